@@ -1,0 +1,57 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.dramevan.voicedirector.R;
+
+/**
+ * View references for a linear row with an icon and a label.
+ */
+public final class LinearImageBinding {
+    @NonNull
+    public final LinearLayout root;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView label;
+
+    public LinearImageBinding(
+        @NonNull LinearLayout root, @NonNull ImageView icon, @NonNull TextView label
+    ) {
+        this.root = root;
+        this.icon = icon;
+        this.label = label;
+    }
+
+    @NonNull
+    public static LinearImageBinding bind(@NonNull View rootView) {
+        // Assigned before each lookup, so after a break it names the child that was not found.
+        int id;
+        missingId: {
+            id = R.id.item_icon;
+            ImageView icon = (ImageView) com.google.common.collect.m_2.f(id, rootView);
+            if (icon == null) {
+                break missingId;
+            }
+
+            id = R.id.label;
+            TextView label = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            if (label == null) {
+                break missingId;
+            }
+
+            // The cast to LinearLayout is checked only after both children are found. A wrong root
+            // type throws ClassCastException here.
+            return new LinearImageBinding((LinearLayout) rootView, icon, label);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

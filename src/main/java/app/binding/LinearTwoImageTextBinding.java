@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.common.collect.m_2;
+
+/**
+ * Binding with two icons and two texts. All four are required by bind.
+ */
+public final class LinearTwoImageTextBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final ImageView ivIcon1;
+
+    @NonNull
+    public final ImageView ivIcon2;
+
+    @NonNull
+    public final TextView tvInfo1;
+
+    @NonNull
+    public final TextView tvInfo2;
+
+    public LinearTwoImageTextBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon1,
+                                 @NonNull ImageView ivIcon2, @NonNull TextView tvInfo1,
+                                 @NonNull TextView tvInfo2) {
+        this.rootView = rootView;
+        this.ivIcon1 = ivIcon1;
+        this.ivIcon2 = ivIcon2;
+        this.tvInfo1 = tvInfo1;
+        this.tvInfo2 = tvInfo2;
+    }
+
+    @NonNull
+    public static LinearTwoImageTextBinding bind(@NonNull View rootView) {
+        // id is set before each lookup, so the thrown message names the first view in this order
+        // that came back null.
+        int id;
+        missingId: {
+            id = 2131231026;
+            ImageView ivIcon1 = (ImageView) m_2.f(id, rootView);
+            if (ivIcon1 == null) {
+                break missingId;
+            }
+
+            id = 2131231040;
+            ImageView ivIcon2 = (ImageView) m_2.f(id, rootView);
+            if (ivIcon2 == null) {
+                break missingId;
+            }
+
+            id = 2131231422;
+            TextView tvInfo1 = (TextView) m_2.f(id, rootView);
+            if (tvInfo1 == null) {
+                break missingId;
+            }
+
+            id = 2131231462;
+            TextView tvInfo2 = (TextView) m_2.f(id, rootView);
+            if (tvInfo2 == null) {
+                break missingId;
+            }
+
+            // Every view was found. A root that is not a LinearLayout throws ClassCastException.
+            return new LinearTwoImageTextBinding((LinearLayout) rootView, ivIcon1, ivIcon2, tvInfo1,
+                    tvInfo2);
+        }
+        // Reached only through a break. The resource name of the failed id is put in the message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

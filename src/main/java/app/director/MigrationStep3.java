@@ -1,0 +1,22 @@
+package app.director;
+
+import org.greenrobot.greendao.database.Database;
+
+/**
+ * Listener that runs the commodity table migration on the database it was given.
+ */
+public final class MigrationStep3 implements MigrationHelper.Listener {
+
+    public final DirectorOpenHelper helper;
+    public final Database database;
+
+    public MigrationStep3(DirectorOpenHelper helper, Database database) {
+        this.helper = helper;
+        this.database = database;
+    }
+
+    @Override
+    public void run() {
+        helper.migrateCommodityTables(database);
+    }
+}

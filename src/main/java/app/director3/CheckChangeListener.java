@@ -1,0 +1,47 @@
+package app.director3;
+
+import android.widget.CompoundButton;
+
+import java.util.concurrent.TimeUnit;
+
+import app.director.Scheme;
+import app.director.TimeVoice;
+import app.event.EventMessage;
+import app.playback.PlaybackStartObserver;
+
+public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final boolean wasSelected;
+
+    public final ScriptEditFragment owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        final ScriptEditFragment fragment = owner;
+        final boolean wasSelected = this.wasSelected;
+        // Turning the switch on while wasSelected is false reverts the switch and posts event 113.
+        // The scheme is left unchanged.
+        if (isChecked && !wasSelected) {
+            fragment.binding.enabledSwitch.setChecked(false);
+            qc.c_2.b().f(new EventMessage(113));
+            return;
+        }
+
+        Scheme entity = fragment.script;
+        TimeVoice voice = entity.timeVoice;
+        voice.enabled = true;
+        // The status mirrors the switch: 1 when on, 0 when off.
+        voice.status = isChecked ? 1 : 0;
+        // Playback starts after a 240 ms delay, only when switching on with a negative priority.
+        if (isChecked && voice.priority < 0) {
+            da.o_2.just(1)
+                    .delay(240, TimeUnit.MILLISECONDS)
+                    .observeOn(ca.b_2.a())
+                    .subscribe(new PlaybackStartObserver(fragment));
+        }
+    }
+
+    public CheckChangeListener(ScriptEditFragment owner, boolean wasSelected) {
+        this.owner = owner;
+        this.wasSelected = wasSelected;
+    }
+}

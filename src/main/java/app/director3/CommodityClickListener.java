@@ -1,0 +1,78 @@
+package app.director3;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.director.Scheme;
+import app.director2.DirectorController;
+import app.event.LiveEvent;
+import app.login.LoginImpl;
+import app.ui.util.AppUtils;
+import com.dramevan.voicedirector.LoginActivity;
+import com.dramevan.voicedirector.R;
+import com.dramevan.voicedirector.SxsAccessibilityService;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Click on a scheme row. Each check below returns early, so the order of the checks matters.
+ */
+public final class CommodityClickListener implements View.OnClickListener {
+
+    public final Scheme commodity;
+
+    public final TrackListAdapter presenter;
+
+    public CommodityClickListener(TrackListAdapter presenter, Scheme commodity) {
+        this.presenter = presenter;
+        this.commodity = commodity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // For the scheme already scheduled, only event 28 is posted. The save, login and
+        // accessibility checks are skipped.
+        if (commodity.equals(DirectorController.instance.schedule)) {
+
+            EventBus bus = EventBus.getDefault();
+            LiveEvent message = new LiveEvent(28);
+            message.scheme = commodity;
+            bus.post(message);
+
+            return;
+        }
+
+        // Schemes with unsaved changes are blocked before the login check.
+        if (commodity.hasPendingChanges()) {
+            AppUtils.showToastResource(presenter.getContext(), R.string.pending_save_text);
+            return;
+        }
+
+        if (LoginImpl.getInstance().getUser() == null) {
+
+            presenter.host.startActivity(new Intent(presenter.host.getActivity(), LoginActivity.class));
+            return;
+        }
+
+        EventBus bus;
+        LiveEvent message;
+
+        // With the service off, event 27/66 is posted. With it on, a running controller plays the
+        // scheme directly; otherwise event 30 is posted.
+        if (!SxsAccessibilityService.isServiceEnabled(presenter.getContext())) {
+            bus = EventBus.getDefault();
+            message = new LiveEvent(27, 66);
+        } else {
+            presenter.getContext();
+            if (DirectorController.instance.isRunning) {
+                presenter.host.playScheme(commodity);
+                return;
+            }
+            bus = EventBus.getDefault();
+            message = new LiveEvent(30);
+        }
+
+        message.scheme = commodity;
+        bus.post(message);
+    }
+}

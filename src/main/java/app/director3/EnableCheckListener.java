@@ -1,0 +1,22 @@
+package app.director3;
+
+import android.widget.CompoundButton;
+
+import app.director.BackgroundMusic;
+
+public final class EnableCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final ReplyListFragment owner;
+
+    public EnableCheckListener(ReplyListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        BackgroundMusic volume = owner.reply;
+        // Checked maps to mode 1 and unchecked to 0. selected becomes true on any change.
+        volume.mode = isChecked? 1: 0;
+        volume.selected = true;
+    }
+}

@@ -1,0 +1,31 @@
+package app.director3;
+
+import com.dramevan.voicedirector.ui.main.popup.MenuPopup;
+
+import app.director.QReply;
+import app.analytics.Analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class LibraryDeleteCallback implements MenuPopup.ItemSelectListener {
+    public final QReplyAdapter fragment;
+
+    public LibraryDeleteCallback(QReplyAdapter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSelected(int position) {
+        // The reply is removed from the list before it is deleted. The removed object stays usable
+        // for the analytics title.
+        QReply reply = fragment.parent.replies.remove(position);
+        reply.delete(fragment.parent.e());
+        fragment.parent.adapter.refresh(true);
+        // The empty state is shown once the last reply is gone.
+        fragment.parent.updateEmptyState(fragment.parent.replies.size() == 0);
+        Map<String, String> tMap = new HashMap<>();
+        tMap.put("title", reply.description);
+        Analytics.track("library_reply_delete", tMap);
+    }
+}

@@ -1,0 +1,81 @@
+package app.director3;
+
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import app.binding.LinearMultiViewBinding;
+import app.director.Scheme;
+import app.director2.SxsPlayerController;
+import app.director2.DirectorController;
+import app.listener.PopupCallback;
+import app.screen.DensityUtils;
+import app.ui.util.AppUtils;
+import com.dramevan.voicedirector.R;
+import com.dramevan.voicedirector.ui.main.popup.SchemeMenuPopup;
+
+/**
+ * A long press opens the scheme menu at the point of the last touch-down that TouchRecorder2
+ * recorded. This path has no login check.
+ */
+public final class LongClickMenuListener implements View.OnLongClickListener {
+
+    public final Scheme commodity;
+    public final LinearMultiViewBinding binding;
+    public final TrackListAdapter presenter;
+
+    public LongClickMenuListener(Scheme commodity, LinearMultiViewBinding binding, TrackListAdapter presenter) {
+
+        this.presenter = presenter;
+        this.binding = binding;
+        this.commodity = commodity;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+
+        boolean result = false;
+
+        // The tag holds the last ACTION_DOWN event. Without one, false is returned and the long
+        // click is not handled.
+        MotionEvent motionEvent = (MotionEvent) binding.firstIcon.getTag();
+        if (motionEvent != null) {
+
+            // The scheduled scheme shows a toast while the player is active. false is still
+            // returned in that case.
+            if (SxsPlayerController.isActiveState()) {
+                presenter.host.getActivity();
+                if (commodity.equals(DirectorController.instance.schedule)) {
+                    AppUtils.showToastResource(presenter.host.getActivity(), R.string.scheme_under_play_toast);
+                    return result;
+                }
+            }
+
+            SchemeMenuPopup contentView = new SchemeMenuPopup(
+                    presenter.host.getActivity(), null, commodity);
+            contentView.setBackgroundResource(R.drawable.bg_menu_popupwindow);
+            // The popup is 147dp wide, wraps its height and is focusable.
+            PopupWindow popupWindow = new PopupWindow(contentView, DensityUtils.dpToPx(presenter.host.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+
+            // 设置好阴影的大小
+            popupWindow.setElevation(5);
+
+            //把布局响应点击事件绑定上去
+            contentView.setCallback(new PopupCallback(1, popupWindow));
+
+            //设置动画
+            popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+
+            //弹窗的位置，相对与当前view
+            popupWindow.showAtLocation(binding.firstIcon, Gravity.NO_GRAVITY,
+                    (int) motionEvent.getX(), (int) motionEvent.getY());
+
+            // Returning true marks the long click as handled.
+            result = true;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,18 @@
+package app.director3;
+
+public final class RefreshConsumer implements ga.f_2 {
+
+    public final DirectorFragment fragment;
+
+    public RefreshConsumer(DirectorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object result) {
+        // projectAdapter can be null before the view exists, in which case the refresh is skipped.
+        if (fragment.projectAdapter != null) {
+            fragment.projectAdapter.applyFilter(true);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.director3;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public final class SearchTextWatcher implements TextWatcher {
+    public final QReplyListFragment owner;
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        final QReplyListFragment fragment = owner;
+        final QReplyAdapter adapter = fragment.adapter;
+        // A new ItemFilter is made for every change, and notifyDataSetChanged is called straight
+        // after the filter request.
+        adapter.new ItemFilter().filter(charSequence);
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+
+    }
+
+    public SearchTextWatcher(QReplyListFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,198 @@
+package app.feature;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lzf.easyfloat.data.FloatConfig;
+import com.dramevan.voicedirector.DirectorApp;
+import com.dramevan.voicedirector.R;
+import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
+import com.dramevan.voicedirector.ui.main.widget.WebViewProxy;
+
+import java.lang.ref.Reference;
+
+import app.databinding.FloatWindowBinding;
+
+public final class FloatWindowController {
+    /**
+     * Shows the floating window tagged "FloatController" at most once. It returns early if a
+     * window with that tag already has a layout view. It throws NullPointerException naming the
+     * first required child view missing from the inflated layout.
+     */
+    public static void showFloatWindow() {
+        f9.b_2 window = f9.d_2.b("FloatController");
+        if (window != null) {
+            FloatConfig config = window.b;
+            if (config != null && config.getLayoutView() != null) {
+                return;
+            }
+        }
+        int screenH = DirectorApp.instance.getResources().getDisplayMetrics().heightPixels;
+        // Initial y is half the screen height, e.g. 2400 px tall gives 1200.
+        int topPos = screenH / 2;
+
+        View view = LayoutInflater.from(DirectorApp.instance).inflate(2131427397, null, false);
+        // 记录缺失的控件ID，用于下方的异常信息
+        int missingId = R.id.container_layout;
+        LinearLayout containerLayout = (LinearLayout) com.google.common.collect.m_2.f(R.id.container_layout, view);
+        // Each failed lookup falls through to the throw at the end, with missingId set to the
+        // absent view.
+        if (containerLayout != null) {
+            missingId = R.id.drag_bt;
+            ImageView drapBt = (ImageView) com.google.common.collect.m_2.f(R.id.drag_bt, view);
+            if (drapBt != null) {
+                // The inflated root is both the binding root and the float's layout view.
+                ConstraintLayout mainContainer = (ConstraintLayout) view;
+                ImageView playerPause = (ImageView) com.google.common.collect.m_2.f(R.id.player_pause, view);
+                if (playerPause != null) {
+                    ProgressBar playerProgress = (ProgressBar) com.google.common.collect.m_2.f(R.id.player_progress, view);
+                    if (playerProgress != null) {
+                        ImageView playerResume = (ImageView) com.google.common.collect.m_2.f(R.id.player_resume, view);
+                        if (playerResume != null) {
+                            TextView playerText = (TextView) com.google.common.collect.m_2.f(R.id.player_text, view);
+                            if (playerText != null) {
+                                TextView textSubTitle = (TextView) com.google.common.collect.m_2.f(R.id.text_sub_title, view);
+                                if (textSubTitle != null) {
+                                    LinearLayout uploadLayout = (LinearLayout) com.google.common.collect.m_2.f(R.id.upload_container, view);
+                                    if (uploadLayout != null) {
+                                        WebViewProxy webView = (WebViewProxy) com.google.common.collect.m_2.f(R.id.web_view, view);
+                                        if (webView != null) {
+                                            FloatWindowBinding floatBinding = new FloatWindowBinding(mainContainer, mainContainer);
+
+                                            UIPlayController play_controller = new UIPlayController(DirectorApp.instance, mainContainer);
+                                            play_controller.onInit();
+                                            play_controller.onAttach();
+                                            ContextWrapper appContext = DirectorApp.instance;
+                                            d9.a_2 builder;
+                                            // Only an Activity context can go through the d8.e_2.g
+                                            // path below. Otherwise the Activity held by k9.e_2.c
+                                            // is used, falling back to appContext when the
+                                            // reference is null or cleared.
+                                            if (appContext instanceof Activity) {
+                                                builder = new d9.a_2(appContext);
+                                            } else {
+                                                // 非Activity时优先使用已记录的Activity
+                                                Reference activityRef = k9.e_2.c;
+                                                Activity activity = activityRef != null ? (Activity) activityRef.get() : null;
+                                                builder = new d9.a_2(activity != null ? activity : appContext);
+                                            }
+                                            builder.b.setLayoutView(mainContainer);
+                                            builder.b.setInvokeView(null);
+
+                                            // 控制首次位置
+                                            builder.b.setLocationPair(new cb.f_2<>(0, topPos));
+
+                                            // Any pattern other than CURRENT_ACTIVITY must pass
+                                            // the d8.e_2.d check before showing directly.
+                                            builder.b.setShowPattern(g9.a_2.BACKGROUND);
+
+                                            // 浮窗根据在屏幕中拖动停在哪一侧
+                                            builder.b.setSidePattern(g9.b_2.RESULT_HORIZONTAL);
+
+                                            // Must match the tag looked up in showFloatWindow and
+                                            // setFloatWindowAllowed.
+                                            builder.b.setFloatTag("FloatController");
+                                            builder.b.setGravity(Gravity.BOTTOM);
+                                            // No extra offset from the gravity edge.
+                                            builder.b.setOffsetPair(new cb.f_2<>(0, 0));
+                                            builder.b.setDragEnable(true);
+                                            builder.b.setFloatAnimator(null);
+                                            builder.b.setWidthMatch(false);
+                                            builder.b.setHeightMatch(false);
+
+                                            h9.d_2 listener = new h9.d_2() {
+                                                @Override
+                                                public void a(boolean created, String s) {
+                                                    Log.d("FloatWinHelper", "createdResult " + created + ",msg:" + s);
+                                                }
+
+                                                @Override
+                                                public void b(int side) {
+                                                    Log.d("FloatWinHelper", "dragEnd " + side);
+                                                    // A positive side selects the first background
+                                                    // drawable, zero or negative the second. The
+                                                    // controller is told the same side.
+                                                    boolean showingLeft = side > 0;
+                                                    floatBinding.rootLayout.setBackgroundResource(showingLeft ? 2131165297 : 2131165298);
+                                                    if (play_controller != null) {
+                                                        play_controller.onDragEnd(side);
+                                                    }
+                                                }
+                                            };
+                                            builder.b.setCallbacks(listener);
+                                            // Order: a layout must be present; then
+                                            // CURRENT_ACTIVITY or a true d8.e_2.d result shows the
+                                            // window via c(). Otherwise an Activity context is
+                                            // passed to d8.e_2.g, and any other context ends in
+                                            // the error callback.
+                                            if (builder.b.getLayoutId() == null && builder.b.getLayoutView() == null) {
+                                                builder.b("No layout exception. You need to set up the layout file.");
+                                            } else if (builder.b.getShowPattern() == g9.a_2.CURRENT_ACTIVITY
+                                                    || d8.e_2.d(builder.a)) {
+                                                builder.c();
+                                            } else {
+                                                Context builderContext = builder.a;
+                                                if (builderContext instanceof Activity) {
+                                                    d8.e_2.g((Activity) builderContext, builder);
+                                                } else {
+                                                    builder.b("Context exception. Request Permission need to pass in a activity context.");
+                                                }
+                                            }
+
+                                            // Set after the show request. Clicking the title
+                                            // reopens MainActivity.
+                                            play_controller.setTitleClickListener(new MainLaunchClickListener());
+                                            return;
+                                        }
+                                        missingId = R.id.web_view;
+                                    } else {
+                                        missingId = R.id.upload_container;
+                                    }
+                                } else {
+                                    missingId = R.id.text_sub_title;
+                                }
+                            } else {
+                                missingId = R.id.player_text;
+                            }
+                        } else {
+                            missingId = R.id.player_resume;
+                        }
+                    } else {
+                        missingId = R.id.player_progress;
+                    }
+                } else {
+                    missingId = R.id.player_pause;
+                }
+            }
+        }
+        // missingId is the first absent child in lookup order, e.g. player_text when every earlier
+        // view was found.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Only affects a window that already exists and has a config. Before showFloatWindow, this
+     * does nothing.
+     */
+    public static void setFloatWindowAllowed(boolean allow) {
+        f9.b_2 window = f9.d_2.b("FloatController");
+        if (window != null) {
+            FloatConfig config = window.b;
+            if (config != null) {
+                config.setAllow(allow);
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.feature;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+
+import com.dramevan.voicedirector.DirectorApp;
+import com.dramevan.voicedirector.net.bean.response.JsonResult;
+
+import da.u_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import app.director.DaoManager;
+import app.director.TtsVoice;
+import app.director.User2;
+import app.event.ServiceEvent;
+import app.listener.AppPrefs;
+
+/**
+ * Handles the response for one voice. Errors are retried, null or "-1" marks it out of date, and
+ * "0" requeues it. A string is decoded as Base64 audio, written to a file and saved with status 2.
+ */
+public final class TtsDownloadCallback implements u_2 {
+
+    public final TtsState owner;
+    public final TtsVoice task;
+
+    public TtsDownloadCallback(TtsState owner, TtsVoice voice) {
+        this.owner = owner;
+        this.task = voice;
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        Log.d("TTSFetchEngine", "onError " + task.language + "," + th.getMessage());
+        String message = th.getMessage();
+        // On HTTP 401 the last login time moves back 23 h plus 10 ms (82800000 ms = 23 h). If the
+        // stored user has a non-empty reavail, ServiceEvent(41, 100) is posted.
+        if (message != null && message.contains("HTTP 401")) {
+            AppPrefs.setLastLoginTime(System.currentTimeMillis() - 82800000L - 10L);
+            long userId = AppPrefs.getUserId();
+            User2 user = DaoManager.getDaoSession(DirectorApp.instance).getUserDao().load(userId);
+            if (user != null && !TextUtils.isEmpty(user.reavail)) {
+                qc.c_2.b().f(new ServiceEvent(41, 100));
+            }
+        }
+        // Every error bumps retryCount and saves it before requeueing. TtsTaskLoader skips voices
+        // whose retryCount is above 5.
+        task.retryCount++;
+        DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(task);
+        owner.postTask(task);
+        Log.d("TTSFetchEngine", "onError postTask " + task.getShortTitle());
+    }
+
+    @Override
+    public final void onComplete() {
+
+    }
+
+    @Override
+    public final void onSubscribe(ea.b_2 disposable) {
+
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        JsonResult jsonResult = (JsonResult) obj;
+        // A non-success result is ignored: no retry and no status change.
+        if (jsonResult.isSuccess()) {
+            if (jsonResult.getData() == null) {
+                TtsState.markVoiceOutDate(owner, task);
+                Log.d("TTSFetchEngine", "setVoiceOutDate " + task.getShortTitle());
+                return;
+            } else if ("0".equals(jsonResult.getData())) {
+                // Requeued without changing retryCount.
+                owner.postTask(task);
+                Log.d("TTSFetchEngine", "postTask " + task.getShortTitle());
+                return;
+            } else if ("-1".equals(jsonResult.getData())) {
+                Log.d("TTSFetchEngine", "generate fail " + task.getShortTitle());
+                TtsState.markVoiceOutDate(owner, task);
+                return;
+            } else if (!(jsonResult.getData() instanceof String)) {
+                return;
+            }
+            // Flag 0 is Base64.DEFAULT.
+            byte[] decode = Base64.decode(((String) jsonResult.getData()).getBytes(StandardCharsets.UTF_8), 0);
+            Context c = DirectorApp.instance;
+            // E.g. language "en", pitch 5, speed 5 gives "en_5_5". Voices sharing these three
+            // values share one file.
+            String str = task.language + "_" + task.pitch + "_" + task.speed;
+            Log.d("TTSFetchEngine", "writeAudioToFile fileName:" + str);
+            String absolutePath = c.getExternalFilesDir("tts").getAbsolutePath();
+            File file = new File(absolutePath, str);
+            FileOutputStream fileOutputStream = null;
+            try {
+                new File(absolutePath).mkdir();
+                if (!file.exists()) {
+                    file.createNewFile();
+                }
+                fileOutputStream = new FileOutputStream(file, true);
+                fileOutputStream.write(decode);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception e2) {
+                    }
+                }
+            }
+            String absolutePath2 = file.getAbsolutePath();
+            // retryCount resets on success.
+            task.retryCount = 0;
+            task.filePath = absolutePath2;
+            DirectorApp app = DirectorApp.instance;
+            long duration;
+            try {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(app, Uri.parse(absolutePath2));
+                // Duration in milliseconds. A missing or unreadable value becomes -1.
+                duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } catch (Exception e) {
+                e.printStackTrace();
+                duration = -1L;
+            }
+            task.duration = duration;
+            // Status, path and duration are saved together before ServiceEvent(31) carries the
+            // voice.
+            task.status = 2;
+            DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(task);
+            ServiceEvent event = new ServiceEvent(31);
+            event.data = task;
+            qc.c_2.b().f(event);
+            Log.d("TTSFetchEngine", "setVoiceFinish " + task.getShortTitle());
+        }
+    }
+}

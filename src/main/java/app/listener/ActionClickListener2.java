@@ -1,0 +1,78 @@
+package app.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.dramevan.voicedirector.DirectorApp;
+import com.dramevan.voicedirector.OpenVIPActivity;
+import com.dramevan.voicedirector.service.TTSVoiceService;
+
+import a3.Analytics;
+import app.tts.ui.NewTtsDialog;
+import app.ui.util.AppUtils;
+import p9.ServiceEvent;
+
+import java.util.HashMap;
+
+/**
+ * One click handler for two screens. kind 0 needs an OpenVIPActivity target and any other kind a
+ * NewTtsDialog, because target is cast by kind.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener2(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ((OpenVIPActivity) this.target).onBackPressed();
+                return;
+            default:
+                NewTtsDialog newTtsDialog = (NewTtsDialog) this.target;
+                Log.d("TTSVoiceService", "mSpeed " + newTtsDialog.speed + "," + newTtsDialog.toneId);
+                // The title string is read before the text is checked, but it is only used in the
+                // analytics event.
+                String string = newTtsDialog.k().getString(2131624423);
+                // The text must contain the time placeholder before it can be saved
+                if (!TextUtils.isEmpty(newTtsDialog.binding.input.getText().toString()) ? newTtsDialog.binding.input.getText().toString().contains("{hh:mm}") : false) {
+                    // Falls back to the application instance so the service can still be started
+                    // when the dialog has no context.
+                    Context e = newTtsDialog.e();
+                    if (e == null) {
+                        e = DirectorApp.instance;
+                    }
+                    // Starts the service only if it is not already running, and before the args
+                    // are filled and the event is posted.
+                    if (!TTSVoiceService.isServiceRunning(e, TTSVoiceService.class.getName())) {
+                        e.startService(new Intent(e, TTSVoiceService.class));
+                    }
+                    newTtsDialog.args.priority = newTtsDialog.toneId;
+                    newTtsDialog.args.volume = newTtsDialog.speed;
+                    newTtsDialog.args.voicePath = newTtsDialog.binding.input.getText().toString();
+                    newTtsDialog.args.enabled = true;
+                    qc.EventBus.getDefault().post(new ServiceEvent(50));
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("title", string);
+                    // Sent as the character count in string form, e.g. "12" for a 12-character
+                    // text.
+                    hashMap.put("length", androidx.activity.b_2.a("").append(newTtsDialog.binding.input.getText().toString().length()).toString());
+                    Analytics.trackEvent("newaivoice_save_click", hashMap);
+                    newTtsDialog.W(false, false);
+                    return;
+                }
+                // Empty text, or text without the placeholder, only shows a toast and leaves the
+                // dialog open.
+                AppUtils.showToastResource(newTtsDialog.e(), 2131624422);
+                return;
+        }
+    }
+}

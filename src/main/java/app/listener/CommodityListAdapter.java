@@ -1,0 +1,122 @@
+package app.listener;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.binding.RelativeMultiViewBinding;
+import app.director.Describable;
+import app.director.TtsVoice;
+import app.director.Voice;
+import app.ui.util.DateFormats;
+import com.dramevan.voicedirector.NewCommodityActivity;
+import com.dramevan.voicedirector.R;
+import ui.controls.FilterableListAdapter;
+
+import java.util.List;
+
+/**
+ * Adapter for the voices of the activity's commodity. Items are read from activity.commodity on
+ * every call, and each row uses the selectable button layout.
+ */
+public final class CommodityListAdapter extends FilterableListAdapter {
+
+    public final NewCommodityActivity activity;
+    public final Context context;
+
+    public CommodityListAdapter(NewCommodityActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public final Context provideContext() {
+        return context;
+    }
+
+    @Override
+    public final List<Voice> provideItems() {
+        return activity.commodity.getVoices();
+    }
+
+    @Override
+    public final View createItemView(LinearLayout parent, int viewType) {
+        // attachToRoot is false, so the inflated row itself is returned and the list container
+        // adds it.
+        return RelativeMultiViewBinding.bind(LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.button_primary_selectable, parent, false))
+                .root;
+    }
+
+    @Override
+    public final void bindViewHolder(View convertView, Describable itemData, int position) {
+        Voice voice = (Voice) itemData;
+        RelativeMultiViewBinding relativeViewHolder = RelativeMultiViewBinding.bind(convertView);
+        // Row numbers are 1-based, so position 0 shows "1".
+        relativeViewHolder.speedText.setText(String.valueOf(position + 1));
+        long duration = 0;
+        // Row state follows ttsVoice.status. Statuses 0 and 1 show the synthesis message with the
+        // detail icon disabled, and status 3 shows the failed label with play disabled. Only the
+        // last branch leaves a non-zero time.
+        if (voice.hasTtsId()) {
+            TtsVoice ttsVoice = voice.loadTtsVoice();
+            long ttsDuration = ttsVoice.getDurationMs();
+            if (ttsVoice.status == 1
+                    || ttsVoice.status == 0) {
+                relativeViewHolder.playText.setSelected(true);
+                relativeViewHolder.playText.setEnabled(true);
+                relativeViewHolder.playText.setText(R.string.speechsynthesis_msg5);
+                relativeViewHolder.speedIcon.setEnabled(false);
+                duration = 0;
+            } else if (ttsVoice.status == 3) {
+                relativeViewHolder.playText.setSelected(false);
+                relativeViewHolder.playText.setEnabled(false);
+                relativeViewHolder.playText.setText(R.string.common_failed);
+                relativeViewHolder.speedIcon.setEnabled(true);
+            } else {
+                relativeViewHolder.playText.setEnabled(true);
+                relativeViewHolder.playText.setSelected(false);
+                relativeViewHolder.playText.setText(R.string.common_play);
+                relativeViewHolder.speedIcon.setEnabled(true);
+                duration = ttsDuration;
+            }
+            // The millisecond duration is shown as mm:ss, so 83000 ms reads 01:23. There is no
+            // hour field, so an hour or more wraps round.
+            relativeViewHolder.timeText.setText(DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(duration)));
+            relativeViewHolder.speedIcon.setVisibility(View.VISIBLE);
+            relativeViewHolder.modeText.setVisibility(View.GONE);
+        } else {
+            boolean timePlaceholder;
+            relativeViewHolder.timeText.setText(DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(voice.getDuration())));
+            relativeViewHolder.speedIcon.setVisibility(View.GONE);
+            // A path containing both "Android/data" and "files/Audio" hides the description and
+            // shows the synthesis info label. A null or other path shows the description.
+            timePlaceholder = voice.filePath != null && voice.filePath.contains("Android/data") && voice.filePath.contains("files/Audio");
+            if (timePlaceholder) {
+                relativeViewHolder.modeText.setVisibility(View.GONE);
+                relativeViewHolder.playText.setText(R.string.speechsynthesis_info);
+            } else {
+                relativeViewHolder.modeText.setVisibility(View.VISIBLE);
+                relativeViewHolder.modeText.setText(voice.description);
+                relativeViewHolder.playText.setText(2131624552);
+            }
+            relativeViewHolder.playText.setEnabled(true);
+            relativeViewHolder.playText.setSelected(false);
+        }
+        // speedButton's drawable must be an AnimationDrawable or the cast throws. It animates only
+        // while the voice is checked.
+        AnimationDrawable animationDrawable = (AnimationDrawable) relativeViewHolder.speedButton.getDrawable();
+        if (voice.checked) {
+            animationDrawable.start();
+        } else {
+            animationDrawable.stop();
+        }
+        // Listeners are rebuilt on every bind, so a recycled row never keeps an earlier row's
+        // voice or position.
+        relativeViewHolder.root.setOnClickListener(new ToneItemClickListener(this, voice, position));
+        relativeViewHolder.speedIcon.setOnClickListener(new ToneDetailClickListener(this, voice));
+        relativeViewHolder.modeDelete.setOnClickListener(new DeleteItemClickListener(this, position));
+    }
+}

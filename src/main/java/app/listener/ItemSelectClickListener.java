@@ -1,0 +1,28 @@
+package app.listener;
+
+import android.view.View;
+
+import event.ReplyEvent;
+import qc.c_2;
+
+/**
+ * Posts a ReplyEvent with the item's position and its text, read at click time rather than bind
+ * time.
+ */
+public final class ItemSelectClickListener implements View.OnClickListener {
+    public final TextPushAdapter adapter;
+    public final int position;
+
+    public ItemSelectClickListener(TextPushAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String content = adapter.activity.pushData.items.get(position).text;
+        ReplyEvent event = new ReplyEvent(49, position);
+        event.content = content;
+        c_2.b().f(event);
+    }
+}

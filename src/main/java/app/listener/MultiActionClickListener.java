@@ -1,0 +1,74 @@
+package app.listener;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dramevan.voicedirector.NewCommodityActivity;
+import com.dramevan.voicedirector.TTSActivity;
+import com.dramevan.voicedirector.ui.main.popup.BasePopup;
+import com.dramevan.voicedirector.ui.main.popup.RemoteNoticeAccountPopup;
+
+import analytics.Analytics;
+import app.director.TtsVoice;
+import event.ActivityEvent;
+import event.ServiceEvent;
+import qc.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Click handler shared by three screens. Kind picks the branch, and the target must be of the
+ * matching type, or the cast throws ClassCastException.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    public MultiActionClickListener(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        if (kind == 0) {
+            NewCommodityActivity commodityActivity = (NewCommodityActivity) target;
+            // The pending selection is applied before the event is posted.
+            commodityActivity.applySelection(commodityActivity.pendingSelection);
+            c_2.b().f(new ActivityEvent(34));
+            return;
+        }
+
+        if (kind == 1) {
+            TTSActivity ttsActivity = (TTSActivity) target;
+            String title = ttsActivity.binding.titleInput.getText().toString();
+            String text = ttsActivity.binding.textInput.getText().toString();
+            // One timestamp is taken per save and stored in the new voice.
+            long currentTimeMillis = System.currentTimeMillis();
+            TtsVoice voice = new TtsVoice(title, text, ttsActivity.voiceOption, ttsActivity.voiceConfig, currentTimeMillis);
+            TtsVoice editingVoice = ttsActivity.editingVoice;
+            // Keep the id so that an edited voice replaces the original entry
+            if (editingVoice != null) {
+                voice.id = editingVoice.id;
+            }
+            c_2 bus = c_2.b();
+            ServiceEvent event = new ServiceEvent(33, 0);
+            // The payload is set before posting, so the event carries the voice.
+            event.payload = voice;
+            bus.f(event);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("title", title);
+            // The map holds only strings, so the length is logged as text: a 12-character text
+            // becomes "12".
+            map.put("length", androidx.activity.b_2.a("").append(text.length()).toString());
+            Analytics.logEvent("newaivoice_save_click", map);
+            ttsActivity.finish();
+            return;
+        }
+
+        // Any kind other than 0 or 1 lands here.
+        BasePopup popup = (RemoteNoticeAccountPopup) target;
+        popup.dismissPopup();
+    }
+}

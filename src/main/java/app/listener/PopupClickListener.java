@@ -1,0 +1,43 @@
+package app.listener;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.dramevan.voicedirector.ui.main.popup.CustomerWeChatPopup;
+
+import app.ui.util.AppUtils;
+import constants.PermissionNames;
+import notifier.ErrorNotifier;
+import qc.c_2;
+
+/**
+ * Kind 0 dismisses a plain PopupWindow. Any other kind expects a CustomerWeChatPopup as target.
+ */
+public final class PopupClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public PopupClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        if (kind == 0) {
+            PopupWindow popup = (PopupWindow) target;
+            popup.dismiss();
+            return;
+        }
+
+        CustomerWeChatPopup popup = (CustomerWeChatPopup) target;
+        // A non-zero result means the permission has not been granted
+        if (d8.d_2.b(popup.getContext(), PermissionNames.getPermission()) != 0) {
+            ErrorNotifier.send(259, c_2.b());
+        } else {
+            AppUtils.openWeChat(popup.getContext());
+            popup.dismissPopup();
+        }
+    }
+}

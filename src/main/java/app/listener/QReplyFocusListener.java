@@ -1,0 +1,76 @@
+package app.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dramevan.voicedirector.NewQReplyActivity;
+
+import app.director.DescribedItem;
+import app.director.QReply;
+
+import java.util.ArrayList;
+
+/**
+ * When focus is lost, parses the keyword field back into the reply's keyword list and reuses
+ * existing items in place.
+ */
+public final class QReplyFocusListener implements View.OnFocusChangeListener {
+    public final NewQReplyActivity activity;
+
+    public QReplyFocusListener(NewQReplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            activity.hideSoftInput(view);
+            // Split the typed text into keywords on ASCII and full-width punctuation or new lines
+            String[] parts = activity.binding.keywordInput.getText().toString().trim().split("[,;:\uff0c\u3002\u3001\uff1b\uff1a\n]+");
+            // Blank pieces are dropped, such as the empty one left by leading punctuation.
+            ArrayList<String> list = new ArrayList<>();
+            for (String part : parts) {
+                if (!TextUtils.isEmpty(part)) {
+                    list.add(part);
+                }
+            }
+            int size = activity.reply.getKeywords().size();
+            // With at least as many parsed keywords as items, the existing items are overwritten
+            // and the extras appended. For example, 2 items and 3 keywords: items 0–1 are
+            // rewritten and one is added.
+            if (list.size() >= size) {
+                for (int i = 0; i < size; i++) {
+                    ((DescribedItem) activity.reply.getKeywords().get(i)).text = list.get(i).trim();
+                }
+                for (; size < list.size(); size++) {
+                    DescribedItem item = new DescribedItem();
+                    item.text = list.get(size).trim();
+                    activity.reply.getKeywords().add(item);
+                }
+            } else {
+                // With fewer keywords, surplus items are removed from the front and the rest
+                // overwritten. For example, 4 items and 1 keyword: three removals, one rewrite;
+                // empty input clears all.
+                for (int i = 0; i < size - list.size(); i++) {
+                    activity.reply.getKeywords().remove(0);
+                }
+                for (int i = 0; i < list.size(); i++) {
+                    ((DescribedItem) activity.reply.getKeywords().get(i)).text = list.get(i).trim();
+                }
+            }
+            activity.adapter.setEditMode(true);
+            activity.modified = true;
+            activity.updateSaveButton();
+            QReply reply = activity.reply;
+            reply.changed = true;
+            // 0 and 8 are View.VISIBLE and View.GONE. An empty list brings back the edit field.
+            if (reply.getKeywords().isEmpty()) {
+                activity.binding.editLayout.setVisibility(0);
+                activity.binding.keywordLayout.setVisibility(8);
+            } else {
+                activity.binding.editLayout.setVisibility(8);
+                activity.binding.keywordLayout.setVisibility(0);
+            }
+        }
+    }
+}

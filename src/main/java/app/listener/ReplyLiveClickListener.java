@@ -1,0 +1,68 @@
+package app.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dramevan.voicedirector.LoginActivity;
+import com.dramevan.voicedirector.NewQReplyActivity;
+import com.dramevan.voicedirector.WebLiveActivity;
+import com.dramevan.voicedirector.update.bean.PlatformLiveBean;
+
+import app.director3.QReplyListFragment;
+import app.login.LoginImpl;
+import event.LiveEvent;
+import event.ReplyEvent;
+import qc.c_2;
+
+/**
+ * Kind 0 clears the selected voice and posts ReplyEvent 34. Kind 1 injects a logout script into
+ * the live web view. Other values act on a reply list fragment.
+ */
+public final class ReplyLiveClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ReplyLiveClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0:
+                NewQReplyActivity activity = (NewQReplyActivity) target;
+                activity.clearSelectedVoice(activity.selectedIndex);
+                c_2.b().f(new ReplyEvent(34));
+                return;
+            case 1:
+                WebLiveActivity activity0 = (WebLiveActivity) target;
+                {
+                    // With no current room, nothing is injected.
+                    PlatformLiveBean.LiveRoomItem room = activity0.currentRoom;
+                    if (room != null) {
+                        String jsContent = room.getJSContent();
+                        // The room script and the logout() call are wrapped in one immediately
+                        // invoked arrow function, so logout() runs after the room script.
+                        String logoutScript = "javascript:(() => {\n"
+                                + "\n" + jsContent + "\n"
+                                + "\n"
+                                + "logout();\n"
+                                + "})();";
+                        activity0.binding.webView.loadUrl2(logoutScript);
+                        return;
+                    }
+                }
+                return;
+            default:
+                QReplyListFragment fragment = (QReplyListFragment) target;
+                // Without a logged-in user, the login screen opens and no LiveEvent is posted.
+                if (LoginImpl.getInstance().getUser() == null) {
+                    fragment.startActivity(new Intent(fragment.e(), LoginActivity.class));
+                    return;
+                }
+                c_2.b().f(new LiveEvent(20, 65));
+                return;
+        }
+    }
+}

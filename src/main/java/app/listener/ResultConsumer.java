@@ -1,0 +1,39 @@
+package app.listener;
+
+import app.event.BusEvent;
+import app.state.AppState;
+import com.dramevan.voicedirector.SettingActivity;
+
+/**
+ * Kind 0 reposts the target event's payload as event 1402. Any other kind refreshes app state.
+ */
+public final class ResultConsumer implements ga.f_2 {
+
+    public final int kind;
+    public final Object target;
+
+    public ResultConsumer(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        boolean allowClear;
+        switch (kind) {
+            case 0:
+                BusEvent event = (BusEvent) target;
+                qc.c_2.b().f(new BusEvent(1402, event.payload));
+                return;
+            default:
+                SettingActivity activity = (SettingActivity) target;
+                long now = System.currentTimeMillis();
+                // True when at least 10 s have passed since the previous call
+                allowClear = now - activity.lastTime >= 10_000;
+                // lastTime is updated on every call. For example, calls at 0 s and 6 s give false
+                // for the second, and a call at 16 s gives true.
+                activity.lastTime = now;
+                AppState.getInstance().refresh(allowClear);
+        }
+    }
+}

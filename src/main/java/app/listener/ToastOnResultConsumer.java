@@ -1,0 +1,25 @@
+package app.listener;
+
+import app.tts.ui.TtsDialogFragment;
+import app.ui.util.AppUtils;
+import com.dramevan.voicedirector.DirectorApp;
+import permission.PermissionNames;
+
+public final class ToastOnResultConsumer implements PermissionNames.Callback, ga.f_2 {
+    public final Object owner;
+
+    public ToastOnResultConsumer(Object obj) {
+        this.owner = obj;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Shows the same toast whatever the result. The owner must be a TtsDialogFragment and the
+        // value an Integer, or the casts throw.
+        TtsDialogFragment fragment = (TtsDialogFragment) this.owner;
+        Integer result = (Integer) obj;
+        int defaultValue = TtsDialogFragment.DEFAULT_VALUE;
+        fragment.getClass();
+        AppUtils.showToast(DirectorApp.instance, 0, fragment.n(2131624138));
+    }
+}

@@ -1,0 +1,65 @@
+package app.listener;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import app.binding.LinearListBinding;
+import app.director.Voice;
+import app.state.GlobalConfigManager;
+import app.tts.ui.TtsDialogFragment;
+import com.dramevan.voicedirector.R;
+import com.dramevan.voicedirector.update.bean.TTSToneBean;
+import display.DensityUtils;
+
+/**
+ * Opens a centred popup showing the tone image and title, the speed and the text of this item's
+ * TTS voice.
+ */
+public final class ToneDetailClickListener implements View.OnClickListener {
+
+    public final CommodityListAdapter owner;
+    public final Voice item;
+
+    public ToneDetailClickListener(CommodityListAdapter owner, Voice item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LinearListBinding binding = LinearListBinding.inflate(LayoutInflater.from(owner.activity.getApplicationContext()));
+        binding.titleBar.leftIcon.setVisibility(View.GONE);
+        binding.titleBar.rightIcon.setVisibility(View.GONE);
+        binding.titleBar.titleText.setText(R.string.tts_speed);
+        TTSToneBean toneBean = GlobalConfigManager.getInstance().globalConfig.tTone;
+        TTSToneBean.TTSTone toneItem = null;
+        // The scan has no break, so if ids repeat the last match wins. With no match, the icon and
+        // action text are left unset.
+        for (int i = 0; i < toneBean.getSize(); i++) {
+            if (toneBean.get(i).id == item.loadTtsVoice().toneId) {
+                toneItem = toneBean.get(i);
+            }
+        }
+        if (toneItem != null) {
+            com.bumptech.glide.b_2.e(owner.activity.getApplicationContext()).p(toneItem.img).w(j4.i_2.v(new b4.y_2(owner.activity.getResources().getDimensionPixelOffset(R.dimen.common_radius_size)))).A(binding.icon);
+            binding.actionText.setText(toneItem.title);
+        }
+        // The stored speed is shown as the rate returned by TtsDialogFragment.speedToRate.
+        binding.valueText.setText(owner.activity.getString(R.string.tts_speed_value, Float.valueOf(TtsDialogFragment.speedToRate(item.loadTtsVoice().speed))));
+        binding.labelText.setText(item.loadTtsVoice().text);
+        // The popup is screen width minus 72dp wide and sizes its height to content. It is created
+        // focusable.
+        PopupWindow popup = new PopupWindow(binding.root, DensityUtils.screenWidth(owner.activity.getApplicationContext()) - DensityUtils.dpToPx(owner.activity.getApplicationContext(), 72.0), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        binding.hintText.setOnClickListener(new TtsConfirmClickListener(owner, item, popup));
+        // The confirm and dismiss listeners are attached before the background dims and the popup
+        // shows.
+        popup.setOnDismissListener(new PopupDismissListener3(owner));
+        owner.activity.setBackgroundDim(true);
+        popup.setAnimationStyle(android.R.style.Animation_Dialog);
+        popup.showAtLocation(owner.activity.binding.root, Gravity.CENTER, 0, 0);
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.listener;
+
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.director.Voice;
+import app.director2.PlayerController;
+import app.ui.util.AppUtils;
+import com.dramevan.voicedirector.NewCommodityActivity;
+
+public final class ToneItemClickListener implements View.OnClickListener {
+
+    public final CommodityListAdapter owner;
+    public final Voice item;
+    public final int position;
+
+    public ToneItemClickListener(CommodityListAdapter owner, Voice item, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NewCommodityActivity activity = owner.activity;
+        // Clicking a playing item stops it. Otherwise playback starts only if the position is in
+        // range, a TTS voice has state 2, and no player is busy.
+        if (item.playing) {
+            activity.stopPlayback(position);
+        } else {
+            // Locked on the activity so that the range check, the change of playingPosition and
+            // the new player form one step against other code locking the same object.
+            synchronized (activity) {
+                if (position >= 0 && position < activity.commodity.getVoices().size()) {
+                    Voice voice = (Voice) activity.commodity.getVoices().get(position);
+                    if (voice.isTts() && voice.loadTtsVoice().state != 2) {
+                        Log.d("NewCommodityActivity", "tts generating " + position);
+                    } else if (PlayerController.isBusy()) {
+                        AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(2131624391));
+                    } else {
+                        // The previous item stops before this one is marked playing and recorded
+                        // as playingPosition.
+                        activity.stopPlayback(activity.playingPosition);
+                        voice.playing = true;
+                        activity.adapter.notifyItemChanged(position);
+                        activity.playingPosition = position;
+                        String path = voice.getPath();
+                        // TTS voices play their generated audio path; other voices use their own
+                        // path.
+                        String source = voice.isTts() ? voice.loadTtsVoice().audioPath : path;
+                        activity.player = new PlayerController(activity, Uri.parse(source), new VoicePlayListener(activity));
+                    }
+                }
+            }
+        }
+    }
+
+}

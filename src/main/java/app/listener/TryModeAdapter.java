@@ -1,0 +1,66 @@
+package app.listener;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.binding.LinearMultiViewBinding;
+import app.director.Describable;
+import app.director.Scheme;
+import app.ui.util.DateFormats;
+import com.dramevan.voicedirector.TryModeActivity;
+import ui.controls.FilterableListAdapter;
+
+import java.util.List;
+
+/**
+ * Lists the activity's schemes, each with a title and an mm:ss duration. The second and third
+ * icons and the second text are hidden.
+ */
+public final class TryModeAdapter extends FilterableListAdapter {
+    public final TryModeActivity activity;
+
+    @Override // ui.controls.FilterableListAdapter
+    public final void bindView(View view, Describable describable, int position) {
+        Scheme scheme = (Scheme) describable;
+        LinearMultiViewBinding binding = LinearMultiViewBinding.bind(view);
+        // Resets the icon and text state that a recycled row may still carry from an earlier bind.
+        binding.firstIcon.setSelected(false);
+        binding.firstIcon.setBackgroundResource(2131492880);
+        binding.firstText.setBackgroundResource(2131165307);
+        binding.thirdText.setText(scheme.title);
+        // The duration goes to DateFormat.format as a millisecond count.
+        binding.firstText.setText(DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(scheme.getDuration())));
+        // A new listener is made on every bind, so the tap acts on the scheme now shown in this
+        // row.
+        binding.firstIcon.setOnClickListener(new TemplateClickListener(this, scheme));
+    }
+
+    @Override // ui.controls.FilterableListAdapter
+    public final View createItemView(LinearLayout linearLayout, int viewType) {
+        // Visibility is set only when the row is created. bindView never changes it, so every row
+        // keeps this layout.
+        LinearMultiViewBinding binding = LinearMultiViewBinding.inflate(LayoutInflater.from(linearLayout.getContext()), linearLayout);
+        binding.secondIcon.setVisibility(8);
+        binding.thirdIcon.setVisibility(8);
+        binding.secondText.setVisibility(8);
+        binding.thirdText.setVisibility(0);
+        return binding.root;
+    }
+
+    @Override // ui.controls.FilterableListAdapter
+    public final Context provideContext() {
+        return this.activity;
+    }
+
+    @Override // ui.controls.FilterableListAdapter
+    public final List<Scheme> provideItems() {
+        // Returns the activity's own list field, so the rows always come from activity.schemes.
+        return this.activity.schemes;
+    }
+
+    public TryModeAdapter(TryModeActivity tryModeActivity) {
+        this.activity = tryModeActivity;
+    }
+}

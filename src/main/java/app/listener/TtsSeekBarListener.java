@@ -1,0 +1,33 @@
+package app.listener;
+
+import com.dramevan.voicedirector.TTSActivity;
+import com.xw.repo.BubbleSeekBar;
+
+public final class TtsSeekBarListener extends BubbleSeekBar.l_2 {
+    public final TTSActivity activity;
+
+    public TtsSeekBarListener(TTSActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int progress) {
+        activity.speed = progress;
+        PreferenceHelper.saveSpeed(activity.toneId, progress);
+        TTSActivity.updateSaveButton(activity);
+    }
+
+    @Override
+    public void b(int progress) {
+        // With no tone selected (-1), the first tone is used.
+        if (activity.selectedIndex == -1) {
+            activity.selectedIndex = 0;
+        }
+        // A tone plays only when index and speed differ from the last played key.
+        String currentKey = activity.selectedIndex + ":" + progress;
+        if (!currentKey.equals(activity.selectedKey)) {
+            TTSActivity.playTone(activity, activity.selectedIndex);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.view.View;
+
+import eventbus.EventBus;
+import events.PermissionEvent;
+
+/**
+ * Posts a PermissionEvent with code 4096 on each click.
+ */
+public final class VipClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        EventBus.getDefault().post(new PermissionEvent(4096));
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.login;
+
+import android.util.Log;
+
+import com.dramevan.voicedirector.net.bean.response.JsonResult;
+
+/**
+ * Reports the TTS limit to the callback; a null callback is ignored.
+ */
+public final  class TtsLimitNumberObserver implements da.u_2<JsonResult> {
+    public final LoginImpl.ResultCallback callback;
+
+    public TtsLimitNumberObserver(LoginImpl.ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSubscribe(ea.b_2 d) {
+
+    }
+
+    @Override
+    public void onNext(JsonResult value) {
+        Log.d("LoginImpl", "ttsGetUserLimitNumber onNext = " + value.getData());
+        // Success requires String data. Any other data type, even on a successful response,
+        // reports -1 with the server message.
+        if (value.isSuccess() && value.getData() instanceof String) {
+            if (callback != null) {
+                callback.onResult(1, value.getData());
+            }
+        } else {
+            if (callback != null) {
+                callback.onResult(-1, value.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (callback != null) {
+            callback.onResult(-1, e.getMessage());
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

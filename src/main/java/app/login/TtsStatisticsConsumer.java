@@ -1,0 +1,18 @@
+package app.login;
+
+import android.util.Log;
+
+import com.dramevan.voicedirector.net.bean.response.JsonResult;
+import ga.f_2;
+
+/**
+ * Logs success for any JsonResult without checking its code; any other argument type throws
+ * ClassCastException.
+ */
+public final class TtsStatisticsConsumer implements f_2 {
+    @Override
+    public void accept(Object object) {
+        JsonResult result = (JsonResult)object;
+        Log.d("[box]", "method: ttsSaveStatisticsData. success");
+    }
+}

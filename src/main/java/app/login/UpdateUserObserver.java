@@ -1,0 +1,38 @@
+package app.login;
+
+import android.util.Log;
+
+import com.dramevan.voicedirector.net.bean.response.JsonResult;
+import da.u_2;
+import ea.b_2;
+
+/**
+ * Only logs; neither success nor failure of updateUser posts an event, so callers learn nothing of
+ * the outcome.
+ */
+public final class UpdateUserObserver implements u_2 {
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.d("LoginImpl", "updateUser onError = " + e.getMessage());
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        JsonResult result = (JsonResult)obj;
+        Log.d("LoginImpl", "updateUser onNext = " + result.getCode());
+
+    }
+
+    @Override
+    public void onSubscribe(b_2 disposable) {
+    }
+
+    public UpdateUserObserver() {
+        super();
+    }
+}

@@ -1,0 +1,10 @@
+package app.playback;
+
+/**
+ * Mutable holder for a chunk source and a media period holder source.
+ */
+@Deprecated
+public final class PlaybackHolder {
+    public chunk.ChunkSource chunkSource;
+    public MediaPeriodHolderSource mediaPeriodHolder;
+}

@@ -1,0 +1,88 @@
+package app.state;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import app.ui.util.AppUtils;
+
+import com.dramevan.voicedirector.DirectorApp;
+import com.umeng.umzid.R;
+
+import da.u_2;
+
+import java.io.File;
+
+import w.r_2;
+
+public final class ApkInstallObserver implements u_2 {
+
+    public final UpdateDialogs.ApkDownloadTask task;
+
+    public ApkInstallObserver(UpdateDialogs.ApkDownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onSubscribe(ea.b_2 d) {
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        File dstFile = (File) o;
+        Log.d("UpdateDialog", "download finish onNext " + dstFile);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri imageContentUri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            imageContentUri = FileProvider.a(DirectorApp.instance,
+                    AppUtils.getFileProviderAuthority(DirectorApp.instance)).b(dstFile);
+        } else {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            imageContentUri = Uri.fromFile(dstFile);
+        }
+        Log.i("Live", "Live app install Uri:" + imageContentUri);
+        intent.setDataAndType(imageContentUri, "application/vnd.android.package-archive");
+        PendingIntent contentIntent = PendingIntent.getActivity(
+                DirectorApp.instance,
+                0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        r_2 builder = task.notificationBuilder;
+        builder.g = contentIntent;
+        String appTitle = DirectorApp.instance.getString(R.string.app_name);
+        builder.e = appTitle != null && appTitle.length() > 5120 ? appTitle.subSequence(0, 5120) : appTitle;
+        String title = DirectorApp.instance.getString(2131624041);
+        builder.f = title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title;
+        builder.i = 0;
+        builder.j = 0;
+        builder.k = false;
+        Notification notification = builder.o;
+        notification.defaults = -1;
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        notification = task.notificationBuilder.a();
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        task.notificationManager.notify(2549, notification);
+
+        AppUtils.installApk(DirectorApp.instance, dstFile);
+    }
+
+    @Override
+    public final void onError(Throwable t) {
+        Log.d("UpdateDialog", "download finish onError " + t);
+        AppUtils.showToastResource(DirectorApp.instance, 2131624471);
+        try {
+            task.notificationManager.cancel(2549);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

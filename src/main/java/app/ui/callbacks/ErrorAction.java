@@ -1,0 +1,16 @@
+package app.ui.callbacks;
+
+import app.playback.util.ListenerSet;
+
+public final class ErrorAction implements ListenerSet.Event {
+  public ErrorAction(
+      PlayerCommands.PositionInfo oldPositionInfo, Exception error) {}
+
+  /**
+   * The error is not forwarded. Listeners get only onAudioSinkError.
+   */
+  @Override public void invoke(Object listener) {
+    PlayerCommands l = (PlayerCommands) listener;
+    l.onAudioSinkError();
+  }
+}

@@ -1,0 +1,67 @@
+package app.ui.callbacks;
+
+import java.util.Iterator;
+
+import app.director.Role;
+import app.director.Section;
+import app.director.Voice;
+import app.director3.ScriptEditFragment;
+import app.event.ServiceEvent;
+import app.playback.util.ListenerSet;
+import app.reactive.Consumer;
+
+/**
+ * owner and data are untyped here. accept needs a ScriptEditFragment and a ServiceEvent.
+ */
+public final class PairedCallback implements ListenerSet.Event,
+                                                 Consumer {
+  public final java.lang.Object owner;
+  public final java.lang.Object data;
+
+  public PairedCallback(java.lang.Object owner, java.lang.Object data) {
+    this.owner = owner;
+    this.data = data;
+
+  }
+
+  @Override public void invoke(Object listener) {
+    PlayerCommands l = (PlayerCommands) listener;
+    l.onShuffleModeChanged();
+
+  }
+
+  /**
+   * The argument is ignored. All input comes from owner and data.
+   */
+  @Override
+  public void accept(Object arg) {
+    ScriptEditFragment fragment = (ScriptEditFragment) owner;
+    ServiceEvent event = (ServiceEvent) data;
+    ScriptEditFragment.ScriptAdapter adapter = fragment.adapter;
+    // With no adapter there is nothing to update.
+    if (adapter != null) {
+      Object payload = event.payload;
+      // Payloads other than a Voice are ignored.
+      if (payload instanceof Voice) {
+        Voice voice = (Voice) payload;
+        // 把事件里的音色应用到使用它的所有角色上
+        Iterator<Section> iterator = adapter.sections.iterator();
+        boolean changed = false;
+        while (iterator.hasNext()) {
+          for (Role role : iterator.next().getRoles()) {
+            // Only voiced roles are compared, and a role matches on voice id.
+            if (role.isVoiced() && role.voiceId.equals(voice.id)) {
+              role.voiceName = voice.name;
+              role.voice = voice;
+              changed = true;
+            }
+          }
+        }
+        // The adapter refreshes once after the loop, and only if some role changed.
+        if (changed) {
+          fragment.adapter.refresh(true);
+        }
+      }
+    }
+  }
+}

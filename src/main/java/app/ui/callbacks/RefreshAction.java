@@ -1,0 +1,35 @@
+package app.ui.callbacks;
+
+import app.listener.ReplyVoiceTask;
+import app.playback.util.ListenerSet;
+import app.reactive.Consumer;
+
+public final class RefreshAction implements ListenerSet.Event,
+                                            Consumer {
+
+  public RefreshAction(Object o){
+    owner = o;
+  }
+  public final Object owner;
+  /**
+   * The listener must be a PlayerCommands, and only onPlayerReleased is called.
+   */
+  @Override
+  public final void invoke(Object listener) {
+    PlayerCommands l = (PlayerCommands) listener;
+    l.onPlayerReleased();
+
+  }
+
+  /**
+   * The argument is ignored. owner must be a ReplyVoiceTask, and its activity's selection is
+   * cleared at the current selected index.
+   */
+  @Override
+  public void accept(Object keyID) {
+    ReplyVoiceTask task =
+        (ReplyVoiceTask) owner;
+    task.activity.clearSelectedVoice(
+        task.activity.selectedIndex);
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public final class DateFormats {
+    /**
+     * One formatter is shared by all callers of getDateFormat.
+     */
+    public static SimpleDateFormat formatter = null;
+
+    /**
+     * A call with another pattern or zone choice replaces the cached formatter for every caller.
+     */
+    public static SimpleDateFormat getDateFormat(String pattern, boolean local) {
+        synchronized (DateFormats.class) {
+            // Rebuilt when the pattern or the GMT/local time zone choice differs from the cached one
+            if (formatter == null
+                    || !formatter.toPattern().equals(pattern)
+                    || formatter.getTimeZone().equals(TimeZone.getTimeZone("Etc/GMT-0")) ^ !local) {
+                formatter = new SimpleDateFormat(pattern, Locale.CHINA);
+                if (!local) {
+                    // Non-local formats use the zero-offset GMT zone; local ones keep the device
+                    // default zone.
+                    formatter.setTimeZone(TimeZone.getTimeZone("Etc/GMT-0"));
+                }
+            }
+        }
+        return formatter;
+    }
+}

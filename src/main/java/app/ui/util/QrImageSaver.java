@@ -1,0 +1,88 @@
+package app.ui.util;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.bumptech.glide.l_2;
+import com.dramevan.voicedirector.R;
+import com.dramevan.voicedirector.ui.main.popup.CustomerWeChatPopup;
+
+import ga.n_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Loads the QR image, saves it as a JPEG under Pictures, and returns 1 if a bitmap was available,
+ * else 0.
+ */
+public final class QrImageSaver implements n_2 {
+    public final Context context;
+
+    public QrImageSaver(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Context context = this.context;
+        Integer num = (Integer) obj;
+        l_2<Bitmap> requestBuilder = (l_2<Bitmap>) com.bumptech.glide.b_2.b(context).c(context).a().C("https://open.acme.example/app/qrcustomer.jpg").j(R.drawable.live_wechat);
+        j4.g_2 futureTarget = new j4.g_2();
+        requestBuilder.B(futureTarget, futureTarget, requestBuilder, n4.e_2.b);
+        Bitmap bitmap = null;
+        try {
+            // Blocks until the load ends; on failure or interrupt the bitmap stays null.
+            bitmap = (Bitmap) futureTarget.get();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
+        // The bundled drawable is used when the remote image could not be loaded.
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_wechat);
+        }
+        int popupFlag = CustomerWeChatPopup.flag;
+        // A millisecond timestamp keeps repeated saves apart, e.g.
+        // AcmeAssistant_1700000000000.jpg.
+        String str = "AcmeAssistant_" + System.currentTimeMillis() + ".jpg";
+        // From API 29 the image is inserted through MediaStore with a relative Pictures path;
+        // older versions write the file directly into public Pictures.
+        if (Build.VERSION.SDK_INT >= 29) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_display_name", str);
+            contentValues.put("mime_type", "image/jpeg");
+            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES);
+            Uri uriInsert = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            try {
+                OutputStream outputStreamOpenOutputStream = context.getContentResolver().openOutputStream(uriInsert);
+                // JPEG at quality 90 out of 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStreamOpenOutputStream);
+                outputStreamOpenOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath(), str);
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // The scan makes the directly written file visible to gallery apps.
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+        }
+        return bitmap != null ? 1 : 0;
+    }
+}

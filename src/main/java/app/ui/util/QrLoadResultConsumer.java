@@ -1,0 +1,33 @@
+package app.ui.util;
+
+import android.content.Context;
+
+import com.dramevan.voicedirector.R;
+
+import da.o_2;
+
+import app.consumer.ErrorConsumer;
+import app.listener.LoginResultConsumer;
+
+import java.util.concurrent.TimeUnit;
+
+public final class QrLoadResultConsumer implements ga.f_2 {
+    public final Context context;
+
+    public QrLoadResultConsumer(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Context context = this.context;
+        // 1 means the image was saved; any other value shows the failure toast.
+        if (((Integer) obj).intValue() == 1) {
+            AppUtils.showToastResource(context, R.string.app_qr_loaded);
+            // After a one-second delay LoginResultConsumer receives 1; errors go to ErrorConsumer.
+            o_2.just(1).observeOn(ca.b_2.a()).delay(1L, TimeUnit.SECONDS).subscribe(new LoginResultConsumer(context, 1), new ErrorConsumer(context));
+        } else {
+            AppUtils.showToast(context, 0, "二维码加载失败，请重试");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.util;
+
+import android.content.Context;
+
+public final class WeChatMissingConsumer implements ga.f_2 {
+    public final Context context;
+
+    public WeChatMissingConsumer(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Integer num = (Integer) obj;
+        AppUtils.showToast(this.context, 0, "微信未安装, 请安装后扫描");
+    }
+}

@@ -1,0 +1,34 @@
+package com.dramevan.voicedirector.net.bean.request;
+
+import app.ui.util.EncodedKeys;
+
+/**
+ * Plain holder with no secret, the same shape as OutTradeNoRequest.
+ */
+public class QueryOrderObject {
+    private String outTradeNo;
+    private String sdk = EncodedKeys.key;
+
+    public QueryOrderObject(String outTradeNo) {
+        this.outTradeNo = outTradeNo;
+    }
+
+    public String getOutTradeNo() {
+        return outTradeNo;
+    }
+
+    /**
+     * Returns the shared key, not the field.
+     */
+    public String getSdk() {
+        return EncodedKeys.key;
+    }
+
+    public void setOutTradeNo(String outTradeNo) {
+        this.outTradeNo = outTradeNo;
+    }
+
+    public void setSdk(String sdk) {
+        this.sdk = sdk;
+    }
+}

@@ -1,0 +1,311 @@
+package com.dramevan.voicedirector.ui.main.popup;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevan.voicedirector.R;
+import com.dramevan.voicedirector.ui.main.widget.AutoBrLayoutManager;
+import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
+
+import databinding.NewReplyBinding;
+
+import eventbus.Bus;
+import eventbus.OnEvent;
+
+import events.AlertEvent;
+import events.SetResultEvent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import listitem.ActionItem;
+
+import model.QuickReply;
+import model.QuickReplyAttachment;
+import model.QuickReplyOption;
+
+import qreply.AddItemClickListener;
+import qreply.AttachmentItemDecoration;
+import qreply.AttachmentListAdapter;
+import qreply.OptionItemDecoration;
+import qreply.OptionListAdapter;
+import qreply.SaveClickListener;
+import qreply.SendClickListener;
+
+import task.CancellableTask;
+
+import viewutil.ViewLookup;
+
+/**
+ * Popup that builds a quick reply from text, options and attachments. It listens on the Bus from
+ * construction until detach.
+ */
+public class NewQReplyPopup extends BasePopup {
+
+    public NewReplyBinding binding;
+    public OptionListAdapter optionAdapter;
+    public AttachmentListAdapter attachmentAdapter;
+
+    public QuickReply replyData;
+    public int requestType;
+
+    public static final int ITEM_SPACING;
+
+    static {
+        ITEM_SPACING = 0;
+    }
+
+    public NewQReplyPopup(Context context, BasePopup.Params params) {
+        super(context, params);
+
+        // Paired with unregister in onDetachedFromWindow.
+        Bus.getDefault().register(this);
+
+        baseBinding.tvTitle.setText(2131624145);
+        View r = LayoutInflater.from(context).inflate(2131427460, this, false);
+        // i holds the id being looked up, so the exception names the first missing view.
+        int i = R.id.et_content;
+        EditText et = (EditText) ViewLookup.findChild(R.id.et_content, r);
+        if (et != null) {
+            i = R.id.img_list;
+            SlideRecyclerView imgList = (SlideRecyclerView) ViewLookup.findChild(R.id.img_list, r);
+            if (imgList != null) {
+                i = R.id.item_list;
+                SlideRecyclerView list = (SlideRecyclerView) ViewLookup.findChild(R.id.item_list, r);
+                if (list != null) {
+                    i = R.id.tv_add;
+                    TextView add = (TextView) ViewLookup.findChild(R.id.tv_add, r);
+                    if (add != null) {
+                        i = R.id.toolbarLayout;
+                        LinearLayout toolbar = (LinearLayout) ViewLookup.findChild(R.id.toolbarLayout, r);
+                        if (toolbar != null) {
+                            i = R.id.useInput;
+                            LinearLayout userInput = (LinearLayout) ViewLookup.findChild(R.id.useInput, r);
+                            if (userInput != null) {
+                                {
+                                    LinearLayout root = (LinearLayout) r;
+                                    NewReplyBinding nfrb = new NewReplyBinding(root, et, imgList, list, add, toolbar, userInput);
+                                    this.binding = nfrb;
+                                    addView(root);
+                                }
+                                // Starts empty with changed false, so closing without edits needs
+                                // no confirmation.
+                                replyData = new QuickReply();
+                                replyData.options = new ArrayList<>();
+                                replyData.attachments = new ArrayList<>();
+                                replyData.changed = false;
+
+                                RecyclerView.LayoutManager layoutManager = new AutoBrLayoutManager();
+                                binding.itemList.setLayoutManager(layoutManager);
+                                optionAdapter = new OptionListAdapter(this, context);
+                                binding.itemList.setAdapter(optionAdapter);
+                                binding.itemList.addItemDecoration(new OptionItemDecoration(this));
+
+                                layoutManager = new LinearLayoutManager(getContext());
+                                ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
+                                binding.imgList.setLayoutManager(layoutManager);
+                                attachmentAdapter = new AttachmentListAdapter(this, context);
+                                String addItem = getContext().getString(2131624167);
+                                AddItemClickListener itemClickListener = new AddItemClickListener(this);
+
+                                attachmentAdapter.addActionItem(new ActionItem(addItem, itemClickListener));
+                                binding.imgList.addItemDecoration(new AttachmentItemDecoration(this));
+                                binding.imgList.setAdapter(attachmentAdapter);
+
+                                binding.etContent.addTextChangedListener(new TextWatcher() {
+                                    @Override
+                                    public void beforeTextChanged(CharSequence s, int start, int count,
+                                                                  int after) {
+
+                                    }
+
+                                    @Override
+                                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                                    }
+
+                                    @Override
+                                    public void afterTextChanged(Editable s) {
+                                        if (s != null) {
+                                            // changed only ever turns true here; reverting the
+                                            // text does not clear it.
+                                            replyData.changed |=
+                                                    !s.toString().equals(replyData.text);
+                                        }
+                                        replyData.text = s.toString();
+                                        updateSendEnabled();
+                                    }
+                                });
+
+                                // Stays disabled until updateSendEnabled sees text, an option and
+                                // an attachment.
+                                binding.tvAdd.setEnabled(false);
+
+                                binding.tvAdd.setOnClickListener  (new SaveClickListener(this));
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = r.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final void confirmClose() {
+
+        // Unsaved changes with save possible post an AlertEvent tagged with requestType instead of
+        // closing. If save is disabled, it closes and the changes are dropped.
+        if (!saved && replyData.changed) {
+            if (binding.tvAdd.isEnabled()) {
+                // 弹出二次确认窗口
+                Bus bus = Bus.getDefault();
+                AlertEvent event = new AlertEvent(requestType);
+                event.message = getResources().getString(2131624154);
+                bus.post(event);
+
+                return;
+            }
+        }
+        super.confirmClose();
+    }
+    public boolean saved;
+
+    public final void updateSendEnabled() {
+        // All three must be non-empty: text, at least one option and at least one attachment.
+        binding.tvAdd.setEnabled(!TextUtils.isEmpty(replyData.text)
+                && replyData.getOptions().size() > 0
+                && replyData.getAttachments().size() > 0);
+    }
+
+    public int selectedPosition;
+    /**
+     * Negative positions are ignored. An out-of-range position skips only the deselect;
+     * editingIndex is still reset and pendingTask cancelled.
+     */
+    public final synchronized void clearSelection(int position) {
+        if (position < 0) {
+            return;
+        }
+        if (position < replyData.getAttachments().size()) {
+            replyData.getAttachments().get(position).selected = false;
+            attachmentAdapter.notifyItemChanged(position);
+        }
+        editingIndex = -1;
+        if(pendingTask!=null) {
+            pendingTask.cancel(true);
+        }
+        pendingTask = null;
+    }
+
+    /**
+     * Attachments added while this popup is open. If it closes unsaved, their app-storage copies
+     * are deleted.
+     */
+    public ArrayList<QuickReplyAttachment> selectedFiles = new ArrayList<>();
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        Bus.getDefault().unregister(this);
+
+        // Bounds-checked because the attachment list may have shrunk since editing started.
+        if (editingIndex >= 0 && editingIndex < replyData.getAttachments().size()) {
+            replyData.getAttachments().get(editingIndex).selected = false;
+        }
+
+        if(pendingTask!=null) {
+            pendingTask.cancel(true);
+        }
+        pendingTask = null;
+        if (!saved) {
+            for (QuickReplyAttachment attachment :
+                    selectedFiles) {
+                // Only files under app-specific storage are deleted, never other paths. The delete
+                // result is ignored.
+                if (attachment.path.contains("Android/data")) {
+                    File tmp = new File(attachment.path);
+                    tmp.delete();
+                }
+            }
+        }
+        // Cleared in both cases, so the list holds nothing after detach.
+        selectedFiles.clear();
+    }
+
+    public int editingIndex = -1;
+
+    /**
+     * Any added attachment marks the reply changed and re-checks the save button.
+     */
+    public final void addAttachments(List<QuickReplyAttachment> as) {
+        replyData.getAttachments().addAll(as);
+        attachmentAdapter.refresh();
+        updateSendEnabled();
+        selectedFiles.addAll(as);
+        replyData.changed = true;
+    }
+
+    public CancellableTask pendingTask;
+    @OnEvent
+    public void onSetResultEvent(SetResultEvent event) {
+        switch (event.code) {
+            case 526:
+                addAttachments((List<QuickReplyAttachment>) event.data);
+                // falls through to the type check below
+            case 512:
+                if (event.type == 65 || event.type == 97) {
+                    addAttachments((List<QuickReplyAttachment>) event.data);
+                }
+                break;
+
+            case 514:
+                final int t = event.type;
+                // Other types are ignored. event.data must be a String here.
+                if (!(t == 48 || t == 80)) {
+                    return;
+                }
+                String addValue = (String) event.data;
+                QuickReplyOption option = new QuickReplyOption();
+                option.text = addValue;
+                replyData.getOptions().add(option);
+                optionAdapter.refresh();
+                updateSendEnabled();
+                replyData.changed = true;
+                break;
+
+            case 520:
+                // Cleared first, so confirmClose closes without asking.
+                replyData.changed = false;
+                confirmClose();
+                break;
+            case 521:
+                // Runs the save listener as a tap on tvAdd would.
+                binding.tvAdd.callOnClick();
+                break;
+        }
+    }
+
+    public final void setSendClickListener(View.OnClickListener sendClickListener) {
+        // The given listener is wrapped in SendClickListener and attached to useInput.
+        binding.useInput.setOnClickListener(new SendClickListener(this, sendClickListener));
+    }
+    
+    @Override
+    public final boolean isDismissOnOutsideTouch() {
+        return false;
+    }
+}

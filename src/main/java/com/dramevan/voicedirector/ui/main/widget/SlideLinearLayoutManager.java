@@ -1,0 +1,29 @@
+package com.dramevan.voicedirector.ui.main.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SlideLinearLayoutManager extends LinearLayoutManager {
+
+    public SlideLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    public SlideLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Exceptions from the layout pass are printed and swallowed here, so a failing pass never
+        // propagates into the RecyclerView.
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
