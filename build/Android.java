@@ -12,6 +12,8 @@ import java.util.zip.*;
 public class Android {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final String PACKAGE = "com.dramevan.voicedirector";
+    /** Another package whose R the code imports for the app's own resources. */
+    static final String EXTRA_R = "com.umeng.umzid";
     static Path base, target;
 
     record Lib(String name, String pkg, Path res, Path rTxt) {}
@@ -30,7 +32,7 @@ public class Android {
         Files.createDirectories(out);
         List<String> link = new ArrayList<>(List.of("aapt2", "link", "-I", FRAMEWORK,
                 "--manifest", base.resolve("src/main/AndroidManifest.xml").toString(), "--auto-add-overlay",
-                "--no-version-vectors", "--java", target.resolve("generated-sources/r").toString(),
+                "--no-version-vectors", "--extra-packages", EXTRA_R, "--java", target.resolve("generated-sources/r").toString(),
                 "--output-text-symbols", out.resolve("R.txt").toString(),
                 "-o", target.resolve("resources.apk").toString()));
         Path assets = base.resolve("src/main/assets");
@@ -48,7 +50,7 @@ public class Android {
         run(link);
 
         Map<String, String> symbols = readSymbols(out.resolve("R.txt"));
-        for (Lib lib : libs) if (lib.rTxt != null) writeR(lib.pkg, lib.rTxt, symbols);
+        for (Lib lib : libs) if (lib.rTxt != null && !lib.pkg.equals(EXTRA_R)) writeR(lib.pkg, lib.rTxt, symbols);
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
