@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 /**
  * Binding for a frame layout with two icons, a divider and a number text. All four are required.
@@ -45,26 +45,26 @@ public final class FrameImageDividerBinding {
         int id;
         missingId: {
             id = 2131230813;
-            ImageView icon1 = (ImageView) m_2.f(id, rootView);
+            ImageView icon1 = (ImageView) ChildViews.findById(id, rootView);
             if (icon1 == null) {
                 break missingId;
             }
 
             id = 2131230872;
-            ImageView icon2 = (ImageView) m_2.f(id, rootView);
+            ImageView icon2 = (ImageView) ChildViews.findById(id, rootView);
             if (icon2 == null) {
                 break missingId;
             }
 
             id = 2131230913;
             // The divider is kept as a plain View, so any view type passes this check.
-            View divider = m_2.f(id, rootView);
+            View divider = ChildViews.findById(id, rootView);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131231216;
-            TextView tvNumber = (TextView) m_2.f(id, rootView);
+            TextView tvNumber = (TextView) ChildViews.findById(id, rootView);
             if (tvNumber == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 /**
  * Binding for a frame layout holding three text views. bind rejects the layout if any of them is
@@ -41,18 +41,18 @@ public final class FrameThreeTextItemBinding {
         int id;
         missingId: {
             id = 2131231432;
-            TextView textView1 = (TextView) m_2.f(id, rootView);
+            TextView textView1 = (TextView) ChildViews.findById(id, rootView);
             if (textView1 == null) {
                 break missingId;
             }
             // Checked only after textView1 was found, so a layout missing both reports textView1.
             id = 2131231462;
-            TextView textView2 = (TextView) m_2.f(id, rootView);
+            TextView textView2 = (TextView) ChildViews.findById(id, rootView);
             if (textView2 == null) {
                 break missingId;
             }
             id = 2131231474;
-            TextView textView3 = (TextView) m_2.f(id, rootView);
+            TextView textView3 = (TextView) ChildViews.findById(id, rootView);
             if (textView3 == null) {
                 break missingId;
             }

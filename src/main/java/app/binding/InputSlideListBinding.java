@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
 
 /**
@@ -54,13 +54,13 @@ public final class InputSlideListBinding {
         // id is set before each lookup, so a break always reports the exact view that was absent.
         missingId: {
             id = 2131230792;
-            TextView tvTitle = (TextView) m_2.f(id, rootView);
+            TextView tvTitle = (TextView) ChildViews.findById(id, rootView);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = 2131230929;
-            View pairToolbar = m_2.f(id, rootView);
+            View pairToolbar = ChildViews.findById(id, rootView);
             if (pairToolbar == null) {
                 break missingId;
             }
@@ -69,13 +69,13 @@ public final class InputSlideListBinding {
             LinearPairBinding binding = LinearPairBinding.bind(pairToolbar);
 
             id = 2131230943;
-            EditText edInput = (EditText) m_2.f(id, rootView);
+            EditText edInput = (EditText) ChildViews.findById(id, rootView);
             if (edInput == null) {
                 break missingId;
             }
 
             id = 2131231262;
-            SlideRecyclerView matchRecyclerview = (SlideRecyclerView) m_2.f(id, rootView);
+            SlideRecyclerView matchRecyclerview = (SlideRecyclerView) ChildViews.findById(id, rootView);
             if (matchRecyclerview == null) {
                 break missingId;
             }

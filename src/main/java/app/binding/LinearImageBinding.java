@@ -36,13 +36,13 @@ public final class LinearImageBinding {
         int id;
         missingId: {
             id = R.id.item_icon;
-            ImageView icon = (ImageView) com.google.common.collect.m_2.f(id, rootView);
+            ImageView icon = (ImageView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            TextView label = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView label = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (label == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 /**
  * Binding for a linear layout with an icon and a label text. Both must exist for bind to succeed.
@@ -35,13 +35,13 @@ public final class LinearImageLabelBinding {
         int id;
         missingId: {
             id = 2131231036;
-            ImageView ivIcon = (ImageView) m_2.f(id, rootView);
+            ImageView ivIcon = (ImageView) ChildViews.findById(id, rootView);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = 2131231462;
-            TextView tvInfo = (TextView) m_2.f(id, rootView);
+            TextView tvInfo = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo == null) {
                 break missingId;
             }

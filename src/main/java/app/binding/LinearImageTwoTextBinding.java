@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 /**
  * Binding with one icon and two texts. bind throws if any of the three is absent.
@@ -40,19 +40,19 @@ public final class LinearImageTwoTextBinding {
         int id;
         missingId: {
             id = 2131231026;
-            ImageView ivIcon = (ImageView) m_2.f(id, rootView);
+            ImageView ivIcon = (ImageView) ChildViews.findById(id, rootView);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = 2131231438;
-            TextView tvInfo1 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo1 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo1 == null) {
                 break missingId;
             }
 
             id = 2131231462;
-            TextView tvInfo2 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo2 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo2 == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 /**
  * Keeps only the root, yet bind still refuses a layout that lacks the text view.
@@ -26,7 +26,7 @@ public final class LinearLayoutBinding {
         missingId: {
             // The text view is only required to exist; it is not kept.
             id = 2131231462;
-            TextView tvMatch = (TextView) m_2.f(id, rootView);
+            TextView tvMatch = (TextView) ChildViews.findById(id, rootView);
             if (tvMatch == null) {
                 break missingId;
             }

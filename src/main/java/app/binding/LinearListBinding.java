@@ -44,7 +44,7 @@ public final class LinearListBinding {
         int id;
         missingId: {
             id = R.id.list_image;
-            ImageView icon = (ImageView) com.google.common.collect.m_2.f(id, rootView);
+            ImageView icon = (ImageView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (icon == null) {
                 break missingId;
             }
@@ -53,7 +53,7 @@ public final class LinearListBinding {
             // FrameImageDividerBinding.bind. Any exception from that call propagates out of
             // inflate().
             id = R.id.includeLinearDivider;
-            View includeLinearDivider = com.google.common.collect.m_2.f(id, rootView);
+            View includeLinearDivider = com.google.common.collect.ChildViews.findById(id, rootView);
             if (includeLinearDivider == null) {
                 break missingId;
             }
@@ -62,25 +62,25 @@ public final class LinearListBinding {
             FrameImageDividerBinding includedBinding = FrameImageDividerBinding.bind(includeLinearDivider);
 
             id = R.id.labelText;
-            TextView labelText = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView labelText = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (labelText == null) {
                 break missingId;
             }
 
             id = R.id.listValueText;
-            TextView valueText = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView valueText = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.hintText;
-            TextView hintText = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView hintText = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.listActionText;
-            TextView actionText = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView actionText = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (actionText == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 /**
  * Binding with three images, a content layout and four texts. Unlike the relative variant, it
@@ -65,50 +65,50 @@ public final class LinearMultiViewBinding {
         int id;
         missingId: {
             id = 2131231030;
-            ImageView imageView1 = (ImageView) m_2.f(id, rootView);
+            ImageView imageView1 = (ImageView) ChildViews.findById(id, rootView);
             if (imageView1 == null) {
                 break missingId;
             }
 
             id = 2131231033;
-            ImageView imageView2 = (ImageView) m_2.f(id, rootView);
+            ImageView imageView2 = (ImageView) ChildViews.findById(id, rootView);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = 2131231040;
-            ImageView imageView3 = (ImageView) m_2.f(id, rootView);
+            ImageView imageView3 = (ImageView) ChildViews.findById(id, rootView);
             if (imageView3 == null) {
                 break missingId;
             }
 
             // The content layout is kept as a field here, not just checked.
             id = 2131231078;
-            LinearLayout llContent = (LinearLayout) m_2.f(id, rootView);
+            LinearLayout llContent = (LinearLayout) ChildViews.findById(id, rootView);
             if (llContent == null) {
                 break missingId;
             }
 
             id = 2131231422;
-            TextView tvInfo1 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo1 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo1 == null) {
                 break missingId;
             }
 
             id = 2131231447;
-            TextView tvInfo2 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo2 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo2 == null) {
                 break missingId;
             }
 
             id = 2131231461;
-            TextView tvInfo3 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo3 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo3 == null) {
                 break missingId;
             }
 
             id = 2131231462;
-            TextView tvInfo4 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo4 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo4 == null) {
                 break missingId;
             }

@@ -36,7 +36,7 @@ public final class LinearPairBinding {
         LinearLayout root = (LinearLayout) rootView;
 
         int id = R.id.content_label;
-        TextView label = (TextView) com.google.common.collect.m_2.f(id, rootView);
+        TextView label = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
         if (label == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 /**
  * Binding with two icons and two texts. All four are required by bind.
@@ -45,25 +45,25 @@ public final class LinearTwoImageTextBinding {
         int id;
         missingId: {
             id = 2131231026;
-            ImageView ivIcon1 = (ImageView) m_2.f(id, rootView);
+            ImageView ivIcon1 = (ImageView) ChildViews.findById(id, rootView);
             if (ivIcon1 == null) {
                 break missingId;
             }
 
             id = 2131231040;
-            ImageView ivIcon2 = (ImageView) m_2.f(id, rootView);
+            ImageView ivIcon2 = (ImageView) ChildViews.findById(id, rootView);
             if (ivIcon2 == null) {
                 break missingId;
             }
 
             id = 2131231422;
-            TextView tvInfo1 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo1 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo1 == null) {
                 break missingId;
             }
 
             id = 2131231462;
-            TextView tvInfo2 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo2 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo2 == null) {
                 break missingId;
             }

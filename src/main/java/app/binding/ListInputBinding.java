@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
 
 /**
@@ -55,7 +55,7 @@ public final class ListInputBinding {
         // reported before the others.
         missingId: {
             id = 2131230929;
-            View pairToolbar = m_2.f(id, rootView);
+            View pairToolbar = ChildViews.findById(id, rootView);
             if (pairToolbar == null) {
                 break missingId;
             }
@@ -64,19 +64,19 @@ public final class ListInputBinding {
             LinearPairBinding binding = LinearPairBinding.bind(pairToolbar);
 
             id = 2131230943;
-            EditText edInput = (EditText) m_2.f(id, rootView);
+            EditText edInput = (EditText) ChildViews.findById(id, rootView);
             if (edInput == null) {
                 break missingId;
             }
 
             id = 2131231270;
-            SlideRecyclerView matchRecyclerview = (SlideRecyclerView) m_2.f(id, rootView);
+            SlideRecyclerView matchRecyclerview = (SlideRecyclerView) ChildViews.findById(id, rootView);
             if (matchRecyclerview == null) {
                 break missingId;
             }
 
             id = 2131231343;
-            TextView tvTitle = (TextView) m_2.f(id, rootView);
+            TextView tvTitle = (TextView) ChildViews.findById(id, rootView);
             if (tvTitle == null) {
                 break missingId;
             }

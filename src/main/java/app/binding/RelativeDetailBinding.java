@@ -64,46 +64,46 @@ public final class RelativeDetailBinding {
             // container_icon, container_information and container_cell are checked for presence
             // only and are not stored.
             id = R.id.container_icon;
-            if ((ImageView) com.google.common.collect.m_2.f(id, rootView) == null) {
+            if ((ImageView) com.google.common.collect.ChildViews.findById(id, rootView) == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView icon = (ImageView) com.google.common.collect.m_2.f(id, rootView);
+            ImageView icon = (ImageView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.badge;
-            ImageView badge = (ImageView) com.google.common.collect.m_2.f(id, rootView);
+            ImageView badge = (ImageView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (badge == null) {
                 break missingId;
             }
 
             id = R.id.container_information;
-            if ((LinearLayout) com.google.common.collect.m_2.f(id, rootView) == null) {
+            if ((LinearLayout) com.google.common.collect.ChildViews.findById(id, rootView) == null) {
                 break missingId;
             }
 
             id = R.id.container_cell;
-            if ((LinearLayout) com.google.common.collect.m_2.f(id, rootView) == null) {
+            if ((LinearLayout) com.google.common.collect.ChildViews.findById(id, rootView) == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView title = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.subtitle;
-            TextView subtitle = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView subtitle = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.caption;
-            TextView caption = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView caption = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (caption == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 /**
  * Binding for a relative layout with four text views. It is created only through inflate.
@@ -37,25 +37,25 @@ public final class RelativeFourTextBinding {
         // id is set before each lookup, so a missing view is reported by its own resource name.
         missingId: {
             id = 2131230844;
-            TextView tvHeader = (TextView) m_2.f(id, rootView);
+            TextView tvHeader = (TextView) ChildViews.findById(id, rootView);
             if (tvHeader == null) {
                 break missingId;
             }
 
             id = 2131231346;
-            TextView tvAddition = (TextView) m_2.f(id, rootView);
+            TextView tvAddition = (TextView) ChildViews.findById(id, rootView);
             if (tvAddition == null) {
                 break missingId;
             }
 
             id = 2131231415;
-            TextView tvMain = (TextView) m_2.f(id, rootView);
+            TextView tvMain = (TextView) ChildViews.findById(id, rootView);
             if (tvMain == null) {
                 break missingId;
             }
 
             id = 2131231462;
-            TextView tvSecond = (TextView) m_2.f(id, rootView);
+            TextView tvSecond = (TextView) ChildViews.findById(id, rootView);
             if (tvSecond == null) {
                 break missingId;
             }

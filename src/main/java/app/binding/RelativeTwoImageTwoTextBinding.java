@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 /**
  * Binding for a relative layout with two images and two texts. Every one of the four views is
@@ -47,25 +47,25 @@ public final class RelativeTwoImageTwoTextBinding {
         int id;
         missingId: {
             id = 2131231029;
-            ImageView imageView1 = (ImageView) m_2.f(id, rootView);
+            ImageView imageView1 = (ImageView) ChildViews.findById(id, rootView);
             if (imageView1 == null) {
                 break missingId;
             }
 
             id = 2131231033;
-            ImageView imageView2 = (ImageView) m_2.f(id, rootView);
+            ImageView imageView2 = (ImageView) ChildViews.findById(id, rootView);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = 2131231425;
-            TextView tvInfo1 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo1 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo1 == null) {
                 break missingId;
             }
 
             id = 2131231432;
-            TextView tvInfo2 = (TextView) m_2.f(id, rootView);
+            TextView tvInfo2 = (TextView) ChildViews.findById(id, rootView);
             if (tvInfo2 == null) {
                 break missingId;
             }

@@ -31,21 +31,21 @@ public final class ShadowCardBinding {
         missingId: {
             id = R.id.image;
             final ImageView image =
-                (ImageView) com.google.common.collect.m_2.f(id, root);
+                (ImageView) com.google.common.collect.ChildViews.findById(id, root);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.container;
             final LinearLayout container =
-                (LinearLayout) com.google.common.collect.m_2.f(id, root);
+                (LinearLayout) com.google.common.collect.ChildViews.findById(id, root);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.titleText;
             final TextView titleText =
-                (TextView) com.google.common.collect.m_2.f(id, root);
+                (TextView) com.google.common.collect.ChildViews.findById(id, root);
             if (titleText == null) {
                 break missingId;
             }
@@ -53,33 +53,33 @@ public final class ShadowCardBinding {
             id = R.id.secondaryText;
             // secondaryText must be present, but it is not kept in the binding. If it is absent,
             // the whole bind still fails.
-            if ((TextView) com.google.common.collect.m_2.f(id, root) == null) {
+            if ((TextView) com.google.common.collect.ChildViews.findById(id, root) == null) {
                 break missingId;
             }
 
             id = R.id.subtitleText;
             final TextView subtitleText =
-                (TextView) com.google.common.collect.m_2.f(id, root);
+                (TextView) com.google.common.collect.ChildViews.findById(id, root);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.valueText;
             final TextView valueText =
-                (TextView) com.google.common.collect.m_2.f(id, root);
+                (TextView) com.google.common.collect.ChildViews.findById(id, root);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.extraText;
             // extraText is checked for presence only, like secondaryText.
-            if ((TextView) com.google.common.collect.m_2.f(id, root) == null) {
+            if ((TextView) com.google.common.collect.ChildViews.findById(id, root) == null) {
                 break missingId;
             }
 
             id = R.id.actionText;
             final TextView actionText =
-                (TextView) com.google.common.collect.m_2.f(id, root);
+                (TextView) com.google.common.collect.ChildViews.findById(id, root);
             if (actionText == null) {
                 break missingId;
             }

@@ -67,7 +67,7 @@ public final class WebPageBinding {
         int id;
         missingId: {
             id = R.id.web_image;
-            ImageView image = (ImageView) com.google.common.collect.m_2.f(id, rootView);
+            ImageView image = (ImageView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (image == null) {
                 break missingId;
             }
@@ -75,54 +75,54 @@ public final class WebPageBinding {
             // slot_image, web_container_information and container_text must exist, but none of
             // them is passed to the binding.
             id = R.id.slot_image;
-            FrameLayout containerNavigationImage = (FrameLayout) com.google.common.collect.m_2.f(id, rootView);
+            FrameLayout containerNavigationImage = (FrameLayout) com.google.common.collect.ChildViews.findById(id, rootView);
             if (containerNavigationImage == null) {
                 break missingId;
             }
 
             id = R.id.web_container_information;
-            LinearLayout containerInformation = (LinearLayout) com.google.common.collect.m_2.f(id, rootView);
+            LinearLayout containerInformation = (LinearLayout) com.google.common.collect.ChildViews.findById(id, rootView);
             if (containerInformation == null) {
                 break missingId;
             }
 
             id = R.id.container_text;
-            FrameLayout containerText = (FrameLayout) com.google.common.collect.m_2.f(id, rootView);
+            FrameLayout containerText = (FrameLayout) com.google.common.collect.ChildViews.findById(id, rootView);
             if (containerText == null) {
                 break missingId;
             }
 
             id = R.id.web_title;
-            TextView title = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView title = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (title == null) {
                 break missingId;
             }
 
             // web_note and web_hint are required to exist, but they are not kept.
             id = R.id.web_note;
-            if ((TextView) com.google.common.collect.m_2.f(id, rootView) == null) {
+            if ((TextView) com.google.common.collect.ChildViews.findById(id, rootView) == null) {
                 break missingId;
             }
 
             id = R.id.web_hint;
-            if ((TextView) com.google.common.collect.m_2.f(id, rootView) == null) {
+            if ((TextView) com.google.common.collect.ChildViews.findById(id, rootView) == null) {
                 break missingId;
             }
 
             id = R.id.detail;
-            TextView detail = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView detail = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (detail == null) {
                 break missingId;
             }
 
             id = R.id.web_caption;
-            TextView caption = (TextView) com.google.common.collect.m_2.f(id, rootView);
+            TextView caption = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (caption == null) {
                 break missingId;
             }
 
             id = R.id.web_view;
-            WebViewProxy webView = (WebViewProxy) com.google.common.collect.m_2.f(id, rootView);
+            WebViewProxy webView = (WebViewProxy) com.google.common.collect.ChildViews.findById(id, rootView);
             if (webView == null) {
                 break missingId;
             }

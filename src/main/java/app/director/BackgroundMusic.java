@@ -3,7 +3,7 @@ package app.director;
 import com.dramevan.database.dao.BackgroundMusicDao;
 import com.dramevan.database.dao.DaoSession;
 
-import tc.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 import java.io.Serializable;
 import java.util.ArrayList;

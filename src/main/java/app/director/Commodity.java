@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dramevan.database.dao.CommodityDao;
 import com.dramevan.database.dao.DaoSession;
 
-import tc.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ DaoSession session = DaoManager.getDaoSession(context);
 List<Voice> from = session.getVoiceDao()._queryCommodity_Voices(this.commodityId);
 for (Voice voice : from) {
 if(!this.getVoices().contains(voice))
-voice.delete4(context);
+voice.delete(context);
 }
 // Stale voices are already deleted before this check, so a detached commodity fails part way
 // through.
@@ -142,7 +142,7 @@ public void delete2(Context context) {
 DaoSession session = DaoManager.getDaoSession(context);
 // Voices are deleted before their commodity.
 for (int i = 0; i < getVoices().size(); i++) {
-getVoices().get(i).delete4(context);
+getVoices().get(i).delete(context);
 }
 session.getCommodityDao().delete(this);
 }
@@ -170,7 +170,7 @@ sum += voice.getDuration();
 return sum;
 }
 
-public void __setDaoSession(DaoSession daoSession) {
+public void attachSession(DaoSession daoSession) {
 this.session = daoSession;
 this.dao = daoSession != null ? daoSession.getCommodityDao() : null;
 }

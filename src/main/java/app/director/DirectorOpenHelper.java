@@ -16,7 +16,6 @@ import org.greenrobot.greendao.database.Database;
 
 import java.util.ArrayList;
 
-import app.common.MigrationStep4;
 
 public final class DirectorOpenHelper extends DaoMaster.OpenHelper {
 
@@ -61,14 +60,14 @@ public final class DirectorOpenHelper extends DaoMaster.OpenHelper {
             } else if (newVersion == 4) {
                 if (oldVersion == 1) {
                     MigrationHelper helper = new MigrationHelper();
-                    helper.listener = new MigrationStep4(this, db);
+                    helper.listener = new MigrationStep3(this, db);
                     helper.migrate(db, VoiceDao.class, SchemeDao.class, CommodityDao.class);
                 }
                 {
                     // This block runs for any old version when the target is 4. Its listener calls
                     // migrateCommodityTables again.
                     MigrationHelper helper = new MigrationHelper();
-                    helper.listener = new WebLiveMessageHandler(this, db);
+                    helper.listener = new MigrationStep3(this, db);
                     helper.migrate(db, VoiceDao.class, TTSVoiceDao.class, CommentDao.class);
                 }
             }

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import org.greenrobot.greendao.database.Database;
 
-import tc.AbstractDao;
-import wc.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class MigrationHelper {
 
-public Listener backgroundMusic;
+public Listener listener;
 
 /**
  * The order matters. Back up every table first, then re-create all tables, then restore rows, then
@@ -45,7 +45,7 @@ rBackgroundMusic(db, i, daoClasses, infos);
 }
 
 // run some custom code
-Listener listener = backgroundMusic;
+Listener listener = this.listener;
 // Runs after the data is restored and before the backup tables are dropped, so the listener can
 // still read the _TEMP tables.
 if(listener != null) listener.run();

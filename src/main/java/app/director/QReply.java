@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dramevan.database.dao.DaoSession;
 import com.dramevan.database.dao.QReplyDao;
 
-import tc.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ session.getCommentDao().delete(comment);
 List<Voice> from3 = session.getVoiceDao()._queryQReply_Answers(this.qReplyId);
 for (Voice voice : from3) {
 if(!this.getVoices().contains(voice))
-voice.delete4(context);
+voice.delete(context);
 }
 // The deletions above have already run when a detached reply fails here.
 if (this.dao == null) {
@@ -197,7 +197,7 @@ for (Comment comment : getComments()) {
 session.getCommentDao().delete(comment);
 }
 for (Voice voice : getVoices()) {
-voice.delete4(context);
+voice.delete(context);
 }
 session.getQReplyDao().delete(this);
 }
@@ -223,7 +223,7 @@ return true;
 return false;
 }
 
-public void __setDaoSession(DaoSession daoSession) {
+public void attachSession(DaoSession daoSession) {
 this.session = daoSession;
 this.dao = daoSession != null ? daoSession.getQReplyDao() : null;
 }

@@ -88,13 +88,13 @@ public final class Scheme implements Serializable, Describable, Cloneable {
             if (list.size() != 0) {
                 BackgroundMusic music = list.get(0);
                 VoiceDao voiceDao = session.getVoiceDao();
-                List<Voice> voices = voiceDao._queryBackgroundMusic_Voices(music.id);
+                List<Voice> voices = voiceDao._queryBackgroundMusic_Voices(music.entityId);
                 // Detaching drops these rows from the session's identity scope, so edits to them
                 // are not shared with later loads of the same rows.
                 for (Voice voice : voices) {
                     voiceDao.detach(voice);
                 }
-                Log.d("BGM", "getVoicesDetach " + voices.size() + ",bgmId:" + music.id);
+                Log.d("BGM", "getVoicesDetach " + voices.size() + ",bgmId:" + music.entityId);
                 music.voices = voices;
                 dao.detach(music);
                 return music;
@@ -193,8 +193,8 @@ public final class Scheme implements Serializable, Describable, Cloneable {
         for (QReply reply : list) {
             qReplyDao.detach(reply);
             WordDao wordDao = session.getWordDao();
-            List<Word> words = wordDao._queryQReply_KeyWords(reply.qReplyId);
-            for (Word word : words) {
+            List<DescribedItem> words = wordDao._queryQReply_KeyWords(reply.qReplyId);
+            for (DescribedItem word : words) {
                 wordDao.detach(word);
             }
             reply.words = words;
@@ -223,18 +223,18 @@ public final class Scheme implements Serializable, Describable, Cloneable {
         // and bridge row below.
         schemeId = session.getSchemeDao().insert(this);
         if (backgroundMusic != null) {
-            backgroundMusic.schemeId = schemeId;
+            backgroundMusic.timestamp = schemeId;
             DaoSession bgmSession = DaoManager.getDaoSession(context);
             long id = bgmSession.getBackgroundMusicDao().insertOrReplace(backgroundMusic);
-            backgroundMusic.id = id;
+            backgroundMusic.entityId = id;
             Log.d("BGM", "insertToDB " + backgroundMusic.getVoices().size() + ",id:" + id + ","
-                    + backgroundMusic.id + ",bgVolume:" + backgroundMusic.volume);
+                    + backgroundMusic.entityId + ",bgVolume:" + backgroundMusic.volume);
             // Clearing each id makes insert() add a new row under the new music id rather than
             // reuse the old one.
             for (Voice voice : backgroundMusic.getVoices()) {
-                voice.id = null;
-                voice.backgroundMusicId = id;
-                voice.insert(bgmSession);
+                voice.voiceId = null;
+                voice.updatedAt = id;
+                voice.save(bgmSession);
             }
         }
         if (timeVoice != null) {
@@ -253,9 +253,9 @@ public final class Scheme implements Serializable, Describable, Cloneable {
             for (Comment comment : comments) {
                 // Comment ids are cleared the same way, so each comment is inserted as a new row
                 // under the new text push id.
-                comment.id = null;
-                comment.textPushId = id;
-                comment.id = pushSession.getCommentDao().insert(comment);
+                comment.commentId = null;
+                comment.parentId = id;
+                comment.commentId = pushSession.getCommentDao().insert(comment);
             }
         }
         List<QReply> replies = getReplies();
@@ -276,7 +276,7 @@ public final class Scheme implements Serializable, Describable, Cloneable {
             // Cleared so insert() creates a new reply. Status is reset to 0 on the stored copy.
             reply.qReplyId = null;
             reply.status = 0;
-            reply.insert(context);
+            reply.insert3(context);
             // Must follow insert(), which supplies the new qReplyId.
             BridgeSchemeQReply bridge = new BridgeSchemeQReply(null, schemeId, reply.qReplyId);
             BridgeSchemeQReplyDao bridgeDao = session.getBridgeSchemeQReplyDao();
@@ -294,7 +294,7 @@ public final class Scheme implements Serializable, Describable, Cloneable {
             }
             item.commodityId = null;
             item.position = 0;
-            item.insert(context);
+            item.insert2(context);
             // Must follow insert(), which supplies the new commodityId.
             BridgeSchemeCommodity bridge = new BridgeSchemeCommodity(null, schemeId, item.commodityId);
             BridgeSchemeCommodityDao bridgeDao = session.getBridgeSchemeCommodityDao();

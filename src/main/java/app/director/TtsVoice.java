@@ -108,6 +108,11 @@ public final class TtsVoice implements Serializable, Describable, Cloneable  {
         return (durationMs < 1000 && durationMs > 0) ? 1000 : durationMs;
     }
 
+    public final boolean isReady() {
+        // Status 0 (queued) and 1 (in synthesis) count; 2 is done and 3 is failed.
+        return status == 0 || status == 1;
+    }
+
     public final String getShortTitle() {
         // Keeps the first five characters. Shorter or null titles are returned as is.
         return (title != null && title.length() >= 5) ? title.substring(0, 5) : title;

@@ -267,6 +267,17 @@ public final class Voice implements Serializable, Describable, Cloneable {
         }
     }
 
+    public boolean isFlagged() {
+        if (hasTtsId()) {
+            if (ttsVoice == null) {
+                ttsVoice = loadTtsVoice();
+            }
+            return ttsVoice.status == 3;
+        } else {
+            return false;
+        }
+    }
+
     public void cleanup(Context context) {
         if (hasTtsId()) {
             long count = DaoManager.getDaoSession(context).getVoiceDao().queryBuilder()

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.Database;
 
 import java.util.List;
 
-import app.function.ActionConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.listener.AppPrefs;
 import app.ui.util.AppUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.AppUtils;
  * The two fields hold different things for each role. As a migration listener they hold a helper
  * and a database. As an action consumer they hold the activity and a bridge message string.
  */
-public final class WebLiveMessageHandler implements MigrationHelper.Listener, ActionConsumer {
+public final class WebLiveMessageHandler implements MigrationHelper.Listener, Consumer {
 
     public final Object activity;
     public final Object message;
@@ -59,7 +59,7 @@ public final class WebLiveMessageHandler implements MigrationHelper.Listener, Ac
             activity.savedUrl = message.substring(15);
             DouyinWebLiveItem item = null;
             try {
-                item = (DouyinWebLiveItem) new b8.i_2().b(DouyinWebLiveItem.class, activity.savedUrl);
+                item = (DouyinWebLiveItem) new com.google.gson.Gson().fromJson(activity.savedUrl, DouyinWebLiveItem.class);
                 Log.d("WebLiveActivity", "callAndroid product:" + item);
                 if (item != null) {
                     List<DouyinWebLiveItem.CardItem> productList = item.card_list;
@@ -78,7 +78,7 @@ public final class WebLiveMessageHandler implements MigrationHelper.Listener, Ac
                 activity.binding.actionButton.setEnabled(true);
                 return;
             }
-            AppPrefs.saveProductList(activity.currentRoom.platformId, new b8.i_2().g(item));
+            AppPrefs.saveProductList(activity.currentRoom.platformId, new com.google.gson.Gson().toJson(item));
         } else if (message.startsWith("logout success")) {
             // Logout clears both in-memory values and the saved prefs, so the checks below return
             // without finishing.

@@ -14,7 +14,7 @@ public final class AudioFocusController {
     public interface FocusCallback {
     }
 
-    public AudioFocusController(Context context, FocusEventForwarder callback) {
+    public AudioFocusController(Context context, FocusCallback callback) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.callback = callback;
         // The listener is bound to this controller, but no reference to it is stored here.

@@ -113,7 +113,7 @@ public final class BgmController {
                         // Exceptions from the callback are printed and swallowed, so the handler
                         // thread keeps processing messages.
                         try {
-                            ((Callback) obj).onComplete();
+                            ((BgmController.Callback) obj).onComplete();
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -240,7 +240,7 @@ public final class BgmController {
             // An existing player is reused by changing its Uri. A new one is created only when
             // none exists.
             if (playerController != null) {
-                playerController.setUri(parse);
+                playerController.replaceUri(parse);
             } else {
                 this.sourcePlayer = new SxsPlayerController(this.context, new ArrayList(Arrays.asList(new Uri[]{parse})), false, this.currentPlaylist.backgroundMusic.volume / 100.0f, this.playerListener);
             }

@@ -1,8 +1,8 @@
 package app.director2;
 
-import app.playback.c3_2;
+import com.google.android.exoplayer2.PlayerMessage;
 
-public final class CallbackForwarder implements c3_2.b_2 {
+public final class CallbackForwarder implements PlayerMessage.Target {
     public final PlaybackHandler host;
 
     /**
@@ -13,7 +13,7 @@ public final class CallbackForwarder implements c3_2.b_2 {
     }
 
     @Override
-    public final void r(final int position, final Object volume) {
+    public final void handleMessage(final int position, final Object volume) {
         PlaybackHandler handler = this.host;
         PlayerListener callback = handler.controller.listener;
     }

@@ -19,7 +19,6 @@ import app.director.TimeVoice;
 import app.director.TtsVoice;
 import app.director.User2;
 import app.director.Voice;
-import app.playback.PlayerImpl;
 
 import com.dramevan.database.dao.DaoSession;
 import com.dramevan.database.dao.TTSVoiceDao;
@@ -120,8 +119,8 @@ public final class DirectorController {
             // A successful completion refills the error budget, so only consecutive source errors
             // use it up.
             remainingErrors = 999_999;
-            Log.d("DirectorController", "onPlayComplete " + remainingErrors + ", " + (mediaPlayer != null && mediaPlayer.player != null ? ((PlayerImpl) mediaPlayer.player).getPlaylist().getItemCount() : 0));
-            if (currentReply != null && mediaPlayer != null && (mediaPlayer.player != null ? ((PlayerImpl) mediaPlayer.player).getPlaylist().getItemCount() : 0) > 1) {
+            Log.d("DirectorController", "onPlayComplete " + remainingErrors + ", " + (mediaPlayer != null && mediaPlayer.player != null ? mediaPlayer.player.getMediaItemCount() : 0));
+            if (currentReply != null && mediaPlayer != null && (mediaPlayer.player != null ? mediaPlayer.player.getMediaItemCount() : 0) > 1) {
                 Log.d("DirectorController", "onPlayComplete playing QReply Name");
             }
             if (currentReply != null) {
@@ -301,13 +300,13 @@ public final class DirectorController {
         // 已合成、模板/音调/语速一致，且时间点落在当前分钟附近的报时语音
         List<TtsVoice> list = session.getTTSVoiceDao().queryBuilder().where(
                 session.getTTSVoiceDao().queryBuilder().and(TTSVoiceDao.Properties.Status.eq(2)
-                        , TTSVoiceDao.Properties.Template.eq(timeVoice.template)
-                        , TTSVoiceDao.Properties.Tone.eq(timeVoice.tone)
-                        , TTSVoiceDao.Properties.Speed.eq(timeVoice.speed))
+                        , TTSVoiceDao.Properties.Template.eq(timeVoice.voicePath)
+                        , TTSVoiceDao.Properties.Tone.eq(timeVoice.priority)
+                        , TTSVoiceDao.Properties.Speed.eq(timeVoice.volume))
                 , session.getTTSVoiceDao().queryBuilder().or(TTSVoiceDao.Properties.TimeInt.eq(time)
                         , TTSVoiceDao.Properties.TimeInt.eq((time + 1) % 1440)
                         , TTSVoiceDao.Properties.TimeInt.eq((time + 1440 - 1) % 1440)
-                        , TTSVoiceDao.Properties.TimeInt.eq((timeVoice.offset + time) % 1440)
+                        , TTSVoiceDao.Properties.TimeInt.eq((timeVoice.interval + time) % 1440)
                         , TTSVoiceDao.Properties.TimeInt.eq((time + 2) % 1440))).list();
         for (TtsVoice v : list) Log.d("TimeVoice", "getVoices s:" + v.status+",t:" + v.timeInt+",t.template:" + v.scene);
         Log.d("DirectorController", "_checkTime TimeVoice getRequestVoice " + time+", get:" + list);
@@ -416,7 +415,7 @@ public final class DirectorController {
             replyQueue.offer(disposable);
             Log.d("DirectorController", "enqueueBean offer：" + disposable);
             Log.d("DirectorController", "_checkGrab offer reply：" + disposable);
-            if(listeners != null) for (Object l : listeners) ((PlayerListener) l).onReplyEnqueued(enable, author);
+            if(listeners != null) for (Object l : listeners) ((PlayerListener) l).onQReplyChanged(enable, author);
         }
     }
     /**
@@ -444,7 +443,7 @@ public final class DirectorController {
         if (voice != null) {
             Uri sound = Uri.parse(voice.filePath);
             if (mediaPlayer == null) mediaPlayer = new SxsPlayerController(context, sound, playerCallback, 0);
-            else mediaPlayer.setUri(sound);
+            else mediaPlayer.replaceUri(sound);
         } else {
             int size;
             // Replies whose key was played within the interval are purged before one is chosen.
@@ -560,7 +559,7 @@ public final class DirectorController {
             }
             Voice voice1 = target.getVoices().get(target.nextIndex());
             Uri sound = Uri.parse(voice1.getPath());
-            if (mediaPlayer != null) mediaPlayer.setUri(sound);
+            if (mediaPlayer != null) mediaPlayer.replaceUri(sound);
             else mediaPlayer = new SxsPlayerController(context, sound, playerCallback, 0);
             currentTag = schedule.title + "-" + target.description;
             if (listeners != null) {
@@ -584,7 +583,7 @@ public final class DirectorController {
             playState = 0;
             if (listeners != null && updated) for (Object l : listeners) ((PlayerListener) l).onPlayerState(playState);
         }
-        schedule.update();
+        schedule.schemeDao.update(schedule);
         schedule = null;
         currentTag = "";
         tickElapsed = -1L;

@@ -11,17 +11,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.playback.a2_2;
-import app.playback.b3_2;
-import app.playback.c3_2;
-import app.playback.r3_2;
-import app.playback.s_2;
-import app.playback.t1_2;
-import app.playback.t_2;
-import app.playback.u_2;
-import app.playback.v_2;
-import app.playback.w0_2;
-import app.playback.z2_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlayerMessage;
 
 /**
  * Handler on the controller's playback thread. The controller posts every player command here, so
@@ -74,9 +68,9 @@ public final class PlaybackHandler extends Handler {
                     // The payload must be a Boolean. release(boolean) always posts one.
                     boolean booleanValue = ((Boolean) message.obj).booleanValue();
                     try {
-                        s_2 player = this.controller.player;
+                        ExoPlayer player = this.controller.player;
                         if (player != null) {
-                            ((w0_2) player).H();
+                            player.release();
                         }
                         this.controller.player = null;
                         SxsPlayerController controller2 = this.controller;
@@ -109,25 +103,18 @@ public final class PlaybackHandler extends Handler {
                 SxsPlayerController sxsPlayerController = this.controller;
                 Context context = this.context;
                 PlayerFactory playerFactory = new PlayerFactory(context);
-                u_2 renderersFactory = new u_2(playerFactory);
-                v_2 trackSelector = new v_2(context);
-                s_2.b_2 builder = new s_2.b_2(context, renderersFactory, trackSelector);
-                u5.o_2 exoCache = ExoCacheProvider.getCache(this.context);
-                m6.a_2.d(!builder.r);
-                exoCache.getClass();
-                builder.d = new t_2(exoCache);
-                m6.a_2.d(!builder.r);
-                builder.r = true;
-                sxsPlayerController.player = new w0_2(builder);
+                ExoPlayer.Builder builder = new ExoPlayer.Builder(context, playerFactory);
+                builder.setMediaSourceFactory(ExoCacheProvider.getCache(this.context));
+                sxsPlayerController.player = builder.build();
                 try {
                     SxsPlayerController controller3 = this.controller;
-                    ((w0_2) controller3.player).M(controller3.volume);
+                    controller3.player.setVolume(controller3.volume);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                b3_2.b_2 miniPlayerStateBridge = new b3_2.b_2() {
+                Player.Listener miniPlayerStateBridge = new Player.Listener() {
                     @Override
-                    public final void c0(p4.r_2 playbackException) {
+                    public final void onPlayerError(PlaybackException playbackException) {
                         Log.e("SxsVoicePlayer", "player err : " + playbackException);
                         SxsPlayerController controller4 = PlaybackHandler.this.controller;
                         PlayerListener playerListener2 = controller4.listener;
@@ -140,7 +127,7 @@ public final class PlaybackHandler extends Handler {
                     }
 
                     @Override
-                    public final void h(int i4) {
+                    public final void onPlaybackStateChanged(int i4) {
                         // Only value 4 is forwarded, as onPlayComplete. All other callbacks in
                         // this object are empty.
                         if (i4 == 4) {
@@ -151,162 +138,45 @@ public final class PlaybackHandler extends Handler {
                             }
                         }
                     }
-
-                    @Override
-                    public final void D(t1_2 mediaItem, int i4) {
-                    }
-
-                    @Override
-                    public final void G(boolean z) {
-                    }
-
-                    @Override
-                    public final void H(int i4, b3_2.c_2 oldPosition, b3_2.c_2 newPosition) {
-                    }
-
-                    @Override
-                    public final void I(b3_2.a_2 commands) {
-                    }
-
-                    @Override
-                    public final void J(int i4, boolean z) {
-                    }
-
-                    @Override
-                    public final void K(float f) {
-                    }
-
-                    @Override
-                    public final void O(r3_2 tracks) {
-                    }
-
-                    @Override
-                    public final void R(a2_2 mediaMetadata) {
-                    }
-
-                    @Override
-                    public final void S(int i4) {
-                    }
-
-                    @Override
-                    public final void W() {
-                    }
-
-                    @Override
-                    public final void X(p4.r_2 playbackException) {
-                    }
-
-                    @Override
-                    public final void Z(int i4) {
-                    }
-
-                    @Override
-                    public final void b0(p4.q_2 deviceInfo) {
-                    }
-
-                    @Override
-                    public final void c(n6.u_2 videoSize) {
-                    }
-
-                    @Override
-                    public final void d0(List list2) {
-                    }
-
-                    @Override
-                    public final void e0(int i4, boolean z) {
-                    }
-
-                    @Override
-                    public final void g(z5.d_2 cueGroup) {
-                    }
-
-                    @Override
-                    public final void g0(z2_2 playbackParameters) {
-                    }
-
-                    @Override
-                    public final void h0(int i4, int i5) {
-                    }
-
-                    @Override
-                    public final void k(j5.a_2 metadata) {
-                    }
-
-                    @Override
-                    public final void l() {
-                    }
-
-                    @Override
-                    public final void m0(boolean z) {
-                    }
-
-                    @Override
-                    public final void n() {
-                    }
-
-                    @Override
-                    public final void o(boolean z) {
-                    }
-
-                    @Override
-                    public final void s() {
-                    }
-
-                    @Override
-                    public final void x(int i4) {
-                    }
                 };
                 // After the listener is attached, the looping flag selects 2, otherwise 0. Case 5
                 // uses the same mapping.
-                w0_2 playerImpl = (w0_2) this.controller.player;
-                playerImpl.l.a(miniPlayerStateBridge);
-                ((w0_2) this.controller.player).K(this.looping ? 2 : 0);
+                this.controller.player.addListener(miniPlayerStateBridge);
+                this.controller.player.setRepeatMode(this.looping ? 2 : 0);
                 // One media item per Uri, in list order. An empty list gives an empty item list.
                 int size = list.size();
                 ArrayList arrayList = new ArrayList(size);
                 for (int i4 = 0; i4 < size; i4++) {
-                    t1_2.b_2 builder2 = new t1_2.b_2();
-                    builder2.b = (Uri) list.get(i4);
-                    arrayList.add(builder2.a());
+                    MediaItem.Builder builder2 = new MediaItem.Builder();
+                    builder2.setUri((Uri) list.get(i4));
+                    arrayList.add(builder2.build());
                 }
-                ((p4.f_2) this.controller.player).u(arrayList);
+                this.controller.player.setMediaItems(arrayList);
                 // The first scheduled message uses position 1 and is bound to this handler's
                 // looper, so the forwarder comes back to the playback thread.
-                s_2 playerHandle = this.controller.player;
+                ExoPlayer playerHandle = this.controller.player;
                 PlaybackReadyForwarder playbackReadyForwarder = new PlaybackReadyForwarder(this);
-                w0_2 playerImpl2 = (w0_2) playerHandle;
-                playerImpl2.R();
-                c3_2 createMessage = playerImpl2.x(playbackReadyForwarder);
-                m6.a_2.d(!createMessage.k);
-                createMessage.i = 1L;
-                m6.a_2.d(!createMessage.k);
-                createMessage.j = true;
+                PlayerMessage createMessage = playerHandle.createMessage(playbackReadyForwarder);
+                createMessage.setPosition(1L);
+                createMessage.setDeleteAfterDelivery(true);
                 Looper looper = getLooper();
-                m6.a_2.d(!createMessage.k);
-                createMessage.g = looper;
-                createMessage.c();
-                s_2 playerHandleEnd = this.controller.player;
+                createMessage.setLooper(looper);
+                createMessage.send();
+                ExoPlayer playerHandleEnd = this.controller.player;
                 CallbackForwarder callbackForwarder = new CallbackForwarder(this);
-                w0_2 playerImpl6 = (w0_2) playerHandleEnd;
-                playerImpl6.R();
-                c3_2 createMessage4 = playerImpl6.x(callbackForwarder);
+                PlayerMessage createMessage4 = playerHandleEnd.createMessage(callbackForwarder);
                 // The second message sits one below B() as read at this moment. If B() returns
                 // 5000, it is set at 4999.
-                long endPositionMs = ((w0_2) this.controller.player).B() - 1;
-                m6.a_2.d(!createMessage4.k);
-                createMessage4.i = endPositionMs;
-                m6.a_2.d(!createMessage4.k);
-                createMessage4.j = true;
+                long endPositionMs = this.controller.player.getDuration() - 1;
+                createMessage4.setPosition(endPositionMs);
+                createMessage4.setDeleteAfterDelivery(true);
                 Looper looper4 = getLooper();
-                m6.a_2.d(!createMessage4.k);
-                createMessage4.g = looper4;
-                createMessage4.c();
-                ((w0_2) this.controller.player).G();
+                createMessage4.setLooper(looper4);
+                createMessage4.send();
+                this.controller.player.prepare();
                 // start playback: request audio focus and set play-when-ready
-                w0_2 playerImpl7 = (w0_2) this.controller.player;
-                playerImpl7.R();
-                int focusCommand = playerImpl7.y.e(playerImpl7.i(), true);
-                playerImpl7.O(focusCommand, focusCommand == 1 ? 1 : i2, true);
+                ExoPlayer playerImpl7 = this.controller.player;
+                playerImpl7.play();
                 // Play is reported only after the start call has been made.
                 SxsPlayerController controller4 = this.controller;
                 controller4.state = 1;
@@ -328,12 +198,11 @@ public final class PlaybackHandler extends Handler {
                 }
                 // Stops the progress chain. Resume restarts it.
                 removeMessages(4);
-                s_2 playerHandle2 = this.controller.player;
-                if (playerHandle2 != null && ((p4.f_2) playerHandle2).t()) {
-                    w0_2 pausingPlayer = (w0_2) this.controller.player;
-                    pausingPlayer.R();
-                    pausingPlayer.O(pausingPlayer.y.e(pausingPlayer.i(), false), 1, false);
-                    Log.d("SxsPlayer", "play pause " + ((w0_2) this.controller.player).r() + "," + this.controller.player);
+                ExoPlayer playerHandle2 = this.controller.player;
+                if (playerHandle2 != null && playerHandle2.isPlaying()) {
+                    ExoPlayer pausingPlayer = this.controller.player;
+                    pausingPlayer.pause();
+                    Log.d("SxsPlayer", "play pause " + this.controller.player.getCurrentPosition() + "," + this.controller.player);
                 }
                 // State 2 is set even when the player is null or t() is false, so a later resume
                 // is still accepted.
@@ -350,12 +219,10 @@ public final class PlaybackHandler extends Handler {
                 if (controller.state != 2) {
                     return;
                 }
-                s_2 playerHandle3 = controller.player;
+                ExoPlayer playerHandle3 = controller.player;
                 if (playerHandle3 != null) {
-                    w0_2 resumingPlayer = (w0_2) playerHandle3;
-                    resumingPlayer.R();
-                    int resumeCommand = resumingPlayer.y.e(resumingPlayer.i(), true);
-                    resumingPlayer.O(resumeCommand, resumeCommand == 1 ? 1 : i2, true);
+                    ExoPlayer resumingPlayer = playerHandle3;
+                    resumingPlayer.play();
                 }
                 SxsPlayerController controller6 = this.controller;
                 controller6.state = 1;
@@ -374,15 +241,15 @@ public final class PlaybackHandler extends Handler {
                 // Removes any queued tick first, so at most one tick is ever pending.
                 removeMessages(i);
                 if (this.controller.listener != null) {
-                    s_2 playerHandle4 = this.controller.player;
-                    if (playerHandle4 != null && ((p4.f_2) playerHandle4).t()) {
+                    ExoPlayer playerHandle4 = this.controller.player;
+                    if (playerHandle4 != null && playerHandle4.isPlaying()) {
                         // Fraction of r() over B(). For example, r() 1200 and B() 4800 give 0.25.
                         // Float division is used because integer division would floor the result
                         // to 0.
-                        float currentPosition = (((w0_2) this.controller.player).r() * 1.0f) / ((w0_2) this.controller.player).B();
+                        float currentPosition = (this.controller.player.getCurrentPosition() * 1.0f) / this.controller.player.getDuration();
                         if (currentPosition > 0.0f) {
                             SxsPlayerController controller7 = this.controller;
-                            controller7.listener.onProgress(currentPosition, ((w0_2) controller7.player).r());
+                            controller7.listener.onProgress(currentPosition, controller7.player.getCurrentPosition());
                         }
                         // The tick re-posts itself every 400 ms only while t() is true. Once the
                         // chain stops, another message 4 is needed to start it again.
@@ -397,16 +264,15 @@ public final class PlaybackHandler extends Handler {
                 if (controller.state == 4) {
                     return;
                 }
-                s_2 playerHandle5 = controller.player;
+                ExoPlayer playerHandle5 = controller.player;
                 if (playerHandle5 == null) {
                     return;
                 }
                 // A playing player is paused first, and state 2 is reported before the media is
                 // swapped.
-                if (((p4.f_2) playerHandle5).t()) {
-                    w0_2 pausingPlayer2 = (w0_2) this.controller.player;
-                    pausingPlayer2.R();
-                    pausingPlayer2.O(pausingPlayer2.y.e(pausingPlayer2.i(), false), 1, false);
+                if (playerHandle5.isPlaying()) {
+                    ExoPlayer pausingPlayer2 = this.controller.player;
+                    pausingPlayer2.pause();
                     SxsPlayerController controller8 = this.controller;
                     controller8.state = 2;
                     PlayerListener playerListener5 = controller8.listener;
@@ -424,47 +290,35 @@ public final class PlaybackHandler extends Handler {
                 ArrayList arrayList2 = new ArrayList(size2);
                 int i5 = 0;
                 while (i5 < size2) {
-                    t1_2 mediaItem = t1_2.g;
-                    t1_2.b_2 builder3 = new t1_2.b_2();
-                    builder3.b = (Uri) list2.get(i5);
-                    arrayList2.add(builder3.a());
+                    MediaItem mediaItem = MediaItem.EMPTY;
+                    MediaItem.Builder builder3 = new MediaItem.Builder();
+                    builder3.setUri((Uri) list2.get(i5));
+                    arrayList2.add(builder3.build());
                     i5++;
                 }
-                ((w0_2) this.controller.player).K(this.looping ? 2 : i3);
-                ((p4.f_2) this.controller.player).u(arrayList2);
+                this.controller.player.setRepeatMode(this.looping ? 2 : i3);
+                this.controller.player.setMediaItems(arrayList2);
                 // The same pair of scheduled messages as in setup, now built for the new items.
-                s_2 playerHandle6 = this.controller.player;
-                MediaChangeReadyForwarder mediaChangeReadyForwarder = new MediaChangeReadyForwarder(this);
-                w0_2 playerImpl3 = (w0_2) playerHandle6;
-                playerImpl3.R();
-                c3_2 createMessage2 = playerImpl3.x(mediaChangeReadyForwarder);
-                m6.a_2.d(!createMessage2.k);
-                createMessage2.i = 1L;
-                m6.a_2.d(!createMessage2.k);
-                createMessage2.j = true;
+                ExoPlayer playerHandle6 = this.controller.player;
+                PlaybackReadyForwarder mediaChangeReadyForwarder = new PlaybackReadyForwarder(this);
+                PlayerMessage createMessage2 = playerHandle6.createMessage(mediaChangeReadyForwarder);
+                createMessage2.setPosition(1L);
+                createMessage2.setDeleteAfterDelivery(true);
                 Looper looper2 = getLooper();
-                m6.a_2.d(!createMessage2.k);
-                createMessage2.g = looper2;
-                createMessage2.c();
-                s_2 playerHandle7 = this.controller.player;
-                MediaChangeCallbackForwarder mediaChangeCallbackForwarder = new MediaChangeCallbackForwarder(this);
-                w0_2 playerImpl4 = (w0_2) playerHandle7;
-                playerImpl4.R();
-                c3_2 createMessage3 = playerImpl4.x(mediaChangeCallbackForwarder);
-                long duration = ((w0_2) this.controller.player).B() - 1;
-                m6.a_2.d(!createMessage3.k);
-                createMessage3.i = duration;
-                m6.a_2.d(!createMessage3.k);
-                createMessage3.j = true;
+                createMessage2.setLooper(looper2);
+                createMessage2.send();
+                ExoPlayer playerHandle7 = this.controller.player;
+                CallbackForwarder mediaChangeCallbackForwarder = new CallbackForwarder(this);
+                PlayerMessage createMessage3 = playerHandle7.createMessage(mediaChangeCallbackForwarder);
+                long duration = this.controller.player.getDuration() - 1;
+                createMessage3.setPosition(duration);
+                createMessage3.setDeleteAfterDelivery(true);
                 Looper looper3 = getLooper();
-                m6.a_2.d(!createMessage3.k);
-                createMessage3.g = looper3;
-                createMessage3.c();
-                ((w0_2) this.controller.player).G();
-                w0_2 startingPlayer = (w0_2) this.controller.player;
-                startingPlayer.R();
-                int switchCommand = startingPlayer.y.e(startingPlayer.i(), true);
-                startingPlayer.O(switchCommand, switchCommand == 1 ? 1 : i2, true);
+                createMessage3.setLooper(looper3);
+                createMessage3.send();
+                this.controller.player.prepare();
+                ExoPlayer startingPlayer = this.controller.player;
+                startingPlayer.play();
                 // The switch always ends in state 1, even if nothing was playing before.
                 SxsPlayerController controller9 = this.controller;
                 controller9.state = 1;
@@ -480,9 +334,9 @@ public final class PlaybackHandler extends Handler {
                 removeMessages(6);
                 try {
                     SxsPlayerController controller10 = this.controller;
-                    s_2 playerHandle8 = controller10.player;
+                    ExoPlayer playerHandle8 = controller10.player;
                     if (playerHandle8 != null) {
-                        ((w0_2) playerHandle8).M(controller10.volume);
+                        playerHandle8.setVolume(controller10.volume);
                     }
                     return;
                 } catch (Exception e3) {

@@ -1,8 +1,8 @@
 package app.director2;
 
-import app.playback.c3_2;
+import com.google.android.exoplayer2.PlayerMessage;
 
-public final class PlaybackReadyForwarder implements c3_2.b_2 {
+public final class PlaybackReadyForwarder implements PlayerMessage.Target {
     public final PlaybackHandler host;
 
     public PlaybackReadyForwarder(PlaybackHandler playbackHandler) {
@@ -13,7 +13,7 @@ public final class PlaybackReadyForwarder implements c3_2.b_2 {
      * Both arguments are ignored. Every call sends message 4 to the controller's handler.
      */
     @Override
-    public final void r(int w, Object clock) {
+    public final void handleMessage(int w, Object clock) {
         PlaybackHandler vp = this.host;
         vp.controller.handler.sendEmptyMessage(4);
     }

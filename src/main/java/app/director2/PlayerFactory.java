@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.playback.o_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
 
-import r4.m0_2;
-
-public final class PlayerFactory extends o_2 {
+public final class PlayerFactory extends DefaultRenderersFactory {
 
     public PlayerFactory(@NonNull Context context) {
         super(context);
@@ -16,13 +15,10 @@ public final class PlayerFactory extends o_2 {
 
     @NonNull
     @Override
-    public final m0_2 b(@NonNull Context context) {
-        m0_2.e_2 builder = new m0_2.e_2();
-        builder.f = 0;
-        if (builder.c == null) {
-            builder.c = new m0_2.g_2();
-        }
+    public final DefaultAudioSink buildAudioSink(@NonNull Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams, boolean enableOffload) {
+        DefaultAudioSink.Builder builder = new DefaultAudioSink.Builder();
+        builder.setOffloadMode(0);
 
-        return new m0_2(builder);
+        return builder.build();
     }
 }

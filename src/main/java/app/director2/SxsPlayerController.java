@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.playback.s_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Each instance owns one HandlerThread. The public methods only post messages, and all player work
@@ -20,7 +20,7 @@ public final class SxsPlayerController {
     public Context appContext;
     public PlaybackHandler handler;
     public PlayerListener listener;
-    public s_2 player;
+    public ExoPlayer player;
     public PlayerAudioRegistration noisyReceiver;
     public HandlerThread playbackThread;
     public int state = 0;
@@ -35,7 +35,7 @@ public final class SxsPlayerController {
         this.appContext = context.getApplicationContext();
         this.listener = playerListener;
         this.volume = Math.max(0.0f, Math.min(1.0f, f));
-        HandlerThread handlerThread = new HandlerThread(androidx.activity.b_2.a("sxs-player_").append(System.currentTimeMillis()).toString());
+        HandlerThread handlerThread = new HandlerThread(new StringBuilder("sxs-player_").append(System.currentTimeMillis()).toString());
         this.playbackThread = handlerThread;
         handlerThread.start();
         Looper looper = this.playbackThread.getLooper();
@@ -66,7 +66,7 @@ public final class SxsPlayerController {
 
     // true while the shared player state is playing (1) or paused (2)
     public static boolean isPlaybackActive() {
-        int currentState = PlayerStateHolder.instance.state;
+        int currentState = DirectorController.instance.playState;
         return currentState == 1 || currentState == 2;
     }
 

@@ -2,15 +2,15 @@ package app.director2;
 
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 
-import ga.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import app.playback.c3_2;
+import com.google.android.exoplayer2.PlayerMessage;
 
 /**
  * One object serves two callback types, and each one casts target to a different class. r expects
  * a PlaybackHandler, and accept expects a UIPlayController.
  */
-public final class UiMessageConsumer implements c3_2.b_2, f_2 {
+public final class UiMessageConsumer implements PlayerMessage.Target, Consumer {
     public final Object target;
 
     public UiMessageConsumer(Object widget) {
@@ -18,7 +18,7 @@ public final class UiMessageConsumer implements c3_2.b_2, f_2 {
     }
 
     @Override
-    public final void r(final int playbackState, final Object msg) {
+    public final void handleMessage(final int playbackState, final Object msg) {
         PlaybackHandler handler = (PlaybackHandler) target;
         // The state and message arguments are ignored. Each call only sends message 4 to the
         // controller's handler.
@@ -28,6 +28,6 @@ public final class UiMessageConsumer implements c3_2.b_2, f_2 {
     @Override
     public final void accept(Object v) {
         // v has to be a String, or the cast throws.
-        UIPlayController.stopCardPop((UIPlayController) target, (String) v);
+        ((UIPlayController) target).stopCardPop((String) v);
     }
 }

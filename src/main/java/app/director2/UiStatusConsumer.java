@@ -2,20 +2,20 @@ package app.director2;
 
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 
-import ga.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import app.playback.c3_2;
+import com.google.android.exoplayer2.PlayerMessage;
 
 /**
  * Like UiMessageConsumer, the casts assume cnt is the type each callback expects.
  */
-public final class UiStatusConsumer implements c3_2.b_2, f_2 {
+public final class UiStatusConsumer implements PlayerMessage.Target, Consumer {
     public final Object cnt;
 
     public UiStatusConsumer(Object cont) { this.cnt = cont; }
 
     @Override
-    public final void r(int w, Object cmdId) {
+    public final void handleMessage(int w, Object cmdId) {
         PlaybackHandler vp = (PlaybackHandler) cnt;
         PlayerListener callback = vp.controller.listener;
     }
@@ -23,6 +23,6 @@ public final class UiStatusConsumer implements c3_2.b_2, f_2 {
     @Override
     public final void accept(Object uiCnt) {
         // uiCnt has to be a String, or the cast throws.
-        UIPlayController.startCardPop((UIPlayController) cnt, (String) uiCnt);
+        ((UIPlayController) cnt).startCardPop((String) uiCnt);
     }
 }

@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 RecordAudioPopup popup = (RecordAudioPopup) target;
                 // Runs the record button's click listener.
-                popup.binding.recordButton.callOnClick();
+                popup.binding11.recordButton.callOnClick();
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.director3;
 
 import app.director.Commodity;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Runs on the main thread after a preview finishes and picks the next step of sequential playback.

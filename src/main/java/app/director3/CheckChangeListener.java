@@ -21,8 +21,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         // Turning the switch on while wasSelected is false reverts the switch and posts event 113.
         // The scheme is left unchanged.
         if (isChecked && !wasSelected) {
-            fragment.binding.enabledSwitch.setChecked(false);
-            qc.c_2.b().f(new EventMessage(113));
+            fragment.binding.timeVoiceSwitch.setChecked(false);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(113));
             return;
         }
 
@@ -33,9 +33,9 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         voice.status = isChecked ? 1 : 0;
         // Playback starts after a 240 ms delay, only when switching on with a negative priority.
         if (isChecked && voice.priority < 0) {
-            da.o_2.just(1)
+            io.reactivex.rxjava3.core.Observable.just(1)
                     .delay(240, TimeUnit.MILLISECONDS)
-                    .observeOn(ca.b_2.a())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new PlaybackStartObserver(fragment));
         }
     }

@@ -38,16 +38,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final boolean authorized = AppUtils.isAuthorized();
                 User2 user = LoginImpl.getInstance().getUser();
                 // non-VIP users are limited to two replies
-                if (authorized || user != null && user.getVip() || fragment.scheme.getReplies().size() < 2) {
+                if (authorized || user != null && user.vip || fragment.scheme.getReplies().size() < 2) {
                     // This is the number of replies still allowed. With one existing reply a
                     // non-VIP user may add 1 more, with none they may add 2, and an unlimited user
                     // gets Integer.MAX_VALUE.
-                    int limited = !authorized && (user == null || !user.getVip()) ? 2 - fragment.scheme.getReplies().size() : Integer.MAX_VALUE;
+                    int limited = !authorized && (user == null || !user.vip) ? 2 - fragment.scheme.getReplies().size() : Integer.MAX_VALUE;
                     EventBus.getDefault().post(new EventMessage(37, limited));
                 } else {
                     // At the limit, event 41 with 112 is posted to show the VIP message instead.
                     EventMessage message = new EventMessage(41, 112);
-                    message.message = fragment.getString(R.string.vip_limited_msg_scripts);
+                    message.data = fragment.getString(R.string.vip_limited_msg_scripts);
                     EventBus.getDefault().post(message);
                 }
                 break;
@@ -61,9 +61,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 List<Voice> voices = new ArrayList<>();
                 for (TtsVoice voice : target.voices) {
                     Voice item = new Voice();
-                    item.setPath(voice.path);
-                    item.prepare();
-                    item.name = voice.getName();
+                    item.setPath(voice.filePath);
+                    item.setTtsVoice(voice);
                     item.description = voice.text;
                     voices.add(item);
                 }

@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.dramevan.voicedirector.R;
 
-import app.director.OptionItem;
+import app.director.TimeVoice;
 import app.ui.util.AppUtils;
 
 /**
- * Copies the typed comment interval into fragment.item.option and marks the option changed when
+ * Copies the typed comment interval into fragment.script.timeVoice and marks it changed (enabled) when
  * the value differs.
  */
 public final class CommentIntervalWatcher implements TextWatcher
@@ -43,17 +43,17 @@ public final class CommentIntervalWatcher implements TextWatcher
 			return;
 		}
 
-		Log.d("NewCommodityFragment", "etCommentInterval1 " + fragment.binding.etCommentInterval.hasFocus() +
-			", " + fragment.binding.etCommentInterval.getText());
+		Log.d("NewCommodityFragment", "etCommentInterval1 " + fragment.binding.voiceIntervalInput.hasFocus() +
+			", " + fragment.binding.voiceIntervalInput.getText());
 
 		try
 		{
-			final OptionItem optionItem = fragment.item.option;
+			final TimeVoice optionItem = fragment.script.timeVoice;
 			int oldInterval = optionItem.interval;
 			int curInterval = Integer.parseInt(editable.toString());
 			optionItem.interval = curInterval;
 			// changed is sticky: typing 3 then 5 then 3 leaves it true.
-			optionItem.changed |= oldInterval != curInterval;
+			optionItem.enabled |= oldInterval != curInterval;
 		}
 		catch (NumberFormatException e)
 		{
@@ -61,9 +61,9 @@ public final class CommentIntervalWatcher implements TextWatcher
 
 			// Non-numeric or out-of-int-range input resets the field to "3". That setText runs
 			// this watcher again and stores interval 3.
-			fragment.binding.etCommentInterval.setText("3");
-			fragment.binding.etCommentInterval.selectAll();
-			AppUtils.showToast(fragment.getContext(), R.string.toast_input_notice);
+			fragment.binding.voiceIntervalInput.setText("3");
+			fragment.binding.voiceIntervalInput.selectAll();
+			AppUtils.showToastResource(fragment.getContext(), R.string.toast_input_notice);
 		}
 	}
 }

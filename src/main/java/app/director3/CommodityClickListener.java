@@ -36,7 +36,7 @@ public final class CommodityClickListener implements View.OnClickListener {
 
             EventBus bus = EventBus.getDefault();
             LiveEvent message = new LiveEvent(28);
-            message.scheme = commodity;
+            message.data = commodity;
             bus.post(message);
 
             return;
@@ -44,7 +44,7 @@ public final class CommodityClickListener implements View.OnClickListener {
 
         // Schemes with unsaved changes are blocked before the login check.
         if (commodity.hasPendingChanges()) {
-            AppUtils.showToastResource(presenter.getContext(), R.string.pending_save_text);
+            AppUtils.showToastResource(presenter.provideContext(), R.string.pending_save_text);
             return;
         }
 
@@ -59,11 +59,11 @@ public final class CommodityClickListener implements View.OnClickListener {
 
         // With the service off, event 27/66 is posted. With it on, a running controller plays the
         // scheme directly; otherwise event 30 is posted.
-        if (!SxsAccessibilityService.isServiceEnabled(presenter.getContext())) {
+        if (!SxsAccessibilityService.isServiceEnabled(presenter.provideContext())) {
             bus = EventBus.getDefault();
             message = new LiveEvent(27, 66);
         } else {
-            presenter.getContext();
+            presenter.provideContext();
             if (DirectorController.instance.isRunning) {
                 presenter.host.playScheme(commodity);
                 return;
@@ -72,7 +72,7 @@ public final class CommodityClickListener implements View.OnClickListener {
             message = new LiveEvent(30);
         }
 
-        message.scheme = commodity;
+        message.data = commodity;
         bus.post(message);
     }
 }

@@ -42,47 +42,47 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
     public static final int DEFAULT_VALUE = 0;
     public InputSlideListBinding binding;
     public Commodity selectedItem;
-    public ItemAdapter adapter;
+    public LibraryScriptAdapter adapter;
     public SxsPlayerController player;
-    public ArrayList items = new ArrayList<>();
+    public ArrayList<Commodity> items = new ArrayList<>();
 
     @Override
-    public final void onViewCreated() {
+    public final void setupViews() {
         // The layout manager, adapter and decoration are all set here, so binding must already be
         // inflated by onCreateView.
-        LinearLayoutManager layoutManager = new SlideLinearLayoutManager(g());
+        LinearLayoutManager layoutManager = new SlideLinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.list.setLayoutManager(layoutManager);
-        adapter = new ItemAdapter(this);
-        binding.list.setAdapter(adapter);
-        binding.list.addItemDecoration(new LibraryItemDecoration(this));
+        binding.matchRecyclerview.setLayoutManager(layoutManager);
+        adapter = new LibraryScriptAdapter(this);
+        binding.matchRecyclerview.setAdapter(adapter);
+        binding.matchRecyclerview.addItemDecoration(new LibraryItemDecoration(this));
 
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.toolbar.getRoot().getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.pairToolbar.root.getLayoutParams();
         // The toolbar is pushed down to 78 dp below the top of its RelativeLayout, converted to
         // pixels for this screen.
         params.topMargin = DensityUtils.dpToPx(getActivity(), 78.0);
-        binding.toolbar.getRoot().setLayoutParams(params);
+        binding.pairToolbar.root.setLayoutParams(params);
 
-        binding.toolbar.titleView.setText(R.string.commodity_library);
-        binding.title.setText(R.string.new_commodity);
+        binding.pairToolbar.label.setText(R.string.commodity_library);
+        binding.tvTitle.setText(R.string.new_commodity);
 
-        binding.input.addTextChangedListener(new SearchTextWatcher2(this));
-        binding.input.setOnFocusChangeListener(new EditorFocusListener(this));
-        binding.title.setOnClickListener(new FeedbackOrLoginClickListener(1, this));
+        binding.edInput.addTextChangedListener(new SearchTextWatcher2(this));
+        binding.edInput.setOnFocusChangeListener(new EditorFocusListener(this));
+        binding.tvTitle.setOnClickListener(new FeedbackOrLoginClickListener(1, this));
     }
 
     @Override
     public final void onResume() {
         // The list is only loaded once, because loadCommodities returns early after its first
         // successful run. Later resumes only refresh the empty state from the current items.
-        needsRefresh = true;
+        super.onResume();
         loadCommodities(LoginImpl.getInstance().getUser());
         updateEmptyState(items.size() == 0);
     }
 
     @Override
     public final void onPause() {
-        needsRefresh = true;
+        super.onPause();
         // Leaving the screen unpins the selection and releases its player, so audio does not keep
         // playing in the background.
         clearSelection(selectedItem);
@@ -90,7 +90,7 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
 
     @Override
     public final void onStop() {
-        needsRefresh = true;
+        super.onStop();
         clearSelection(selectedItem);
     }
 
@@ -109,7 +109,7 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
         if (commodity == null) {
             return;
         }
-        commodity.setPinned(false);
+        commodity.pinned = false;
         int position = items.indexOf(commodity);
         if (position >= 0) {
             adapter.notifyItemChanged(position);
@@ -129,14 +129,14 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
      */
     public final void updateEmptyState(boolean visible) {
         if (visible) {
-            binding.input.setVisibility(View.GONE);
-            binding.toolbar.emptyView.setVisibility(View.VISIBLE);
+            binding.edInput.setVisibility(View.GONE);
+            binding.pairToolbar.content.setVisibility(View.VISIBLE);
         } else {
-            binding.input.setVisibility(View.VISIBLE);
-            binding.toolbar.emptyView.setVisibility(View.GONE);
+            binding.edInput.setVisibility(View.VISIBLE);
+            binding.pairToolbar.content.setVisibility(View.GONE);
         }
-        binding.title.setVisibility(View.GONE);
-        ErrorNotifier.notifyError(31, EventBus.getDefault());
+        binding.tvTitle.setVisibility(View.GONE);
+        ErrorNotifier.post(31, EventBus.getDefault());
     }
 
     // Loads the user's commodities from the common library only once.
@@ -149,7 +149,7 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
         registered = true;
         // Only rows with InCommonLib == 1 for this user are loaded, in ascending CommodityId
         // order.
-        QueryBuilder<Commodity> builder = DaoManager.getDaoSession(g()).getCommodityDao().queryBuilder();
+        QueryBuilder<Commodity> builder = DaoManager.getDaoSession(getContext()).getCommodityDao().queryBuilder();
         builder.where(CommodityDao.Properties.InCommonLib.eq(1),
                 CommodityDao.Properties.UserId.eq(user.id));
         builder.orderAsc(CommodityDao.Properties.CommodityId);
@@ -169,19 +169,19 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onServiceEvent(final ServiceEvent event) {
-        Log.d("CommodityListFragment", "onServiceEvent event:" + event.getCode());
+        Log.d("CommodityListFragment", "onServiceEvent event:" + event.code);
         // This is delivered on a background thread. Only code 31 is handled, and nothing happens
         // while the fragment is stopped.
-        if (event.getCode() != 31) {
+        if (event.code != 31) {
             return;
         }
-        if (stopped) {
+        if (isHidden()) {
             return;
         }
-        // The work is handed over to ca.b_2.a() so that ItemRefreshConsumer does not run on the
+        // The work is handed over to AndroidSchedulers.mainThread() so that ItemRefreshConsumer does not run on the
         // EventBus background thread.
-        da.o_2.just(1)
-                .observeOn(ca.b_2.a())
+        io.reactivex.rxjava3.core.Observable.just(1)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ItemRefreshConsumer(this, event));
     }
 
@@ -195,10 +195,10 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetResultEvent(SetResultEvent event) {
-        Log.d("CommodityListFragment", "onSetResultEvent " + event.getCode() + "," + event.getRequestId());
-        switch (event.getCode()) {
+        Log.d("CommodityListFragment", "onSetResultEvent " + event.code + "," + event.arg);
+        switch (event.code) {
             case 532: {
-                Commodity commodity = (Commodity) event.getValue();
+                Commodity commodity = (Commodity) event.data;
                 // indexOf matches by equals. A known commodity is replaced in place, and a new one
                 // is appended and hides the empty state.
                 int pos = items.indexOf(commodity);
@@ -215,19 +215,19 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
             case 514: {
                 // For request 54 the value is the new description and the extra is the commodity
                 // to update.
-                if (event.getRequestId() == 54) {
-                    Object extra = event.getExtra();
+                if (event.arg == 54) {
+                    Object extra = event.extra;
                     if (extra instanceof Commodity) {
                         Commodity commodity = (Commodity) extra;
-                        commodity.setDescription((String) event.getValue());
+                        commodity.description = (String) event.data;
                         try {
-                            commodity.update();
+                            commodity.update(getContext());
                         } catch (Exception error) {
                             // If update fails, for example because the entity has no session, it
                             // is attached to the session and updated again. A second failure is
                             // not caught.
-                            commodity.attachSession(DaoManager.getDaoSession(g()));
-                            commodity.update();
+                            commodity.attachSession(DaoManager.getDaoSession(getContext()));
+                            commodity.update(getContext());
                         }
                         adapter.applyFilter(true);
                     }
@@ -240,6 +240,6 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = InputSlideListBinding.inflate(inflater, container);
-        return binding.getRoot();
+        return binding.rootView;
     }
 }

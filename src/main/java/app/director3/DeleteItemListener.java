@@ -40,12 +40,12 @@ public final class DeleteItemListener implements ItemListAdapter.OnItemSelectLis
         // When the last voice is removed, the empty view is shown and event 40 is posted.
         boolean empty = fragment.reply.getVoices().size() == 0;
         if (empty) {
-            fragment.binding.emptyState.emptyView.setVisibility(View.VISIBLE);
+            fragment.binding.emptyState.content.setVisibility(View.VISIBLE);
             EventBus.getDefault().post(new EventMessage(40));
         }
         Map<String, String> param = new HashMap<>();
         param.put("title", voice.description);
         // The delete is tracked with the removed voice's description as its title.
-        Analytics.track("script_delete_click", param);
+        Analytics.onEvent("script_delete_click", param);
     }
 }

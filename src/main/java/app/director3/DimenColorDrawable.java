@@ -15,6 +15,6 @@ public final class DimenColorDrawable extends ColorDrawable {
     public final int getIntrinsicWidth() {
         // Only the intrinsic width is overridden, to the menu_width dimension; the color and
         // height are inherited.
-        return host.k().getDimensionPixelOffset(R.dimen.menu_width);
+        return host.getResources().getDimensionPixelOffset(R.dimen.menu_width);
     }
 }

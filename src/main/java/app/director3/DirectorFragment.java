@@ -35,8 +35,8 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.login.LoginImpl;
 import app.director.Scheme;
@@ -53,13 +53,13 @@ import app.listener.BannerUpdateHandler;
 import app.listener.ActionClickListener4;
 import app.state.GlobalConfigManager;
 import app.ui.util.AppUtils;
-import app.event.BarrageBatchEvent;
-import app.event.ConfigEvent;
+import event.BarrageBatchEvent;
+import app.event.ConfigUpdateEvent;
 import app.event.LiveEvent;
 import app.event.ServiceEvent;
 import app.event.SetResultEvent;
 import app.util.DensityUtils;
-import app.util.Analytics;
+import app.analytics.Analytics;
 import app.util.ErrorNotifier;
 
 /**
@@ -76,7 +76,7 @@ public class DirectorFragment extends BaseEventFragment
 	public ArrayList<Scheme> projects = new ArrayList<>();
 	public ArrayList<Scheme> allProjects = new ArrayList<>();
 
-	public FilterableListAdapter gridAdapter;
+	public VoiceListAdapter gridAdapter;
 	public TrackListAdapter projectAdapter;
 
 	@Override
@@ -108,7 +108,7 @@ public class DirectorFragment extends BaseEventFragment
 
 		// The empty view is recomputed on every resume, so it also catches list changes made while
 		// the fragment was paused.
-		binding.emptyView.container.setVisibility(projects.size() > 0 ? View.GONE : View.VISIBLE);
+		binding.emptyView.content.setVisibility(projects.size() > 0 ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
@@ -130,16 +130,16 @@ public class DirectorFragment extends BaseEventFragment
 		// reusing these.
 		for (final Scheme p : preset)
 		{
-			p.commodities = p.getCommodities(PresetDaoManager.getSession(getContext()));
-			p.replies = p.getReplies(PresetDaoManager.getSession(getContext()));
+			p.commodities = p.loadCommodities(PresetDaoManager.getSession(getContext()));
+			p.replies = p.loadReplies(PresetDaoManager.getSession(getContext()));
 			p.timeVoice = p.loadTimeVoice(PresetDaoManager.getSession(getContext()));
 		}
 		PresetDaoManager.getSession(getContext()).getSchemeDao().detachAll();
 
 		allProjects.addAll(preset);
 
-		gridAdapter = new FilterableListAdapter(this);
-		binding.presetsView.setLayoutManager(new GridLayoutManager(getContext()));
+		gridAdapter = new VoiceListAdapter(this);
+		binding.presetsView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 		binding.presetsView.setAdapter(gridAdapter);
 		binding.presetsView.addItemDecoration(new ListItemDecoration(this));
 		binding.presetsView.setNestedScrollingEnabled(false);
@@ -157,14 +157,14 @@ public class DirectorFragment extends BaseEventFragment
 
 		binding.banner.setAdapter(bannerAdapter)
 			.addBannerLifecycleObserver(this)
-			.setBannerRound2(DensityUtils.dp2px(getActivity(), 16.0))
+			.setBannerRound2(DensityUtils.dpToPx(getActivity(), 16.0))
 			.setIndicator(new CircleIndicator(getContext()));
 
 		binding.loginLayout.setVisibility(View.GONE);
 
 		binding.actionText.setOnClickListener(new ActionClickListener4(1, this));
 
-		binding.authorizeLayout.setVisibility(!AppUtils.isAuthorized(getContext()) ? View.VISIBLE : View.GONE);
+		binding.authorizeLayout.setVisibility(!AppUtils.isAuthorized() ? View.VISIBLE : View.GONE);
 
 		binding.vipText.setOnClickListener(new VipClickListener());
 	}
@@ -187,7 +187,7 @@ public class DirectorFragment extends BaseEventFragment
 	 * any view is touched.
 	 */
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	public void onConfigEvent(ConfigEvent event)
+	public void onConfigEvent(ConfigUpdateEvent event)
 	{
 		Observable.just(1)
 			.observeOn(AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ public class DirectorFragment extends BaseEventFragment
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCommonUIEvent(BarrageBatchEvent event)
 	{
-		switch (event.what)
+		switch (event.code)
 		{
 		case 1025:
 		{
@@ -216,8 +216,8 @@ public class DirectorFragment extends BaseEventFragment
 					final List<Scheme> preset = q.list();
 					for (final Scheme p : preset)
 					{
-						p.commodities = p.getCommodities(PresetDaoManager.getSession(getContext()));
-						p.replies = p.getReplies(PresetDaoManager.getSession(getContext()));
+						p.commodities = p.loadCommodities(PresetDaoManager.getSession(getContext()));
+						p.replies = p.loadReplies(PresetDaoManager.getSession(getContext()));
 						p.timeVoice = p.loadTimeVoice(PresetDaoManager.getSession(getContext()));
 					}
 					PresetDaoManager.getSession(getContext()).getSchemeDao().detachAll();
@@ -225,7 +225,7 @@ public class DirectorFragment extends BaseEventFragment
 					allProjects.addAll(preset);
 					if (gridAdapter != null)
 					{
-						gridAdapter.refresh(true);
+						gridAdapter.applyFilter(true);
 					}
 				}
 			}
@@ -237,13 +237,13 @@ public class DirectorFragment extends BaseEventFragment
 	@Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
 	public void onMainUIMsgEvent(final LiveEvent event)
 	{
-		switch (event.what)
+		switch (event.code)
 		{
 		case 39:
 		{
 			// Only arg1 0 acts: a signed-in user gets notifier 26, and otherwise the login page
 			// opens.
-			if (event.arg1 == 0)
+			if (event.arg == 0)
 			{
 				if (LoginImpl.getInstance().getUser() != null)
 				{
@@ -265,7 +265,7 @@ public class DirectorFragment extends BaseEventFragment
 		break;
 		case 256:
 		{
-			projectAdapter.refresh(true);
+			projectAdapter.applyFilter(true);
 		}
 		break;
 		case 96:
@@ -273,7 +273,7 @@ public class DirectorFragment extends BaseEventFragment
 			if (getActivity() != null && !getActivity().isFinishing())
 			{
 				DirectorApp app = DirectorApp.instance;
-				if (DirectorController.instance.vip)
+				if (DirectorController.instance.isRunning)
 				{
 					binding.vipText.setText(R.string.self_my_vip);
 					binding.vipIcon.setSelected(true);
@@ -296,17 +296,17 @@ public class DirectorFragment extends BaseEventFragment
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
 	public void onServiceEvent(ServiceEvent event)
 	{
-		switch (event.what)
+		switch (event.code)
 		{
 		case 31:
 		{
-			final TtsVoice voice = (TtsVoice)event.obj;
+			final TtsVoice voice = (TtsVoice)event.data;
 			if (voice != null)
 			{
 				boolean updated = false;
 				for (final Scheme scheme : projects)
 				{
-					for (final Commodity commodity : scheme.getVoices())
+					for (final Commodity commodity : scheme.getCommodities())
 					{
 						final List<Voice> voices = commodity.getVoices();
 						for (final Voice v : voices)
@@ -351,22 +351,22 @@ public class DirectorFragment extends BaseEventFragment
 	{
 		Scheme project;
 		int index;
-		switch (set.what)
+		switch (set.code)
 		{
 		case 514:
 
 			// Only arg1 51 renames; other values leave the scheme untouched.
-			if (set.arg1 != 51)
+			if (set.arg != 51)
 			{
 				break;
 			}
 
-			project = (Scheme)set.target;
-			final String name = (String)set.obj;
+			project = (Scheme)set.extra;
+			final String name = (String)set.data;
 			project.title = name;
 
 			// inlined entity update: the scheme must still be attached to its DAO
-			final AbstractDao dao = project.myDao;
+			final AbstractDao dao = project.schemeDao;
 			if (dao == null)
 			{
 				throw new DaoException("Entity is detached from DAO context");
@@ -379,7 +379,7 @@ public class DirectorFragment extends BaseEventFragment
 			{
 				projects.set(index, project);
 
-				projectAdapter.refresh(true);
+				projectAdapter.applyFilter(true);
 			}
 
 			new HashMap<String, String>().put("title", project.title + "," + name);
@@ -388,7 +388,7 @@ public class DirectorFragment extends BaseEventFragment
 			break;
 		case 519:
 
-			project = (Scheme)set.obj;
+			project = (Scheme)set.data;
 
 			// Analytics takes the title before the suffix is appended.
 			final HashMap<String, String> copyParams = new HashMap<>();
@@ -398,7 +398,7 @@ public class DirectorFragment extends BaseEventFragment
 			// The copy is saved under the suffixed title, e.g. "Demo" becomes "Demo-COPY", and
 			// then shown first in the list.
 			project.title = project.title + "-COPY";
-			project.saveAsCopy(getActivity());
+			project.save(getActivity());
 
 			insertProject(project);
 
@@ -407,51 +407,51 @@ public class DirectorFragment extends BaseEventFragment
 
 			// Needs arg1 66 and a Scheme. Non-VIP users get LiveEvent 30 carrying the scheme
 			// instead of a copy.
-			if (set.arg1 != 66 || !(set.obj instanceof Scheme))
+			if (set.arg != 66 || !(set.data instanceof Scheme))
 			{
 				return;
 			}
 
 			getContext();
-			if (!DirectorController.instance.vip)
+			if (!DirectorController.instance.isRunning)
 			{
 				final EventBus bus = EventBus.getDefault();
 				final LiveEvent msg = new LiveEvent(30);
-				msg.obj = set.obj;
+				msg.data = set.data;
 				bus.post(msg);
 				return;
 			}
 
-			startCopy((Scheme)set.obj);
+			startCopy((Scheme)set.data);
 
 			break;
 		case 535:
 
 			// Same VIP gate as 520, but without the arg1 check.
-			if (!(set.obj instanceof Scheme))
+			if (!(set.data instanceof Scheme))
 			{
 				return;
 			}
 
 			getContext();
-			if (!DirectorController.instance.vip)
+			if (!DirectorController.instance.isRunning)
 			{
 				final EventBus bus = EventBus.getDefault();
 				final LiveEvent msg = new LiveEvent(30);
-				msg.obj = set.obj;
+				msg.data = set.data;
 				bus.post(msg);
 				return;
 			}
 
-			startCopy((Scheme)set.obj);
+			startCopy((Scheme)set.data);
 
 			break;
 		case 769:
 
 			// Copies with no VIP check.
-			if (set.obj instanceof Scheme)
+			if (set.data instanceof Scheme)
 			{
-				startCopy((Scheme)set.obj);
+				startCopy((Scheme)set.data);
 			}
 
 			break;
@@ -465,17 +465,17 @@ public class DirectorFragment extends BaseEventFragment
 			break;
 		case 521:
 
-			if (set.arg1 != 53)
+			if (set.arg != 53)
 			{
 				break;
 			}
 
-			final Scheme target = (Scheme)set.obj;
+			final Scheme target = (Scheme)set.data;
 
 			getActivity();
 			// Deleting the scheme currently in use posts notifier 28 first; the deletion still
 			// goes ahead.
-			if (target.equals(DirectorController.instance.currentScheme))
+			if (target.equals(DirectorController.instance.schedule))
 			{
 				ErrorNotifier.post(28, EventBus.getDefault());
 			}
@@ -483,37 +483,37 @@ public class DirectorFragment extends BaseEventFragment
 			projects.remove(target);
 
 			final FragmentActivity fragmentActivity = getActivity();
-			final DaoSession mycomponent = DaoManager.getInstance(fragmentActivity);
+			final DaoSession mycomponent = DaoManager.getDaoSession(fragmentActivity);
 			// Child rows go first, then the bridge rows that link them, then the scheme row
 			// itself.
 			for (final QReply reply : target.getReplies())
 			{
-				reply.delete(fragmentActivity);
+				reply.delete3(fragmentActivity);
 			}
-			for (final Commodity commodity : target.getVoices())
+			for (final Commodity commodity : target.getCommodities())
 			{
-				commodity.delete(fragmentActivity);
+				commodity.delete2(fragmentActivity);
 			}
 
 			final QueryBuilder replyQuery = mycomponent.getBridgeSchemeQReplyDao().queryBuilder();
 			// A bulk SQL delete; cached bridge entities stay attached.
-			replyQuery.where(BridgeSchemeQReplyDao.Properties.SchemeId.eq(target.id))
+			replyQuery.where(BridgeSchemeQReplyDao.Properties.SchemeId.eq(target.schemeId))
 				.buildDelete()
 				.executeDeleteWithoutDetachingEntities();
 
 			final QueryBuilder commodityQuery = mycomponent.getBridgeSchemeCommodityDao().queryBuilder();
-			commodityQuery.where(BridgeSchemeCommodityDao.Properties.SchemeId.eq(target.id))
+			commodityQuery.where(BridgeSchemeCommodityDao.Properties.SchemeId.eq(target.schemeId))
 				.buildDelete()
 				.executeDeleteWithoutDetachingEntities();
 
 			mycomponent.getSchemeDao().delete(target);
 
-			projectAdapter.refresh(true);
+			projectAdapter.applyFilter(true);
 
 			// The empty view is only shown here, when the last project is removed.
 			if (projects.size() == 0)
 			{
-				binding.emptyView.container.setVisibility(View.VISIBLE);
+				binding.emptyView.content.setVisibility(View.VISIBLE);
 			}
 
 			final HashMap<String, String> deleteParams = new HashMap<>();
@@ -523,20 +523,20 @@ public class DirectorFragment extends BaseEventFragment
 			break;
 		case 1025:
 
-			project = (Scheme)set.obj;
+			project = (Scheme)set.data;
 			insertProject(project);
 
 			break;
 		case 1026:
 
-			final Scheme project4 = (Scheme)set.obj;
+			final Scheme project4 = (Scheme)set.data;
 
 			index = projects.indexOf(project4);
 			if (index >= 0)
 			{
 				projects.set(index, project4);
 
-				projectAdapter.refresh(true);
+				projectAdapter.applyFilter(true);
 			}
 
 			break;
@@ -549,31 +549,31 @@ public class DirectorFragment extends BaseEventFragment
 				return;
 			}
 
-			final QueryBuilder<Scheme> q = DaoManager.getInstance(getContext()).getSchemeDao().queryBuilder();
+			final QueryBuilder<Scheme> q = DaoManager.getDaoSession(getContext()).getSchemeDao().queryBuilder();
 			q.where(SchemeDao.Properties.UserId.eq(session.id));
 			// Reloads only when the stored row count differs from the in-memory list. The reload
 			// replaces the list, newest SchemeId first.
 			if (q.count() != projects.size())
 			{
-				final QueryBuilder<Scheme> q1 = DaoManager.getInstance(getContext()).getSchemeDao().queryBuilder();
+				final QueryBuilder<Scheme> q1 = DaoManager.getDaoSession(getContext()).getSchemeDao().queryBuilder();
 				q1.where(SchemeDao.Properties.UserId.eq(session.id));
 				q1.orderDesc(SchemeDao.Properties.SchemeId);
 				final List<Scheme> p1 = q1.list();
 				for (final Scheme p : p1)
 				{
-					p.commodities = p.getCommodities(DaoManager.getInstance(getContext()));
-					p.replies = p.getReplies(DaoManager.getInstance(getContext()));
-					p.timeVoice = p.loadTimeVoice(DaoManager.getInstance(getContext()));
+					p.commodities = p.loadCommodities(DaoManager.getDaoSession(getContext()));
+					p.replies = p.loadReplies(DaoManager.getDaoSession(getContext()));
+					p.timeVoice = p.loadTimeVoice(DaoManager.getDaoSession(getContext()));
 				}
-				DaoManager.getInstance(getContext()).getSchemeDao().detachAll();
+				DaoManager.getDaoSession(getContext()).getSchemeDao().detachAll();
 
 				projects.clear();
 				projects.addAll(p1);
 
-				projectAdapter.refresh(true);
+				projectAdapter.applyFilter(true);
 			}
 
-			binding.emptyView.container.setVisibility(projects.size() > 0 ? View.GONE : View.VISIBLE);
+			binding.emptyView.content.setVisibility(projects.size() > 0 ? View.GONE : View.VISIBLE);
 
 			break;
 		}
@@ -587,6 +587,8 @@ public class DirectorFragment extends BaseEventFragment
 	{
 		getActivity();
 		DirectorController.instance.user = user;
+		// Playing a scheme is open to VIP users and to users with free time left.
+		DirectorController.instance.isRunning = user != null && (user.vip || user.freeTime > 0);
 
 		if (user == null)
 		{
@@ -594,13 +596,13 @@ public class DirectorFragment extends BaseEventFragment
 		}
 		else
 		{
-			binding.minutesText.setText(getString(R.string.self_minute_records, Long.valueOf(user.remainingSeconds / 60L)));
+			binding.minutesText.setText(getString(R.string.self_minute_records, Long.valueOf(user.freeTime / 60L)));
 
 			if (!registered)
 			{
 				registered = true;
 
-				final QueryBuilder<Scheme> q = DaoManager.getInstance(
+				final QueryBuilder<Scheme> q = DaoManager.getDaoSession(
 					getContext()).getSchemeDao().queryBuilder();
 				q.where(SchemeDao.Properties.UserId.eq(user.id));
 				q.orderDesc(SchemeDao.Properties.SchemeId);
@@ -608,16 +610,16 @@ public class DirectorFragment extends BaseEventFragment
 				for (final Scheme p : p1)
 				{
 					p.commodities =
-						p.getCommodities(DaoManager.getInstance(getContext()));
+						p.loadCommodities(DaoManager.getDaoSession(getContext()));
 					p.replies =
-						p.getReplies(DaoManager.getInstance(getContext()));
-					p.timeVoice = p.loadTimeVoice(DaoManager.getInstance(getContext()));
+						p.loadReplies(DaoManager.getDaoSession(getContext()));
+					p.timeVoice = p.loadTimeVoice(DaoManager.getDaoSession(getContext()));
 				}
-				DaoManager.getInstance(getContext()).getSchemeDao().detachAll();
+				DaoManager.getDaoSession(getContext()).getSchemeDao().detachAll();
 
 				projects.addAll(p1);
 
-				projectAdapter.refresh(true);
+				projectAdapter.applyFilter(true);
 				projectAdapter.notifyDataSetChanged();
 			}
 		}
@@ -630,7 +632,7 @@ public class DirectorFragment extends BaseEventFragment
 	 */
 	public final void startCopy(final Scheme project)
 	{
-		if (project.getVoices().size() == 0)
+		if (project.getCommodities().size() == 0)
 		{
 			AppUtils.showToast(getActivity(), 0, getString(R.string.operation_failed_message));
 			return;
@@ -638,7 +640,7 @@ public class DirectorFragment extends BaseEventFragment
 		boolean flag = false;
 		for (QReply reply : project.getReplies())
 		{
-			if (reply.hasTtsVoice())
+			if (reply.hasReadyVoice())
 			{
 				flag = true;
 				break;
@@ -646,9 +648,9 @@ public class DirectorFragment extends BaseEventFragment
 		}
 		if (!flag)
 		{
-			for (Commodity commodity : project.getVoices())
+			for (Commodity commodity : project.getCommodities())
 			{
-				if (commodity.hasTtsVoice())
+				if (commodity.hasReadyVoice())
 				{
 					flag = true;
 					break;
@@ -665,7 +667,7 @@ public class DirectorFragment extends BaseEventFragment
 		{
 			final EventBus bus = EventBus.getDefault();
 			final LiveEvent msg = new LiveEvent(29);
-			msg.obj = project;
+			msg.data = project;
 			bus.post(msg);
 		}
 		else
@@ -674,11 +676,20 @@ public class DirectorFragment extends BaseEventFragment
 		}
 	}
 
+	/**
+	 * Starts the director on the given scheme (DirectorController message 2, handled on its work
+	 * thread).
+	 */
+	public final void playScheme(final Scheme scheme)
+	{
+		DirectorController.instance.workHandler.obtainMessage(2, scheme).sendToTarget();
+	}
+
 	public final void insertProject(final Scheme data)
 	{
-		if (binding.emptyView.container.getVisibility() == View.VISIBLE)
+		if (binding.emptyView.content.getVisibility() == View.VISIBLE)
 		{
-			binding.emptyView.container.setVisibility(View.GONE);
+			binding.emptyView.content.setVisibility(View.GONE);
 		}
 		if (projects.size() == 0)
 		{
@@ -689,6 +700,6 @@ public class DirectorFragment extends BaseEventFragment
 			// New projects go to the front, keeping the newest-first order used when loading.
 			projects.add(0, data);
 		}
-		projectAdapter.refresh(true);
+		projectAdapter.applyFilter(true);
 	}
 }

@@ -42,17 +42,17 @@ public final class DurationWatcher implements TextWatcher {
             if (value2 < 0) {
                 fragment.binding.durationInput.setText("0");
                 fragment.binding.durationInput.selectAll();
-                context = fragment.g();
+                context = fragment.getContext();
             } else if (value2 > 600) {
                 fragment.binding.durationInput.setText("600");
                 fragment.binding.durationInput.selectAll();
-                context = fragment.g();
+                context = fragment.getContext();
             } else {
                 // entered in seconds, stored in milliseconds
                 fragment.scheme.count = value2 * 1000;
                 // The non-short-circuit | keeps the scheme active once it has been set. A change
                 // from the count captured before parsing also sets it.
-                fragment.scheme.setActive(value1 != fragment.scheme.count | fragment.scheme.isActive());
+                fragment.scheme.active = value1 != fragment.scheme.count | fragment.scheme.active;
                 return;
             }
             AppUtils.showToastResource(context, R.string.input_out_of_range);
@@ -60,7 +60,7 @@ public final class DurationWatcher implements TextWatcher {
             error.printStackTrace();
             fragment.binding.durationInput.setText("0");
             fragment.binding.durationInput.selectAll();
-            AppUtils.showToastResource(fragment.g(), R.string.input_out_of_range);
+            AppUtils.showToastResource(fragment.getContext(), R.string.input_out_of_range);
         }
     }
 }

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
  */
 public final class HostPagerAdapter extends FragmentPagerAdapter
 {
-	public final HostFragment host;
+	public final ManageFragment host;
 
-	public HostPagerAdapter(HostFragment host, FragmentManager fm)
+	public HostPagerAdapter(ManageFragment host, FragmentManager fm)
 	{
 		super(fm);
 		this.host = host;

@@ -31,18 +31,18 @@ public final class IntervalFocusListener implements View.OnFocusChangeListener {
                 // is selected so it can be retyped.
                 fragment.binding.intervalInput.setText(String.valueOf(10));
                 fragment.binding.intervalInput.selectAll();
-                fragment.scheme.textPush.setInterval(10);
-                AppUtils.showToastResource(fragment.g(), R.string.interval_out_of_range);
+                fragment.scheme.textPush.interval = 10;
+                AppUtils.showToastResource(fragment.getContext(), R.string.interval_out_of_range);
             } else if (value > 600) {
                 fragment.binding.intervalInput.setText(String.valueOf(600));
                 fragment.binding.intervalInput.selectAll();
-                fragment.scheme.textPush.setInterval(600);
-                AppUtils.showToastResource(fragment.g(), R.string.interval_out_of_range);
+                fragment.scheme.textPush.interval = 600;
+                AppUtils.showToastResource(fragment.getContext(), R.string.interval_out_of_range);
             } else {
-                fragment.scheme.textPush.setInterval(value);
+                fragment.scheme.textPush.interval = value;
             }
             // Any non-empty entry marks the scheme active, even when it is unchanged.
-            fragment.scheme.setActive(true);
+            fragment.scheme.active = true;
         } else {
             // An empty field is refilled with 30 in the text only, and the stored interval is left
             // as it was.

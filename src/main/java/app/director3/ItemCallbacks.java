@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.common.ItemPlayTask;
 import app.director.Commodity;
-import app.director2.PlayerController;
+import app.director2.SxsPlayerController;
 import app.director2.PlayerListener;
 
 /**
@@ -18,7 +18,7 @@ public final class ItemCallbacks extends PlayerListener {
     @Override
     public final void onPlayerState(int state) {
         // State handling is posted to the list view, so it runs on the view's thread.
-        host.binding.list.post(new ItemRefreshTask(this, state, item));
+        host.binding.matchRecyclerview.post(new ItemRefreshTask(this, state, item));
     }
 
     @Override
@@ -27,11 +27,11 @@ public final class ItemCallbacks extends PlayerListener {
         // With rotation 0 a play task is posted. Otherwise the next voice is loaded directly, and
         // only if a player exists.
         if (item.rotation == 0) {
-            host.binding.list.post(new ItemPlayTask(1, this, item));
+            host.binding.matchRecyclerview.post(new ItemPlayTask(1, this, item));
         } else {
-            PlayerController player = host.player;
+            SxsPlayerController player = host.player;
             if (player != null) {
-                player.setUri(Uri.parse(item.getVoices().get(this.item.nextIndex()).getPath()));
+                player.replaceUri(Uri.parse(item.getVoices().get(this.item.nextIndex()).getPath()));
             }
         }
     }

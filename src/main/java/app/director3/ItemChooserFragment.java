@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 
 import java.util.ArrayList;
@@ -17,12 +17,12 @@ import app.binding.LinearTextBinding;
 import app.director.Scheme;
 
 import app.event.SetResultEvent;
-import qc.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Header for one Scheme's mode. The no-arg constructor leaves item null, and bindListeners then
+ * Header for one Scheme's mode. The no-arg constructor leaves item null, and setupViews then
  * attaches nothing.
  */
 public class ItemChooserFragment extends BaseEventFragment {
@@ -38,7 +38,7 @@ public class ItemChooserFragment extends BaseEventFragment {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void setupViews() {
         if (item == null) return;
         // A negative index means no mode has been chosen yet. The title stays disabled until a
         // result sets one.
@@ -59,15 +59,15 @@ public class ItemChooserFragment extends BaseEventFragment {
         int id;
         // avatar1 is only checked for presence and is not kept in the binding.
         id = R.id.avatar1;
-        if (m_2.f(id, view) != null) {
+        if (ChildViews.findById(id, view) != null) {
             id = R.id.item;
-            LinearLayout root = m_2.f(id, view);
+            LinearLayout root = ChildViews.findById(id, view);
             if (root != null) {
                 id = R.id.title;
-                TextView title = m_2.f(id, view);
+                TextView title = ChildViews.findById(id, view);
                 if (title != null) {
                     id = R.id.subtitle;
-                    TextView subtitle = m_2.f(id, view);
+                    TextView subtitle = ChildViews.findById(id, view);
                     if (subtitle != null) {
                         // The layout root must be a LinearLayout, or the cast throws.
                         LinearLayout ll = (LinearLayout) view;

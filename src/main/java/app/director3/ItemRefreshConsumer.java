@@ -1,11 +1,11 @@
 package app.director3;
 
-import app.director.Entry;
+import app.director.Commodity;
 import app.director.TtsVoice;
 import app.director.Voice;
 import app.event.ServiceEvent;
 
-public final class ItemRefreshConsumer implements ga.f_2 {
+public final class ItemRefreshConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final ServiceEvent event;
 
     public final CommodityListFragment owner;
@@ -18,9 +18,9 @@ public final class ItemRefreshConsumer implements ga.f_2 {
         if (fragment.adapter == null) return;
 
         boolean shouldRefresh = false;
-        if (event.payload instanceof TtsVoice) {
-            TtsVoice ttsVoice = (TtsVoice) event.payload;
-            for (Entry item : fragment.items) {
+        if (event.data instanceof TtsVoice) {
+            TtsVoice ttsVoice = (TtsVoice) event.data;
+            for (Commodity item : fragment.items) {
                 for (Voice voice : item.getVoices()) {
                     // Every voice whose TTS id matches gets the new path and voice, and several
                     // voices across items may match.
@@ -33,7 +33,7 @@ public final class ItemRefreshConsumer implements ga.f_2 {
         }
         // The list is refreshed once, and only if some voice changed.
         if (shouldRefresh) {
-            fragment.adapter.refresh(true);
+            fragment.adapter.applyFilter(true);
         }
     }
 

@@ -26,7 +26,7 @@ public final class ItemSelectListener implements View.OnClickListener {
         holder.selectedPosition = position;
 
         EventMessage message = new EventMessage(42, 97);
-        message.qReply = item;
+        message.data = item;
         EventBus.getDefault().post(message);
     }
 }

@@ -26,6 +26,6 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         // the last item gets extra bottom space
         outRect.bottom = position != parent.getAdapter().getItemCount() - 1
                 ? fragment.getResources().getDimensionPixelOffset(R.dimen.list_item_spacing)
-                : DensityUtils.dpToPx(fragment.g(), 84.0);
+                : DensityUtils.dpToPx(fragment.getContext(), 84.0);
     }
 }

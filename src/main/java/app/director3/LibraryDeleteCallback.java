@@ -20,12 +20,12 @@ public final class LibraryDeleteCallback implements MenuPopup.ItemSelectListener
         // The reply is removed from the list before it is deleted. The removed object stays usable
         // for the analytics title.
         QReply reply = fragment.parent.replies.remove(position);
-        reply.delete(fragment.parent.e());
-        fragment.parent.adapter.refresh(true);
+        reply.delete3(fragment.parent.getActivity());
+        fragment.parent.adapter.applyFilter(true);
         // The empty state is shown once the last reply is gone.
         fragment.parent.updateEmptyState(fragment.parent.replies.size() == 0);
         Map<String, String> tMap = new HashMap<>();
         tMap.put("title", reply.description);
-        Analytics.track("library_reply_delete", tMap);
+        Analytics.onEvent("library_reply_delete", tMap);
     }
 }

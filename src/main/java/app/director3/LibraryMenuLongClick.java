@@ -32,17 +32,17 @@ public final class LibraryMenuLongClick implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         QReplyAdapter fragment = this.fragment;
         int position = this.position;
-        List<MenuPopup.MenuItem> ress = new ArrayList<>();
+        ArrayList<MenuPopup.MenuItem> ress = new ArrayList<>();
         // Both entries carry the same position, and the callbacks index parent.replies with it
         // later, so the list must not shrink between opening the menu and picking an entry.
-        ress.add(new MenuPopup.MenuItem(fragment.parent.n(R.string.open), position,new LibraryOpenCallback(fragment)));
-        ress.add(new MenuPopup.MenuItem(fragment.parent.n(R.string.delete), position,new LibraryDeleteCallback(fragment)));
+        ress.add(new MenuPopup.MenuItem(fragment.parent.getString(R.string.open), position,new LibraryOpenCallback(fragment)));
+        ress.add(new MenuPopup.MenuItem(fragment.parent.getString(R.string.delete), position,new LibraryDeleteCallback(fragment)));
 
-        MenuPopup menuPopup = new MenuPopup(fragment.parent.e(), ress);
+        MenuPopup menuPopup = new MenuPopup(fragment.parent.getActivity(), ress);
         menuPopup.setBackgroundResource(R.drawable.fcard_label);
         // The width is fixed at 147 dp converted to pixels; the height wraps the menu content.
         PopupWindow popupWindow = new PopupWindow(menuPopup,
-                DensityUtils.dpToPx(fragment.parent.e(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                DensityUtils.dpToPx(fragment.parent.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setElevation(5f);
         menuPopup.setCallback(new PopupWindowCallback(popupWindow));
         // 有记录的触摸事件时在触摸点弹出，否则在控件下方居中弹出

@@ -11,7 +11,7 @@ import app.director.Scheme;
 import app.director2.SxsPlayerController;
 import app.director2.DirectorController;
 import app.listener.PopupCallback;
-import app.screen.DensityUtils;
+import app.util.DensityUtils;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.popup.SchemeMenuPopup;
@@ -40,12 +40,12 @@ public final class LongClickMenuListener implements View.OnLongClickListener {
 
         // The tag holds the last ACTION_DOWN event. Without one, false is returned and the long
         // click is not handled.
-        MotionEvent motionEvent = (MotionEvent) binding.firstIcon.getTag();
+        MotionEvent motionEvent = (MotionEvent) binding.imageView1.getTag();
         if (motionEvent != null) {
 
             // The scheduled scheme shows a toast while the player is active. false is still
             // returned in that case.
-            if (SxsPlayerController.isActiveState()) {
+            if (SxsPlayerController.isPlaybackActive()) {
                 presenter.host.getActivity();
                 if (commodity.equals(DirectorController.instance.schedule)) {
                     AppUtils.showToastResource(presenter.host.getActivity(), R.string.scheme_under_play_toast);
@@ -69,7 +69,7 @@ public final class LongClickMenuListener implements View.OnLongClickListener {
             popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 
             //弹窗的位置，相对与当前view
-            popupWindow.showAtLocation(binding.firstIcon, Gravity.NO_GRAVITY,
+            popupWindow.showAtLocation(binding.imageView1, Gravity.NO_GRAVITY,
                     (int) motionEvent.getX(), (int) motionEvent.getY());
 
             // Returning true marks the long click as handled.

@@ -11,7 +11,7 @@ import app.director.Scheme;
 import app.director2.SxsPlayerController;
 import app.director2.DirectorController;
 import app.login.LoginImpl;
-import app.screen.DensityUtils;
+import app.util.DensityUtils;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.LoginActivity;
 import com.dramevan.voicedirector.R;
@@ -37,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
         // While the player is active, the scheduled scheme gets a toast instead of a menu. When
         // the player is inactive, its menu opens normally.
-        if (SxsPlayerController.isActiveState()) {
+        if (SxsPlayerController.isPlaybackActive()) {
             presenter.host.getActivity();
             if (this.commodity.equals(DirectorController.instance.schedule)) {
                 AppUtils.showToastResource(presenter.host.getActivity(), R.string.scheme_under_play_toast);
@@ -68,12 +68,12 @@ public final class MenuClickListener implements View.OnClickListener {
         int[] location = new int[2];
         // The popup's top-left corner is placed at the icon's screen position with no gravity, so
         // it covers the icon rather than dropping below it.
-        binding.secondIcon.getLocationOnScreen(location);
+        binding.imageView2.getLocationOnScreen(location);
 
         //设置动画
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 
         //弹窗的位置，相对与当前view
-        popupWindow.showAtLocation(binding.secondIcon, Gravity.NO_GRAVITY, location[0], location[1]);
+        popupWindow.showAtLocation(binding.imageView2, Gravity.NO_GRAVITY, location[0], location[1]);
     }
 }

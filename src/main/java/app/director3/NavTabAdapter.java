@@ -40,7 +40,7 @@ public final class NavTabAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // 3 dp in pixels is used as the line height, and half of it as the corner radius, so the
         // line ends are fully rounded. For example, 6 px high gives a 3 px radius.
-        float roundRadius = DensityUtils.dpToPx(host.g(), 3d);
+        float roundRadius = DensityUtils.dpToPx(host.getContext(), 3d);
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
         indicator.setLineHeight(roundRadius);
@@ -64,8 +64,8 @@ public final class NavTabAdapter extends CommonNavigatorAdapter {
         pagerTitleView.setText(titles[position]);
         pagerTitleView.setTextSize(14f);
         pagerTitleView.setTypeface(Typeface.DEFAULT_BOLD);
-        pagerTitleView.setNormalColor(host.k().getColor(R.color.textColorSecondary));
-        pagerTitleView.setSelectedColor(host.k().getColor(R.color.colorAccent));
+        pagerTitleView.setNormalColor(host.getResources().getColor(R.color.textColorSecondary));
+        pagerTitleView.setSelectedColor(host.getResources().getColor(R.color.colorAccent));
         pagerTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 public final class NonPredictiveGridLayoutManager extends GridLayoutManager {
     public NonPredictiveGridLayoutManager(Context context) {
-        super(context);
+        super(context, 2);
     }
 
     /**

@@ -35,21 +35,21 @@ public final class PlayItemClickListener implements View.OnClickListener {
             // Locking on owner makes the active check, the clearing of the old selection and the
             // new player assignment one step for any code that locks on the same owner.
             synchronized (fragment.owner){
-                if (SxsPlayerController.isActiveState())
-                    AppUtils.showToastResource(fragment.owner.e(), R.string.playing_exists);
+                if (SxsPlayerController.isPlaybackActive())
+                    AppUtils.showToastResource(fragment.owner.getActivity(), R.string.playing_exists);
                 else {
                     fragment.owner.clearSelection(fragment.owner.selectedItem);
 
                     // The item is read again by position, so pos must still be inside owner.items.
                     Commodity item = fragment.owner.items.get(pos);
                     if (item.hasFlaggedVoice()) {
-                        AppUtils.showToastResource(fragment.owner.e(), R.string.preview_failed);
+                        AppUtils.showToastResource(fragment.owner.getActivity(), R.string.preview_failed);
                     } else {
                         // pinned is set before notifyItemChanged so the redrawn row shows the
                         // playing state.
                         item.pinned = true;
                         fragment.owner.adapter.notifyItemChanged(pos);
-                        fragment.owner.player = new SxsPlayerController(fragment.owner.g(), Uri.parse(item.getVoices().get(item.nextIndex()).getPath()), new SessionManager(fragment.owner, item));
+                        fragment.owner.player = new SxsPlayerController(fragment.owner.getContext(), Uri.parse(item.getVoices().get(item.nextIndex()).getPath()), new ItemCallbacks(fragment.owner, item));
                         fragment.owner.selectedItem = item;
                     }
                 }

@@ -13,17 +13,17 @@ public final class PlayerCallback extends PlayerListener {
 
     @Override
     public final void onPlayComplete() {
-        // Both callbacks move their work to ca.b_2.a() before touching the fragment. Completion
+        // Both callbacks move their work to AndroidSchedulers.mainThread() before touching the fragment. Completion
         // goes to LoopConsumer and state changes go to ResultConsumer2.
-        da.o_2.just(1)
-                .observeOn(ca.b_2.a())
+        io.reactivex.rxjava3.core.Observable.just(1)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LoopConsumer(1, this));
     }
 
     @Override
     public final void onPlayerState(int state) {
-        da.o_2.just(1)
-                .observeOn(ca.b_2.a())
+        io.reactivex.rxjava3.core.Observable.just(1)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer2(this, state));
     }
 }

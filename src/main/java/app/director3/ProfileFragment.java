@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.SxsAccessibilityService;
 import com.dramevan.voicedirector.net.bean.request.EmptyObject;
@@ -37,8 +37,8 @@ import app.state.AppState;
 import app.state.StateHelper;
 import app.ui.util.AppUtils;
 
-import qc.EventBus;
-import qc.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -54,7 +54,7 @@ public class ProfileFragment extends BaseEventFragment {
     public ProfileBinding binding;
 
     @Override
-    public final void bindListeners() {
+    public final void setupViews() {
         // getActivity() is null while the fragment is detached, so the status text is only set
         // from the activity when one is attached.
         if (getActivity()!= null){
@@ -106,81 +106,81 @@ public class ProfileFragment extends BaseEventFragment {
         // exactly that view. Views not stored in the binding are still required to exist.
         int id;
         id = R.id.menu;
-        RelativeLayout menu = m_2.f(id, view);
+        RelativeLayout menu = ChildViews.findById(id, view);
         if (menu != null) {
             id = R.id.exportArrow;
-            if (m_2.f(id, view) != null) {
+            if (ChildViews.findById(id, view) != null) {
                 id = R.id.tintIcon;
-                ImageView tintIcon = m_2.f(id, view);
+                ImageView tintIcon = ChildViews.findById(id, view);
                 if (tintIcon != null) {
                     id = R.id.navArrow;
-                    if (m_2.f(id, view) != null) {
+                    if (ChildViews.findById(id, view) != null) {
                         id = R.id.noOpIcon;
-                        ImageView noOpIcon = m_2.f(id, view);
+                        ImageView noOpIcon = ChildViews.findById(id, view);
                         if (noOpIcon != null) {
                             id = R.id.navIcon;
-                            if (m_2.f(id, view) != null) {
+                            if (ChildViews.findById(id, view) != null) {
                                 id = R.id.settingArrow;
-                                if (m_2.f(id, view) != null) {
+                                if (ChildViews.findById(id, view) != null) {
                                     id = R.id.settingIcon;
-                                    if (m_2.f(id, view) != null) {
+                                    if (ChildViews.findById(id, view) != null) {
                                         id = R.id.dateIcon;
-                                        ImageView dateIcon = m_2.f(id, view);
+                                        ImageView dateIcon = ChildViews.findById(id, view);
                                         if (dateIcon != null) {
                                             id = R.id.rowOne;
-                                            LinearLayout rowOne = m_2.f(id, view);
+                                            LinearLayout rowOne = ChildViews.findById(id, view);
                                             if (rowOne != null) {
                                                 id = R.id.rowTwo;
-                                                LinearLayout rowTwo = m_2.f(id, view);
+                                                LinearLayout rowTwo = ChildViews.findById(id, view);
                                                 if (rowTwo != null) {
                                                     id = R.id.progress;
-                                                    ProgressBar progress = m_2.f(id, view);
+                                                    ProgressBar progress = ChildViews.findById(id, view);
                                                     if (progress != null) {
                                                         id = R.id.userLabel;
-                                                        ImageView badge = m_2.f(id, view);
+                                                        ImageView badge = ChildViews.findById(id, view);
                                                         if (badge != null) {
                                                             id = R.id.exportAll;
-                                                            RelativeLayout exportAll = m_2.f(id, view);
+                                                            RelativeLayout exportAll = ChildViews.findById(id, view);
                                                             if (exportAll != null) {
                                                                 id = R.id.statusText;
-                                                                TextView statusText = m_2.f(id, view);
+                                                                TextView statusText = ChildViews.findById(id, view);
                                                                 if (statusText != null) {
                                                                     id = R.id.durationText;
-                                                                    TextView durationText = m_2.f(id, view);
+                                                                    TextView durationText = ChildViews.findById(id, view);
                                                                     if (durationText != null) {
                                                                         id = R.id.typeText;
-                                                                        TextView typeText = m_2.f(id, view);
+                                                                        TextView typeText = ChildViews.findById(id, view);
                                                                         if (typeText != null) {
                                                                             id = R.id.nameText;
-                                                                            TextView nameText = m_2.f(id, view);
+                                                                            TextView nameText = ChildViews.findById(id, view);
                                                                             if (nameText != null) {
                                                                                 id = R.id.actionText;
-                                                                                TextView actionText = m_2.f(id, view);
+                                                                                TextView actionText = ChildViews.findById(id, view);
                                                                                 if (actionText != null) {
                                                                                     id = R.id.textView3;
-                                                                                    if (m_2.f(id, view) != null) {
+                                                                                    if (ChildViews.findById(id, view) != null) {
                                                                                         id = R.id.detailText;
-                                                                                        TextView detailText = m_2.f(id, view);
+                                                                                        TextView detailText = ChildViews.findById(id, view);
                                                                                         if (detailText != null) {
                                                                                             id = R.id.shareIcon;
-                                                                                            if (m_2.f(id, view) != null) {
+                                                                                            if (ChildViews.findById(id, view) != null) {
                                                                                                 id = R.id.exportRow;
-                                                                                                RelativeLayout exportRow = m_2.f(id, view);
+                                                                                                RelativeLayout exportRow = ChildViews.findById(id, view);
                                                                                                 if (exportRow != null) {
                                                                                                     id = R.id.navRow;
-                                                                                                    RelativeLayout navRow = m_2.f(id, view);
+                                                                                                    RelativeLayout navRow = ChildViews.findById(id, view);
                                                                                                     if (navRow != null) {
                                                                                                         id = R.id.settingRow;
-                                                                                                        RelativeLayout settingRow = m_2.f(id, view);
+                                                                                                        RelativeLayout settingRow = ChildViews.findById(id, view);
                                                                                                         if (settingRow != null) {
                                                                                                             id = R.id.avatar_row;
-                                                                                                            LinearLayout avatarRow = m_2.f(id, view);
+                                                                                                            LinearLayout avatarRow = ChildViews.findById(id, view);
                                                                                                             if (avatarRow != null) {
                                                                                                                 id = R.id.validityRow;
-                                                                                                                RelativeLayout validityRow = m_2.f(id, view);
+                                                                                                                RelativeLayout validityRow = ChildViews.findById(id, view);
                                                                                                                 if (validityRow != null) {
                                                                                                                     id = R.id.freeRow;
-                                                                                                                    LinearLayout freeRow = m_2.f(id, view);
+                                                                                                                    LinearLayout freeRow = ChildViews.findById(id, view);
                                                                                                                     if (freeRow != null) {
                                                                                                                         // The layout root must be a LinearLayout; any other
                                                                                                                         // root throws ClassCastException here.
@@ -350,14 +350,9 @@ public class ProfileFragment extends BaseEventFragment {
             case 20480:
                 EventBus bus = EventBus.getDefault();
                 // the event is sticky; drop it once it has been handled
-                synchronized (bus.stickyEvents) {
-                    // The sticky copy is removed only if it is this same event, so a newer one
-                    // posted in the meantime survives. Locking on the map guards it against
-                    // posting threads.
-                    if (event.equals(bus.stickyEvents.get(SetResultEvent.class))) {
-                        bus.stickyEvents.remove(SetResultEvent.class);
-                    }
-                }
+                // The sticky copy is removed only if it is this same event, so a newer one
+                // posted in the meantime survives.
+                bus.removeStickyEvent(event);
                 User2 user = LoginImpl.getInstance().getUser();
                 bindUser(user);
                 break;
@@ -374,7 +369,7 @@ public class ProfileFragment extends BaseEventFragment {
                     // changes even when no user is logged in.
                     DaoManager.getDaoSession(getActivity()).getUserDao().update(user);
                     LoginImpl.getInstance().getLoginApi().updateUser(new UpdateUserRequest(user.userId, user.name, user.phone, user.email))
-                            .subscribeOn(ab.a_2.d).observeOn(ca.b_2.a())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new UpdateUserObserver());
                 }
                 binding.nameText.setText(name);
@@ -384,8 +379,8 @@ public class ProfileFragment extends BaseEventFragment {
                 if (user != null) {
                     // A refresh is requested only for a logged-in user. The result is handed to
                     // RecordAudioCallback.
-                    LoginImpl.getInstance().getLoginApi().refreshUserState(new EmptyObject()).subscribeOn(ab.a_2.d)
-                            .observeOn(ca.b_2.a())
+                    LoginImpl.getInstance().getLoginApi().getUserInfoFreeTime(new EmptyObject()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new ResultObserver(new RecordAudioCallback(this)));
                 }
                 break;

@@ -2,7 +2,7 @@ package app.director3;
 
 import android.view.View;
 
-import qc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.event.EventMessage;
 
 public final class RefreshClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class RefreshClickListener implements View.OnClickListener {
         // deselected when listeners react.
         owner.clearSelection(owner.selectedPosition);
         owner.adapter.getClass();
-        EventBus.getDefault().f(new EventMessage(98, 98));
+        EventBus.getDefault().post(new EventMessage(98, 98));
     }
 }

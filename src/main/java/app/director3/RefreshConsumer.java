@@ -1,6 +1,6 @@
 package app.director3;
 
-public final class RefreshConsumer implements ga.f_2 {
+public final class RefreshConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final DirectorFragment fragment;
 

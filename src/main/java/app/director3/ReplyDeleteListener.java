@@ -34,6 +34,6 @@ public final class ReplyDeleteListener implements ItemListAdapter.OnItemSelectLi
 
         Map<String, String> params = new HashMap<>();
         params.put("title", comment.description);
-        Analytics.track("reply_delete_click", params);
+        Analytics.onEvent("reply_delete_click", params);
     }
 }

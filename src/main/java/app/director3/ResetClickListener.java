@@ -19,8 +19,8 @@ public final class ResetClickListener implements View.OnClickListener {
         fragment.stopPlayback();
 
         // -1 marks that no item is selected. Event 47/96 is posted after both stops.
-        fragment.adapter.selectedIndex = -1;
-        qc.c_2.b().f(new EventMessage(47, 96));
+        fragment.adapter.editPosition = -1;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(47, 96));
     }
 
     public ResetClickListener(ScriptEditFragment owner) {

@@ -2,7 +2,7 @@ package app.director3;
 
 import com.dramevan.voicedirector.R;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.ui.util.AppUtils;
 
@@ -12,10 +12,10 @@ import app.ui.util.AppUtils;
  */
 public final class ResultConsumer implements Consumer
 {
-	public final ScriptEditFragment.Callback owner;
+	public final ScriptEditFragment owner;
 	public final int code;
 
-	public ResultConsumer(ScriptEditFragment.Callback owner, int code)
+	public ResultConsumer(ScriptEditFragment owner, int code)
 	{
 		this.owner = owner;
 		this.code = code;
@@ -24,15 +24,15 @@ public final class ResultConsumer implements Consumer
 	@Override
 	public void accept(Object o)
 	{
-		ScriptEditFragment.Callback c = owner;
+		ScriptEditFragment c = owner;
 		int k = code;
 		if (k == 5)
 		{
-			AppUtils.showToast(c.fragment.getActivity(), R.string.prereq_not_met);
-			ScriptEditFragment fragment = c.fragment;
+			AppUtils.showToastResource(c.getActivity(), R.string.prereq_not_met);
+			ScriptEditFragment fragment = c;
 			fragment.stopPreview(fragment.playingIndex);
-			c.fragment.setPlayButtonSelected(false);
-			c.fragment.stopPlayback();
+			c.setPlayButtonSelected(false);
+			c.stopPlayback();
 		}
 	}
 }

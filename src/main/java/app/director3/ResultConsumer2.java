@@ -4,7 +4,7 @@ import com.dramevan.voicedirector.R;
 
 import app.ui.util.AppUtils;
 
-public final class ResultConsumer2 implements ga.f_2 {
+public final class ResultConsumer2 implements io.reactivex.rxjava3.functions.Consumer {
     public final PlayerCallback playerCallback;
     public final int eventCode;
 
@@ -15,7 +15,7 @@ public final class ResultConsumer2 implements ga.f_2 {
 
     @Override
     public final void accept(Object result) {
-        // Runs on ca.b_2.a() after a player state change. Only state 5 shows the playback-failure
+        // Runs on AndroidSchedulers.mainThread() after a player state change. Only state 5 shows the playback-failure
         // toast and clears the selected position.
         if (eventCode == 5) {
             AppUtils.showToastResource(playerCallback.fragment.getActivity(), R.string.failed_to_play_audio);

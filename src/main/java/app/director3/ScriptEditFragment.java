@@ -3,6 +3,7 @@ package app.director3;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.binding.LinearPairBinding;
 import app.binding.RelativeDetailBinding;
@@ -26,6 +27,7 @@ import app.director.TimeVoice;
 import app.director.User2;
 import app.director2.PlayerListener;
 import app.director2.SxsPlayerController;
+import app.listener.LivePlatformClickListener;
 import app.listener.ProgressClickListener;
 import app.login.LoginImpl;
 import app.playback.ServiceUpdateConsumer;
@@ -37,13 +39,13 @@ import app.event.ServiceEvent;
 import app.event.SetResultEvent;
 import app.analytics.Analytics;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.widget.SlideLinearLayoutManager;
 import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -75,36 +77,36 @@ public class ScriptEditFragment extends BaseEventFragment {
     public ScriptEditBinding binding;
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427405, container, false);
         // 逐个查找必需的控件，缺失时报出对应的资源名
         int id = 2131230834;
-        LinearLayout progressLayout = (LinearLayout) m_2.f(2131230834, view);
+        LinearLayout progressLayout = (LinearLayout) ChildViews.findById(2131230834, view);
         if (progressLayout != null) {
             id = 2131230835;
-            LinearLayout resetLayout = (LinearLayout) m_2.f(2131230835, view);
+            LinearLayout resetLayout = (LinearLayout) ChildViews.findById(2131230835, view);
             if (resetLayout != null) {
                 id = 2131230929;
-                View emptyView = m_2.f(2131230929, view);
+                View emptyView = ChildViews.findById(2131230929, view);
                 if (emptyView != null) {
                     LinearPairBinding emptyLayout = LinearPairBinding.bind(emptyView);
                     id = 2131230946;
-                    EditText intervalInput = (EditText) m_2.f(2131230946, view);
+                    EditText intervalInput = (EditText) ChildViews.findById(2131230946, view);
                     if (intervalInput != null) {
                         id = 2131230947;
-                        EditText voiceIntervalInput = (EditText) m_2.f(2131230947, view);
+                        EditText voiceIntervalInput = (EditText) ChildViews.findById(2131230947, view);
                         if (voiceIntervalInput != null) {
                             id = 2131231025;
-                            ImageView actionIcon = (ImageView) m_2.f(2131231025, view);
+                            ImageView actionIcon = (ImageView) ChildViews.findById(2131231025, view);
                             if (actionIcon != null) {
                                 id = 2131231270;
-                                SlideRecyclerView recyclerView = (SlideRecyclerView) m_2.f(2131231270, view);
+                                SlideRecyclerView recyclerView = (SlideRecyclerView) ChildViews.findById(2131231270, view);
                                 if (recyclerView != null) {
                                     id = 2131231349;
-                                    Switch timeVoiceSwitch = (Switch) m_2.f(2131231349, view);
+                                    Switch timeVoiceSwitch = (Switch) ChildViews.findById(2131231349, view);
                                     if (timeVoiceSwitch != null) {
                                         id = 2131231414;
-                                        TextView actionText = (TextView) m_2.f(2131231414, view);
+                                        TextView actionText = (TextView) ChildViews.findById(2131231414, view);
                                         if (actionText != null) {
                                             // Assumes the inflated root is a LinearLayout.
                                             LinearLayout root = (LinearLayout) view;
@@ -126,17 +128,17 @@ public class ScriptEditFragment extends BaseEventFragment {
     }
 
     @Override
-    public final void v() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         playButton = null;
-        // Both players are released here, after D is set and playButton is dropped.
+        // Both players are released here, after super.onDestroyView() and playButton is dropped.
         stopPreview(playingIndex);
         stopPlayback();
     }
 
     @Override
-    public final void C() {
-        D = true;
+    public final void onStop() {
+        super.onStop();
         stopPreview(playingIndex);
         stopPlayback();
     }
@@ -147,17 +149,17 @@ public class ScriptEditFragment extends BaseEventFragment {
         if (script == null) return;
 
         if(script.getCommodities().size()>0)
-            binding.emptyLayout.layout.setVisibility(View.GONE);
+            binding.emptyLayout.content.setVisibility(View.GONE);
         // The adapter keeps the list returned by getCommodities, and the drag handler swaps
         // entries inside that same list.
-        ScriptAdapter adapter = new ScriptAdapter(g(), script.getCommodities());
+        ScriptAdapter adapter = new ScriptAdapter(getContext(), script.getCommodities());
         this.adapter = adapter;
-        adapter.addItem(new ListItem(n(2131624368), new ScriptDeleteCallback(this)));
-        binding.recyclerView.setLayoutManager(new SlideLinearLayoutManager(g()));
+        adapter.addItem(new ListItem(getString(2131624368), new ScriptDeleteCallback(this)));
+        binding.recyclerView.setLayoutManager(new SlideLinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addItemDecoration(new ScriptItemDecoration(this));
 
-        new p_2(new DragCallback(adapter)).d(binding.recyclerView);
+        new ItemTouchHelper(new DragCallback(adapter)).attachToRecyclerView(binding.recyclerView);
 
         binding.intervalInput.setSingleLine(true);
         // The stored value is shown divided by 1000. 2500 shows "2.5" and 2000 shows "2.0";
@@ -225,6 +227,11 @@ public class ScriptEditFragment extends BaseEventFragment {
 
     public ImageView playButton;
 
+    public final void setAudioPlayButton(ImageView button) {
+        playButton = button;
+        button.setOnClickListener(new LivePlatformClickListener(1, this));
+    }
+
     public final void setPlayButtonSelected(boolean selected) {
         playButton.setSelected(selected);
     }
@@ -234,21 +241,21 @@ public class ScriptEditFragment extends BaseEventFragment {
      * before the new item is checked, so a flagged item ends the old preview and starts nothing.
      */
     public final synchronized void startPreview(int index, final boolean forward) {
-        if (SxsPlayerController.isActiveState()) {
-            AppUtils.showToastResource(e(), R.string.playing_exists);
+        if (SxsPlayerController.isPlaybackActive()) {
+            AppUtils.showToastResource(getActivity(), R.string.playing_exists);
             return;
         }
         stopPreview(playingIndex);
         Commodity item = script.commodities.get(index);
         if (item.hasFlaggedVoice()) {
-            AppUtils.showToastResource(e(), R.string.preview_failed);
+            AppUtils.showToastResource(getActivity(), R.string.preview_failed);
             return;
         }
         item.pinned = true;
         adapter.notifyItemChanged(index);
         playingIndex = index;
         // Player callbacks hop to the main thread before touching views or starting the next item.
-        previewPlayer = new SxsPlayerController(g(), Uri.parse(item.getVoices().get(item.nextIndex()).getPath()), new PlayerListener() {
+        previewPlayer = new SxsPlayerController(getContext(), Uri.parse(item.getVoices().get(item.nextIndex()).getPath()), new PlayerListener() {
             @Override
             public final void onPlayComplete() {
                 // index and forward are captured here, so the sequence continues from this item.
@@ -261,7 +268,7 @@ public class ScriptEditFragment extends BaseEventFragment {
             public final void onPlayerState(int state) {
                 Observable.just(1)
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(new PlayerStateConsumer(ScriptEditFragment.this, state));
+                  .subscribe(new ResultConsumer(ScriptEditFragment.this, state));
             }
 
         });
@@ -269,9 +276,10 @@ public class ScriptEditFragment extends BaseEventFragment {
     }
 
     @Override
-    public final void y(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
-            // playButton may already be null here because v() clears it.
+            // playButton may already be null here because onDestroyView() clears it.
             if (playButton != null && playButton.isSelected()) {
                 setPlayButtonSelected(false);
             }
@@ -292,7 +300,7 @@ public class ScriptEditFragment extends BaseEventFragment {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onServiceEvent(ServiceEvent event) {
-        androidx.fragment.app.m_2.a(androidx.activity.b_2.a("onServiceEvent event:"), event.code, "NewCommodityFragment");
+        Log.d("NewCommodityFragment", "onServiceEvent event:" + event.code);
 
         switch (event.code) {
             case 51:
@@ -303,7 +311,7 @@ public class ScriptEditFragment extends BaseEventFragment {
             }
             break;
             case 31:{
-                if(!A){
+                if(!isHidden()){
                     Observable.just(1)
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new PairedCallback(this,event));
@@ -316,9 +324,9 @@ public class ScriptEditFragment extends BaseEventFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetResultEvent(SetResultEvent event) {
-        switch (event.type) {
+        switch (event.code) {
             case 514: {
-                if(event.requestCode == 84){
+                if(event.arg == 84){
                     if(adapter.editPosition >= 0){
                         final int position = adapter.editPosition;
                         // editPosition is reset before the description is applied, so a repeated
@@ -336,14 +344,14 @@ public class ScriptEditFragment extends BaseEventFragment {
                 // descriptions, each followed by a comma: "A" and "B" give "A,B,".
                 List<Commodity> commodities = (List<Commodity>) event.data;
                 script.getCommodities().addAll(commodities);
-                adapter.refresh(true);
+                adapter.applyFilter(true);
                 script.active = true;
-                if(binding.emptyLayout.layout.getVisibility() == View.VISIBLE){
-                    binding.emptyLayout.layout.setVisibility(View.GONE);
+                if(binding.emptyLayout.content.getVisibility() == View.VISIBLE){
+                    binding.emptyLayout.content.setVisibility(View.GONE);
                 }
                 EventBus.getDefault().post(new EventMessage(40));
 
-                AppUtils.showToastResource(e(),R.string.import_successfully);
+                AppUtils.showToastResource(getActivity(),R.string.import_successfully);
 
                 Map<String, String> tMap = new HashMap<>();
                 String title = "";
@@ -354,7 +362,7 @@ public class ScriptEditFragment extends BaseEventFragment {
                 }
 
                 tMap.put("title", title);
-                Analytics.track("script_import_click", tMap);
+                Analytics.onEvent("script_import_click", tMap);
 
             }
             break;
@@ -367,14 +375,14 @@ public class ScriptEditFragment extends BaseEventFragment {
                     adapter.editPosition = -1;
                     script.active = true;
                     script.getCommodities().set(position,commodity);
-                    adapter.refresh(true);
+                    adapter.applyFilter(true);
                 }
                 else{
                     script.getCommodities().add(commodity);
-                    adapter.refresh(true);
+                    adapter.applyFilter(true);
                     script.active = true;
-                    if(binding.emptyLayout.layout.getVisibility() == View.VISIBLE){
-                        binding.emptyLayout.layout.setVisibility(View.GONE);
+                    if(binding.emptyLayout.content.getVisibility() == View.VISIBLE){
+                        binding.emptyLayout.content.setVisibility(View.GONE);
                     }
                     // EventMessage(40) is posted only when the list goes from empty to one item.
                     if(script.getCommodities().size() == 1){
@@ -413,7 +421,7 @@ public class ScriptEditFragment extends BaseEventFragment {
         }
 
         @Override
-        public final void onBindItem(View v, Describable mData, int position) {
+        public final void bindItem(View v, Describable mData, int position) {
             Commodity item = (Commodity) mData;
             RelativeDetailBinding holder = RelativeDetailBinding.bind(v);
             holder.caption.setText(item.description);
@@ -444,9 +452,9 @@ public class ScriptEditFragment extends BaseEventFragment {
 
             // Listeners capture the position at bind time; the list is refreshed after a drag so
             // they are rebound.
-            holder.icon.setOnClickListener(new MenuItemClickListener(position,item,this));
+            holder.icon.setOnClickListener(new MenuItemClickListener(position,item,ScriptEditFragment.this));
             holder.root.setSelected(item.pinned);
-            holder.root.setOnClickListener(new ScriptPlayClickListener(position,item,this));
+            holder.root.setOnClickListener(new ScriptPlayClickListener(position,item,ScriptEditFragment.this));
         }
 
         @Override
@@ -456,7 +464,7 @@ public class ScriptEditFragment extends BaseEventFragment {
         }
     }
 
-    public final class DragCallback extends p_2.d_2 {
+    public final class DragCallback extends ItemTouchHelper.Callback {
         public ScriptAdapter adapter;
 
         public DragCallback(ScriptAdapter adapter) {
@@ -466,13 +474,13 @@ public class ScriptEditFragment extends BaseEventFragment {
         }
 
         @Override
-        public final int b() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // 上下左右均可拖动，不支持滑动
             return 983055;
         }
 
         @Override
-        public final void f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 
             // Stops the parent from intercepting touches while a row is being dragged.
             recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
@@ -492,26 +500,25 @@ public class ScriptEditFragment extends BaseEventFragment {
             }
             // Sent after the data has moved so the animation matches the list.
             adapter.notifyItemMoved(fromPosition, toPosition);
+            return true;
         }
 
         @Override
-        public final void d() {
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+
+        }
+
+        public final void onDragStart() {
+
+        }
+
+        public final void onSwipeStart() {
 
         }
 
         @Override
-        public final void g() {
-
-        }
-
-        @Override
-        public final void h() {
-
-        }
-
-        @Override
-        public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            super.a(recyclerView, viewHolder);
+        public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             /**
              * 拖动结束时停止正在进行的预览
              */
@@ -528,7 +535,7 @@ public class ScriptEditFragment extends BaseEventFragment {
             }
             // Rebinds every row so numbers and captured positions follow the new order, and marks
             // the script as changed.
-            adapter.refresh(true);
+            adapter.applyFilter(true);
             script.active = true;
         }
 

@@ -31,17 +31,17 @@ public final class ScriptMenuLongClick implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         LibraryScriptAdapter fragment = this.fragment;
         int position = this.position;
-        List<MenuPopup.MenuItem> ress = new ArrayList<>();
+        ArrayList<MenuPopup.MenuItem> ress = new ArrayList<>();
         // The item is resolved when the menu opens, so open and delete act on that item even if
         // positions change before a choice is made.
         Commodity item = fragment.owner.items.get(position);
-        ress.add(new MenuPopup.MenuItem(fragment.owner.n(R.string.open), position,new ScriptMenuCallback(item)));
-        ress.add(new MenuPopup.MenuItem(fragment.owner.n(R.string.delete), position,new LibraryScriptDeleteCallback(fragment,item)));
+        ress.add(new MenuPopup.MenuItem(fragment.owner.getString(R.string.open), position,new ScriptMenuCallback(item)));
+        ress.add(new MenuPopup.MenuItem(fragment.owner.getString(R.string.delete), position,new LibraryScriptDeleteCallback(fragment,item)));
 
-        MenuPopup menuPopup = new MenuPopup(fragment.owner.e(), ress);
+        MenuPopup menuPopup = new MenuPopup(fragment.owner.getActivity(), ress);
         menuPopup.setBackgroundResource(R.drawable.fcard_label);
         PopupWindow popupWindow = new PopupWindow(menuPopup,
-                DensityUtils.dpToPx(fragment.owner.e(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                DensityUtils.dpToPx(fragment.owner.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setElevation(5f);
         // Picking an entry dismisses the popup.
         menuPopup.setCallback(popupWindow::dismiss);

@@ -3,6 +3,8 @@ package app.director3;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import ui.controls.ItemFilter;
+
 public final class SearchTextWatcher implements TextWatcher {
     public final QReplyListFragment owner;
 
@@ -17,7 +19,7 @@ public final class SearchTextWatcher implements TextWatcher {
         final QReplyAdapter adapter = fragment.adapter;
         // A new ItemFilter is made for every change, and notifyDataSetChanged is called straight
         // after the filter request.
-        adapter.new ItemFilter().filter(charSequence);
+        new ItemFilter(adapter).filter(charSequence);
         fragment.adapter.notifyDataSetChanged();
     }
 

@@ -3,16 +3,16 @@ package app.director3;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.listener.FilterableItemFilter;
+import ui.controls.ItemFilter;
 
 /**
  * Re-filters the library list on every text change, using a new filter each time.
  */
 public final class SearchTextWatcher2 implements TextWatcher
 {
-	public final ManageFragment fragment;
+	public final CommodityListFragment fragment;
 
-	public SearchTextWatcher2(ManageFragment fragment)
+	public SearchTextWatcher2(CommodityListFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -26,7 +26,7 @@ public final class SearchTextWatcher2 implements TextWatcher
 	public void onTextChanged(CharSequence t, int start, int before, int count)
 	{
 		final LibraryScriptAdapter adapter = fragment.adapter;
-		new FilterableItemFilter(adapter).filter(t);
+		new ItemFilter(adapter).filter(t);
 		// Tells the adapter its data changed so the filtered rows are redrawn.
 		fragment.adapter.notifyDataSetChanged();
 	}

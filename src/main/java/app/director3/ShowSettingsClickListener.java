@@ -2,7 +2,7 @@ package app.director3;
 
 import android.view.View;
 
-import qc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.event.EventMessage;
 
 public final class ShowSettingsClickListener implements View.OnClickListener {
@@ -11,7 +11,7 @@ public final class ShowSettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int[] ids = ItemChooserFragment.ITEM_LABEL_IDS;
         // The click only posts message 48 on the bus. No view or fragment state is read.
-        EventBus.getDefault().f(new EventMessage(48));
+        EventBus.getDefault().post(new EventMessage(48));
     }
 
 }

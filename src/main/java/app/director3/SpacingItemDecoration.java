@@ -18,8 +18,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // The same inset is set on left and right, and bottom is forced to 0. Top keeps the value
         // set by super.
         super.getItemOffsets(outRect, view, parent, state);
-        outRect.left = host.k().getDimensionPixelOffset(2131100223);
-        outRect.right = host.k().getDimensionPixelOffset(2131100223);
+        outRect.left = host.getResources().getDimensionPixelOffset(2131100223);
+        outRect.right = host.getResources().getDimensionPixelOffset(2131100223);
         outRect.bottom = 0;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screen.DensityUtils;
+import app.util.DensityUtils;
 import com.dramevan.voicedirector.R;
 
 public final class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {

@@ -18,7 +18,7 @@ import ui.controls.FilterableListAdapter;
 /**
  * Lists host.projects. Each row marks whether its scheme is the controller's current schedule.
  */
-public final class TrackListAdapter extends FilterableListAdapter<Scheme> {
+public final class TrackListAdapter extends FilterableListAdapter {
     public final DirectorFragment host;
 
     public TrackListAdapter(final DirectorFragment host) {
@@ -28,7 +28,7 @@ public final class TrackListAdapter extends FilterableListAdapter<Scheme> {
 
     @Override
     public final Context provideContext() {
-        return host.e();
+        return host.getActivity();
     }
 
     @Override
@@ -40,35 +40,35 @@ public final class TrackListAdapter extends FilterableListAdapter<Scheme> {
     public final View createItemView(LinearLayout parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         LinearMultiViewBinding binding = LinearMultiViewBinding.inflate(inflater, parent);
-        return binding.root;
+        return binding.rootView;
     }
 
     @Override
     public final void bindItem(View itemView, Describable item, int i) {
         Scheme entity = (Scheme) item;
         LinearMultiViewBinding binding = LinearMultiViewBinding.bind(itemView);
-        binding.fourthText.setText(entity.title);
+        binding.tvInfo4.setText(entity.title);
         // A negative index leaves secondText as it was.
         if (entity.index >= 0) {
-            binding.secondText.setText(ModeOption.getLabelForCode(entity.index));
+            binding.tvInfo2.setText(ModeOption.getLabelForCode(entity.index));
         }
 
         // Both icons show as selected only for the scheme equal to
         // DirectorController.instance.schedule.
         boolean isChecked = entity.equals(DirectorController.instance.schedule);
-        binding.firstIcon.setSelected(isChecked);
-        binding.thirdIcon.setSelected(isChecked);
+        binding.imageView1.setSelected(isChecked);
+        binding.imageView3.setSelected(isChecked);
         CommodityClickListener listener = new CommodityClickListener(this, entity);
-        binding.thirdIcon.setOnClickListener(listener);
+        binding.imageView3.setOnClickListener(listener);
 
         // Only minutes and seconds are shown, so whole hours of the duration do not appear.
         SimpleDateFormat dateFormat = DateFormats.getDateFormat("mm:ss", false);
-        binding.firstText.setText(dateFormat.format(entity.getDuration()));
+        binding.tvInfo1.setText(dateFormat.format(entity.getDuration()));
 
         // New listeners are attached on every bind and replace those from the item this view
         // showed before.
-        binding.content.setOnClickListener(new MenuClickListener(entity, binding, this));
-        binding.firstIcon.setOnLongClickListener(new LongClickMenuListener(entity, binding, this));
-        binding.firstIcon.setOnTouchListener(new IconTouchListener(binding));
+        binding.llContent.setOnClickListener(new MenuClickListener(entity, binding, this));
+        binding.imageView1.setOnLongClickListener(new LongClickMenuListener(entity, binding, this));
+        binding.imageView1.setOnTouchListener(new TouchRecorder2(binding));
     }
 }

@@ -34,11 +34,11 @@ public final class ValueInputWatcher implements TextWatcher {
             if (interval < 0) {
                 fragment.binding.intervalInput.setText("0");
                 fragment.binding.intervalInput.selectAll();
-                AppUtils.showToastResource(fragment.g(), 2131624553);
+                AppUtils.showToastResource(fragment.getContext(), 2131624553);
             } else if (interval > 10) {
                 fragment.binding.intervalInput.setText("10");
                 fragment.binding.intervalInput.selectAll();
-                AppUtils.showToastResource(fragment.g(), 2131624553);
+                AppUtils.showToastResource(fragment.getContext(), 2131624553);
             } else {
                 Scheme entity = fragment.script;
                 // Seconds are converted to milliseconds and truncated: 2.5 becomes 2500, and
@@ -51,7 +51,7 @@ public final class ValueInputWatcher implements TextWatcher {
             e.printStackTrace();
             fragment.binding.intervalInput.setText("0");
             fragment.binding.intervalInput.selectAll();
-            AppUtils.showToastResource(fragment.g(), 2131624553);
+            AppUtils.showToastResource(fragment.getContext(), 2131624553);
         }
     }
 

@@ -29,7 +29,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 ScriptEditFragment fragment = (ScriptEditFragment) target;
                 // performClick runs the record button's listener as a real click would.
-                fragment.binding.recordButton.performClick();
+                fragment.binding.actionIcon.performClick();
                 break;
 
             default:

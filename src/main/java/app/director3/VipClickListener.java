@@ -12,8 +12,8 @@ public final class VipClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Error 30 is posted only when the director is not running. Otherwise the click does
         // nothing.
-        if (!DirectorController.getInstance().isRunning()) {
-            ErrorNotifier.notifyError(30, EventBus.getDefault());
+        if (!DirectorController.instance.isRunning) {
+            ErrorNotifier.post(30, EventBus.getDefault());
         }
     }
 }

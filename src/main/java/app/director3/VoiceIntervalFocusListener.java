@@ -20,33 +20,33 @@ public final class VoiceIntervalFocusListener implements View.OnFocusChangeListe
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        Log.d("NewCommodityFragment", "etVoiceTimeInterval " + hasFocus + ", " + fragment.binding.voiceTimeInput.getText());
+        Log.d("NewCommodityFragment", "etVoiceTimeInterval " + hasFocus + ", " + fragment.binding.voiceIntervalInput.getText());
 
         if (!hasFocus) {
 
             fragment.hideKeyboard(v);
             // An empty field is refilled with "3", and the stored interval is left unchanged.
-            if (TextUtils.isEmpty(fragment.binding.voiceTimeInput.getText())) {
+            if (TextUtils.isEmpty(fragment.binding.voiceIntervalInput.getText())) {
 
-                fragment.binding.voiceTimeInput.setText("3");
+                fragment.binding.voiceIntervalInput.setText("3");
 
             } else {
 
                 // The text must parse as an int. Other text throws out of this listener.
-                int interval = Integer.parseInt(fragment.binding.voiceTimeInput.getText().toString());
+                int interval = Integer.parseInt(fragment.binding.voiceIntervalInput.getText().toString());
 
                 // A value below 1 is stored as 1.
                 if (interval < 1) {
 
-                    fragment.binding.voiceTimeInput.setText("3");
-                    fragment.binding.voiceTimeInput.selectAll();
+                    fragment.binding.voiceIntervalInput.setText("3");
+                    fragment.binding.voiceIntervalInput.selectAll();
                     fragment.script.timeVoice.interval = 1;
 
                     AppUtils.showToastResource(fragment.getContext(), R.string.out_of_bounds_text);
 
                 } else if (interval > 60) {
-                    fragment.binding.voiceTimeInput.setText("60");
-                    fragment.binding.voiceTimeInput.selectAll();
+                    fragment.binding.voiceIntervalInput.setText("60");
+                    fragment.binding.voiceIntervalInput.selectAll();
                     fragment.script.timeVoice.interval = 60;
 
                     AppUtils.showToastResource(fragment.getContext(), R.string.out_of_bounds_text);

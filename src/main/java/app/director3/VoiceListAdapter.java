@@ -42,24 +42,24 @@ public final class VoiceListAdapter extends FilterableListAdapter {
         Scheme scheme = (Scheme) item;
         LinearMultiViewBinding binding = LinearMultiViewBinding.bind(view);
         // Rows are reused, so the selected state and icon are reset on every bind.
-        binding.firstIcon.setSelected(false);
-        binding.firstIcon.setBackgroundResource(R.drawable.director_ic_play_audio);
-        binding.firstText.setBackgroundResource(R.drawable.bg_duration_text);
-        binding.thirdText.setText(scheme.title);
+        binding.imageView1.setSelected(false);
+        binding.imageView1.setBackgroundResource(R.drawable.director_ic_play_audio);
+        binding.tvInfo1.setBackgroundResource(R.drawable.bg_duration_text);
+        binding.tvInfo3.setText(scheme.title);
         // The duration is formatted with the "mm:ss" pattern, showing minutes and seconds only.
-        binding.firstText.setText(DateFormats.getDateFormat("mm:ss", false).format(scheme.getDuration()));
+        binding.tvInfo1.setText(DateFormats.getDateFormat("mm:ss", false).format(scheme.getDuration()));
         // Each bind attaches a listener for this row's scheme.
-        binding.firstIcon.setOnClickListener(new ToggleOrEventClickListener(1, scheme));
+        binding.imageView1.setOnClickListener(new ToggleOrEventClickListener(1, scheme));
     }
 
     @Override
     public final View createItemView(LinearLayout parent, int resId) {
         LinearMultiViewBinding binding = LinearMultiViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
         // Of the row's optional views only thirdText, the title, is left visible.
-        binding.thirdIcon.setVisibility(View.GONE);
-        binding.content.setVisibility(View.GONE);
-        binding.secondText.setVisibility(View.GONE);
-        binding.thirdText.setVisibility(View.VISIBLE);
-        return binding.getRoot();
+        binding.imageView3.setVisibility(View.GONE);
+        binding.llContent.setVisibility(View.GONE);
+        binding.tvInfo2.setVisibility(View.GONE);
+        binding.tvInfo3.setVisibility(View.VISIBLE);
+        return binding.rootView;
     }
 }

@@ -20,17 +20,17 @@ public final class ZeroFocusListener implements View.OnFocusChangeListener {
         // digits within int range.
         if (!hasFocus) {
             owner.hideKeyboard(v);
-            Editable value = owner.binding.input.getText();
+            Editable value = owner.binding.durationInput.getText();
             if (TextUtils.isEmpty(value)) {
-                owner.binding.input.setText("0");
+                owner.binding.durationInput.setText("0");
             } else {
                 String text = value.toString();
                 String new_value = text.replaceAll("0", "");
                 if (TextUtils.isEmpty(new_value)) {
-                    owner.binding.input.setText("0");
+                    owner.binding.durationInput.setText("0");
                 } else {
                     int value_int = Integer.parseInt(value.toString());
-                    owner.binding.input.setText(value_int + "");
+                    owner.binding.durationInput.setText(value_int + "");
                 }
             }
         } else {

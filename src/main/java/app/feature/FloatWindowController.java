@@ -45,28 +45,28 @@ public final class FloatWindowController {
         View view = LayoutInflater.from(DirectorApp.instance).inflate(2131427397, null, false);
         // 记录缺失的控件ID，用于下方的异常信息
         int missingId = R.id.container_layout;
-        LinearLayout containerLayout = (LinearLayout) com.google.common.collect.m_2.f(R.id.container_layout, view);
+        LinearLayout containerLayout = (LinearLayout) com.google.common.collect.ChildViews.findById(R.id.container_layout, view);
         // Each failed lookup falls through to the throw at the end, with missingId set to the
         // absent view.
         if (containerLayout != null) {
             missingId = R.id.drag_bt;
-            ImageView drapBt = (ImageView) com.google.common.collect.m_2.f(R.id.drag_bt, view);
+            ImageView drapBt = (ImageView) com.google.common.collect.ChildViews.findById(R.id.drag_bt, view);
             if (drapBt != null) {
                 // The inflated root is both the binding root and the float's layout view.
                 ConstraintLayout mainContainer = (ConstraintLayout) view;
-                ImageView playerPause = (ImageView) com.google.common.collect.m_2.f(R.id.player_pause, view);
+                ImageView playerPause = (ImageView) com.google.common.collect.ChildViews.findById(R.id.player_pause, view);
                 if (playerPause != null) {
-                    ProgressBar playerProgress = (ProgressBar) com.google.common.collect.m_2.f(R.id.player_progress, view);
+                    ProgressBar playerProgress = (ProgressBar) com.google.common.collect.ChildViews.findById(R.id.player_progress, view);
                     if (playerProgress != null) {
-                        ImageView playerResume = (ImageView) com.google.common.collect.m_2.f(R.id.player_resume, view);
+                        ImageView playerResume = (ImageView) com.google.common.collect.ChildViews.findById(R.id.player_resume, view);
                         if (playerResume != null) {
-                            TextView playerText = (TextView) com.google.common.collect.m_2.f(R.id.player_text, view);
+                            TextView playerText = (TextView) com.google.common.collect.ChildViews.findById(R.id.player_text, view);
                             if (playerText != null) {
-                                TextView textSubTitle = (TextView) com.google.common.collect.m_2.f(R.id.text_sub_title, view);
+                                TextView textSubTitle = (TextView) com.google.common.collect.ChildViews.findById(R.id.text_sub_title, view);
                                 if (textSubTitle != null) {
-                                    LinearLayout uploadLayout = (LinearLayout) com.google.common.collect.m_2.f(R.id.upload_container, view);
+                                    LinearLayout uploadLayout = (LinearLayout) com.google.common.collect.ChildViews.findById(R.id.upload_container, view);
                                     if (uploadLayout != null) {
-                                        WebViewProxy webView = (WebViewProxy) com.google.common.collect.m_2.f(R.id.web_view, view);
+                                        WebViewProxy webView = (WebViewProxy) com.google.common.collect.ChildViews.findById(R.id.web_view, view);
                                         if (webView != null) {
                                             FloatWindowBinding floatBinding = new FloatWindowBinding(mainContainer, mainContainer);
 

@@ -7,9 +7,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.director.TtsVoice;
-import qa.a0_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-public final class PendingTaskInvoker implements da.q_2 {
+public final class PendingTaskInvoker implements io.reactivex.rxjava3.core.ObservableOnSubscribe {
     public final TtsState state;
     public final CountDownLatch latch;
 
@@ -24,7 +24,7 @@ public final class PendingTaskInvoker implements da.q_2 {
      * emitting.
      */
     @Override
-    public final void a(a0_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         try {
             Log.d("TTSFetchEngine", "start invokePendingTask");
             while (!emitter.isDisposed() && state.running.get() && state.pendingQueue.size() > 0) {
@@ -38,11 +38,11 @@ public final class PendingTaskInvoker implements da.q_2 {
                 if (voice != null) {
                     // E.g. expectTime 5000 ms: the voice is requeued until 5 s after its
                     // startTime.
-                    if (System.currentTimeMillis() - voice.startTime < voice.expectTime) {
+                    if (System.currentTimeMillis() - voice.delay < voice.estimatedDuration) {
                         Log.d("TTSFetchEngine", "invokePendingTask poll an new one " + voice.getShortTitle());
                         state.pendingQueue.offer(voice);
                     } else {
-                        emitter.c(voice);
+                        emitter.onNext(voice);
                         waitMillis = 6000L;
                     }
                     try {

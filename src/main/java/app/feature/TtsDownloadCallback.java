@@ -10,7 +10,7 @@ import android.util.Log;
 import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.net.bean.response.JsonResult;
 
-import da.u_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ import app.listener.AppPrefs;
  * Handles the response for one voice. Errors are retried, null or "-1" marks it out of date, and
  * "0" requeues it. A string is decoded as Base64 audio, written to a file and saved with status 2.
  */
-public final class TtsDownloadCallback implements u_2 {
+public final class TtsDownloadCallback implements Observer {
 
     public final TtsState owner;
     public final TtsVoice task;
@@ -44,16 +44,16 @@ public final class TtsDownloadCallback implements u_2 {
         // On HTTP 401 the last login time moves back 23 h plus 10 ms (82800000 ms = 23 h). If the
         // stored user has a non-empty reavail, ServiceEvent(41, 100) is posted.
         if (message != null && message.contains("HTTP 401")) {
-            AppPrefs.setLastLoginTime(System.currentTimeMillis() - 82800000L - 10L);
+            AppPrefs.setLoginTime(System.currentTimeMillis() - 82800000L - 10L);
             long userId = AppPrefs.getUserId();
             User2 user = DaoManager.getDaoSession(DirectorApp.instance).getUserDao().load(userId);
-            if (user != null && !TextUtils.isEmpty(user.reavail)) {
-                qc.c_2.b().f(new ServiceEvent(41, 100));
+            if (user != null && !TextUtils.isEmpty(user.userId)) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceEvent(41, 100));
             }
         }
         // Every error bumps retryCount and saves it before requeueing. TtsTaskLoader skips voices
         // whose retryCount is above 5.
-        task.retryCount++;
+        task.priority++;
         DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(task);
         owner.postTask(task);
         Log.d("TTSFetchEngine", "onError postTask " + task.getShortTitle());
@@ -65,7 +65,7 @@ public final class TtsDownloadCallback implements u_2 {
     }
 
     @Override
-    public final void onSubscribe(ea.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
 
     }
 
@@ -119,7 +119,7 @@ public final class TtsDownloadCallback implements u_2 {
             }
             String absolutePath2 = file.getAbsolutePath();
             // retryCount resets on success.
-            task.retryCount = 0;
+            task.priority = 0;
             task.filePath = absolutePath2;
             DirectorApp app = DirectorApp.instance;
             long duration;
@@ -132,14 +132,14 @@ public final class TtsDownloadCallback implements u_2 {
                 e.printStackTrace();
                 duration = -1L;
             }
-            task.duration = duration;
+            task.durationMs = duration;
             // Status, path and duration are saved together before ServiceEvent(31) carries the
             // voice.
             task.status = 2;
             DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(task);
             ServiceEvent event = new ServiceEvent(31);
             event.data = task;
-            qc.c_2.b().f(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             Log.d("TTSFetchEngine", "setVoiceFinish " + task.getShortTitle());
         }
     }

@@ -2,15 +2,15 @@ package app.feature;
 
 import android.util.Log;
 
-import da.u_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import app.director.TtsVoice;
 
 /**
  * Passes each emitted voice to TtsState.fetchVoice and disposes on error or completion.
  */
-public final class TtsFetchObserver implements u_2 {
-    public ea.b_2 disposable;
+public final class TtsFetchObserver implements Observer {
+    public io.reactivex.rxjava3.disposables.Disposable disposable;
     public final TtsState state;
 
     public TtsFetchObserver(TtsState state) {
@@ -18,7 +18,7 @@ public final class TtsFetchObserver implements u_2 {
     }
 
     @Override
-    public final void onSubscribe(ea.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         Log.d("TTSFetchEngine", "onStart onSubscribe");
         this.disposable = disposable;
     }

@@ -10,9 +10,12 @@ import java.util.List;
 
 import app.director.DaoManager;
 import app.director.TtsVoice;
-import qa.a0_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-public final class TtsTaskLoader implements da.q_2 {
+public final class TtsTaskLoader implements io.reactivex.rxjava3.core.ObservableOnSubscribe {
     public final TtsState state;
 
     public TtsTaskLoader(TtsState state) {
@@ -21,20 +24,20 @@ public final class TtsTaskLoader implements da.q_2 {
 
     /**
      * Emits stored voices, newest Starttime first, spacing emissions at least 1 s apart off the
-     * main thread. emitter.a() is called only when rows were found.
+     * main thread. emitter.onComplete() is called only when rows were found.
      */
     @Override
-    public final void a(a0_2.a_2 emitter) {
-        xc.i_2 queryBuilder = DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().queryBuilder();
-        tc.f_2 snIdProperty = TTSVoiceDao.Properties.SnId;
+    public final void subscribe(ObservableEmitter emitter) {
+        QueryBuilder queryBuilder = DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().queryBuilder();
+        Property snIdProperty = TTSVoiceDao.Properties.SnId;
         // The SnId condition is combined with one built from Status and 1.
-        xc.k_2.b_2 snIdCondition = new xc.k_2.b_2(snIdProperty);
-        xc.k_2[] conditions = new xc.k_2[1];
-        tc.f_2 statusProperty = TTSVoiceDao.Properties.Status;
-        conditions[0] = k3.a_2.b(statusProperty, statusProperty, 1);
-        queryBuilder.a.a(snIdCondition, conditions);
-        queryBuilder.h(" DESC", TTSVoiceDao.Properties.Starttime);
-        List list = queryBuilder.g();
+        WhereCondition snIdCondition = snIdProperty.isNotNull();
+        WhereCondition[] conditions = new WhereCondition[1];
+        Property statusProperty = TTSVoiceDao.Properties.Status;
+        conditions[0] = statusProperty.eq(1);
+        queryBuilder.where(snIdCondition, conditions);
+        queryBuilder.orderDesc(TTSVoiceDao.Properties.Starttime);
+        List list = queryBuilder.list();
         DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().detachAll();
         if (list != null && list.size() != 0) {
             Log.d("TTSFetchEngine", "start load " + list.size());
@@ -42,13 +45,13 @@ public final class TtsTaskLoader implements da.q_2 {
             for (TtsVoice voice : (List<TtsVoice>) list) {
                 // A voice not yet due goes back to the state's pending queue instead of being
                 // emitted.
-                if (System.currentTimeMillis() - voice.startTime < voice.expectTime) {
+                if (System.currentTimeMillis() - voice.delay < voice.estimatedDuration) {
                     Log.d("TTSFetchEngine", voice.getShortTitle() + " no reach expect time");
                     state.postTask(voice);
                     continue;
                 }
                 // Voices with retryCount 6 or more are skipped in this pass.
-                if (voice.retryCount > 5) {
+                if (voice.priority > 5) {
                     Log.d("TTSFetchEngine", voice.getShortTitle() + " retry too much");
                     continue;
                 }
@@ -69,9 +72,9 @@ public final class TtsTaskLoader implements da.q_2 {
                 // Taken after any sleep so the gap is measured between emissions.
                 lastProcessTime = System.currentTimeMillis();
                 Log.d("TTSFetchEngine", "process " + voice.getShortTitle());
-                emitter.c(voice);
+                emitter.onNext(voice);
             }
-            emitter.a();
+            emitter.onComplete();
         } else {
             Log.d("TTSFetchEngine", "no data to load");
         }

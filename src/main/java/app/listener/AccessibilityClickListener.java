@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.dramevan.voicedirector.NewQReplyActivity;
 import com.dramevan.voicedirector.ui.main.popup.AccessbilityPopup;
-import events.ReplyEvent;
-import events.SetResultEvent;
+import event.ReplyEvent;
+import app.event.SetResultEvent;
 
 /**
  * kind 0 needs a ReplyEvent and reposts its position with code 32. Any other value needs an
@@ -26,14 +26,14 @@ public final class AccessibilityClickListener implements View.OnClickListener {
             case 0:
                 ReplyEvent replyEvent = (ReplyEvent) this.target;
                 int defaultFlag = NewQReplyActivity.defaultFlag;
-                qc.c_2.b().f(new ReplyEvent(32, replyEvent.position));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ReplyEvent(32, replyEvent.arg));
                 return;
             default:
                 AccessbilityPopup accessbilityPopup = (AccessbilityPopup) this.target;
                 int noValue = AccessbilityPopup.NO_VALUE;
                 // The popup is dismissed first, then result 535 is sent with its pending data.
                 accessbilityPopup.dismiss();
-                qc.c_2.b().f(new SetResultEvent(535, accessbilityPopup.pendingData));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SetResultEvent(535, accessbilityPopup.pendingData));
                 return;
         }
     }

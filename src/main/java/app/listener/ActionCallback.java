@@ -6,14 +6,14 @@ import app.login.LoginImpl;
 import app.playback.PlaybackControl;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.DirectorApp;
-import functions.ActionConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import tasks.Task;
 
 /**
  * kind picks the behaviour. As an ActionConsumer, 0 refreshes user info and any other value shows
  * a download-error toast. As a Task.Callback, kind is passed to onSelect.
  */
-public final class ActionCallback implements ActionConsumer, Task.Callback {
+public final class ActionCallback implements Consumer, Task.Callback {
 
     public final int kind;
 

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dramevan.voicedirector.LoginActivity;
 import com.dramevan.voicedirector.SettingActivity;
 
-import ab.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.state.AppState;
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Kind 0 toggles the login checkbox. Other values install a SettingActionListener in AppState and
@@ -35,8 +35,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The listener is installed before subscribing, so it is in place when the
                 // consumer runs.
                 AppState.getInstance().listener = new SettingActionListener();
-                o_2.just(1)
-                        .observeOn(a_2.d)
+                Observable.just(1)
+                        .observeOn(Schedulers.io())
                         .subscribe(new ResultConsumer(1, activity));
                 return;
         }

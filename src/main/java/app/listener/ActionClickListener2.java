@@ -10,10 +10,10 @@ import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.OpenVIPActivity;
 import com.dramevan.voicedirector.service.TTSVoiceService;
 
-import a3.Analytics;
+import app.analytics.Analytics;
 import app.tts.ui.NewTtsDialog;
 import app.ui.util.AppUtils;
-import p9.ServiceEvent;
+import app.event.ServiceEvent;
 
 import java.util.HashMap;
 
@@ -59,13 +59,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     newTtsDialog.args.volume = newTtsDialog.speed;
                     newTtsDialog.args.voicePath = newTtsDialog.binding.input.getText().toString();
                     newTtsDialog.args.enabled = true;
-                    qc.EventBus.getDefault().post(new ServiceEvent(50));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceEvent(50));
                     HashMap hashMap = new HashMap();
                     hashMap.put("title", string);
                     // Sent as the character count in string form, e.g. "12" for a 12-character
                     // text.
                     hashMap.put("length", androidx.activity.b_2.a("").append(newTtsDialog.binding.input.getText().toString().length()).toString());
-                    Analytics.trackEvent("newaivoice_save_click", hashMap);
+                    Analytics.onEvent("newaivoice_save_click", hashMap);
                     newTtsDialog.W(false, false);
                     return;
                 }

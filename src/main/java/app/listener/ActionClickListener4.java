@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.director3.DirectorFragment;
 import app.login.LoginImpl;
 import com.dramevan.voicedirector.BaseActivity;
@@ -44,7 +44,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     directorFragment.startActivity(new Intent(directorFragment.e(), OpenVIPActivity.class));
                     // The analytics event is logged only for logged-in users, after the VIP screen
                     // has been started.
-                    Analytics.logEvent("projects_vip_click");
+                    Analytics.onEvent("projects_vip_click");
                     return;
                 }
                 Intent intent = new Intent(directorFragment.e(), LoginActivity.class);

@@ -6,10 +6,10 @@ import com.dramevan.voicedirector.BaseActivity;
 import com.dramevan.voicedirector.FeedbackActivity;
 import com.dramevan.voicedirector.NewSchemeActivity;
 
-import a3.Analytics;
+import app.analytics.Analytics;
 import app.director.Scheme;
-import p9.EventMessage;
-import qc.EventBus;
+import app.event.EventMessage;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.util.AppUtils;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 hashMap.put("name", feedbackActivity.binding.nameInput.getText().toString());
                 hashMap.put("contact", feedbackActivity.binding.contactInput.getText().toString());
                 hashMap.put("address", feedbackActivity.binding.addressInput.getText() != null ? feedbackActivity.binding.addressInput.getText().toString() : "");
-                Analytics.trackEvent("feedback_setting", hashMap);
+                Analytics.onEvent("feedback_setting", hashMap);
                 AppUtils.showToast(feedbackActivity, 0, feedbackActivity.getString(2131624403));
                 feedbackActivity.finish();
                 return;
@@ -50,12 +50,12 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 // A scheme with an id posts the message event if any feature is still on.
                 // Otherwise it closes with result 0.
                 if (scheme.schemeId != null) {
-                    qc.EventBus eventBus;
+                    org.greenrobot.eventbus.EventBus eventBus;
                     EventMessage eventMessage;
                     if (scheme.active || ((scheme.backgroundMusic != null && scheme.backgroundMusic.selected) || ((scheme.timeVoice != null && scheme.timeVoice.enabled) || (scheme.textPush != null && scheme.textPush.enabled)))) {
                         eventBus = EventBus.getDefault();
                         eventMessage = new EventMessage(41, 83);
-                        eventMessage.text = newSchemeActivity.getString(2131624387);
+                        eventMessage.data = newSchemeActivity.getString(2131624387);
                         eventBus.post(eventMessage);
                         return;
                     } else {
@@ -77,9 +77,9 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     scheme.timeVoice.enabled = false;
                 }
                 if (newSchemeActivity.binding.saveButton.isEnabled()) {
-                    qc.EventBus eventBus2 = EventBus.getDefault();
+                    org.greenrobot.eventbus.EventBus eventBus2 = EventBus.getDefault();
                     EventMessage eventMessage2 = new EventMessage(41, 83);
-                    eventMessage2.text = newSchemeActivity.getString(2131624387);
+                    eventMessage2.data = newSchemeActivity.getString(2131624387);
                     eventBus2.post(eventMessage2);
                     return;
                 }

@@ -14,7 +14,7 @@ import java.lang.ref.Reference;
  * Serves two owners. accept needs a DirectorFragment and onPlaybackStateChanged needs a
  * HelpActivity.PlaybackHandler; the wrong owner throws ClassCastException.
  */
-public final class BannerUpdateHandler implements VideoPlayer.PlaybackStateListener, ga.f_2 {
+public final class BannerUpdateHandler implements VideoPlayer.PlaybackStateListener, io.reactivex.rxjava3.functions.Consumer {
     public final Object owner;
 
     public BannerUpdateHandler(Object obj) {

@@ -10,15 +10,15 @@ import com.dramevan.voicedirector.WebLiveActivity;
 import com.dramevan.voicedirector.ui.main.popup.BasePopup;
 import com.dramevan.voicedirector.ui.main.popup.RecordAudioPopup;
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
-import compat.PermissionUtils;
-import constants.PermissionNames;
-import functions.ActionConsumer;
+import androidx.core.app.ActivityCompat;
+import permission.PermissionNames;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One adapter for several callback interfaces. Each method casts target to the type it needs, so a
  * target of another type throws ClassCastException.
  */
-public final class CallbackAdapter implements RecordAudioPopup.RecordListener, ActionConsumer, BasePopup.DismissListener, LoginImpl.ResultCallback {
+public final class CallbackAdapter implements RecordAudioPopup.RecordListener, Consumer, BasePopup.DismissListener, LoginImpl.ResultCallback {
 
     public final Object target;
 
@@ -37,12 +37,12 @@ public final class CallbackAdapter implements RecordAudioPopup.RecordListener, A
         // request again; otherwise show the settings hint.
         if (storage && !record) {
             Log.d("NewQReplyActivity", "\u9700\u8981\u7533\u8bf7\u5355\u72ec\u7684\u5b58\u50a8\u6743\u9650");
-            if (!PermissionHistory.isRequested(PermissionNames.storage())) {
+            if (!AppPrefs.isPermissionRequested(PermissionNames.storage())) {
                 activity.showPermissionHint(4097);
-                PermissionUtils.requestPermissions(activity, new String[]{PermissionNames.storage()}, 4097);
-            } else if (PermissionUtils.shouldShowRationale(activity, PermissionNames.storage())) {
+                ActivityCompat.requestPermissions(activity, new String[]{PermissionNames.storage()}, 4097);
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, PermissionNames.storage())) {
                 activity.showPermissionHint(4097);
-                PermissionUtils.requestPermissions(activity, new String[]{PermissionNames.storage()}, 4097);
+                ActivityCompat.requestPermissions(activity, new String[]{PermissionNames.storage()}, 4097);
             } else {
                 activity.showPermissionSettings(4097);
             }
@@ -50,32 +50,32 @@ public final class CallbackAdapter implements RecordAudioPopup.RecordListener, A
             int requestCode;
             if (!storage && record) {
                 Log.d("NewQReplyActivity", "\u9700\u8981\u7533\u8bf7\u5355\u72ec\u7684\u5f55\u97f3\u6743\u9650");
-                boolean requested = PermissionHistory.isRequested("android.permission.RECORD_AUDIO");
+                boolean requested = AppPrefs.isPermissionRequested("android.permission.RECORD_AUDIO");
                 requestCode = 4098;
                 if (!requested) {
                     activity.showPermissionHint(4098);
-                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4098);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4098);
                     return;
                 }
-                if (PermissionUtils.shouldShowRationale(activity, "android.permission.RECORD_AUDIO")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO")) {
                     activity.showPermissionHint(4098);
-                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4098);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4098);
                     return;
                 }
             } else {
                 Log.d("NewQReplyActivity", "\u9700\u8981\u7533\u8bf7\u5f55\u97f3\u548c\u5b58\u50a8\u6743\u9650");
                 // In the combined case only RECORD_AUDIO is checked and requested, under code
                 // 4096.
-                boolean requested = PermissionHistory.isRequested("android.permission.RECORD_AUDIO");
+                boolean requested = AppPrefs.isPermissionRequested("android.permission.RECORD_AUDIO");
                 requestCode = 4096;
                 if (!requested) {
                     activity.showPermissionHint(4096);
-                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4096);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4096);
                     return;
                 }
-                if (PermissionUtils.shouldShowRationale(activity, "android.permission.RECORD_AUDIO")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO")) {
                     activity.showPermissionHint(4096);
-                    PermissionUtils.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4096);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4096);
                     return;
                 }
             }

@@ -6,8 +6,8 @@ import android.view.View;
 import app.director.Commodity;
 import com.dramevan.voicedirector.TTSDiyActivity;
 import com.dramevan.voicedirector.ui.main.popup.SelectCommodityPopup;
-import eventbus.EventBus;
-import events.SetResultEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.SetResultEvent;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import com.dramevan.voicedirector.R;
 /**
  * Ignores the emitted value and acts on the captured status code.
  */
-public final class CommodityErrorConsumer implements ga.f_2 {
+public final class CommodityErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final CommodityLoader owner;
     public final int code;

@@ -5,7 +5,7 @@ import app.observer.CommodityLoadObserver;
 import com.dramevan.voicedirector.NewCommodityActivity;
 
 /**
- * Moves player callbacks onto the scheduler from ca.b_2.a() before any UI work.
+ * Moves player callbacks onto the scheduler from AndroidSchedulers.mainThread() before any UI work.
  */
 public final class CommodityLoader extends PlayerListener {
 
@@ -18,15 +18,15 @@ public final class CommodityLoader extends PlayerListener {
     @Override
     public void onPlayerState(int status) {
         // The emitted 1 is only a trigger. The status is captured in the consumer.
-        da.o_2.just(Integer.valueOf(1))
-                .observeOn(ca.b_2.a())
+        io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CommodityErrorConsumer(this, status));
     }
 
     @Override
     public void onPlayComplete() {
-        da.o_2.just(Integer.valueOf(1))
-                .observeOn(ca.b_2.a())
+        io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CommodityLoadObserver(this));
     }
 }

@@ -6,7 +6,7 @@ import com.dramevan.voicedirector.R;
 import lombok.AllArgsConstructor;
 
 @AllArgsConstructor
-public final class DelayedRefreshConsumer implements ga.f_2 {
+public final class DelayedRefreshConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final ReplyPlayerListener owner;
     public final int action;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dramevan.voicedirector.NewCommodityActivity;
 
 import app.director.Voice;
-import app.director2.PlayerController;
+import app.director2.SxsPlayerController;
 
 /**
  * Removes the row at position and keeps the activity's selected index in step with the shift.
@@ -40,7 +40,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
                 synchronized (commodityListAdapter.activity) {
                     NewCommodityActivity newCommodityActivity2 = commodityListAdapter.activity;
                     newCommodityActivity2.selectedIndex = -1;
-                    PlayerController playerController = newCommodityActivity2.activeHolder;
+                    SxsPlayerController playerController = newCommodityActivity2.activeHolder;
                     if (playerController != null) {
                         playerController.release(true);
                     }

@@ -61,7 +61,7 @@ public final class DeleteOrExitClickListener implements View.OnClickListener {
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             // Dismissing records the current time under last_abort_update_time.
-            AppPrefs.preferences.edit().putLong("last_abort_update_time", currentTimeMillis).apply();
+            AppPrefs.prefs.edit().putLong("last_abort_update_time", currentTimeMillis).apply();
             dialog.dismiss();
         }
         // Cleared after the dialog button is handled.

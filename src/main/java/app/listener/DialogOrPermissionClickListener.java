@@ -33,7 +33,7 @@ public final class DialogOrPermissionClickListener implements View.OnClickListen
                 // If the accessibility service is not enabled, event 43 is posted instead of
                 // launching it.
                 if (!SxsAccessibilityService.isEnabled(fragment.g())) {
-                    qc.c_2.b().f(new EventMessage(43));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(43));
                 } else {
                     SxsAccessibilityService.launch(fragment.e());
                 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.TTSDiyActivity;
-import constants.PermissionNames;
-import eventbus.EventBus;
-import events.TTSDiyUIEvent;
-import permissions.PermissionChecker;
+import permission.PermissionNames;
+import org.greenrobot.eventbus.EventBus;
+import event.TTSDiyUIEvent;
+import androidx.core.content.ContextCompat;
 
 public final class DiyClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class DiyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only a check result of 0 starts DIY directly. Any other result posts a TTSDiyUIEvent
         // instead.
-        if (PermissionChecker.check(activity, PermissionNames.media()) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, PermissionNames.image()) != 0) {
             EventBus.getDefault().post(new TTSDiyUIEvent());
         } else {
             AppUtils.startDiy(activity);

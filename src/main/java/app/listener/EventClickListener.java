@@ -6,7 +6,7 @@ import com.dramevan.voicedirector.NewQReplyActivity;
 import com.dramevan.voicedirector.ui.main.popup.BasePopup;
 
 import lombok.AllArgsConstructor;
-import p9.ReplyEvent;
+import event.ReplyEvent;
 
 @AllArgsConstructor
 public final class EventClickListener implements View.OnClickListener {
@@ -15,13 +15,13 @@ public final class EventClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 posts a ReplyEvent carrying 36 through qc.c_2; any other mode only reads a
+        // Mode 0 posts a ReplyEvent carrying 36 through EventBus; any other mode only reads a
         // constant and has no other effect.
         switch (mode) {
             case 0: {
                 final int id = NewQReplyActivity.defaultFlag;
-                final qc.c_2 bus = qc.c_2.b();
-                bus.f(new ReplyEvent(36));
+                final org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+                bus.post(new ReplyEvent(36));
                 break;
             }
             default: {

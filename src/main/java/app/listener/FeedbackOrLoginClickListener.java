@@ -8,7 +8,7 @@ import com.dramevan.voicedirector.LoginActivity;
 
 import app.director3.CommodityListFragment;
 import app.login.LoginImpl;
-import p9.LiveEvent;
+import app.event.LiveEvent;
 
 /**
  * kind 0 needs a FeedbackActivity target and any other kind a CommodityListFragment.
@@ -36,7 +36,7 @@ public final class FeedbackOrLoginClickListener implements View.OnClickListener 
                     commodityListFragment.V(new Intent(commodityListFragment.e(), LoginActivity.class));
                     return;
                 } else {
-                    qc.EventBus.getDefault().post(new LiveEvent(34, 64));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LiveEvent(34, 64));
                     return;
                 }
         }

@@ -17,10 +17,10 @@ public final class FloatWindowCallback implements h9.g_2 {
     public final void a(boolean enabled) {
         MainActivity mainActivity = this.activity;
         int state = MainActivity.DEFAULT_STATE;
-        // When disabled, the activity is passed to p4.q0_2 after 200 ms on the ca.b_2.a()
+        // When disabled, the activity is passed to p4.q0_2 after 200 ms on the AndroidSchedulers.mainThread()
         // scheduler.
         if (!enabled) {
-            da.o_2.just(Integer.valueOf(1)).delay(200L, TimeUnit.MILLISECONDS).observeOn(ca.b_2.a())
+            io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1)).delay(200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new p4.q0_2(mainActivity));
         } else {
             f9.b_2 helper = f9.d_2.b("FloatController");

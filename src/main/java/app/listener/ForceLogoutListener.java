@@ -10,14 +10,14 @@ import app.director.User2;
 import app.director2.DirectorController;
 import app.login.LoginImpl;
 import f9.FloatWindowManager;
-import ga.ActionConsumer;
-import p9.LiveEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+import app.event.LiveEvent;
 import app.ui.util.AppUtils;
 
 /**
  * Handles a forced logout of the current user. The Integer argument is not used.
  */
-public final class ForceLogoutListener implements ActionConsumer {
+public final class ForceLogoutListener implements Consumer {
     public final MainActivity activity;
     public final User2 user;
 
@@ -33,11 +33,11 @@ public final class ForceLogoutListener implements ActionConsumer {
         Integer num = (Integer) obj;
         Log.e("MainActivity", "onServiceEvent current user logout force " + user2);
         AppUtils.showToast(mainActivity, 0, mainActivity.getString(2131624506));
-        DirectorController.instance.dispatch(new ItemSelectListener());
+        DirectorController.instance.stopAndNotify(new ItemSelectListener());
         // Controller state and the floating controller window are cleared before the stored user
         // is set to null.
         FloatWindowManager.remove("FloatController");
-        qc.EventBus.getDefault().post(new LiveEvent(32));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveEvent(32));
         LoginImpl.getInstance().setUser(null);
         Intent intent = new Intent(mainActivity, LoginActivity.class);
         // Tells the login screen that it was opened by a forced logout.

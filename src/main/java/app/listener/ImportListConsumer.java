@@ -19,7 +19,7 @@ import lombok.AllArgsConstructor;
  * view.
  */
 @AllArgsConstructor
-public final class ImportListConsumer implements ga.f_2 {
+public final class ImportListConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final ImportAudioActivity activity;
     public final List items;
 

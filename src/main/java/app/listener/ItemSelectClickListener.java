@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import event.ReplyEvent;
-import qc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a ReplyEvent with the item's position and its text, read at click time rather than bind
@@ -22,7 +22,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String content = adapter.activity.pushData.items.get(position).text;
         ReplyEvent event = new ReplyEvent(49, position);
-        event.content = content;
-        c_2.b().f(event);
+        event.data = content;
+        EventBus.getDefault().post(event);
     }
 }

@@ -2,7 +2,7 @@ package app.listener;
 
 import app.director.Scheme;
 import app.director2.DirectorController;
-import events.BusEvent;
+import app.event.BusEvent;
 
 public final class ItemSelectListener implements DirectorController.StopCallback {
     @Override // app.director2.DirectorController.StopCallback
@@ -12,6 +12,6 @@ public final class ItemSelectListener implements DirectorController.StopCallback
     @Override // app.director2.DirectorController.StopCallback
     public final void onStopped(Scheme scheme) {
         // Each stopped scheme is reposted as BusEvent 1001. onDone does nothing.
-        qc.c_2.b().f(new BusEvent(1001, scheme));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(1001, scheme));
     }
 }

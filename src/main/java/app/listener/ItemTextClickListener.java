@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import app.director.Comment;
-import events.ReplyEvent;
+import event.ReplyEvent;
 
 public final class ItemTextClickListener implements View.OnClickListener {
     public final VoiceAdapter adapter;
@@ -21,10 +21,10 @@ public final class ItemTextClickListener implements View.OnClickListener {
         // The text is read from the list at click time, so the captured position must still be in
         // range then.
         String text = ((Comment) voiceAdapter.activity.qreply.getItems().get(position)).text;
-        qc.c_2 eventBus = qc.c_2.b();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         // Sends code 49 with both the position and the comment text.
         ReplyEvent replyEvent = new ReplyEvent(49, position);
-        replyEvent.text = text;
-        eventBus.f(replyEvent);
+        replyEvent.data = text;
+        eventBus.post(replyEvent);
     }
 }

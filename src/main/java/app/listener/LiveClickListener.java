@@ -8,9 +8,9 @@ import com.dramevan.voicedirector.update.bean.PlatformLiveBean;
 
 import app.director.QReply;
 import app.ui.util.AppUtils;
-import event.LiveEvent;
+import app.event.LiveEvent;
 import event.ReplyEvent;
-import qc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind 0 posts ReplyEvent 47. Kind 1 injects the live-tab script into the web view. Other values
@@ -36,7 +36,7 @@ public final class LiveClickListener implements View.OnClickListener {
                     AppUtils.showToast(activity, 0, activity.getString(2131624310));
                     return;
                 }
-                c_2.b().f(new ReplyEvent(47));
+                EventBus.getDefault().post(new ReplyEvent(47));
                 return;
             case 1:
                 WebLiveActivity activity0 = (WebLiveActivity) target;
@@ -76,11 +76,11 @@ public final class LiveClickListener implements View.OnClickListener {
                 return;
             default:
                 QReply item = (QReply) target;
-                c_2 bus = c_2.b();
+                EventBus bus = EventBus.getDefault();
                 {
                     LiveEvent event = new LiveEvent(21, 65);
-                    event.payload = item;
-                    bus.f(event);
+                    event.data = item;
+                    bus.post(event);
                 }
                 return;
         }

@@ -45,7 +45,7 @@ public final class LivePlatformClickListener implements View.OnClickListener {
                 fragment.stopPlayback(fragment.playbackTarget);
                 fragment.resetPlaybackViews();
                 fragment.setPlayingState(false);
-            } else if (SxsPlayerController.isPlaying()) {
+            } else if (SxsPlayerController.isPlaybackActive()) {
                 AppUtils.showToastRes(fragment.g(), 2131624391);
             } else {
                 // The UI switches to playing before the player is built. Without a voice setting

@@ -5,7 +5,7 @@ import app.login.LoginImpl;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.net.bean.request.PhoneLoginRequest;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import system.SystemPropertyUtils;
 import text.StringUtils;
 
@@ -25,7 +25,7 @@ public final class LoginCallback implements LoginImpl.ResultCallback {
         // channel and brand with "-", so channel "abc" and brand "x" give "abc-x". Result 0 posts
         // an IntObjectBox, and other codes do nothing.
         if (resultCode == 1) {
-            String brand = SystemPropertyUtils.getProperty("ro.product.brand");
+            String brand = SystemPropertyUtils.get("ro.product.brand");
             String channelName = AppUtils.getChannel(DirectorApp.instance);
             LoginImpl.getInstance().smsLogin(new PhoneLoginRequest(this.phone, this.code, "2", StringUtils.join(channelName, "-", brand)));
         } else if (resultCode == 0) {

@@ -7,15 +7,15 @@ import android.util.Log;
 
 import com.dramevan.voicedirector.LoginActivity;
 
-import event.SetResultEvent;
-import ga.f_2;
-import qc.c_2;
+import app.event.SetResultEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind 0 checks the login intent for a forced logout. Other values start another app's launcher
  * activity by explicit component.
  */
-public final class LoginResultConsumer implements f_2 {
+public final class LoginResultConsumer implements Consumer {
     public final int kind;
     public final Context context;
 
@@ -35,7 +35,7 @@ public final class LoginResultConsumer implements f_2 {
                         && loginActivity0.getIntent().hasExtra("reason")
                         && "forcelogout".equals(loginActivity0.getIntent().getStringExtra("reason"))) {
                     Log.d("LoginActivity", "onCreate receive forcelogout");
-                    c_2.b().f(new SetResultEvent(16387, ""));
+                    EventBus.getDefault().post(new SetResultEvent(16387, ""));
                 }
                 return;
             default:

@@ -31,7 +31,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
                 // taps are blocked at once. The task runs immediately, then every 1000 ms.
                 activity.binding.sendCodeButton.setEnabled(false);
                 (activity.countdownTimer = new Timer()).schedule(new LoginCountdownTask(activity), 0L, 1000L);
-                LoginImpl.getInstance().sendVerifyCode(activity.binding.phoneInput.getText().toString());
+                LoginImpl.getInstance().requestSmsCode(activity.binding.phoneInput.getText().toString());
             }
         }
     }

@@ -10,7 +10,7 @@ import app.event.BusEvent;
  * Kind 0 reposts the payload as event 1302 to start the text push loop. Any other kind clears the
  * fragment's current selection.
  */
-public final class LoopConsumer implements ga.f_2 {
+public final class LoopConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final int kind;
     public final Object target;
@@ -26,7 +26,7 @@ public final class LoopConsumer implements ga.f_2 {
             case 0:
                 BusEvent event = (BusEvent) target;
                 Log.d("MainActivity", "start TextPush loop");
-                qc.c_2.b().f(new BusEvent(1302, event.payload));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(1302, event.payload));
                 return;
             default:
                 PlayerCallback callback = (PlayerCallback) target;

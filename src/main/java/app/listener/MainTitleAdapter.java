@@ -34,7 +34,7 @@ public final class MainTitleAdapter extends bc.a_2 {
         Bitmap clipBitmap = MainActivity.loadBitmap(this.activity, index == 1 ? 2131165373 : index == 2 ? 2131165380 : 2131165375);
         Context viewContext = sxsClipTitleView.getContext();
         double iconSizeDp = 20.0f;
-        int iconSize = e1.c_2.a(viewContext, iconSizeDp);
+        int iconSize = app.util.DensityUtils.dpToPx(viewContext, iconSizeDp);
         // Spacing is a fifth of the icon size with integer division. Sizes 60 and 62 both give 12.
         sxsClipTitleView.iconSpacing = iconSize / 5;
         // Both icons are scaled to the same square size

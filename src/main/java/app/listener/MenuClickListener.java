@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.director3.ProfileFragment;
-import app.notify.ErrorNotifier;
+import app.util.ErrorNotifier;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.R;
@@ -66,7 +66,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // If the service is not enabled, error 112 is posted to the bus instead of
                 // launching.
                 if (!SxsAccessibilityService.isEnabled(fragment.e())) {
-                    ErrorNotifier.post(112, qc.c_2.b());
+                    ErrorNotifier.post(112, org.greenrobot.eventbus.EventBus.getDefault());
                     return;
                 } else {
                     SxsAccessibilityService.launch(fragment.e());

@@ -8,11 +8,11 @@ import com.dramevan.voicedirector.TTSActivity;
 import com.dramevan.voicedirector.ui.main.popup.BasePopup;
 import com.dramevan.voicedirector.ui.main.popup.RemoteNoticeAccountPopup;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.director.TtsVoice;
 import event.ActivityEvent;
-import event.ServiceEvent;
-import qc.c_2;
+import app.event.ServiceEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             NewCommodityActivity commodityActivity = (NewCommodityActivity) target;
             // The pending selection is applied before the event is posted.
             commodityActivity.applySelection(commodityActivity.pendingSelection);
-            c_2.b().f(new ActivityEvent(34));
+            EventBus.getDefault().post(new ActivityEvent(34));
             return;
         }
 
@@ -52,17 +52,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
             if (editingVoice != null) {
                 voice.id = editingVoice.id;
             }
-            c_2 bus = c_2.b();
+            EventBus bus = EventBus.getDefault();
             ServiceEvent event = new ServiceEvent(33, 0);
             // The payload is set before posting, so the event carries the voice.
-            event.payload = voice;
-            bus.f(event);
+            event.data = voice;
+            bus.post(event);
             HashMap<String, String> map = new HashMap<>();
             map.put("title", title);
             // The map holds only strings, so the length is logged as text: a 12-character text
             // becomes "12".
             map.put("length", androidx.activity.b_2.a("").append(text.length()).toString());
-            Analytics.logEvent("newaivoice_save_click", map);
+            Analytics.onEvent("newaivoice_save_click", map);
             ttsActivity.finish();
             return;
         }

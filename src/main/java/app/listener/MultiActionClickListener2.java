@@ -11,7 +11,7 @@ import com.dramevan.voicedirector.update.bean.TTSToneBean;
 import app.director2.SxsPlayerController;
 import app.ui.util.AppUtils;
 import event.ActivityEvent;
-import qc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Behaviour depends on kind. Kind 0 expects a NewCommodityActivity target and ActivityEvent data.
@@ -36,11 +36,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ActivityEvent event0 = (ActivityEvent) data;
                 // While the player controller is active, only a toast is shown and no event is
                 // posted.
-                if (SxsPlayerController.isActiveState()) {
+                if (SxsPlayerController.isPlaybackActive()) {
                     AppUtils.showToast(activity0, 0, activity0.getString(2131624392));
                     return;
                 }
-                c_2.b().f(new ActivityEvent(33, event0.data));
+                EventBus.getDefault().post(new ActivityEvent(33, event0.data));
                 return;
             default:
                 TTSToneAdapter adapter = (TTSToneAdapter) target;
@@ -54,14 +54,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // The speed is restored before the key is built, because the key includes the seek
                 // bar progress.
                 adapter.activity.binding.speedSeekBar
-                        .setProgress(PreferenceHelper.getSpeed(adapter.activity.toneId, TTSToneBean.getInitSpeed(adapter.activity.toneId, tones)));
+                        .setProgress(AppPrefs.getToneSpeed(adapter.activity.toneId, TTSToneBean.getInitSpeed(adapter.activity.toneId, tones)));
                 String key = newIndex + ":" + adapter.activity.binding.speedSeekBar.getProgress();
                 // A tone plays only when index or speed differs from the last key, e.g. "2:50"
                 // against "2:60".
                 if (!key.equals(adapter.activity.selectedKey)) {
                     TTSActivity.playTone(adapter.activity, newIndex);
                 }
-                PreferenceHelper.preferences.edit().putInt("tts_tone_id", adapter.activity.toneId).apply();
+                AppPrefs.prefs.edit().putInt("tts_tone_id", adapter.activity.toneId).apply();
                 adapter.activity.toneAdapter.notifyDataSetChanged();
                 TTSActivity.updateSaveButton(adapter.activity);
                 return;

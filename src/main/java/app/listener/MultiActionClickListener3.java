@@ -50,7 +50,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 // save-first toast instead of event 48.
                 if (!activity2.binding.startButton.isSelected()) {
                     if (activity2.scheme.index >= 0) {
-                        qc.c_2.b().f(new EventMessage(48));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(48));
                     } else {
                         AppUtils.showToastResource(activity2.getApplicationContext(), R.string.please_save_theme);
                     }

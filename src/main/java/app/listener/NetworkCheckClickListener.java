@@ -6,7 +6,7 @@ import android.view.View;
 import app.director2.SxsPlayerController;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.NewQReplyActivity;
-import events.ReplyEvent;
+import event.ReplyEvent;
 
 /**
  * Shows a toast and does nothing else while the player controller is active. Otherwise it passes
@@ -27,10 +27,10 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
         ReplyEvent replyEvent = this.event;
         int defaultFlag = NewQReplyActivity.defaultFlag;
         context.getClass();
-        if (SxsPlayerController.isActiveState()) {
+        if (SxsPlayerController.isPlaybackActive()) {
             AppUtils.showToast(context, 0, context.getString(2131624392));
         } else {
-            qc.c_2.b().f(new ReplyEvent(33, replyEvent.position));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ReplyEvent(33, replyEvent.arg));
         }
     }
 }

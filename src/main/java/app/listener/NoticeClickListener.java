@@ -5,7 +5,7 @@ import android.view.View;
 import com.dramevan.voicedirector.ui.main.popup.RemoteNoticePopup;
 
 import event.ActivityEvent;
-import qc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind 0 reposts the source event's data as ActivityEvent 32. Other values toggle the notice
@@ -25,7 +25,7 @@ public final class NoticeClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ActivityEvent src = (ActivityEvent) target;
-                c_2.b().f(new ActivityEvent(32, src.data));
+                EventBus.getDefault().post(new ActivityEvent(32, src.data));
                 return;
             default:
                 ((RemoteNoticePopup) target).binding.checkBox.toggle();

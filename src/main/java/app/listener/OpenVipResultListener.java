@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.dramevan.voicedirector.OpenVIPActivity;
 
 import app.ui.util.AppUtils;
-import ga.ActionConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Picks a message for the result code. "5000", "6001" and "6002" each have their own string. Any
  * other code, including null, gets the default string. The raw message is added after a space.
  */
-public final class OpenVipResultListener implements ActionConsumer {
+public final class OpenVipResultListener implements Consumer {
     public final OpenVIPActivity activity;
     public final String code;
     public final String message;

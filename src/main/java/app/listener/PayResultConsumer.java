@@ -9,11 +9,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.login.IntObjectBox;
-import ca.b_2;
-import da.o_2;
-import ga.f_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class PayResultConsumer implements f_2 {
+public final class PayResultConsumer implements Consumer {
     public final OpenVIPActivity activity;
     public final IntObjectBox payResult;
 
@@ -33,14 +33,14 @@ public final class PayResultConsumer implements f_2 {
         if (TextUtils.equals(resultStatus, "9000")) {
             // Success is handled after a 10 ms delay. Any other status goes straight to
             // OpenVipResultListener with the status and result info.
-            o_2.just(1)
+            Observable.just(1)
                     .delay(10, TimeUnit.MILLISECONDS)
-                    .observeOn(b_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PopupCallback(0,activity));
         } else {
             // 判断resultStatus 为非“9000”则代表可能支付失败
-            o_2.just(1)
-                    .observeOn(b_2.a())
+            Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new OpenVipResultListener(activity, resultStatus, resultInfo));
         }
     }

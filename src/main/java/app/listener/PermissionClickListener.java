@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.VIPResultActivity;
-import p9.PermissionEvent;
-import s9.PermissionNames;
+import app.event.PermissionEvent;
+import permission.PermissionNames;
 
 import lombok.AllArgsConstructor;
 
@@ -20,11 +20,11 @@ public final class PermissionClickListener implements View.OnClickListener {
 
         // A non-zero result from d8.d_2.b posts PermissionEvent 4098. Zero goes straight to
         // loading the QR code.
-        if (d8.d_2.b(activity, PermissionNames.getPermissions()) != 0) {
-            final qc.c_2 bus = qc.c_2.b();
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, PermissionNames.image()) != 0) {
+            final org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
             final PermissionEvent event = new PermissionEvent(4098);
 
-            bus.f(event);
+            bus.post(event);
         } else {
             AppUtils.loadQrCode(activity);
         }

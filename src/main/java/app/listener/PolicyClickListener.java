@@ -75,16 +75,16 @@ public final class PolicyClickListener implements View.OnClickListener {
                     UserInfo user = LoginImpl.getInstance().getUser();
                     // Non-VIP users in try mode may not add more than two replies
                     if ((user == null || !user.vip) && permissionFragment.scheme.getReplies().size() >= 2) {
-                        qc.c_2 eventBus = qc.c_2.b();
+                        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                         EventMessage message = new EventMessage(41, 112);
                         message.data = permissionFragment.n(R.string.format_try_cannot_add);
-                        eventBus.f(message);
+                        eventBus.post(message);
                         return;
                     }
                 }
                 // editPosition is reset to -1 before event (36, 97) is posted.
                 permissionFragment.replyAdapter.editPosition = -1;
-                qc.c_2.b().f(new EventMessage(36, 97));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(36, 97));
                 return;
             }
         }

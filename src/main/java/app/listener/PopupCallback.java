@@ -10,14 +10,14 @@ import com.dramevan.voicedirector.ui.main.popup.BasePopup;
 
 import app.tts.ui.NewTtsDialog;
 import app.ui.util.AppUtils;
-import ga.ActionConsumer;
-import p9.BarrageBatchEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+import event.BarrageBatchEvent;
 
 /**
  * kind 0 needs an OpenVIPActivity target and other kinds a NewTtsDialog. onDismiss needs a
  * PopupWindow target, so each instance serves only one of these roles.
  */
-public final class PopupCallback implements ActionConsumer, BasePopup.DismissListener {
+public final class PopupCallback implements Consumer, BasePopup.DismissListener {
     public final int kind;
     public final Object target;
 
@@ -33,7 +33,7 @@ public final class PopupCallback implements ActionConsumer, BasePopup.DismissLis
                 OpenVIPActivity openVIPActivity = (OpenVIPActivity) this.target;
                 Integer num = (Integer) obj;
                 AppUtils.showToast(DirectorApp.instance, 0, openVIPActivity.getString(2131624264));
-                qc.EventBus.getDefault().post(new BarrageBatchEvent(1024));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BarrageBatchEvent(1024));
                 return;
             default:
                 NewTtsDialog newTtsDialog = (NewTtsDialog) this.target;

@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
 import com.dramevan.voicedirector.ui.main.popup.CustomerWeChatPopup;
 
 import app.ui.util.AppUtils;
-import constants.PermissionNames;
-import notifier.ErrorNotifier;
-import qc.c_2;
+import permission.PermissionNames;
+import app.util.ErrorNotifier;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind 0 dismisses a plain PopupWindow. Any other kind expects a CustomerWeChatPopup as target.
@@ -33,8 +33,8 @@ public final class PopupClickListener implements View.OnClickListener {
 
         CustomerWeChatPopup popup = (CustomerWeChatPopup) target;
         // A non-zero result means the permission has not been granted
-        if (d8.d_2.b(popup.getContext(), PermissionNames.getPermission()) != 0) {
-            ErrorNotifier.send(259, c_2.b());
+        if (androidx.core.content.ContextCompat.checkSelfPermission(popup.getContext(), PermissionNames.image()) != 0) {
+            ErrorNotifier.post(259, EventBus.getDefault());
         } else {
             AppUtils.openWeChat(popup.getContext());
             popup.dismissPopup();

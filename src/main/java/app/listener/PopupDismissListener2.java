@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 import com.dramevan.voicedirector.BaseActivity;
 import com.dramevan.voicedirector.MainActivity;
 
-import event.SetResultEvent;
-import qc.c_2;
+import app.event.SetResultEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
     public final BaseActivity activity;
@@ -24,7 +24,7 @@ public final class PopupDismissListener2 implements PopupWindow.OnDismissListene
         activity.popupWindow = null;
         activity.setBackgroundDim(false);
         if (listener != null) {
-            c_2.b().f(new SetResultEvent(541, ""));
+            EventBus.getDefault().post(new SetResultEvent(541, ""));
         }
     }
 }

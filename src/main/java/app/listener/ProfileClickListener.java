@@ -10,10 +10,10 @@ import com.dramevan.voicedirector.OpenVIPActivity;
 import com.dramevan.voicedirector.SettingActivity;
 import com.dramevan.voicedirector.ui.main.popup.DeleteUserPopup;
 
-import a3.Analytics;
+import app.analytics.Analytics;
 import app.director3.ProfileFragment;
 import app.login.LoginImpl;
-import p9.LiveEvent;
+import app.event.LiveEvent;
 
 /**
  * kind 0 needs a MainActivity target, kind 1 a SettingActivity, and any other kind a
@@ -38,7 +38,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // Ignore repeated clicks within 500 ms
                 if (currentTimeMillis - mainActivity.lastClickTime >= 500) {
                     mainActivity.lastClickTime = currentTimeMillis;
-                    qc.EventBus.getDefault().post(new LiveEvent(39, mainActivity.userId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LiveEvent(39, mainActivity.userId));
                     return;
                 }
                 return;
@@ -53,7 +53,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // opens with next = 1.
                 if (LoginImpl.getInstance().getUser() != null) {
                     profileFragment.V(new Intent(profileFragment.e(), OpenVIPActivity.class));
-                    Analytics.logEvent("profile_vip_click");
+                    Analytics.onEvent("profile_vip_click");
                     return;
                 }
                 Intent intent = new Intent(profileFragment.e(), LoginActivity.class);

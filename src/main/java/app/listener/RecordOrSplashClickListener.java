@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.ui.util.AppUtils;
-import bd.AudioRecorder;
+import app.audiofile.AudioRecorder;
 import com.dramevan.voicedirector.SplashActivity;
 import com.dramevan.voicedirector.ui.main.popup.RecordAudioPopup;
 import com.umeng.analytics.MobclickAgent;
@@ -36,7 +36,7 @@ public final class RecordOrSplashClickListener implements View.OnClickListener {
                 final SplashActivity activity = (SplashActivity) target;
                 final int code = SplashActivity.DEFAULT_CODE;
                 // The grant is saved and submitted before UMConfigure.init runs.
-                AppPrefs.setPolicyAccepted(true);
+                AppPrefs.setPrivacyAccepted(true);
                 UMConfigure.submitPolicyGrantResult(activity.getApplicationContext(), true);
 
                 final Context ctx = activity.getApplicationContext();
@@ -69,8 +69,8 @@ public final class RecordOrSplashClickListener implements View.OnClickListener {
                     audiorecord.startRecord();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    if (audiorecord.listener != null) {
-                        audiorecord.listener.onError(e.toString());
+                    if (audiorecord.callback != null) {
+                        audiorecord.callback.onError(e.toString());
                     }
                 }
 

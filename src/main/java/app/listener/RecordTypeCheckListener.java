@@ -9,7 +9,7 @@ import app.state.GlobalConfigManager;
 import com.dramevan.voicedirector.NewQReplyActivity;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
-import e1.DensityUtils;
+import app.util.DensityUtils;
 
 import lombok.AllArgsConstructor;
 
@@ -35,7 +35,7 @@ public final class RecordTypeCheckListener implements RadioGroup.OnCheckedChange
             popup.setButtonTexts(activity.getString(R.string.replace), activity.getString(R.string.append));
             // The width is the screen width minus 48dp and -2 wraps the height. The background is
             // dimmed before the window shows.
-            final PopupWindow window = new PopupWindow(popup, DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 48.0), -2, false);
+            final PopupWindow window = new PopupWindow(popup, DensityUtils.getScreenWidth(activity) - DensityUtils.dpToPx(activity, 48.0), -2, false);
             window.setFocusable(true);
             window.setOutsideTouchable(true);
             popup.setSureListener(new DialogButtonClickListener(0, window));

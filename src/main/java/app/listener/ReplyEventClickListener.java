@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 
 import event.ActivityEvent;
-import qc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts ActivityEvent 36 on every click and holds no state.
@@ -11,6 +11,6 @@ import qc.c_2;
 public final class ReplyEventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        c_2.b().f(new ActivityEvent(36));
+        EventBus.getDefault().post(new ActivityEvent(36));
     }
 }

@@ -10,9 +10,9 @@ import com.dramevan.voicedirector.update.bean.PlatformLiveBean;
 
 import app.director3.QReplyListFragment;
 import app.login.LoginImpl;
-import event.LiveEvent;
+import app.event.LiveEvent;
 import event.ReplyEvent;
-import qc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind 0 clears the selected voice and posts ReplyEvent 34. Kind 1 injects a logout script into
@@ -33,7 +33,7 @@ public final class ReplyLiveClickListener implements View.OnClickListener {
             case 0:
                 NewQReplyActivity activity = (NewQReplyActivity) target;
                 activity.clearSelectedVoice(activity.selectedIndex);
-                c_2.b().f(new ReplyEvent(34));
+                EventBus.getDefault().post(new ReplyEvent(34));
                 return;
             case 1:
                 WebLiveActivity activity0 = (WebLiveActivity) target;
@@ -61,7 +61,7 @@ public final class ReplyLiveClickListener implements View.OnClickListener {
                     fragment.startActivity(new Intent(fragment.e(), LoginActivity.class));
                     return;
                 }
-                c_2.b().f(new LiveEvent(20, 65));
+                EventBus.getDefault().post(new LiveEvent(20, 65));
                 return;
         }
     }

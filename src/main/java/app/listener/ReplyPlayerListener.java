@@ -7,7 +7,7 @@ import com.dramevan.voicedirector.NewQReplyActivity;
 import lombok.AllArgsConstructor;
 
 /**
- * Both callbacks run through da.o_2.just(1) with observeOn(ca.b_2.a()). onPlayerState passes the
+ * Both callbacks run through Observable.just(1) with observeOn(AndroidSchedulers.mainThread()). onPlayerState passes the
  * state on, and only state 5 has an effect.
  */
 @AllArgsConstructor
@@ -17,13 +17,13 @@ public final class ReplyPlayerListener extends PlayerListener {
 
     @Override
     public void onPlayComplete() {
-        final da.o_2 observable = da.o_2.just(1);
-        observable.observeOn(ca.b_2.a()).subscribe(new RefreshAction(this));
+        final io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.just(1);
+        observable.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RefreshAction(this));
     }
 
     @Override
     public void onPlayerState(int state) {
-        final da.o_2 observable = da.o_2.just(1);
-        observable.observeOn(ca.b_2.a()).subscribe(new DelayedRefreshConsumer(this, state));
+        final io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.just(1);
+        observable.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DelayedRefreshConsumer(this, state));
     }
 }

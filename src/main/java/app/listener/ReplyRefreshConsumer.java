@@ -2,9 +2,9 @@ package app.listener;
 
 import com.dramevan.voicedirector.NewQReplyActivity;
 
-import ga.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ReplyRefreshConsumer implements f_2 {
+public final class ReplyRefreshConsumer implements Consumer {
     public final NewQReplyActivity activity;
 
     public ReplyRefreshConsumer(NewQReplyActivity activity) {

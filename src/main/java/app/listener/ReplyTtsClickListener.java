@@ -7,7 +7,7 @@ import android.view.View;
 import com.dramevan.voicedirector.NewQReplyAdapter;
 
 import app.director.Voice;
-import app.director2.PlayerController;
+import app.director2.SxsPlayerController;
 import app.ui.util.AppUtils;
 
 public final class ReplyTtsClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class ReplyTtsClickListener implements View.OnClickListener {
             if (!voice.hasTtsId() || voice.loadTtsVoice().status == 2) {
                 // While a player is active, only a toast is shown and the selection stays as it
                 // is.
-                if (PlayerController.isActiveState()) {
+                if (SxsPlayerController.isPlaybackActive()) {
                     AppUtils.showToast(newQReplyAdapter.activity, 0, newQReplyAdapter.activity.getString(2131624391));
                 } else {
                     // The old selection is cleared before this row is checked, so at most one row
@@ -54,7 +54,7 @@ public final class ReplyTtsClickListener implements View.OnClickListener {
                     if (voice.hasTtsId()) {
                         path = voice.loadTtsVoice().url;
                     }
-                    newQReplyAdapter.activity.currentPlayer = new PlayerController(newQReplyAdapter.activity, Uri.parse(path), new ActivityPlayerListener(newQReplyAdapter.activity));
+                    newQReplyAdapter.activity.currentPlayer = new SxsPlayerController(newQReplyAdapter.activity, Uri.parse(path), new ActivityPlayerListener(newQReplyAdapter.activity));
                 }
             } else {
                 Log.d("NewQReplyActivity", "tts generating " + i);

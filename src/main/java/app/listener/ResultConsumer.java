@@ -7,7 +7,7 @@ import com.dramevan.voicedirector.SettingActivity;
 /**
  * Kind 0 reposts the target event's payload as event 1402. Any other kind refreshes app state.
  */
-public final class ResultConsumer implements ga.f_2 {
+public final class ResultConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final int kind;
     public final Object target;
@@ -23,7 +23,7 @@ public final class ResultConsumer implements ga.f_2 {
         switch (kind) {
             case 0:
                 BusEvent event = (BusEvent) target;
-                qc.c_2.b().f(new BusEvent(1402, event.payload));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(1402, event.payload));
                 return;
             default:
                 SettingActivity activity = (SettingActivity) target;

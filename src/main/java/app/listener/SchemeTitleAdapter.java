@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.director3.BaseEventFragment;
 import com.dramevan.voicedirector.NewSchemeActivity;
 import com.dramevan.voicedirector.R;
-import e1.DensityUtils;
+import app.util.DensityUtils;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
@@ -37,11 +37,11 @@ public final class SchemeTitleAdapter extends bc.a_2 {
         LinePagerIndicator indicator = new LinePagerIndicator(ctx);
         // The line is 36dp tall minus a 1dp inset at top and bottom. For example, if dp2px gives
         // 108 and 3, the line is 108 - 2*3 = 102px with a 3px offset.
-        float height = (float) DensityUtils.dp2px(this.activity.getApplicationContext(), 36.0);
-        float offset = (float) DensityUtils.dp2px(ctx, 1.0);
+        float height = (float) DensityUtils.dpToPx(this.activity.getApplicationContext(), 36.0);
+        float offset = (float) DensityUtils.dpToPx(ctx, 1.0);
 
         indicator.setLineHeight(height - 2 * offset);
-        indicator.setRoundRadius((float) DensityUtils.dp2px(ctx, 6.0));
+        indicator.setRoundRadius((float) DensityUtils.dpToPx(ctx, 6.0));
         indicator.setYOffset(offset);
         indicator.setColors(activity.getResources().getColor(R.color.orange_FE6C1D));
 

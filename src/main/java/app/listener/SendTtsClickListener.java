@@ -50,7 +50,7 @@ public final class SendTtsClickListener implements View.OnClickListener {
         if (user2 != null && !user2.vip) {
             long userId = user2.id;
             long lastTime = AppPrefs.getUsedCount(userId);
-            long maxCount = AppUtils.isAiBooDevice() ? AppPrefs.getAllowedCount(20, userId) : AppPrefs.getAllowedCount(5, userId);
+            long maxCount = AppUtils.isAiBooDevice() ? AppPrefs.getDailyLimit(20, userId) : AppPrefs.getDailyLimit(5, userId);
             long firstTime = Math.max(0, maxCount - lastTime);
             if (firstTime <= 0) {
                 InputTextPopup inputTextPopup = new InputTextPopup(activity, activity, 538, null);

@@ -36,11 +36,11 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The cache is cleared only while external storage is mounted. The size is still
                 // read and the toast still shown either way.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    com.google.common.collect.m_2.e(ctx.getExternalCacheDir());
+                    com.google.common.collect.ChildViews.deleteContents(ctx.getExternalCacheDir());
                 }
                 // A failure reading the size is only logged, so the toast still appears.
                 try {
-                    String cache = com.google.common.collect.m_2.g(activity.getExternalCacheDir());
+                    String cache = com.google.common.collect.ChildViews.sizeText(activity.getExternalCacheDir());
                     activity.binding.cacheSizeText.setText(cache);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.state.AppState;
 import com.dramevan.voicedirector.update.bean.DownloadBean;
-import p9.DownloadEvent;
+import app.event.DownloadEvent;
 
 public final class SettingsUpdateCallback implements AppState.UpdateCallback {
     @Override
@@ -22,10 +22,10 @@ public final class SettingsUpdateCallback implements AppState.UpdateCallback {
         if (info == null) {
             return;
         } else {
-            final qc.c_2 bus = qc.c_2.b();
+            final org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
             final DownloadEvent event = new DownloadEvent(257);
-            event.downloadBean = info;
-            bus.f(event);
+            event.payload = info;
+            bus.post(event);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.director.User2;
 import app.login.LoginImpl;
-import eventbus.EventBus;
-import events.LiveEvent;
-import events.ServiceEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.LiveEvent;
+import app.event.ServiceEvent;
 
 public final class SmsLoginCallback implements LoginImpl.ResultCallback {
 
@@ -26,7 +26,7 @@ public final class SmsLoginCallback implements LoginImpl.ResultCallback {
         if (resultCode == 1) {
             if (event.code == 100) {
                 LiveEvent liveEvent = new LiveEvent(512);
-                liveEvent.userId = response.userId;
+                liveEvent.data = response.userId;
                 EventBus.getDefault().post(liveEvent);
             }
         } else if (resultCode == 0) {

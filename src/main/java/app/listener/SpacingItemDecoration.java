@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevan.voicedirector.NewQReplyActivity;
 
-import e1.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Gives each item 4 dp on the left and right and 8 dp below. Top keeps the 0 set by the base call.
@@ -22,8 +22,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        rect.left = DensityUtils.toPx(this.activity.getApplicationContext(), 4.0d);
-        rect.right = DensityUtils.toPx(this.activity.getApplicationContext(), 4.0d);
-        rect.bottom = DensityUtils.toPx(this.activity.getApplicationContext(), 8.0d);
+        rect.left = DensityUtils.dpToPx(this.activity.getApplicationContext(), 4.0d);
+        rect.right = DensityUtils.dpToPx(this.activity.getApplicationContext(), 4.0d);
+        rect.bottom = DensityUtils.dpToPx(this.activity.getApplicationContext(), 8.0d);
     }
 }

@@ -7,7 +7,7 @@ import com.dramevan.voicedirector.SplashActivity;
 import lombok.AllArgsConstructor;
 
 @AllArgsConstructor
-public final class StartActivityConsumer implements ga.f_2 {
+public final class StartActivityConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final SplashActivity activity;
     public final Class targetClass;
 

@@ -8,7 +8,7 @@ import app.login.LoginImpl;
 import com.dramevan.voicedirector.FeedbackActivity;
 import com.dramevan.voicedirector.LoginActivity;
 import com.dramevan.voicedirector.SettingActivity;
-import events.LiveEvent;
+import app.event.LiveEvent;
 
 /**
  * kind picks the action and the type target must have. 0 needs a SettingActivity and any other
@@ -39,10 +39,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // A logged-in user gets LiveEvent (23, 49) carrying the profile's content text.
                 // Anyone else is sent to LoginActivity instead.
                 if (LoginImpl.getInstance().getUser() != null) {
-                    qc.c_2 eventBus = qc.c_2.b();
+                    org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                     LiveEvent liveEvent = new LiveEvent(23, 49);
                     liveEvent.data = profileFragment.binding.contentText.getText();
-                    eventBus.f(liveEvent);
+                    eventBus.post(liveEvent);
                     return;
                 }
                 profileFragment.startActivity(new Intent(profileFragment.e(), LoginActivity.class));

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.dramevan.voicedirector.NewCommodityActivity;
 import com.dramevan.voicedirector.R;
-import display.DensityUtils;
+import app.util.DensityUtils;
 import navigator.IndicatorView;
 import navigator.TitleAdapter;
 import navigator.TitleView;

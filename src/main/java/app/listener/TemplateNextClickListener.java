@@ -28,7 +28,7 @@ public final class TemplateNextClickListener implements View.OnClickListener {
         }
         // Without acceptance the splash screen opens and this screen closes. The scheme editor
         // opens only when accepted and a user is logged in.
-        if (!PreferenceHelper.isAccepted(false)) {
+        if (!AppPrefs.isPrivacyAccepted(false)) {
             templateActivity.startActivity(new Intent(templateActivity, SplashActivity.class));
             templateActivity.finish();
         } else if (LoginImpl.getInstance().getUser() != null) {

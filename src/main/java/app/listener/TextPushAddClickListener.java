@@ -6,7 +6,7 @@ import com.dramevan.voicedirector.NewTextPushActivity;
 
 import app.ui.util.AppUtils;
 import event.ReplyEvent;
-import qc.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class TextPushAddClickListener implements View.OnClickListener {
     public final NewTextPushActivity activity;
@@ -21,7 +21,7 @@ public final class TextPushAddClickListener implements View.OnClickListener {
         if (activity.textPush.items.size() >= 500) {
             AppUtils.showToast(activity, 0, activity.getString(2131624466));
         } else {
-            c_2.b().f(new ReplyEvent(47));
+            EventBus.getDefault().post(new ReplyEvent(47));
         }
     }
 }

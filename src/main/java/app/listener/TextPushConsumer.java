@@ -5,7 +5,7 @@ import app.event.BusEvent;
 /**
  * Ignores the emitted value and reposts the captured event's payload as event 1402.
  */
-public final class TextPushConsumer implements ga.f_2 {
+public final class TextPushConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final BusEvent owner;
 
@@ -16,6 +16,6 @@ public final class TextPushConsumer implements ga.f_2 {
     @Override
     public final void accept(Object obj) {
         BusEvent event = owner;
-        qc.c_2.b().f(new BusEvent(1402, event.payload));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(1402, event.payload));
     }
 }

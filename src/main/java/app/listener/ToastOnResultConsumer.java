@@ -5,7 +5,7 @@ import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.DirectorApp;
 import permission.PermissionNames;
 
-public final class ToastOnResultConsumer implements PermissionNames.Callback, ga.f_2 {
+public final class ToastOnResultConsumer implements PermissionNames.Callback, io.reactivex.rxjava3.functions.Consumer {
     public final Object owner;
 
     public ToastOnResultConsumer(Object obj) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.director.Scheme;
 import com.dramevan.voicedirector.ImportAudioActivity;
-import p9.LiveEvent;
+import app.event.LiveEvent;
 
 /**
  * Kind 0 toggles the holder's checkbox, and any other kind posts LiveEvent 36 carrying target as a
@@ -31,11 +31,11 @@ public final class ToggleOrEventClickListener implements View.OnClickListener {
             }
             default: {
                 final Scheme scheme = (Scheme) target;
-                final qc.c_2 bus = qc.c_2.b();
+                final org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                 final LiveEvent event = new LiveEvent(36);
-                event.scheme = scheme;
+                event.data = scheme;
 
-                bus.f(event);
+                bus.post(event);
                 break;
             }
         }

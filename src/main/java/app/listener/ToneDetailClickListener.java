@@ -12,7 +12,7 @@ import app.state.GlobalConfigManager;
 import app.tts.ui.TtsDialogFragment;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
-import display.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Opens a centred popup showing the tone image and title, the speed and the text of this item's
@@ -52,7 +52,7 @@ public final class ToneDetailClickListener implements View.OnClickListener {
         binding.labelText.setText(item.loadTtsVoice().text);
         // The popup is screen width minus 72dp wide and sizes its height to content. It is created
         // focusable.
-        PopupWindow popup = new PopupWindow(binding.root, DensityUtils.screenWidth(owner.activity.getApplicationContext()) - DensityUtils.dpToPx(owner.activity.getApplicationContext(), 72.0), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow popup = new PopupWindow(binding.root, DensityUtils.getScreenWidth(owner.activity.getApplicationContext()) - DensityUtils.dpToPx(owner.activity.getApplicationContext(), 72.0), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         binding.hintText.setOnClickListener(new TtsConfirmClickListener(owner, item, popup));
         // The confirm and dismiss listeners are attached before the background dims and the popup
         // shows.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.director.Voice;
-import app.director2.PlayerController;
+import app.director2.SxsPlayerController;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.NewCommodityActivity;
 
@@ -37,7 +37,7 @@ public final class ToneItemClickListener implements View.OnClickListener {
                     Voice voice = (Voice) activity.commodity.getVoices().get(position);
                     if (voice.isTts() && voice.loadTtsVoice().state != 2) {
                         Log.d("NewCommodityActivity", "tts generating " + position);
-                    } else if (PlayerController.isBusy()) {
+                    } else if (SxsPlayerController.isPlaybackActive()) {
                         AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(2131624391));
                     } else {
                         // The previous item stops before this one is marked playing and recorded
@@ -50,7 +50,7 @@ public final class ToneItemClickListener implements View.OnClickListener {
                         // TTS voices play their generated audio path; other voices use their own
                         // path.
                         String source = voice.isTts() ? voice.loadTtsVoice().audioPath : path;
-                        activity.player = new PlayerController(activity, Uri.parse(source), new VoicePlayListener(activity));
+                        activity.player = new SxsPlayerController(activity, Uri.parse(source), new VoicePlayListener(activity));
                     }
                 }
             }

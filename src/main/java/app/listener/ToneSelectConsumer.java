@@ -3,9 +3,9 @@ package app.listener;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 
 import app.ui.util.AppUtils;
-import ga.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ToneSelectConsumer implements f_2 {
+public final class ToneSelectConsumer implements Consumer {
     public final TtsToneTask adapter;
     public final int position;
     public final TTSToneBean.TTSTone tone;

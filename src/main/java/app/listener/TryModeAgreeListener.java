@@ -31,7 +31,7 @@ public final class TryModeAgreeListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         // The agreement is stored and the grant reported before the analytics SDK is initialised.
         // Keep init after these calls.
-        AppPrefs.setPrivacyAgreed(true);
+        AppPrefs.setPrivacyAccepted(true);
         UMConfigure.submitPolicyGrantResult(tryModeActivity.getApplicationContext(), true);
         Context applicationContext = tryModeActivity.getApplicationContext();
         Log.d("MobclickAgent", "start UMInit 9.8.8");

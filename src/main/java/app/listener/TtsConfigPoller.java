@@ -7,7 +7,7 @@ import com.dramevan.voicedirector.MainActivity;
 /**
  * The two constructor arguments are ignored; both constructors build the same object.
  */
-public final class TtsConfigPoller implements ga.n_2, m6.t_2.a_2, da.q_2 {
+public final class TtsConfigPoller implements io.reactivex.rxjava3.functions.Function, m6.t_2.a_2, io.reactivex.rxjava3.core.ObservableOnSubscribe {
     public TtsConfigPoller() {
     }
 
@@ -15,18 +15,18 @@ public final class TtsConfigPoller implements ga.n_2, m6.t_2.a_2, da.q_2 {
     }
 
     @Override
-    public void a(qa.a0_2.a_2 emitter) throws InterruptedException {
+    public void subscribe(io.reactivex.rxjava3.core.ObservableEmitter emitter) throws InterruptedException {
         // Polls every second until all Douyin TTS settings are stored, then emits once
         while (!emitter.isDisposed()) {
             boolean configured = true;
             // All three keys must be non-empty. A missing key reads as "" and counts as not
             // configured.
-            if (TextUtils.isEmpty(PreferenceHelper.preferences.getString("douyin_tts_app_id", "")) || TextUtils.isEmpty(PreferenceHelper.preferences.getString("douyin_tts_token", "")) || TextUtils.isEmpty(PreferenceHelper.preferences.getString("douyin_tts_map_json_string", ""))) {
+            if (TextUtils.isEmpty(AppPrefs.prefs.getString("douyin_tts_app_id", "")) || TextUtils.isEmpty(AppPrefs.prefs.getString("douyin_tts_token", "")) || TextUtils.isEmpty(AppPrefs.prefs.getString("douyin_tts_map_json_string", ""))) {
                 configured = false;
             }
             if (configured) {
-                emitter.c(Boolean.TRUE);
-                emitter.a();
+                emitter.onNext(Boolean.TRUE);
+                emitter.onComplete();
             }
             // The loop ends only when isDisposed turns true, and the one-second sleep runs even
             // after an emit.

@@ -44,11 +44,11 @@ public final class TtsConfirmClickListener implements View.OnClickListener {
         if (user != null) {
             if (!user.vip) {
                 // Non-VIP users with no remaining quota are offered the VIP popup instead
-                long d = PreferenceHelper.getUsedCount(user.id);
+                long d = AppPrefs.getUsedCount(user.id);
                 // remaining = max(0, quota - used), with the default quota 20 in high-limit mode
                 // and 5 otherwise. E.g. quota 5 with 5 used gives 0 and shows the popup. Using
                 // more than the quota still clamps to 0.
-                if (Math.max(0L, PreferenceHelper.getQuota(AppUtils.isHighLimitMode() ? 20 : 5, user.id) - d) <= 0L) {
+                if (Math.max(0L, AppPrefs.getDailyLimit(AppUtils.isHighLimitMode() ? 20 : 5, user.id) - d) <= 0L) {
                     InputTextPopup inputTextPopup = new InputTextPopup(commodityListAdapter.activity, commodityListAdapter.activity, 538, null);
                     inputTextPopup.setTitle(commodityListAdapter.activity.getString(2131624097));
                     inputTextPopup.setContent(commodityListAdapter.activity.getString(2131624465));

@@ -14,7 +14,7 @@ public final class TtsSeekBarListener extends BubbleSeekBar.l_2 {
     @Override
     public void a(int progress) {
         activity.speed = progress;
-        PreferenceHelper.saveSpeed(activity.toneId, progress);
+        AppPrefs.saveToneSpeed(activity.toneId, progress);
         TTSActivity.updateSaveButton(activity);
     }
 

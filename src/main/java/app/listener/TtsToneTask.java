@@ -4,8 +4,8 @@ import com.dramevan.voicedirector.TTSActivity;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 import app.director2.PlayerListener;
 import app.ui.callbacks.ToneSelectAction;
-import reactive.Observable;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Both player callbacks move their work to the main thread through observeOn. The tone actions
@@ -23,12 +23,12 @@ public final class TtsToneTask extends PlayerListener {
 
     @Override
     public final void onPlayComplete() {
-        Observable.just(1).observeOn(SchedulerProvider.mainThread()).subscribe(new ToneSelectAction(this, tone));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToneSelectAction(this, tone));
     }
 
     @Override
     public final void onPlayerState(int type) {
-        Observable.just(1).observeOn(SchedulerProvider.mainThread()).subscribe(new ToneSelectConsumer(this, type, tone));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToneSelectConsumer(this, type, tone));
     }
 
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.state.AppState;
 import com.dramevan.voicedirector.update.bean.DownloadBean;
-import events.LiveEvent;
+import app.event.LiveEvent;
 
 public final class UpdateCheckCallback implements AppState.UpdateCallback {
     @Override // app.state.AppState.UpdateCallback
@@ -13,10 +13,10 @@ public final class UpdateCheckCallback implements AppState.UpdateCallback {
         // A null DownloadBean posts nothing, whatever hasUpdate says. Check errors are ignored as
         // well.
         if (downloadBean != null) {
-            qc.c_2 eventBus = qc.c_2.b();
+            org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
             LiveEvent liveEvent = new LiveEvent(80);
             liveEvent.data = downloadBean;
-            eventBus.f(liveEvent);
+            eventBus.post(liveEvent);
         }
     }
 

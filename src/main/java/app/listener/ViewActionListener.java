@@ -286,20 +286,20 @@ public final class ViewActionListener implements View.OnClickListener {
                 } else {
                     // A scheme without an id is posted as event (39, 81). Nothing is written and
                     // the activity stays open.
-                    qc.c_2 eventBus = qc.c_2.b();
+                    org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                     EventMessage message = new EventMessage(39, 81);
                     message.data = activity.scheme;
-                    eventBus.f(message);
+                    eventBus.post(message);
                 }
                 return;
             }
             default: {
                 // The commodity is posted as LiveEvent (33, 64).
                 Commodity commodity = (Commodity) this.target;
-                qc.c_2 eventBus = qc.c_2.b();
+                org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                 LiveEvent event = new LiveEvent(33, 64);
                 event.data = commodity;
-                eventBus.f(event);
+                eventBus.post(event);
                 return;
             }
         }

@@ -8,8 +8,8 @@ import app.tts.ui.NewTtsDialog;
 import com.dramevan.voicedirector.OpenVIPActivity;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.net.bean.response.ConfItem;
-import eventbus.EventBus;
-import events.PermissionEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.PermissionEvent;
 import ui.controls.FilterableListAdapter;
 
 /**

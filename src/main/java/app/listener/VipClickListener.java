@@ -2,8 +2,8 @@ package app.listener;
 
 import android.view.View;
 
-import eventbus.EventBus;
-import events.PermissionEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.PermissionEvent;
 
 /**
  * Posts a PermissionEvent with code 4096 on each click.

@@ -23,8 +23,8 @@ public final class VipItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
         int position = recyclerView.getChildAdapterPosition(view);
-        int startPadding = DensityUtils.dp2px(activity.getApplicationContext(), 12.0);
-        int endPadding = DensityUtils.dp2px(activity.getApplicationContext(), 10.0);
+        int startPadding = DensityUtils.dpToPx(activity.getApplicationContext(), 12.0);
+        int endPadding = DensityUtils.dpToPx(activity.getApplicationContext(), 10.0);
         // The first item gets 12 dp on the left. Later items get 10 dp on the left, and the last
         // also gets 12 dp on the right. A single item gets only the 12 dp left gap.
         if (position == 0) {

@@ -8,7 +8,7 @@ import com.dramevan.voicedirector.LoginActivity;
 import com.dramevan.voicedirector.OpenVIPActivity;
 import com.dramevan.voicedirector.net.bean.request.LoginCheckRequest;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.director3.ManageFragment;
 import app.login.LoginImpl;
 import app.ui.util.AppUtils;
@@ -42,7 +42,7 @@ public final class VipOrLoginClickListener implements View.OnClickListener {
                 String code = loginActivity.binding.codeInput.getText().toString();
                 // The code goes to the callback, not the request. "2" and the empty string are
                 // sent as given.
-                LoginImpl.getInstance().checkLogin(new LoginCheckRequest(phone, "2", ""), new LoginCheckCallback(phone, code));
+                LoginImpl.getInstance().smsLoginCheck(new LoginCheckRequest(phone, "2", ""), new LoginCheckCallback(phone, code));
             }
             return;
         }
@@ -61,6 +61,6 @@ public final class VipOrLoginClickListener implements View.OnClickListener {
             }
         }
         // Logged on both the logged-in and logged-out paths.
-        Analytics.logClick("library_vip_click");
+        Analytics.onEvent("library_vip_click");
     }
 }

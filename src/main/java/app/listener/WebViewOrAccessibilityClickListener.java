@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dramevan.voicedirector.WebViewActivity;
 import com.dramevan.voicedirector.ui.main.popup.AccessbilityPopup;
-import p9.SetResultEvent;
+import app.event.SetResultEvent;
 
 /**
  * Kind 0 finishes the WebViewActivity target. Any other kind dismisses the AccessbilityPopup and
@@ -38,10 +38,10 @@ public final class WebViewOrAccessibilityClickListener implements View.OnClickLi
                 // out.
                 popup.dismiss();
 
-                final qc.c_2 bus = qc.c_2.b();
+                final org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                 final SetResultEvent event = new SetResultEvent(534, popup.pendingData);
 
-                bus.f(event);
+                bus.post(event);
                 break;
             }
         }

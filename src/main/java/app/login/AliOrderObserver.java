@@ -2,6 +2,8 @@ package app.login;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
+
 import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.net.bean.response.AliPayOrderResult;
@@ -11,7 +13,7 @@ import com.dramevan.voicedirector.net.bean.response.JsonResult;
  * Posts the parsed AliPayOrderResult. An unsuccessful response or one with null data posts nothing
  * at all.
  */
-public final class AliOrderObserver implements da.u_2<JsonResult> {
+public final class AliOrderObserver implements io.reactivex.rxjava3.core.Observer<JsonResult> {
     public final LoginImpl loginImpl;
 
     public AliOrderObserver(LoginImpl loginImpl) {
@@ -19,7 +21,7 @@ public final class AliOrderObserver implements da.u_2<JsonResult> {
     }
 
     @Override
-    public void onSubscribe(ea.b_2 d) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
     }
 
@@ -28,7 +30,7 @@ public final class AliOrderObserver implements da.u_2<JsonResult> {
         Log.d("LoginImpl", "queryAliOrder = " + value.getCode());
         if (value.isSuccess() && value.getData() != null) {
             // Parsed straight from the data string, without JsonUtils.decode.
-            AliPayOrderResult aliOrder = (AliPayOrderResult) new b8.i_2().b(AliPayOrderResult.class, value.getData().toString());
+            AliPayOrderResult aliOrder = (AliPayOrderResult) new Gson().fromJson(value.getData().toString(), AliPayOrderResult.class);
             loginImpl.postEvent(aliOrder);
         }
 

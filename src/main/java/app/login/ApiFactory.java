@@ -4,10 +4,13 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
@@ -59,7 +62,7 @@ public final class ApiFactory {
     static {
         final HttpLoggingInterceptor loggingInterceptor1;
         loggingInterceptor1 = new HttpLoggingInterceptor();
-        loggingInterceptor1.b = 2;
+        loggingInterceptor1.setLevel(HttpLoggingInterceptor.Level.BASIC);
         loggingInterceptor = loggingInterceptor1;
     }
 
@@ -75,7 +78,7 @@ public final class ApiFactory {
         public Response intercept(final Interceptor.Chain chain) throws IOException {
             final Request request = chain.request();
             Request.Builder requestBuilder = request.newBuilder();
-            final String sessionId = AppPrefs.getAuthToken();
+            final String sessionId = AppPrefs.getAccessToken();
             if (!TextUtils.isEmpty(sessionId)) {
                 requestBuilder.header("X-SW-Auth-Token", sessionId);
             }
@@ -282,7 +285,7 @@ public final class ApiFactory {
                         }
                         throw new ApiException(result.getCode(), errorMessage);
                     }
-                } catch (b8.u_2 e) {
+                } catch (JsonSyntaxException e) {
                     // Envelope parse failures are only logged, and the body is still parsed as the
                     // target type below.
                     e.printStackTrace();
@@ -336,22 +339,22 @@ public final class ApiFactory {
     public static final class LongAdapter implements JsonSerializer<Long>, JsonDeserializer<Long> {
 
         @Override
-        public JsonPrimitive b(final Long value) {
+        public JsonPrimitive serialize(final Long value, Type typeOfSrc, JsonSerializationContext context) {
             return new JsonPrimitive(value);
         }
 
         /**
-         * Same rule as the other adapters, but the "" and "null" checks go through json.e().
+         * Same rule as the other adapters, but the "" and "null" checks go through json.getAsString().
          * Anything it throws falls through to getAsLong.
          */
         @Override
-        public Long a(final JsonElement json) {
+        public Long deserialize(final JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             long sSourceVersion = 0;
             try {
-                if (json.e().equals("")) {
+                if (json.getAsString().equals("")) {
                     return sSourceVersion;
                 }
-                if (json.e().equals("null")) {
+                if (json.getAsString().equals("null")) {
                     return sSourceVersion;
                 }
             } catch (Exception e) {
@@ -361,7 +364,7 @@ public final class ApiFactory {
             try {
                 return json.getAsLong();
             } catch (NumberFormatException e) {
-                throw new b8.u_2(e);
+                throw new JsonSyntaxException(e);
             }
         }
 
@@ -370,17 +373,17 @@ public final class ApiFactory {
     public static final class DoubleAdapter implements JsonSerializer<Double>, JsonDeserializer<Double> {
 
         @Override
-        public JsonPrimitive b(final Double value) {
+        public JsonPrimitive serialize(final Double value, Type typeOfSrc, JsonSerializationContext context) {
             return new JsonPrimitive(value);
         }
 
         /**
          * "" and the text "null" both read as 0.0, and "3.5" reads as 3.5. A non-numeric string
-         * such as "abc" rethrows NumberFormatException wrapped in b8.u_2. Other getAsDouble
+         * such as "abc" rethrows NumberFormatException wrapped in JsonSyntaxException. Other getAsDouble
          * failures propagate unchanged.
          */
         @Override
-        public Double a(final JsonElement json) {
+        public Double deserialize(final JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             double sSourceVersion = 0;
             try {
                 if (json.getAsString().equals("")) {
@@ -396,7 +399,7 @@ public final class ApiFactory {
             try {
                 return json.getAsDouble();
             } catch (NumberFormatException e) {
-                throw new b8.u_2(e);
+                throw new JsonSyntaxException(e);
             }
         }
 
@@ -405,16 +408,16 @@ public final class ApiFactory {
     public static final class IntegerAdapter implements JsonSerializer<Integer>, JsonDeserializer<Integer> {
 
         @Override
-        public JsonPrimitive b(final Integer value) {
+        public JsonPrimitive serialize(final Integer value, Type typeOfSrc, JsonSerializationContext context) {
             return new JsonPrimitive(value);
         }
 
         /**
          * "12" reads as 12, while "" and "null" read as 0. A NumberFormatException is wrapped in
-         * b8.u_2.
+         * JsonSyntaxException.
          */
         @Override
-        public Integer a(final JsonElement json) {
+        public Integer deserialize(final JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             int sSourceVersion = 0;
             try {
                 if (json.getAsString().equals("")) {
@@ -431,7 +434,7 @@ public final class ApiFactory {
             try {
                 return json.getAsInt();
             } catch (NumberFormatException e) {
-                throw new b8.u_2(e);
+                throw new JsonSyntaxException(e);
             }
         }
 
@@ -440,7 +443,7 @@ public final class ApiFactory {
     public static final class StringAdapter implements JsonSerializer<String>, JsonDeserializer<String> {
 
         @Override
-        public JsonPrimitive b(final String value) {
+        public JsonPrimitive serialize(final String value, Type typeOfSrc, JsonSerializationContext context) {
             return new JsonPrimitive(value);
         }
 
@@ -449,7 +452,7 @@ public final class ApiFactory {
          * becomes "42".
          */
         @Override
-        public String a(final JsonElement json) {
+        public String deserialize(final JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             String sSourceVersion = "";
             try {
                 if (json.getAsString().equals("")) {
@@ -466,7 +469,7 @@ public final class ApiFactory {
             try {
                 return json.getAsString();
             } catch (NumberFormatException e) {
-                throw new b8.u_2(e);
+                throw new JsonSyntaxException(e);
             }
         }
 

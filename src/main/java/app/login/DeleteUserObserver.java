@@ -3,10 +3,10 @@ package app.login;
 import android.util.Log;
 
 import com.dramevan.voicedirector.net.bean.response.JsonResult;
-import da.u_2;
-import ea.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class DeleteUserObserver implements u_2 {
+public final class DeleteUserObserver implements Observer {
     public final LoginImpl login;
 
     @Override
@@ -20,7 +20,7 @@ public final class DeleteUserObserver implements u_2 {
         // Event 13 carries either the Throwable from onError or the server message from onNext, so
         // its consumers must handle both payload types.
         IntObjectTuple message = new IntObjectTuple(13, throwable);
-        LoginImpl.postEvent(login, message);
+        login.postEvent(message);
     }
 
     @Override
@@ -29,16 +29,16 @@ public final class DeleteUserObserver implements u_2 {
         Log.d("LoginImpl", "deleteUser onNext = " + result.getCode());
         if (result.isSuccess()) {
             // Success is reported as this plain string, not as a tuple.
-            LoginImpl.postEvent(this.login, "DeleteFinish");
+            this.login.postEvent("DeleteFinish");
         } else {
             LoginImpl login = this.login;
             IntObjectTuple deleteImage = new IntObjectTuple(13, result.getMessage());
-           LoginImpl.postEvent(login, deleteImage);
+           login.postEvent(deleteImage);
         }
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     public DeleteUserObserver(LoginImpl login) {

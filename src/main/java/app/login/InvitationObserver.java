@@ -2,15 +2,17 @@ package app.login;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
+
 import com.dramevan.voicedirector.net.bean.response.Invitation;
 import com.dramevan.voicedirector.net.bean.response.JsonResult;
 
-import app.utils.JsonUtils;
+import w7.JsonUtils;
 
 /**
  * Posts the decoded Invitation, or code 15 on failure.
  */
-public final class InvitationObserver implements da.u_2<JsonResult> {
+public final class InvitationObserver implements io.reactivex.rxjava3.core.Observer<JsonResult> {
     public final LoginImpl loginImpl;
 
     public InvitationObserver(LoginImpl loginImpl) {
@@ -18,7 +20,7 @@ public final class InvitationObserver implements da.u_2<JsonResult> {
     }
 
     @Override
-    public void onSubscribe(ea.b_2 d) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
     }
 
@@ -28,7 +30,7 @@ public final class InvitationObserver implements da.u_2<JsonResult> {
         if (value.isSuccess()) {
             // Data always goes through JsonUtils.decode here. Unlike the handlers in LoginImpl, an
             // already-parsed object is not accepted.
-            Invitation dto = (Invitation) new b8.i_2().b(Invitation.class, JsonUtils.decode(value.getData().toString()));
+            Invitation dto = (Invitation) new Gson().fromJson(JsonUtils.decode(value.getData().toString()), Invitation.class);
             loginImpl.postEvent(dto);
         } else {
             loginImpl.postEvent(new IntObjectTuple(15, value.getCode(), value.getMessage()));

@@ -1,11 +1,11 @@
 package app.login;
 
-import ga.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Never casts or inspects its argument, so any input, including null, is accepted.
  */
-public final class LoginErrorConsumer implements f_2 {
+public final class LoginErrorConsumer implements Consumer {
     @Override
     public void accept(Object object) {
         String baseUrl = LoginImpl.baseUrl;

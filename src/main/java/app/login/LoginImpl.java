@@ -20,15 +20,22 @@ import com.dramevan.voicedirector.net.bean.response.PayCountResult;
 import com.dramevan.voicedirector.net.bean.response.User;
 import com.dramevan.voicedirector.net.bean.response.VipOrderResult;
 
+import com.google.gson.Gson;
+
 import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.director.DaoManager;
 import app.director.User2;
 import app.listener.AppPrefs;
-import app.playback.UserInfoCallback;
+import app.tts.TtsResultCallback;
 import app.ui.callbacks.LoginAction;
-import app.utils.JsonUtils;
+import w7.JsonUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared holder of the API clients and the current logged-in User2. Results of requests are handed
@@ -44,13 +51,35 @@ public final class LoginImpl {
         return tag.exists();
     }
 
+    /**
+     * In test mode the text of the "test" file, when it holds any, is the base URL of a server on
+     * this machine (e.g. http://127.0.0.1:8080): it replaces the scheme, host and port of the given
+     * fixed test URL, which keeps its path. A tcp (MQTT) URL takes only the host and keeps its port.
+     */
+    public static String testHost(String fixedUrl) {
+        try {
+            File tag = new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test");
+            String text = new String(Files.readAllBytes(tag.toPath()), StandardCharsets.UTF_8).trim();
+            if (text.isEmpty()) {
+                return fixedUrl;
+            }
+            URI local = URI.create(text);
+            URI fixed = URI.create(fixedUrl);
+            return "tcp".equals(fixed.getScheme())
+                    ? "tcp://" + local.getHost() + ":" + fixed.getPort()
+                    : local.getScheme() + "://" + local.getRawAuthority() + fixed.getRawPath();
+        } catch (Exception e) {
+            return fixedUrl;
+        }
+    }
+
     public static volatile LoginImpl instance;
     public static volatile PayApi loginApi, ttsApi;
     /**
      * Evaluated once when the class loads, so adding or removing the test file changes the host
      * only after a process restart.
      */
-    public static String baseUrl = isTestMode() ? "https://10.8.58.102:6802" : "https://open.sample-vendor.example:6803";
+    public static String baseUrl = isTestMode() ? testHost("https://10.8.58.102:6802") : "https://open.sample-vendor.example:6803";
     public User2 user;
 
     /**
@@ -74,7 +103,7 @@ public final class LoginImpl {
         if (loginApi == null) {
             synchronized (LoginImpl.this) {
                 Log.i("LoginImpl", "LoginApi.newInstance() excute ");
-                loginApi = ApiFactory.createService(baseUrl);
+                loginApi = (PayApi) ApiFactory.createService(baseUrl);
             }
 
         }
@@ -88,8 +117,8 @@ public final class LoginImpl {
 
                 // Checks the same test-marker file as isTestMode, but at the first call here
                 // rather than at class load.
-                String ttsApiBaseUrl = new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test").exists() ? "https://10.8.58.103" : "https://tts.sample-vendor.example:3011";
-                ttsApi = ApiFactory.createService(ttsApiBaseUrl);
+                String ttsApiBaseUrl = new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test").exists() ? testHost("https://10.8.58.103") : "https://tts.sample-vendor.example:3011";
+                ttsApi = (PayApi) ApiFactory.createService(ttsApiBaseUrl);
             }
 
         }
@@ -103,12 +132,12 @@ public final class LoginImpl {
     public void getUserInfo() {
         Log.d("LoginImpl", "getUserInfo ");
         getLoginApi().getUserInfoFreeTime(new EmptyObject())
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a())
-                .subscribe(new da.u_2<JsonResult>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer<JsonResult>() {
 
                     @Override
-                    public void onSubscribe(ea.b_2 d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
                         // 订阅
                     }
 
@@ -124,15 +153,15 @@ public final class LoginImpl {
                             if (value.getData() instanceof User) {
                                 user = (User) value.getData();
                             } else {
-                                b8.i_2 parse = new b8.i_2();
-                                user = (User) parse.b(User.class, JsonUtils.decode(value.getData().toString()));
+                                Gson parse = new Gson();
+                                user = (User) parse.fromJson(JsonUtils.decode(value.getData().toString()), User.class);
                             }
                             setUser(user);
 
                             // Posts the User2 held by this object, not the server DTO. setUser
                             // must run first so userId below is filled in.
                             postEvent(LoginImpl.this.user);
-                            getTtsLimitNumber(LoginImpl.this.user.userId, new UserInfoCallback(this));
+                            getTtsLimitNumber(LoginImpl.this.user.userId, new TtsResultCallback(LoginImpl.this.user));
 
                         } else {
                             postEvent(new IntObjectTuple(4, value.getCode(), value.getMessage()));
@@ -145,15 +174,10 @@ public final class LoginImpl {
                         // Only a message starting with "HTTP 402" gets code 20. A null message
                         // falls through to the generic code 4.
                         if (e.getMessage() != null && e.getMessage().startsWith("HTTP 402")) {
-                            // The expiry event is stored in eventBus.c under the
-                            // IntObjectTuple.class key while holding its lock, and only then
-                            // passed to f.
+                            // postSticky stores the expiry event under the IntObjectTuple.class
+                            // key while holding the sticky lock, and only then posts it.
                             IntObjectTuple expireEvent = new IntObjectTuple(20, e);
-                            qc.c_2 eventBus = qc.c_2.b();
-                            synchronized (eventBus.c) {
-                                eventBus.c.put(IntObjectTuple.class, expireEvent);
-                            }
-                            eventBus.f(expireEvent);
+                            EventBus.getDefault().postSticky(expireEvent);
                         } else {
                             postEvent(new IntObjectTuple(4, e));
                         }
@@ -174,12 +198,12 @@ public final class LoginImpl {
     public void placeOrder(VipOrderRequest emptyObject) {
 
         getLoginApi().addItem(emptyObject)
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a())
-                .subscribe(new da.u_2<JsonResult>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer<JsonResult>() {
 
                     @Override
-                    public void onSubscribe(ea.b_2 d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
                     }
 
@@ -193,7 +217,7 @@ public final class LoginImpl {
                             if (value.getData() instanceof VipOrderResult) {
                                 postEvent(value.getData());
                             } else {
-                                VipOrderResult vipOrderResult = (VipOrderResult) new b8.i_2().b(VipOrderResult.class, JsonUtils.decode(value.getData().toString()));
+                                VipOrderResult vipOrderResult = (VipOrderResult) new Gson().fromJson(JsonUtils.decode(value.getData().toString()), VipOrderResult.class);
                                 postEvent(vipOrderResult);
                             }
                         } else {
@@ -224,8 +248,8 @@ public final class LoginImpl {
     public void sendTemplateMsg(SendMsgRequest rq, ResultCallback callback) {
 
         getLoginApi().sendTemplateMsg(rq)
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TemplateMsgObserver(callback));
 
     }
@@ -236,7 +260,7 @@ public final class LoginImpl {
      */
     public synchronized User2 getUser() {
         if (this.user == null) {
-            long user_id = AppPrefs.getLoginUserId();
+            long user_id = AppPrefs.getUserId();
             if (user_id >= 0) {
                 this.user = DaoManager.getDaoSession(DirectorApp.instance).getUserDao().load(user_id);
             }
@@ -264,7 +288,7 @@ public final class LoginImpl {
                 // Finds the row to update: first by the stored login id, then the newest row with
                 // the same userId (ordered by Id descending), and otherwise a new User2.
                 if (this.user == null) {
-                    long user_id = AppPrefs.getLoginUserId();
+                    long user_id = AppPrefs.getUserId();
                     if (user_id >= 0) {
                         this.user = DaoManager.getDaoSession(DirectorApp.instance).getUserDao().load(user_id);
 
@@ -337,7 +361,7 @@ public final class LoginImpl {
                 // The timbre map is only overwritten when the server sends one, so an earlier
                 // stored map otherwise stays.
                 if(user.getTimbreList() != null) {
-                    String tts_map_json_string = new b8.i_2().g(user.getTimbreList());
+                    String tts_map_json_string = new Gson().toJson(user.getTimbreList());
                     AppPrefs.prefs.edit().putString("douyin_tts_map_json_string", tts_map_json_string).apply();
                 }
 
@@ -361,7 +385,7 @@ public final class LoginImpl {
     }
 
     public void postEvent(Object data) {
-        qc.c_2.b().f(data);
+        org.greenrobot.eventbus.EventBus.getDefault().post(data);
     }
 
     /**
@@ -370,10 +394,10 @@ public final class LoginImpl {
      */
     public void findPayItemCount(PayItemRequest payItemRequest) {
         getLoginApi().findItemListCount(payItemRequest)
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a()).subscribe(new da.u_2<JsonResult>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<JsonResult>() {
             @Override
-            public void onSubscribe(ea.b_2 d) {
+            public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
             }
 
@@ -385,13 +409,13 @@ public final class LoginImpl {
 
                     PayCountResult dto = null;
 
-                    b8.i_2 parse = new b8.i_2();
+                    Gson parse = new Gson();
                     if (value.getData() instanceof PayCountResult) {
                         Log.d("LoginImpl", "findPayItemCount plain reponse");
                         dto = (PayCountResult) value.getData();
                     } else {
                         Log.d("LoginImpl", "findPayItemCount encode reponse");
-                        dto = (PayCountResult) parse.b(PayCountResult.class, JsonUtils.decode(value.getData().toString()));
+                        dto = (PayCountResult) parse.fromJson(JsonUtils.decode(value.getData().toString()), PayCountResult.class);
                     }
                     postEvent(dto);
                 } else {
@@ -405,15 +429,11 @@ public final class LoginImpl {
 
                     // Sets the stored login expiry to just over 23 hours ago: now minus 82,800,000
                     // ms minus 10 ms.
-                    AppPrefs.setLoginExpireTime(System.currentTimeMillis() - (long) 23 * 60 * 60 * 1000 - 10);
+                    AppPrefs.setLoginTime(System.currentTimeMillis() - (long) 23 * 60 * 60 * 1000 - 10);
 
                 } else if (e.getMessage().startsWith("HTTP 402")) {
                     IntObjectTuple expireEvent = new IntObjectTuple(20, e);
-                    qc.c_2 eventBus = qc.c_2.b();
-                    synchronized (eventBus.c) {
-                        eventBus.c.put(IntObjectTuple.class, expireEvent);
-                    }
-                    eventBus.f(expireEvent);
+                    EventBus.getDefault().postSticky(expireEvent);
                 }
 
                 postEvent(new IntObjectTuple(6, e));
@@ -432,11 +452,11 @@ public final class LoginImpl {
      */
     public void findConfList(ConfRequest confRequest) {
         getLoginApi().findConfList(confRequest)
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a())
-                .subscribe(new da.u_2<JsonResult>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer<JsonResult>() {
                     @Override
-                    public void onSubscribe(ea.b_2 d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
                     }
 
@@ -444,13 +464,13 @@ public final class LoginImpl {
                     public void onNext(JsonResult value) {
                         if (value.isSuccess()) {
                             ConfResult dto = null;
-                            b8.i_2 parse = new b8.i_2();
+                            Gson parse = new Gson();
                             if (value.getData() instanceof ConfResult) {
                                 Log.d("LoginImpl", "find conf list get plain reponse");
                                 dto = (ConfResult) value.getData();
                             } else {
                                 Log.d("LoginImpl", "find conf list get encode reponse");
-                                dto = (ConfResult) parse.b(ConfResult.class, JsonUtils.decode(value.getData().toString()));
+                                dto = (ConfResult) parse.fromJson(JsonUtils.decode(value.getData().toString()), ConfResult.class);
                             }
                             postEvent(dto);
 
@@ -464,15 +484,11 @@ public final class LoginImpl {
 
                         if (e.getMessage().contains("HTTP 401")) {
 
-                            AppPrefs.setLoginExpireTime(System.currentTimeMillis() - (long) 23 * 60 * 60 * 1000 - 10);
+                            AppPrefs.setLoginTime(System.currentTimeMillis() - (long) 23 * 60 * 60 * 1000 - 10);
 
                         } else if (e.getMessage().startsWith("HTTP 402")) {
                             IntObjectTuple expireEvent = new IntObjectTuple(20, e);
-                            qc.c_2 eventBus = qc.c_2.b();
-                            synchronized (eventBus.c) {
-                                eventBus.c.put(IntObjectTuple.class, expireEvent);
-                            }
-                            eventBus.f(expireEvent);
+                            EventBus.getDefault().postSticky(expireEvent);
                         }
 
                         postEvent(new IntObjectTuple(6, e));
@@ -490,11 +506,11 @@ public final class LoginImpl {
      */
     public void requestSmsCode(String phone) {
         getLoginApi().getLoginPhoneNumber(new PhoneRequest(phone))
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a())
-                .subscribe(new da.u_2<JsonResult>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer<JsonResult>() {
                     @Override
-                    public void onSubscribe(ea.b_2 d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
                     }
 
@@ -526,11 +542,11 @@ public final class LoginImpl {
     public void smsLogin(PhoneLoginRequest rq) {
         getLoginApi().loginByPhone(rq)
                 .flatMap(new LoginAction(this))
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a())
-                .subscribe(new da.u_2<JsonResult>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer<JsonResult>() {
                     @Override
-                    public void onSubscribe(ea.b_2 d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
                     }
 
@@ -543,8 +559,8 @@ public final class LoginImpl {
                             if (value.getData() instanceof User) {
                                 user_dto = (User) value.getData();
                             } else {
-                                b8.i_2 parse = new b8.i_2();
-                                user_dto = (User) parse.b(User.class, JsonUtils.decode(value.getData().toString()));
+                                Gson parse = new Gson();
+                                user_dto = (User) parse.fromJson(JsonUtils.decode(value.getData().toString()), User.class);
                             }
 
                             setUser(user_dto);
@@ -581,11 +597,11 @@ public final class LoginImpl {
      */
     public void smsLoginCheck(LoginCheckRequest rq, ResultCallback callback) {
         getLoginApi().checkLogin(rq)
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a())
-                .subscribe(new da.u_2<JsonResult>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer<JsonResult>() {
                     @Override
-                    public void onSubscribe(ea.b_2 d) {
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
                     }
 
@@ -636,8 +652,8 @@ public final class LoginImpl {
 
     public void ttsAddUserTryCount(String tokenName, ResultCallback callback) {
         getLoginApi().incrementTtsUserTimes(new TTSTryCountRequest(tokenName))
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TtsAddTryCountObserver(callback));
     }
 
@@ -646,8 +662,8 @@ public final class LoginImpl {
      */
     public void getTtsLimitNumber(String userId, ResultCallback callback) {
         getLoginApi().selectTtsLimitNumber(new TTSTryCountRequest(userId))
-                .subscribeOn(ab.a_2.d)
-                .observeOn(ca.b_2.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TtsLimitNumberObserver(callback));
     }
 

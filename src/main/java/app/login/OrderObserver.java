@@ -8,7 +8,7 @@ import com.dramevan.voicedirector.net.bean.response.PayOrderResult;
  * Posts every PayOrderResult as received, whatever its status. Errors use code 11, the same code
  * AliOrderObserver uses.
  */
-public final class OrderObserver implements da.u_2<PayOrderResult> {
+public final class OrderObserver implements io.reactivex.rxjava3.core.Observer<PayOrderResult> {
     public final LoginImpl loginImpl;
 
     public OrderObserver(LoginImpl loginImpl) {
@@ -16,7 +16,7 @@ public final class OrderObserver implements da.u_2<PayOrderResult> {
     }
 
     @Override
-    public void onSubscribe(ea.b_2 d) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
     }
 

@@ -23,7 +23,7 @@ import com.dramevan.voicedirector.net.bean.request.WXUnifiedOrderRequest;
 import com.dramevan.voicedirector.net.bean.response.JsonResult;
 import com.dramevan.voicedirector.net.bean.response.PayOrderResult;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -37,22 +37,22 @@ import retrofit2.http.Query;
 public interface PayApi {
 
     @POST("/payMgr/conf/findConfList")
-    o_2<JsonResult> findConfList(
+    Observable<JsonResult> findConfList(
             @Body ConfRequest object
     );
 
     @POST("/payAuth/auth/loginCheck")
-    o_2<JsonResult> checkLogin(
+    Observable<JsonResult> checkLogin(
             @Body LoginCheckRequest object
     );
 
     @POST("/payAuth/auth/getLoginPhoneNum")
-    o_2<JsonResult> getLoginPhoneNumber(
+    Observable<JsonResult> getLoginPhoneNumber(
             @Body PhoneRequest object
     );
 
     @POST("/payAuth/auth/login")
-    o_2<JsonResult> loginByPhone(
+    Observable<JsonResult> loginByPhone(
             @Body PhoneLoginRequest request
     );
 
@@ -60,98 +60,98 @@ public interface PayApi {
      * Same endpoint as loginByPhone; only the body type sets which kind of login the server sees.
      */
     @POST("/payAuth/auth/login")
-    o_2<JsonResult> loginWithToken(
+    Observable<JsonResult> loginWithToken(
             @Body TokenUpdateRequest request
     );
 
     @POST("/payMgr/user/getUserInfoFreeTime")
-    o_2<JsonResult> getUserInfoFreeTime(
+    Observable<JsonResult> getUserInfoFreeTime(
             @Body EmptyObject object
     );
 
     @POST("/payMgr/user/updateUser")
-    o_2<JsonResult> updateUser(
+    Observable<JsonResult> updateUser(
             @Body UpdateUserRequest request
     );
 
     @POST("/payMgr/item/findItemListCount")
-    o_2<JsonResult> findItemListCount(
+    Observable<JsonResult> findItemListCount(
             @Body PayItemRequest object
     );
 
     @POST("/payMgr/item/addItem")
-    o_2<JsonResult> addItem(
+    Observable<JsonResult> addItem(
             @Body VipOrderRequest request
     );
 
     @POST("/payMgr/alipay/scanCodePay")
-    o_2<JsonResult> scanCodePay(
+    Observable<JsonResult> scanCodePay(
             @Body QrCodeAliPayRequest request
     );
 
     @POST("/payMgr/alipay/tradeAppPay")
-    o_2<JsonResult> tradeAppPay(
+    Observable<JsonResult> tradeAppPay(
             @Body AliAppPay request
     );
 
     @POST("/payMgr/alipay/tradeQuery")
-    o_2<JsonResult> queryAliPayTrade(
+    Observable<JsonResult> queryAliPayTrade(
             @Body QueryOrderObject object
     );
 
     // 微信支付
     @POST("/payMgr/wxPayV3/nativePay")
-    o_2<JsonResult> nativePay(@Body QrCodePayRequest request);
+    Observable<JsonResult> nativePay(@Body QrCodePayRequest request);
 
     /**
      * Unlike every other call here, this one parses into PayOrderResult rather than JsonResult.
      */
     @POST("/payMgr/wxPayV3/orderQuery")
-    o_2<PayOrderResult> queryWxOrder(@Body QueryOrderObject object);
+    Observable<PayOrderResult> queryWxOrder(@Body QueryOrderObject object);
 
     @POST("/payMgr/wxPayV3/unifiedOrder")
-    o_2<JsonResult> unifiedOrder(@Body WXUnifiedOrderRequest request);
+    Observable<JsonResult> unifiedOrder(@Body WXUnifiedOrderRequest request);
 
     @POST("/payMgr/invitation/getInvitationInfoByCode")
-    o_2<JsonResult> getInvitationInfo(@Body InvitationRequest request);
+    Observable<JsonResult> getInvitationInfo(@Body InvitationRequest request);
 
     @POST("/payMgr/user/selectTtsLimitNumber")
-    o_2<JsonResult> selectTtsLimitNumber(@Body TTSTryCountRequest object);
+    Observable<JsonResult> selectTtsLimitNumber(@Body TTSTryCountRequest object);
 
     @POST("/payMgr/user/incrementTtsUserTimes")
-    o_2<JsonResult> incrementTtsUserTimes(@Body TTSTryCountRequest object);
+    Observable<JsonResult> incrementTtsUserTimes(@Body TTSTryCountRequest object);
 
     @POST("/payMgr/wxOfficialAccount/createQrcode")
-    o_2<JsonResult> createQrcode(@Body BindAccountRequest object);
+    Observable<JsonResult> createQrcode(@Body BindAccountRequest object);
 
     @POST("/payMgr/wxOfficialAccount/checkBindOpenId")
-    o_2<JsonResult> checkBindOpenId(@Body EmptyObject object);
+    Observable<JsonResult> checkBindOpenId(@Body EmptyObject object);
 
     @POST("/payMgr/wxOfficialAccount/sendTemplateMsg")
-    o_2<JsonResult> sendTemplateMsg(@Body SendMsgRequest object);
+    Observable<JsonResult> sendTemplateMsg(@Body SendMsgRequest object);
 
     /**
      * Only deleteUser, getTtsVoiceBase, saveStatisticsData and logout take the auth token as a
      * header argument; Retrofit omits the header when the token is null.
      */
     @POST("/payMgr/user/deleteUser")
-    o_2<JsonResult> deleteUser(@Body DeleteUserRequest request, @Header("X-SW-Auth-Token") String token);
+    Observable<JsonResult> deleteUser(@Body DeleteUserRequest request, @Header("X-SW-Auth-Token") String token);
 
     /**
      * The only GET call here; snId goes in the query string, and Retrofit leaves it out when uuid
      * is null.
      */
     @GET("/ttsMgr/tts/getTtsVoiceBase")
-    o_2<JsonResult> getTtsVoiceBase(
+    Observable<JsonResult> getTtsVoiceBase(
             @Header("X-SW-Auth-Token") String accessToken,
             @Query("snId") String uuid
     );
 
     @POST("/ttsMgr/tts/saveStatisticsData")
-    o_2<JsonResult> saveStatisticsData(@Body TTSRequest request, @Header("X-SW-Auth-Token") String token);
+    Observable<JsonResult> saveStatisticsData(@Body TTSRequest request, @Header("X-SW-Auth-Token") String token);
 
     @POST("/payAuth/auth/loginout")
-    o_2<JsonResult> logout(
+    Observable<JsonResult> logout(
             @Body EmptyObject object,
             @Header("X-SW-Auth-Token") String accessToken
     );

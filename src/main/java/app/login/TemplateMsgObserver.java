@@ -8,7 +8,7 @@ import com.dramevan.voicedirector.net.bean.response.JsonResult;
  * Calls back only on success. Server failures and errors are just logged, so callers must not wait
  * for a reply.
  */
-public final class TemplateMsgObserver implements da.u_2<JsonResult> {
+public final class TemplateMsgObserver implements io.reactivex.rxjava3.core.Observer<JsonResult> {
     public final LoginImpl.ResultCallback callback;
 
     public TemplateMsgObserver(LoginImpl.ResultCallback callback) {
@@ -16,7 +16,7 @@ public final class TemplateMsgObserver implements da.u_2<JsonResult> {
     }
 
     @Override
-    public void onSubscribe(ea.b_2 d) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
     }
 

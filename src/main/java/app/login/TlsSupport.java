@@ -27,8 +27,8 @@ public final class TlsSupport {
 
     public static OkHttpClient.Builder createTlsClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        List<ConnectionSpec> specs = Arrays.asList(ConnectionSpec.e,
-                ConnectionSpec.g);
+        List<ConnectionSpec> specs = Arrays.asList(ConnectionSpec.MODERN_TLS,
+                ConnectionSpec.CLEARTEXT);
         builder.connectionSpecs(specs);
         try {
             final TrustManagerFactory _trustManagerFactory = TrustManagerFactory.getInstance(

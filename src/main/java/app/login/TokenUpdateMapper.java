@@ -6,15 +6,15 @@ import android.util.Log;
 import app.event.LiveEvent;
 import app.json.JsonUtils;
 import app.listener.AppPrefs;
-import app.notifier.ErrorNotifier;
-import b8.i_2;
-import b8.q_2;
+import app.util.ErrorNotifier;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.dramevan.voicedirector.net.bean.request.EmptyObject;
 import com.dramevan.voicedirector.net.bean.response.JsonResult;
-import ga.n_2;
-import qc.c_2;
+import io.reactivex.rxjava3.functions.Function;
+import org.greenrobot.eventbus.EventBus;
 
-public final class TokenUpdateMapper implements n_2 {
+public final class TokenUpdateMapper implements Function {
     public final LoginImpl login;
 
     @Override
@@ -24,21 +24,21 @@ public final class TokenUpdateMapper implements n_2 {
         Object objectEnhanced = null;
         // A login id of zero counts as logged in; only negative ids take the error branch and
         // return null.
-        if (AppPrefs.getLoginId() >= 0) {
+        if (AppPrefs.getUserId() >= 0) {
             Log.d("LoginImpl", "updateToken flat when spLoginId");
-            i_2 jsonParser = new i_2();
-            String accessToken = ((q_2) jsonParser.b(q_2.class, JsonUtils.parse(result.getData().toString()))).a.get("X-SW-Auth-Token").e();
+            Gson jsonParser = new Gson();
+            String accessToken = jsonParser.fromJson(JsonUtils.parse(result.getData().toString()), JsonObject.class).get("X-SW-Auth-Token").getAsString();
 
             // The token is stored and event 513 posted before the follow-up request is built;
             // apply() updates memory at once and writes to disk later.
-            SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+            SharedPreferences.Editor editor = AppPrefs.prefs.edit();
             editor.putString("sxs_access_token", accessToken).apply();
-            AppPrefs.setTokenTime(System.currentTimeMillis());
-            c_2.b().f(new LiveEvent(513));
-            objectEnhanced = login.getApi().getUserInfoFreeTime(new EmptyObject());
+            AppPrefs.setLoginTime(System.currentTimeMillis());
+            EventBus.getDefault().post(new LiveEvent(513));
+            objectEnhanced = login.getLoginApi().getUserInfoFreeTime(new EmptyObject());
         } else {
             Log.d("LoginImpl", "updateToken flat when spLoginId -1");
-            ErrorNotifier.post(513, c_2.b());
+            ErrorNotifier.post(513, EventBus.getDefault());
         }
         return objectEnhanced;
     }

@@ -7,7 +7,7 @@ import com.dramevan.voicedirector.net.bean.response.JsonResult;
 /**
  * Reports the try-count increment to the callback; a null callback is ignored.
  */
-public final class TtsAddTryCountObserver implements da.u_2<JsonResult> {
+public final class TtsAddTryCountObserver implements io.reactivex.rxjava3.core.Observer<JsonResult> {
     public final LoginImpl.ResultCallback callback;
 
     public TtsAddTryCountObserver(LoginImpl.ResultCallback callback) {
@@ -15,7 +15,7 @@ public final class TtsAddTryCountObserver implements da.u_2<JsonResult> {
     }
 
     @Override
-    public void onSubscribe(ea.b_2 d) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
 
     }
 

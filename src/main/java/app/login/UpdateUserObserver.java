@@ -3,14 +3,14 @@ package app.login;
 import android.util.Log;
 
 import com.dramevan.voicedirector.net.bean.response.JsonResult;
-import da.u_2;
-import ea.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Only logs; neither success nor failure of updateUser posts an event, so callers learn nothing of
  * the outcome.
  */
-public final class UpdateUserObserver implements u_2 {
+public final class UpdateUserObserver implements Observer {
 
     @Override
     public void onComplete() {
@@ -29,7 +29,7 @@ public final class UpdateUserObserver implements u_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     public UpdateUserObserver() {

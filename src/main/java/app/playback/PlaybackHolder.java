@@ -5,6 +5,6 @@ package app.playback;
  */
 @Deprecated
 public final class PlaybackHolder {
-    public chunk.ChunkSource chunkSource;
+    public com.google.android.exoplayer2.source.chunk.ChunkSource chunkSource;
     public MediaPeriodHolderSource mediaPeriodHolder;
 }

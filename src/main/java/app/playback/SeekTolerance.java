@@ -33,13 +33,13 @@ public final class SeekTolerance {
         if (toleranceBeforeUs >= 0L) {
             isValid = true;
         }
-        common.Checks.checkArgument(isValid);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(isValid);
         // Reset to false so the first check's result cannot pass the second bound.
         isValid = defaultValue;
         if (toleranceAfterUs >= 0L) {
             isValid = true;
         }
-        common.Checks.checkArgument(isValid);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(isValid);
         this.toleranceBeforeUs = toleranceBeforeUs;
         this.toleranceAfterUs = toleranceAfterUs;
     }
@@ -55,7 +55,7 @@ public final class SeekTolerance {
             if (this.toleranceAfterUs == 0L) return positionUs;
         }
         long minPositionUs = Long.MIN_VALUE;
-        int sdkInt = common.PlatformInfo.sdkInt;
+        int sdkInt = com.google.android.exoplayer2.util.Util.SDK_INT;
         long subtractedUs = positionUs - toleranceBeforeUs;
         // Saturating subtraction: keep Long.MIN_VALUE on overflow.
         if (((positionUs ^ toleranceBeforeUs) & (positionUs ^ subtractedUs)) >= 0L) {

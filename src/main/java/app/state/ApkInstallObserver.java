@@ -12,15 +12,15 @@ import androidx.core.content.FileProvider;
 import app.ui.util.AppUtils;
 
 import com.dramevan.voicedirector.DirectorApp;
-import com.umeng.umzid.R;
+import com.dramevan.voicedirector.R;
 
-import da.u_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.io.File;
 
 import w.r_2;
 
-public final class ApkInstallObserver implements u_2 {
+public final class ApkInstallObserver implements Observer {
 
     public final UpdateDialogs.ApkDownloadTask task;
 
@@ -29,7 +29,7 @@ public final class ApkInstallObserver implements u_2 {
     }
 
     @Override
-    public final void onSubscribe(ea.b_2 d) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.state;
 
 import android.util.Log;
 
-import da.q_2;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,9 +10,9 @@ import java.io.FileOutputStream;
 import java.security.DigestInputStream;
 import java.security.MessageDigest;
 
-import qa.a0_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-public final class ApkMd5Checker implements q_2 {
+public final class ApkMd5Checker implements ObservableOnSubscribe {
 
     public final UpdateDialogs.ApkDownloadTask task;
 
@@ -21,7 +21,7 @@ public final class ApkMd5Checker implements q_2 {
     }
 
     @Override
-    public final void a(a0_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         UpdateDialogs.ApkDownloadTask task = this.task;
         Log.d("UpdateDialog", "download finish start check");
         File downloadFile = new File(task.url);
@@ -47,13 +47,13 @@ public final class ApkMd5Checker implements q_2 {
         if (!task.md5.equalsIgnoreCase(downloadMD5)) {
             Log.d("UpdateDialog", "downLoadMD5 " + downloadMD5 + " not equal " + task.md5);
             downloadFile.delete();
-            emitter.b(new Throwable(""));
+            emitter.onError(new Throwable(""));
         } else {
             File dstFile = new File(ApkCache.getApkPath(task.md5));
             move(downloadFile.getAbsolutePath(), dstFile.getAbsolutePath());
             downloadFile.delete();
             Log.d("UpdateDialog", "download finish end copy " + dstFile);
-            emitter.c(dstFile);
+            emitter.onNext(dstFile);
         }
     }
 

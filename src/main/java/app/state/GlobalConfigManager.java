@@ -14,7 +14,7 @@ import com.dramevan.voicedirector.update.bean.BannerBean;
 import com.dramevan.voicedirector.update.bean.ConfigBean;
 import com.dramevan.voicedirector.update.bean.PlatformLiveBean;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,7 +42,7 @@ public final class GlobalConfigManager {
 
     public GlobalConfigManager() {
         lastCheckTime = AppPrefs.prefs.getLong("global_update_config_time", 0L);
-        String cacheJson = AppPrefs.getConfigJson();
+        String cacheJson = AppPrefs.getConfigJson(AppUtils.getChannel(DirectorApp.instance));
         String configFile = "update_config.json";
         String currentLanguage = Locale.getDefault().getLanguage();
         if (currentLanguage.equalsIgnoreCase("en")) {
@@ -73,7 +73,7 @@ public final class GlobalConfigManager {
         String assetJson = sb.toString();
         if (TextUtils.isEmpty(cacheJson)) {
             try {
-                config = (ConfigBean) (new b8.i_2()).b(ConfigBean.class, assetJson);
+                config = (ConfigBean) (new com.google.gson.Gson()).fromJson(assetJson, ConfigBean.class);
                 processConfig(config);
                 saveConfig(config, false);
             } catch (Exception e) {
@@ -81,8 +81,8 @@ public final class GlobalConfigManager {
             }
         } else {
             try {
-                ConfigBean assetConfigBean = (ConfigBean) (new b8.i_2()).b(ConfigBean.class, assetJson);
-                ConfigBean cacheConfigBean = (ConfigBean) (new b8.i_2()).b(ConfigBean.class, cacheJson);
+                ConfigBean assetConfigBean = (ConfigBean) (new com.google.gson.Gson()).fromJson(assetJson, ConfigBean.class);
+                ConfigBean cacheConfigBean = (ConfigBean) (new com.google.gson.Gson()).fromJson(cacheJson, ConfigBean.class);
                 if (assetConfigBean.versionCode >= cacheConfigBean.versionCode) {
                     config = assetConfigBean;
                     processConfig(config);
@@ -142,7 +142,7 @@ public final class GlobalConfigManager {
 
     public static void saveConfig(ConfigBean config, boolean event) {
         try {
-            String configJson = (new b8.i_2()).g(config);
+            String configJson = (new com.google.gson.Gson()).toJson(config);
             final String channel = AppUtils.getChannel(DirectorApp.instance);
             final String name = "global_update_config_json_" + channel;
             AppPrefs.prefs.edit().putString(name, configJson).apply();
@@ -150,7 +150,7 @@ public final class GlobalConfigManager {
             e.printStackTrace();
         }
         if (event) {
-            qc.c_2.b().f(new ConfigUpdateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigUpdateEvent());
         }
     }
 
@@ -167,8 +167,8 @@ public final class GlobalConfigManager {
         }
         checking = true;
         lastCheckTime = now;
-        o_2.just(Integer.valueOf(1))
-                .observeOn(ab.a_2.d)
+        Observable.just(Integer.valueOf(1))
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new ActionConsumer(1, this));
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dramevan.voicedirector.DirectorApp;
 
-import ec.a0_2;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.security.KeyStore;
@@ -20,7 +20,7 @@ import javax.net.ssl.X509TrustManager;
 
 public final class NetworkClientHolder {
 
-    public final a0_2 client;
+    public final OkHttpClient client;
     public static NetworkClientHolder instance;
 
     public static NetworkClientHolder getInstance() {
@@ -36,7 +36,7 @@ public final class NetworkClientHolder {
         File testEnvDir = new File(app.getExternalFilesDir("sxs_network"), "test");
         boolean isTestEnv = testEnvDir.exists();
         if (isTestEnv) {
-            a0_2.a_2 builder = (new a0_2()).b();
+            OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder();
             //用于https使用系统默认证书校验
             X509TrustManager x509TrustManager =  null;
             try {
@@ -63,10 +63,10 @@ public final class NetworkClientHolder {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            builder.b(sslSocketFactory, x509TrustManager);
-            client = new a0_2(builder);
+            builder.sslSocketFactory(sslSocketFactory, x509TrustManager);
+            client = new OkHttpClient(builder);
         } else {
-            client = new a0_2();
+            client = new OkHttpClient();
         }
     }
 }

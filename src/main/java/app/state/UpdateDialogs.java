@@ -19,7 +19,7 @@ import app.ui.util.AppUtils;
 
 import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.update.bean.DownloadBean;
-import com.umeng.umzid.R;
+import com.dramevan.voicedirector.R;
 
 import java.io.File;
 

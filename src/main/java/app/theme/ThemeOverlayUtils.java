@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import h.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context with the materialThemeOverlay of a view's style, then reapplies the view's own
@@ -19,8 +19,8 @@ public final class ThemeOverlayUtils {
     public static final int[] OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
 
     /**
-     * Returns context unchanged when the overlay id is 0 or context is already a c_2 whose a
-     * equals that id. Otherwise returns a new c_2.
+     * Returns context unchanged when the overlay id is 0 or context is already a ContextThemeWrapper whose theme
+     * equals that id. Otherwise returns a new ContextThemeWrapper.
      */
     public static Context wrapWithThemeOverlay(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
@@ -28,9 +28,9 @@ public final class ThemeOverlayUtils {
         a.recycle();
 
         // This check keeps repeated calls from stacking the same overlay twice.
-        boolean alreadyWrapped = context instanceof c_2 && ((c_2) context).a == themeOverlayResourceId;
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResourceId;
         if (themeOverlayResourceId != 0 && !alreadyWrapped) {
-            Context wrappedContext = new c_2(context, themeOverlayResourceId);
+            Context wrappedContext = new ContextThemeWrapper(context, themeOverlayResourceId);
             a = context.obtainStyledAttributes(attrs, THEME_ATTRS);
             int themeResourceId = a.getResourceId(0, 0);
             int fallbackThemeResourceId = a.getResourceId(1, 0);

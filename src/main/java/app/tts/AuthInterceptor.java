@@ -42,7 +42,7 @@ public final class AuthInterceptor implements Interceptor {
         // The token is cached in TtsManager.token and read from preferences only while empty, so a
         // changed preference is not picked up once a token is cached.
         if (TextUtils.isEmpty(TtsManager.token)) {
-            TtsManager.token = AppPrefs.preferences.getString("douyin_tts_token", "");
+            TtsManager.token = AppPrefs.prefs.getString("douyin_tts_token", "");
         }
         String value = authorization.append(TtsManager.token).toString();
         // set replaces any Authorization header already on the request instead of adding a second

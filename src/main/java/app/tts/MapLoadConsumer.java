@@ -32,9 +32,9 @@ public final class MapLoadConsumer implements Consumer<List<TtsVoice>> {
         List<TtsVoice> queryFailVoice = ttsVoices;
         // The map is filled before regenerating so generateVoice can look up each voice's speaker;
         // with no saved JSON the map is left as it is.
-        if (!TextUtils.isEmpty(AppPrefs.preferences.getString("douyin_tts_map_json_string", ""))) {
+        if (!TextUtils.isEmpty(AppPrefs.prefs.getString("douyin_tts_map_json_string", ""))) {
             Type type = new TtsMapTypeToken().getType();
-            List list = (List) new Gson().fromJson(AppPrefs.preferences.getString("douyin_tts_map_json_string", ""), type);
+            List list = (List) new Gson().fromJson(AppPrefs.prefs.getString("douyin_tts_map_json_string", ""), type);
             for (int i = 0; i < list.size(); i++) {
                 TTSMapBean mapBean = (TTSMapBean) list.get(i);
                 // Keys are parsed to Integer for lookups by speed; a later duplicate key

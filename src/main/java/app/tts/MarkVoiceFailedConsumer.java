@@ -32,7 +32,7 @@ public final class MarkVoiceFailedConsumer implements Consumer {
         this.voice.language = "";
         this.voice.priority = 0;
         this.voice.status = 3;
-        DaoManager.getDaoSession(DirectorApp.context).getTTSVoiceDao().update(this.voice);
+        DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(this.voice);
         EventBus eventBus = EventBus.getDefault();
         ServiceEvent event = new ServiceEvent(31);
         event.data = this.voice;

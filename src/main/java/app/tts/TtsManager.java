@@ -146,12 +146,12 @@ INSTANCE;
         TtsRequest.App app = ttsRequest.getApp();
         // appId and token are read from preferences only while empty, then reused for later calls.
         if (TextUtils.isEmpty(appId)) {
-            appId = AppPrefs.preferences.getString("douyin_tts_app_id", "");
+            appId = AppPrefs.prefs.getString("douyin_tts_app_id", "");
         }
         app.setAppid(appId);
         TtsRequest.App app2 = ttsRequest.getApp();
         if (TextUtils.isEmpty(token)) {
-            token = AppPrefs.preferences.getString("douyin_tts_token", "");
+            token = AppPrefs.prefs.getString("douyin_tts_token", "");
         }
         app2.setToken(token);
         Single<TtsResponse> retrofit = service.synthesize(ttsRequest);
@@ -170,7 +170,7 @@ INSTANCE;
         // Usage is reported by text length, whether or not synthesis succeeds.
         long length = voice.text.length();
         TTSRequest usageRequest = new TTSRequest(length);
-        instance.getTtsApi().reportTts(usageRequest, AppPrefs.getUserToken()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TtsStatisticsConsumer(), new LoginErrorConsumer());
+        instance.getTtsApi().saveStatisticsData(usageRequest, AppPrefs.getAccessToken()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TtsStatisticsConsumer(), new LoginErrorConsumer());
         // A failure getting the user or updating the try count is only logged and does not stop
         // generation.
         try {

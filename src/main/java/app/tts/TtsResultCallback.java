@@ -22,7 +22,7 @@ public final class TtsResultCallback implements LoginImpl.ResultCallback {
         // the count unchanged.
         if (i == 1 && (obj instanceof String)) {
             try {
-                AppPrefs.setTryCount(Integer.parseInt((String) obj), this.task.account);
+                AppPrefs.setTryCount(Integer.parseInt((String) obj), this.task.id);
             } catch (Exception e) {
             }
         }

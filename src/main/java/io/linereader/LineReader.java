@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads {@code LF}-terminated lines from a file.  A {@code CR} directly before the {@code LF}
@@ -15,7 +16,7 @@ import java.nio.charset.Charset;
  * otherwise an {@link EOFException} is thrown.</em>
  *
  * <p>This class uses a byte-oriented buffer for decoding lines, so only
- * {@link Charsets#US_ASCII} is accepted as charset.
+ * {@link StandardCharsets#US_ASCII} is accepted as charset.
  *
  */
 public final class LineReader implements Closeable {
@@ -49,7 +50,7 @@ public final class LineReader implements Closeable {
     if (charset == null) throw new NullPointerException();
     // Lines are split on raw '\n' bytes. That is only sound when every byte is one character, as
     // in US-ASCII.
-    if (!charset.equals(Charsets.US_ASCII)) throw new IllegalArgumentException(
+    if (!charset.equals(StandardCharsets.US_ASCII)) throw new IllegalArgumentException(
         "Unsupported encoding");
     this.in = in;
     this.charset = charset;

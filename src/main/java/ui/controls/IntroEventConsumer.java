@@ -2,7 +2,7 @@ package ui.controls;
 
 import event.BarrageBatchEvent;
 
-public final class IntroEventConsumer implements ga.f_2 {
+public final class IntroEventConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int type;
 
     public IntroEventConsumer(int type){
@@ -18,8 +18,8 @@ public final class IntroEventConsumer implements ga.f_2 {
 
         {
             BarrageBatchEvent e = new BarrageBatchEvent(0, type, 0);
-            e.url = url;
-            qc.c_2.b().f(e);
+            e.data = url;
+            org.greenrobot.eventbus.EventBus.getDefault().post(e);
         }
     }
 }

@@ -12,7 +12,7 @@ import app.feature.FloatWindowController;
 
 import java.util.concurrent.TimeUnit;
 
-public final class PlayStateConsumer implements ga.f_2 {
+public final class PlayStateConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final UIPlayController.PlayerCallback controller;
     public final int state;
@@ -77,7 +77,7 @@ public final class PlayStateConsumer implements ga.f_2 {
 
             if (c.playController.isMainUI) {
                 // On the main UI, q0_2 is subscribed after a 200 ms delay.
-                da.o_2.just(1).delay(200, TimeUnit.MILLISECONDS).subscribe(new q0_2());
+                io.reactivex.rxjava3.core.Observable.just(1).delay(200, TimeUnit.MILLISECONDS).subscribe(new q0_2());
             }
 
         }

@@ -15,7 +15,7 @@ import app.director2.DirectorController;
 
 import java.util.concurrent.TimeUnit;
 
-public final class PopCardConsumer implements ga.f_2 {
+public final class PopCardConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final UIPlayController.PlayerCallback controller;
     public final int index;
@@ -80,15 +80,15 @@ public final class PopCardConsumer implements ga.f_2 {
         // other value sends no card.
         if (schedule.index == 0) {
             int                           type;
-            da.o_2 observable;
+            io.reactivex.rxjava3.core.Observable observable;
             IntroEventConsumer              consumer;
 
             // The event code depends on whether the room id is the string "0"; it is posted even
             // when mProduct is null.
             if ("0".equals(controller.playController.mCurrentRoomId)) {
-                qc.c_2.b().f(new BarrageBatchEvent(770));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BarrageBatchEvent(770));
             } else {
-                qc.c_2.b().f(new BarrageBatchEvent(771));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BarrageBatchEvent(771));
             }
 
             if (controller.playController.mProduct == null)
@@ -108,7 +108,7 @@ public final class PopCardConsumer implements ga.f_2 {
 
             // The introduce URL reaches IntroEventConsumer after the 2-second delay requested
             // here.
-            observable = da.o_2.just(requestUrl).delay(2L, TimeUnit.SECONDS).observeOn(ca.b_2.a());
+            observable = io.reactivex.rxjava3.core.Observable.just(requestUrl).delay(2L, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
             consumer = new IntroEventConsumer(type);
 
             observable.subscribe(consumer);
@@ -118,7 +118,7 @@ public final class PopCardConsumer implements ga.f_2 {
 
             int type;
             type = 0;
-            da.o_2 observable;
+            io.reactivex.rxjava3.core.Observable observable;
             ProductEventConsumer consumer;
 
             if (commodity.getTotalDuration() > 12000)
@@ -128,9 +128,9 @@ public final class PopCardConsumer implements ga.f_2 {
 
             // Sends the commodity path itself rather than an introduce URL, and does not need
             // mProduct.
-            observable = da.o_2.just(commodity.path)
+            observable = io.reactivex.rxjava3.core.Observable.just(commodity.path)
                     .delay(2L, TimeUnit.SECONDS)
-                    .observeOn(ca.b_2.a());
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
 
             consumer = new ProductEventConsumer(type);
 

@@ -2,7 +2,7 @@ package ui.controls;
 
 import event.BarrageBatchEvent;
 
-public final class ProductEventConsumer implements ga.f_2 {
+public final class ProductEventConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final int type;
 
@@ -18,8 +18,8 @@ public final class ProductEventConsumer implements ga.f_2 {
         String url = (String) o;
         {
             BarrageBatchEvent e = new BarrageBatchEvent(0, type, 0);
-            e.url = url;
-            qc.c_2.b().f(e);
+            e.data = url;
+            org.greenrobot.eventbus.EventBus.getDefault().post(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package ui.controls;
 
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 
-public final class ProgressConsumer implements ga.f_2 {
+public final class ProgressConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final UIPlayController.PlayerCallback controller;
     public final float progress;
 

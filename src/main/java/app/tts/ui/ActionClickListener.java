@@ -5,8 +5,8 @@ import android.view.View;
 import com.dramevan.voicedirector.ui.main.popup.DeleteUserPopup;
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 
-import eventbus.EventBus;
-import events.DownloadEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.DownloadEvent;
 
 /**
  * One listener class shared by two kinds of button, chosen by kind.

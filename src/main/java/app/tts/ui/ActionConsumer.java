@@ -1,5 +1,6 @@
 package app.tts.ui;
 
+import app.login.LoginImpl;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
@@ -11,7 +12,7 @@ import java.io.File;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.listener.PreferenceHelper;
+import app.listener.AppPrefs;
 import app.state.GlobalConfigManager;
 import app.state.NetworkClientHolder;
 
@@ -19,7 +20,7 @@ import app.state.NetworkClientHolder;
  * 类型 0：TtsInputPopup 输入框获取焦点并弹出软键盘
  * 其他类型：GlobalConfigManager 拉取远程配置并在有新版本时更新
  */
-public final class ActionConsumer implements ga.f_2 {
+public final class ActionConsumer implements io.reactivex.rxjava3.functions.Consumer {
     /**
      * type picks the branch: 0 expects target to be a TtsInputPopup, any other value a
      * GlobalConfigManager, and a mismatch throws ClassCastException.
@@ -36,16 +37,16 @@ public final class ActionConsumer implements ga.f_2 {
     public final void accept(Object obj) {
         switch (type) {
             case 0: {
-                TtsInputPopup popup = (TtsInputPopup) target;
+                TtsDialogFragment popup = (TtsDialogFragment) target;
                 // Focus and keyboard are requested only when the popup accepts input and
                 // popup.voice has no loaded TTS voice.
-                if (popup.canAcceptInput() && ((popup.voice == null || popup.voice.loadTtsVoice() == null))) {
-                    popup.binding.input.setFocusable(true);
-                    popup.binding.input.requestFocus();
+                if (popup.isAdded() && ((popup.voice == null || popup.voice.loadTtsVoice() == null))) {
+                    popup.binding.inputText.setFocusable(true);
+                    popup.binding.inputText.requestFocus();
                     InputMethodManager imm = (InputMethodManager)
                             popup.requireActivity().getSystemService("input_method");
                     if (imm != null) {
-                        imm.showSoftInput(popup.binding.input, InputMethodManager.SHOW_IMPLICIT);
+                        imm.showSoftInput(popup.binding.inputText, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
                 break;
@@ -60,28 +61,28 @@ public final class ActionConsumer implements ga.f_2 {
                 // config stays null and nothing below changes.
                 if (current == null || configManager.checking) {
                     Log.d("GlobalConfig", "start getDownloadBean");
-                    ec.a0_2 client = NetworkClientHolder.getInstance().client;
-                    ec.c0_2.a_2 builder = new ec.c0_2.a_2();
+                    okhttp3.OkHttpClient client = NetworkClientHolder.getInstance().client;
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                     boolean english = Locale.getDefault().getLanguage().equalsIgnoreCase("en");
                     // 外部存储中存在 sxs_network/test 文件时使用测试服务器
-                    builder.f(new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test").exists()
-                            ? "https://203.0.113.10/app/director/update_config.json"
+                    builder.url(new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test").exists()
+                            ? LoginImpl.testHost("https://203.0.113.10/app/director/update_config.json")
                             : english ? "https://updates.example/director/update_config_en.json"
                             : "https://updates.example/director/update_config.json");
-                    builder.a();
-                    builder.d("GET", null);
-                    ec.c0_2 request = builder.b();
+                    builder.get();
+                    builder.method("GET", null);
+                    okhttp3.Request request = builder.build();
                     try {
-                        long checkTime = configManager.checkTime;
+                        long checkTime = configManager.lastCheckTime;
                         // The check time is saved before the request, so it is recorded even when
                         // the request fails or throws.
-                        PreferenceHelper.prefs.edit().putLong("global_update_config_time", checkTime).apply();
-                        ec.h0_2 response = client.a(request).execute();
-                        if (response.h()) {
-                            ec.i0_2 body = response.h_4;
+                        AppPrefs.prefs.edit().putLong("global_update_config_time", checkTime).apply();
+                        okhttp3.Response response = client.newCall(request).execute();
+                        if (response.isSuccessful()) {
+                            okhttp3.ResponseBody body = response.body();
                             Objects.requireNonNull(body);
                             String json = body.string();
-                            config = (ConfigBean) new b8.i_2().b(ConfigBean.class, json);
+                            config = (ConfigBean) new com.google.gson.Gson().fromJson(json, ConfigBean.class);
                         } else {
                             response.close();
                             Log.i("GlobalConfig", "getDownloadBean response fail");
@@ -102,10 +103,10 @@ public final class ActionConsumer implements ga.f_2 {
                     StringBuilder sb = new StringBuilder("checkVersionUpdate get:");
                     sb.append(config.versionCode);
                     Log.d("GlobalConfig", sb.toString());
-                    String cachedJson = PreferenceHelper.getCachedConfig();
+                    String cachedJson = AppPrefs.getConfigJson(app.ui.util.AppUtils.getChannel(DirectorApp.instance));
                     if (!TextUtils.isEmpty(cachedJson)) {
                         try {
-                            cachedConfig = (ConfigBean) new b8.i_2().b(ConfigBean.class, cachedJson);
+                            cachedConfig = (ConfigBean) new com.google.gson.Gson().fromJson(cachedJson, ConfigBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

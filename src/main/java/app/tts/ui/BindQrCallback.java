@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dramevan.voicedirector.ui.main.popup.RemoteNoticePopup;
 
-import app.listener.PreferenceHelper;
+import app.listener.AppPrefs;
 import app.login.LoginImpl;
 
 /**
@@ -25,31 +25,31 @@ public final class BindQrCallback implements LoginImpl.ResultCallback {
     public final void onResult(int i, Object obj) {
         Context context = this.context;
         String qrUrl;
-        com.bumptech.glide.m_2 glideManager;
+        com.bumptech.glide.RequestManager glideManager;
         // Only i == 1 counts as success; any other value falls back to the cached URL.
         if (i == 1) {
             qrUrl = (String) obj;
             // Only a non-empty URL is cached, keyed by user ID, so another account's cached code
             // is never reused.
             if (!TextUtils.isEmpty(qrUrl)) {
-                String userId = PreferenceHelper.getUserId();
+                long userId = AppPrefs.getUserId();
                 StringBuilder bindCodeKeyBuilder = new StringBuilder();
                 bindCodeKeyBuilder.append("account_bind_qr_");
                 bindCodeKeyBuilder.append(userId);
                 String bindCodeKey = bindCodeKeyBuilder.toString();
-                PreferenceHelper.prefs.edit().putString(bindCodeKey, qrUrl).apply();
+                AppPrefs.prefs.edit().putString(bindCodeKey, qrUrl).apply();
             }
-            glideManager = com.bumptech.glide.b_2.b(context).c(context);
+            glideManager = com.bumptech.glide.Glide.with(context);
         } else {
-            glideManager = com.bumptech.glide.b_2.b(context).c(context);
-            String userId2 = PreferenceHelper.getUserId();
+            glideManager = com.bumptech.glide.Glide.with(context);
+            long userId2 = AppPrefs.getUserId();
             StringBuilder bindCodeKeyBuilder2 = new StringBuilder();
             bindCodeKeyBuilder2.append("account_bind_qr_");
             bindCodeKeyBuilder2.append(userId2);
             String cachedQrKey = bindCodeKeyBuilder2.toString();
             // Returns "" when nothing is cached for this user.
-            qrUrl = PreferenceHelper.prefs.getString(cachedQrKey, "");
+            qrUrl = AppPrefs.prefs.getString(cachedQrKey, "");
         }
-        ((com.bumptech.glide.l_2) glideManager.p(qrUrl).j(2131492886)).A(this.popup.binding.bindCodeImage);
+        glideManager.load(qrUrl).placeholder(2131492886).into(this.popup.binding13.iconView);
     }
 }

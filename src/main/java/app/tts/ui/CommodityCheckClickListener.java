@@ -6,11 +6,11 @@ import app.binding.LinearTwoImageTextItemBinding;
 import app.director.Commodity;
 
 public final class CommodityCheckClickListener implements View.OnClickListener {
-    public final CommodityHolder holder;
+    public final CommodityListAdapter holder;
     public final Commodity commodity;
     public final LinearTwoImageTextItemBinding binding;
 
-    public CommodityCheckClickListener(CommodityHolder holder, Commodity commodity, LinearTwoImageTextItemBinding binding) {
+    public CommodityCheckClickListener(CommodityListAdapter holder, Commodity commodity, LinearTwoImageTextItemBinding binding) {
         this.holder = holder;
         this.commodity = commodity;
         this.binding = binding;
@@ -21,14 +21,14 @@ public final class CommodityCheckClickListener implements View.OnClickListener {
         // The icon and the popup's selection list follow the new state. The confirm bar is shown
         // only while at least one item is selected.
         boolean enabled = !commodity.enabled;
-        binding.firstIcon.setSelected(enabled);
+        binding.ivIcon1.setSelected(enabled);
         if (enabled) {
             holder.popup.items.add(commodity);
         } else {
             holder.popup.items.remove(commodity);
         }
 
-        holder.popup.binding14.confirmBar.setVisibility(holder.popup.items.isEmpty() ? View.GONE : View.VISIBLE);
+        holder.popup.binding14.tvTitle.setVisibility(holder.popup.items.isEmpty() ? View.GONE : View.VISIBLE);
         // The flag is written last, so it is flipped only after the list and the views have been
         // updated.
         commodity.enabled = enabled;

@@ -10,11 +10,11 @@ import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.ui.main.popup.SelectCommodityPopup;
 
 public final class CommodityClickListener implements View.OnClickListener {
-    public final CommodityHolder holder;
+    public final CommodityListAdapter holder;
     public final Commodity commodity;
     public final int position;
 
-    public CommodityClickListener(CommodityHolder holder, Commodity commodity, int position) {
+    public CommodityClickListener(CommodityListAdapter holder, Commodity commodity, int position) {
         this.holder = holder;
         this.commodity = commodity;
         this.position = position;
@@ -31,19 +31,19 @@ public final class CommodityClickListener implements View.OnClickListener {
             // Locking the popup keeps two clicks from both starting a player. While a player is
             // active, only a toast is shown.
             synchronized (popup) {
-                if (SxsPlayerController.isActiveState()) {
-                    AppUtils.showToastRes(popup.getContext(), 2131624391);
+                if (SxsPlayerController.isPlaybackActive()) {
+                    AppUtils.showToastResource(popup.getContext(), 2131624391);
                 } else {
                     // Deselects whatever was playing before the new item is pinned.
-                    popup.deselectCommodity(popup.playingCommodity);
-                    Commodity selected = (Commodity) popup.commodities.get(position);
+                    popup.deselectCommodity(popup.selectedCommodity);
+                    Commodity selected = (Commodity) popup.visibleCommodities.get(position);
                     selected.pinned = true;
                     popup.adapter.notifyItemChanged(position);
                     // Plays the voice at the item's current voice index.
-                    popup.player = new SxsPlayerController(popup.getContext(),
-                            Uri.parse(((Voice) selected.getVoices().get(selected.getVoiceIndex())).getUrl()),
-                            new CommodityPlayListener(popup, selected));
-                    popup.playingCommodity = selected;
+                    popup.pendingTask = new SxsPlayerController(popup.getContext(),
+                            Uri.parse(((Voice) selected.getVoices().get(selected.nextIndex())).getPath()),
+                            new CommodityPopupTask(popup, selected));
+                    popup.selectedCommodity = selected;
                 }
             }
         }

@@ -19,7 +19,7 @@ public final class CommodityFocusListener implements View.OnFocusChangeListener 
         if (!focused) {
             InputMethodManager imm = (InputMethodManager) popup.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromWindow(popup.binding14.searchInput.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(popup.binding14.edInput.getWindowToken(), 0);
             }
         }
     }

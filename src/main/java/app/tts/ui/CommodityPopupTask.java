@@ -4,9 +4,9 @@ import com.dramevan.voicedirector.ui.main.popup.SelectCommodityPopup;
 
 import callbacks.CommodityTaskCallback;
 import app.director.Commodity;
-import observable.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import app.director2.PlayerListener;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Player callback for one commodity. Both callbacks move onto the SchedulerProvider scheduler
@@ -26,7 +26,7 @@ public final class CommodityPopupTask extends PlayerListener {
     public final void onPlayerState(int state) {
         // just(1) only carries the switch of threads; the state travels inside the consumer.
         Observable.just(1)
-                .observeOn(SchedulerProvider.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommodityResultConsumer(this, state, this.item));
     }
 
@@ -34,7 +34,7 @@ public final class CommodityPopupTask extends PlayerListener {
     public final void onPlayComplete() {
         // On completion the callback gets this task and the same item.
         Observable.just(1)
-                .observeOn(SchedulerProvider.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommodityTaskCallback(this, this.item));
     }
 }

@@ -4,14 +4,14 @@ import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.popup.SelectCommodityPopup;
 
 import app.director.Commodity;
-import functions.ActionConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.util.AppUtils;
 
 /**
  * Runs on the SchedulerProvider scheduler after a player state change for a commodity. State 5
  * shows a network error toast and deselects the item; other states do nothing.
  */
-public final class CommodityResultConsumer implements ActionConsumer {
+public final class CommodityResultConsumer implements Consumer {
     public final CommodityPopupTask task;
     public final int type;
     public final Commodity item;
@@ -32,7 +32,7 @@ public final class CommodityResultConsumer implements ActionConsumer {
         Integer result = (Integer) t;
         if (type == 5) {
             AppUtils.showToastResource(this_.popup.getContext(), R.string.network_error);
-            int mode = SelectCommodityPopup.COMMODITY_MODE;
+            int mode = SelectCommodityPopup.DEFAULT_VALUE;
             this_.popup.deselectCommodity(item);
         }
     }

@@ -8,17 +8,17 @@ import android.widget.TextView;
  * EditText 文字变化监听：标记已修改、刷新发送按钮并更新字数统计
  */
 public final class CounterTextWatcher implements TextWatcher {
-    public final TtsInputPopup popup;
+    public final TtsDialogFragment popup;
 
-    public CounterTextWatcher(TtsInputPopup ttsInputPopup) {
+    public CounterTextWatcher(TtsDialogFragment ttsInputPopup) {
         popup = ttsInputPopup;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
         popup.enabled = true;
-        TtsInputPopup.updateSendButton(popup);
-        TextView counterView = popup.binding.countText;
+        TtsDialogFragment.updateSendButton(popup);
+        TextView counterView = popup.binding.counterText;
         // Shows the length against the limit, e.g. 12 characters with maxLength 300 gives
         // "12/300".
         StringBuilder sb = new StringBuilder();

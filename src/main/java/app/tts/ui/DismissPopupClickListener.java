@@ -16,7 +16,7 @@ public final class DismissPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int mode = BasePopup.DEFAULT_MODE;
+        int mode = BasePopup.NONE;
         this.popup.dismiss();
     }
 }

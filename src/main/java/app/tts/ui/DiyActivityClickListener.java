@@ -10,19 +10,19 @@ import com.dramevan.voicedirector.TTSDiyActivity;
  * 跳转 TTSDiyActivity 的按钮点击监听器
  */
 public final class DiyActivityClickListener implements View.OnClickListener {
-    public final TtsInputPopup popup;
+    public final TtsDialogFragment popup;
 
-    public DiyActivityClickListener(TtsInputPopup ttsInputPopup) {
+    public DiyActivityClickListener(TtsDialogFragment ttsInputPopup) {
         popup = ttsInputPopup;
     }
 
     @Override
     public final void onClick(View view) {
-        TtsInputPopup ttsInputPopup = popup;
+        TtsDialogFragment ttsInputPopup = popup;
         // The Intent is built from getAppContext, but the activity is opened through the popup's
         // openActivity.
-        Context context = ttsInputPopup.getAppContext();
+        Context context = ttsInputPopup.getContext();
         Intent intent = new Intent(context, TTSDiyActivity.class);
-        ttsInputPopup.openActivity(intent);
+        ttsInputPopup.startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package app.tts.ui;
 
 import android.view.View;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.event.ServiceEvent;
 
 /**
@@ -18,6 +18,6 @@ public final class FragmentDismissClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         EventBus.getDefault().post(new ServiceEvent(51));
-        owner.W(false, false);
+        owner.dismiss();
     }
 }

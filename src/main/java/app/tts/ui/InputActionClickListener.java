@@ -27,16 +27,16 @@ public final class InputActionClickListener implements View.OnClickListener {
         InputTextPopup inputPopup = this.inputPopup;
         int eventCode = this.eventCode;
         Object data = this.data;
-        int defaultInt = InputTextPopup.DEFAULT_INT;
+        int defaultInt = InputTextPopup.DEFAULT_TYPE;
         inputPopup.dismiss();
         // A visible field sends 513 with no value and the data as extra. A hidden field sends 520
         // with the data as the value.
-        if(inputPopup.binding.inputText.getVisibility() == 0) {
+        if(inputPopup.contentBinding.inputEdit.getVisibility() == 0) {
             SetResultEvent event = new SetResultEvent(513, eventCode, null);
             event.extra = data;
-            qc.c_2.b().f(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }else {
-            qc.c_2.b().f(new SetResultEvent(520, eventCode, data));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SetResultEvent(520, eventCode, data));
         }
     }
 }

@@ -37,12 +37,12 @@ public final class InputConfirmClickListener implements View.OnClickListener {
         Object data = this.data;
         // 0 is VISIBLE. When the field is hidden, the popup closes at once and sends 521 with the
         // data, with no text check.
-        if(inputPopup.binding.inputText.getVisibility() != 0) {
+        if(inputPopup.contentBinding.inputEdit.getVisibility() != 0) {
             inputPopup.dismiss();
-            qc.c_2.b().f(new SetResultEvent(521, requestCode, data));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SetResultEvent(521, requestCode, data));
             return;
         }
-        String input = inputPopup.binding.inputText.getText().toString();
+        String input = inputPopup.contentBinding.inputEdit.getText().toString();
         // Empty input only shows the hint toast and leaves the popup open. Whitespace still counts
         // as text.
         if(input.isEmpty()) {
@@ -53,6 +53,6 @@ public final class InputConfirmClickListener implements View.OnClickListener {
         // Code 514 carries the typed text, with the data attached as extra.
         SetResultEvent event = new SetResultEvent(514, requestCode, input);
         event.extra = data;
-        qc.c_2.b().f(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.dramevan.voicedirector.ui.main.popup.InputKeyPopup;
 
-import eventbus.EventBus;
-import events.SetResultEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.SetResultEvent;
 
 /**
  * Cancel button of the key input popup. It always dismisses, then posts a cancel event with the
@@ -32,9 +32,9 @@ public final class InputKeyCancelListener implements View.OnClickListener {
         this_.dismiss();
         // The mode follows text box visibility as in the confirm listener: code 513 with null text
         // in text mode, code 520 otherwise. The payload is always null.
-        if (this_.binding6.editText.getVisibility() == View.VISIBLE) {
+        if (this_.binding6.input.getVisibility() == View.VISIBLE) {
             SetResultEvent event = new SetResultEvent(513, i, (String) null);
-            event.payload = payload;
+            event.extra = payload;
             EventBus.getDefault().post(event);
         } else {
             EventBus.getDefault().post(new SetResultEvent(520, i, payload));

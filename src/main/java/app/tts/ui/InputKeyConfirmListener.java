@@ -6,8 +6,8 @@ import android.view.View;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.popup.InputKeyPopup;
 
-import eventbus.EventBus;
-import events.SetResultEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.SetResultEvent;
 import app.ui.util.AppUtils;
 
 /**
@@ -37,15 +37,15 @@ public final class InputKeyConfirmListener implements View.OnClickListener {
 
         // A visible text box means text mode. Empty input keeps the popup open with a toast;
         // otherwise code 514 is posted with the text.
-        if (this_.binding6.editText.getVisibility() == View.VISIBLE) {
-            String textStr = this_.binding6.editText.getText().toString();
+        if (this_.binding6.input.getVisibility() == View.VISIBLE) {
+            String textStr = this_.binding6.input.getText().toString();
             if (textStr.isEmpty()) {
                 AppUtils.showToast(context, 0, context.getString(R.string.input_text_empty));
                 return;
             }
             this_.dismiss();
             SetResultEvent event = new SetResultEvent(514, i, textStr);
-            event.payload = payload;
+            event.extra = payload;
             EventBus.getDefault().post(event);
             return;
         }

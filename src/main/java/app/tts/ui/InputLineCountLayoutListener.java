@@ -18,8 +18,8 @@ public final class InputLineCountLayoutListener implements View.OnLayoutChangeLi
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         InputTextPopup inputPopup = this.inputPopup;
-        int lineCount = inputPopup.binding.contentText.getLineCount();
+        int lineCount = inputPopup.contentBinding.contentText.getLineCount();
         // 8388611 is Gravity.START, used for multi-line text; 17 centers a single line.
-        inputPopup.binding.contentText.setGravity(lineCount > 1 ? 8388611 : 17);
+        inputPopup.contentBinding.contentText.setGravity(lineCount > 1 ? 8388611 : 17);
     }
 }

@@ -25,10 +25,10 @@ public final class InsertFirstTagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InputTextPopup inputPopup = this.inputPopup;
         Context context = this.context;
-        int defaultUserId = InputTextPopup.DEFAULT_INT;
+        int defaultUserId = InputTextPopup.DEFAULT_TYPE;
         String tag = "{" + context.getString(R.string.str_first_vip_mark) + "}";
-        int selectStart = inputPopup.binding.inputText.getSelectionStart();
-        Editable editable = inputPopup.binding.inputText.getEditableText();
+        int selectStart = inputPopup.contentBinding.inputEdit.getSelectionStart();
+        Editable editable = inputPopup.contentBinding.inputEdit.getEditableText();
         // With no cursor (-1), or with the cursor at the end, the tag is appended instead.
         if(selectStart >= 0 && selectStart < editable.length()) {
             editable.insert(selectStart, tag);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import app.director.User;
+import app.director.User2;
 import app.listener.AppPrefs;
 import app.ui.util.AppUtils;
 
@@ -13,10 +13,10 @@ import app.ui.util.AppUtils;
  * they turn it on.
  */
 public final class LowBatteryCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final User user;
+    public final User2 user;
     public final Context context;
 
-    public LowBatteryCheckListener(User user, Context context) {
+    public LowBatteryCheckListener(User2 user, Context context) {
         this.user = user;
         this.context = context;
     }

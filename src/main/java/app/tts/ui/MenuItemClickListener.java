@@ -23,6 +23,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
         // or get throws.
         menu.owner.dismiss();
         MenuPopup.MenuItem item = (MenuPopup.MenuItem) menu.owner.items.get(position);
-        item.callback.invoke(item.id);
+        item.callback.onSelected(item.id);
     }
 }

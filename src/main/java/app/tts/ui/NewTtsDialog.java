@@ -19,21 +19,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.SetResultEvent;
 import app.binding.NewTtsDialogBinding;
 import app.director.TimeVoice;
-import app.director2.PreviewPlayerController;
+import app.director2.SxsPlayerController;
 import app.listener.ActionClickListener2;
 import app.listener.AppPrefs;
 import app.listener.PopupCallback;
 import app.listener.ViewClickListener;
-import app.playback.SeekBarSectionLabels;
+import app.ui.callbacks.PlaybackSpeedAdapter;
 import app.state.GlobalConfigManager;
-import app.ui.seekbar.DimenUtils;
-import app.ui.seekbar.SeekBarConfigBuilder;
+import com.xw.repo.BubbleUtils;
+import com.xw.repo.BubbleConfigBuilder;
 import app.ui.util.AppUtils;
 
 import com.dramevan.voicedirector.R;
@@ -47,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * Bottom dialog for typing text, picking a tone and setting a speed. binding is set only once the
  * view is built, so the static helpers below need it to exist first.
  */
-public final class NewTtsDialog extends androidx.fragment.app.n_2 {
+public final class NewTtsDialog extends DialogFragment {
 
     public static final int DEFAULT_INT;
 
@@ -55,7 +56,7 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
         DEFAULT_INT = 0;
     }
 
-    public PreviewPlayerController player;
+    public SxsPlayerController player;
 
     public TimeVoice data;
 
@@ -145,7 +146,7 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
         synchronized(dlg) {
             // While any preview is active, the request is refused with a toast and that preview
             // keeps running.
-            if (!PreviewPlayerController.isActiveState()) {
+            if (!SxsPlayerController.isPlaybackActive()) {
                 // This dialog's previous player is released before a new one replaces it.
                 dlg.stopPreview(dlg.playingTone);
                 TTSToneBean tone = GlobalConfigManager.getInstance().config.tTone;
@@ -154,18 +155,18 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
                 String keyId = "" + id + ":" + progressToSpeed(dlg.binding.speedBar.getProgress());
                 dlg.playingKey = keyId;
                 TTSToneBean.TTSTone key1 = tone.get(id);
-                dlg.player = new PreviewPlayerController(dlg.g(), Uri.parse(key0), new ToneTask(dlg, key1));
+                dlg.player = new SxsPlayerController(dlg.getContext(), Uri.parse(key0), new ToneTask(dlg, key1));
                 dlg.playingTone = key1;
             }else {
                 key = 2131624391;
-                ctx = dlg.e();
+                ctx = dlg.getActivity();
                 AppUtils.showToastResource(ctx, key);
             }
         }
     }
 
     @Override
-    public final void D() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A negative value means none was chosen. The saved tone id is used instead, or 3 if none
         // is saved.
         int tid = this.data.priority;
@@ -174,12 +175,12 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
         }
         this.toneId = tid;
         int speed = this.data.volume;
-        // A negative speed falls back to the tone's initial speed, which goes to AppPrefs.getSpeed
+        // A negative speed falls back to the tone's initial speed, which goes to AppPrefs.getToneSpeed
         // with the tone id.
         if(speed < 0) {
             TTSToneBean tone = GlobalConfigManager.getInstance().config.tTone;
             speed = TTSToneBean.getInitSpeed(tid, tone);
-            this.speed = AppPrefs.getSpeed(tid, speed);
+            this.speed = AppPrefs.getToneSpeed(tid, speed);
         }
         else {
             this.speed = speed;
@@ -225,7 +226,7 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
                 this.selectedIndex = idx;
             }
         }
-        this.binding.iconImage.setOnClickListener(new IconClickListener(this));
+        this.binding.iconImage.setOnClickListener(new FragmentDismissClickListener(this));
         EditText editText = this.binding.inputText;
         // The watcher is added after the preset text, so it does not see that first setText.
         editText.addTextChangedListener(new TextLengthWatcher(this));
@@ -234,7 +235,7 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
         this.binding.submitLayout.setOnClickListener(new ActionClickListener2(1, this));
         {
             RecyclerView toneList = this.binding.toneList;
-            Context ctx = g();
+            Context ctx = getContext();
             TTSToneBean tTone = GlobalConfigManager.getInstance().config.tTone;
             LinearLayoutManager layout = new LinearLayoutManager(ctx);
             // 0 is horizontal orientation, so the tones scroll sideways.
@@ -251,49 +252,49 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
         }
         {
             BubbleSeekBar bs = this.binding.speedBar;
-            SeekBarConfigBuilder settings = bs.getConfigBuilder();
-            settings.a = 50.0f;
-            settings.c = 50.0f;
-            settings.b = 175.0f;
+            BubbleConfigBuilder settings = bs.getConfigBuilder();
+            settings.min = 50.0f;
+            settings.progress = 50.0f;
+            settings.max = 175.0f;
             // The slider opens at the position mapped from the current speed, e.g. speed 112 opens
             // at 150.
-            settings.c = speedToProgress(this.speed);
-            settings.l = 5;
-            settings.e = DimenUtils.a(5);
-            int color = k().getColor(R.color.seekbar_fcae34);
-            settings.q = color;
-            settings.i = color;
-            settings.k = k().getColor(R.color.seekbar_fcae34);
-            settings.j = k().getColor(R.color.seekbar_fcae34);
-            settings.v = k().getColor(R.color.seekbar_fcae34);
-            settings.B = k().getColor(R.color.seekbar_fcae34);
-            settings.k = k().getColor(R.color.color_6b6b6b_alpha20_transparent);
-            settings.v = k().getColor(R.color.color_6b6b6b_alpha20_transparent);
-            settings.u = DimenUtils.c(12);
-            settings.o = true;
-            settings.q = k().getColor(R.color.color_6b6b6b_alpha50_transparent);
-            settings.p = DimenUtils.c(10);
-            settings.G = true;
-            settings.B = k().getColor(R.color.color_6b6b6b_alpha50_transparent);
-            settings.C = DimenUtils.c(10);
-            settings.m = true;
-            settings.z = true;
-            settings.y = true;
-            settings.r = 2;
-            settings.a();
-            bs.setCustomSectionTextArray(new SeekBarSectionLabels());
+            settings.progress = speedToProgress(this.speed);
+            settings.sectionCount = 5;
+            settings.trackSize = BubbleUtils.dp2px(5);
+            int color = getResources().getColor(R.color.seekbar_fcae34);
+            settings.sectionTextColor = color;
+            settings.trackColor = color;
+            settings.thumbColor = getResources().getColor(R.color.seekbar_fcae34);
+            settings.secondTrackColor = getResources().getColor(R.color.seekbar_fcae34);
+            settings.thumbTextColor = getResources().getColor(R.color.seekbar_fcae34);
+            settings.bubbleColor = getResources().getColor(R.color.seekbar_fcae34);
+            settings.thumbColor = getResources().getColor(R.color.color_6b6b6b_alpha20_transparent);
+            settings.thumbTextColor = getResources().getColor(R.color.color_6b6b6b_alpha20_transparent);
+            settings.thumbTextSize = BubbleUtils.sp2px(12);
+            settings.showSectionText = true;
+            settings.sectionTextColor = getResources().getColor(R.color.color_6b6b6b_alpha50_transparent);
+            settings.sectionTextSize = BubbleUtils.sp2px(10);
+            settings.hideBubble = true;
+            settings.bubbleColor = getResources().getColor(R.color.color_6b6b6b_alpha50_transparent);
+            settings.bubbleTextSize = BubbleUtils.sp2px(10);
+            settings.showSectionMark = true;
+            settings.seekStepSection = true;
+            settings.touchToSeek = true;
+            settings.sectionTextPosition = 2;
+            settings.build();
+            bs.setCustomSectionTextArray(new PlaybackSpeedAdapter());
             bs.setOnProgressChangedListener(new VolumeSeekBarListener(this));
         }
         {
             // A single value is emitted 200 ms after setup and handed to PopupCallback.
-            da.o_2.just(Integer.valueOf(1)).delay(200L, TimeUnit.MILLISECONDS)
-                    .observeOn(SchedulerProvider.a()).subscribe(new PopupCallback(2, this));
+            io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1)).delay(200L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PopupCallback(2, this));
         }
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Dialog dialog = this.j0_3;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Touching outside does not close the dialog, so a stray tap keeps the typed text.
             dialog.setCanceledOnTouchOutside(false);
@@ -309,50 +310,50 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
             }
         }
         // Inflated without a parent; the returned root becomes the dialog content.
-        View view = LayoutInflater.from(g()).inflate(R.layout.new_tts_dialog, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.new_tts_dialog, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int missingId = 2131230857;
-        if (com.google.common.collect.m_2.f(2131230857, view) != null) {
+        if (com.google.common.collect.ChildViews.findById(2131230857, view) != null) {
             missingId = 2131230872;
-            ImageView iconImage = (ImageView) com.google.common.collect.m_2.f(2131230872, view);
+            ImageView iconImage = (ImageView) com.google.common.collect.ChildViews.findById(2131230872, view);
             if (iconImage != null) {
                 missingId = 2131230913;
-                if (com.google.common.collect.m_2.f(2131230913, view) != null) {
+                if (com.google.common.collect.ChildViews.findById(2131230913, view) != null) {
                     missingId = 2131230939;
-                    EditText inputText = (EditText) com.google.common.collect.m_2.f(2131230939, view);
+                    EditText inputText = (EditText) com.google.common.collect.ChildViews.findById(2131230939, view);
                     if (inputText != null) {
                         missingId = 2131230944;
-                        if (com.google.common.collect.m_2.f(2131230944, view) != null) {
+                        if (com.google.common.collect.ChildViews.findById(2131230944, view) != null) {
                             missingId = 2131231032;
-                            if (com.google.common.collect.m_2.f(2131231032, view) != null) {
+                            if (com.google.common.collect.ChildViews.findById(2131231032, view) != null) {
                                 missingId = 2131231083;
-                                LinearLayout optionLayout = (LinearLayout) com.google.common.collect.m_2.f(2131231083, view);
+                                LinearLayout optionLayout = (LinearLayout) com.google.common.collect.ChildViews.findById(2131231083, view);
                                 if (optionLayout != null) {
                                     missingId = 2131231197;
-                                    if (com.google.common.collect.m_2.f(2131231197, view) != null) {
+                                    if (com.google.common.collect.ChildViews.findById(2131231197, view) != null) {
                                         missingId = 2131231216;
-                                        if (com.google.common.collect.m_2.f(2131231216, view) != null) {
+                                        if (com.google.common.collect.ChildViews.findById(2131231216, view) != null) {
                                             missingId = 2131231272;
-                                            RecyclerView toneList = (RecyclerView) com.google.common.collect.m_2.f(2131231272, view);
+                                            RecyclerView toneList = (RecyclerView) com.google.common.collect.ChildViews.findById(2131231272, view);
                                             if (toneList != null) {
                                                 missingId = 2131231277;
-                                                BubbleSeekBar speedBar = (BubbleSeekBar) com.google.common.collect.m_2.f(2131231277, view);
+                                                BubbleSeekBar speedBar = (BubbleSeekBar) com.google.common.collect.ChildViews.findById(2131231277, view);
                                                 if (speedBar != null) {
                                                     missingId = 2131231335;
-                                                    LinearLayout submitLayout = (LinearLayout) com.google.common.collect.m_2.f(2131231335, view);
+                                                    LinearLayout submitLayout = (LinearLayout) com.google.common.collect.ChildViews.findById(2131231335, view);
                                                     if (submitLayout != null) {
                                                         missingId = 2131231401;
-                                                        if (com.google.common.collect.m_2.f(2131231401, view) != null) {
+                                                        if (com.google.common.collect.ChildViews.findById(2131231401, view) != null) {
                                                             missingId = 2131231421;
-                                                            if (com.google.common.collect.m_2.f(2131231421, view) != null) {
+                                                            if (com.google.common.collect.ChildViews.findById(2131231421, view) != null) {
                                                                 missingId = 2131231433;
-                                                                TextView actionText = (TextView) com.google.common.collect.m_2.f(2131231433, view);
+                                                                TextView actionText = (TextView) com.google.common.collect.ChildViews.findById(2131231433, view);
                                                                 if (actionText != null) {
                                                                     missingId = 2131231434;
-                                                                    TextView countText = (TextView) com.google.common.collect.m_2.f(2131231434, view);
+                                                                    TextView countText = (TextView) com.google.common.collect.ChildViews.findById(2131231434, view);
                                                                     if (countText != null) {
                                                                         missingId = 2131231436;
-                                                                        if (com.google.common.collect.m_2.f(2131231436, view) != null) {
+                                                                        if (com.google.common.collect.ChildViews.findById(2131231436, view) != null) {
                                                                             // The layout root must be a FrameLayout, or this
                                                                             // cast throws.
                                                                             FrameLayout root = (FrameLayout) view;
@@ -384,19 +385,19 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void r(Context context) {
-        super.r(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        Z();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, 2131689751);
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onDetach() {
+        super.onDetach();
         // Any running preview is released here as well.
         stopPreview(this.playingTone);
     }
@@ -412,7 +413,7 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
         TTSToneBean toneBean = GlobalConfigManager.getInstance().config.tTone;
         this.playingTone = null;
         this.playingKey = "";
-        PreviewPlayerController previewPlayer = this.player;
+        SxsPlayerController previewPlayer = this.player;
         if(previewPlayer != null) {
             previewPlayer.release(true);
         }
@@ -422,7 +423,7 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
     /**
      * Holds the four child views of one tone row. The title comes from the item_title id.
      */
-    public final class ToneViewHolder extends RecyclerView.ViewHolder {
+    public static final class ToneViewHolder extends RecyclerView.ViewHolder {
         public ViewGroup root;
         public TextView tone_price;
         public TextView tone_title;
@@ -441,7 +442,7 @@ public final class NewTtsDialog extends androidx.fragment.app.n_2 {
         }
     }
 
-    @qc.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onSetResultEvent(SetResultEvent event) {
     }
 

@@ -11,11 +11,11 @@ import app.event.SetResultEvent;
  */
 public final class PayTypeClickListener implements View.OnClickListener {
 
-    public final PayTypePopup.PayTypeHolder owner;
+    public final PayTypePopup owner;
 
     public final int type;
 
-    public PayTypeClickListener(PayTypePopup.PayTypeHolder owner, int type) {
+    public PayTypeClickListener(PayTypePopup owner, int type) {
         this.owner = owner;
         this.type = type;
     }
@@ -23,7 +23,7 @@ public final class PayTypeClickListener implements View.OnClickListener {
     @Override
     // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.popup.dismiss();
-        qc.c_2.b().f(new SetResultEvent(529, Integer.valueOf(this.type)));
+        this.owner.dismiss();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SetResultEvent(529, Integer.valueOf(this.type)));
     }
 }

@@ -11,11 +11,11 @@ import app.event.SetResultEvent;
  */
 public final class PlatformClickListener implements View.OnClickListener {
 
-    public final PlatformListPopup.PlatformHolder owner;
+    public final PlatformListPopup owner;
 
     public final int index;
 
-    public PlatformClickListener(PlatformListPopup.PlatformHolder owner, int index) {
+    public PlatformClickListener(PlatformListPopup owner, int index) {
         this.owner = owner;
         this.index = index;
     }
@@ -23,7 +23,7 @@ public final class PlatformClickListener implements View.OnClickListener {
     @Override
     // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.popup.dismiss();
-        qc.c_2.b().f(new SetResultEvent(530, Integer.valueOf(this.index)));
+        this.owner.dismiss();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SetResultEvent(530, Integer.valueOf(this.index)));
     }
 }

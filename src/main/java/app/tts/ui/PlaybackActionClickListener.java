@@ -28,8 +28,8 @@ public final class PlaybackActionClickListener implements View.OnClickListener {
         PlaybackDevicePopup popup = this.popup;
         int eventCode = this.eventCode;
         Object obj = this.data;
-        int defaultInt = PlaybackDevicePopup.DEFAULT_INT;
+        int defaultInt = PlaybackDevicePopup.DEFAULT_TYPE;
         popup.dismiss();
-        qc.c_2.b().f(new SetResultEvent(768, eventCode, obj));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SetResultEvent(768, eventCode, obj));
     }
 }

@@ -26,8 +26,8 @@ public final class PlaybackDeviceClickListener implements View.OnClickListener {
         // Dismissed before the SetResultEvent is built and posted, so the popup closes even if
         // posting fails; type and data pass through unchanged.
         popup.dismiss();
-        qc.c_2 eventBus = qc.c_2.b();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         SetResultEvent event = new SetResultEvent(769, type, data);
-        eventBus.f(event);
+        eventBus.post(event);
     }
 }

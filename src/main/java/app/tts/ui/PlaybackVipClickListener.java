@@ -28,7 +28,7 @@ public final class PlaybackVipClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PlaybackDevicePopup popup = this.popup;
         Context context = this.context;
-        int defaultHeight = PlaybackDevicePopup.DEFAULT_INT;
+        int defaultHeight = PlaybackDevicePopup.DEFAULT_TYPE;
         popup.dismiss();
         if(LoginImpl.getInstance().getUser() == null) {
             Intent intent = new Intent(context, LoginActivity.class);

@@ -16,6 +16,6 @@ public final class PopupToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View click) {
-        popup.binding1.toggleSwitch.toggle();
+        popup.binding13.lowBatterySwitch.toggle();
     }
 }

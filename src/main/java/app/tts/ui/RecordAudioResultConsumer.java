@@ -5,7 +5,7 @@ import com.dramevan.voicedirector.ui.main.popup.RecordAudioPopup;
 /**
  * 收到结果后关闭 RecordAudioPopup
  */
-public final class RecordAudioResultConsumer implements ga.f_2 {
+public final class RecordAudioResultConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final RecordAudioPopup popup;
 
     public RecordAudioResultConsumer(RecordAudioPopup recordAudioPopup) {

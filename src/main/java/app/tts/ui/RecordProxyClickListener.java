@@ -5,7 +5,7 @@ import android.view.View;
 import com.dramevan.voicedirector.ui.main.popup.RecordAudioPopup;
 
 /**
- * 录音代理按钮点击监听器：将点击转发给 binding.applyButton
+ * 录音代理按钮点击监听器：将点击转发给 binding11.resetButton
  */
 public final class RecordProxyClickListener implements android.view.View.OnClickListener {
     public final RecordAudioPopup popup;
@@ -16,8 +16,8 @@ public final class RecordProxyClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View view) {
-        // Runs applyButton's own listener, so both buttons share one handler; if applyButton has
+        // Runs resetButton's own listener, so both buttons share one handler; if resetButton has
         // no listener, nothing happens.
-        popup.binding.applyButton.callOnClick();
+        popup.binding11.resetButton.callOnClick();
     }
 }

@@ -17,20 +17,20 @@ public final class RecordResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RecordAudioPopup popup = this.popup;
-        popup.stopPlay();
-        // recordedData is cleared under dataLock so it is not emptied while another holder of that
+        popup.releaseAudioTrack();
+        // pcmChunks is cleared under chunkLock so it is not emptied while another holder of that
         // lock is using it.
-        synchronized (popup.dataLock) {
-            popup.recordedData.clear();
+        synchronized (popup.chunkLock) {
+            popup.pcmChunks.clear();
         }
-        popup.waveView.clearData();
-        popup.waveView.redraw();
+        popup.binding11.waveView.clearData();
+        popup.binding11.waveView.redraw();
         // A zero recordedDuration gives the next take the full maxDuration in
         // RecordButtonClickListener.
         popup.recordedDuration = 0L;
-        popup.binding.recordButton.setClickable(true);
-        popup.binding.recordButton.setVisibility(View.VISIBLE);
-        popup.binding.timeText.setText("00:00:00");
-        popup.binding.resultLayout.setVisibility(View.INVISIBLE);
+        popup.binding11.recordButton.setClickable(true);
+        popup.binding11.recordButton.setVisibility(View.VISIBLE);
+        popup.binding11.timeText.setText("00:00:00");
+        popup.binding11.controlLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -23,23 +23,23 @@ public final class RecordToggleClickListener implements View.OnClickListener {
         // 500 ms debounce, with lastClickTime shared with the record button.
         if (currentTimeMillis - popup.lastClickTime >= 500L) {
             popup.lastClickTime = currentTimeMillis;
-            if (popup.binding.playButton.isSelected()) {
-                popup.stopPlay();
-            } else if (popup.recordedData != null) {
-                // player is checked while holding the popup's monitor, and a
-                // RecordAudioPopupObserver is scheduled on ab.a_2.d only when player is null.
+            if (popup.binding11.previewLayout.isSelected()) {
+                popup.releaseAudioTrack();
+            } else if (popup.pcmChunks != null) {
+                // audioTrack is checked while holding the popup's monitor, and a
+                // RecordAudioPopupObserver is scheduled on Schedulers.io() only when audioTrack is null.
                 synchronized (popup) {
-                    if (popup.player == null) {
-                        da.o_2.just(Integer.valueOf(1)).observeOn(ab.a_2.d)
+                    if (popup.audioTrack == null) {
+                        io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1)).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                 .subscribe(new RecordAudioPopupObserver(popup));
                     }
                 }
                 // The button is marked selected even when no observer was scheduled, so the next
-                // click goes to stopPlay.
-                popup.binding.playLabel.setText(2131624567);
-                popup.binding.playHint.setText(2131624566);
-                popup.binding.playHint.setVisibility(View.VISIBLE);
-                popup.binding.playButton.setSelected(true);
+                // click goes to releaseAudioTrack.
+                popup.binding11.playText.setText(2131624567);
+                popup.binding11.countdownText.setText(2131624566);
+                popup.binding11.countdownText.setVisibility(View.VISIBLE);
+                popup.binding11.previewLayout.setSelected(true);
             }
         }
     }

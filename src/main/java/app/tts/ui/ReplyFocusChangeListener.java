@@ -21,12 +21,12 @@ public final class ReplyFocusChangeListener implements View.OnFocusChangeListene
     public final void onFocusChange(View view, boolean gainFocus) {
         SelectQReplyPopup this_ = this.popup;
         boolean hasFocus = gainFocus;
-        int mode = SelectQReplyPopup.INITIAL_INDEX;
+        int mode = SelectQReplyPopup.DEFAULT_POSITION;
         if (!hasFocus) {
             InputMethodManager imm = (InputMethodManager) this_.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             // getSystemService may return null, so the hide call is guarded.
             if (imm != null) {
-                imm.hideSoftInputFromWindow(this_.binding15.editText.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(this_.contentBinding.edInput.getWindowToken(), 0);
             }
         }
     }

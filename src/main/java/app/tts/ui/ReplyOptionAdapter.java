@@ -42,17 +42,17 @@ public final class ReplyOptionAdapter extends FilterableListAdapter {
     @Override
     public final  View createItemView(LinearLayout parentLayout, int position) {
         // The binding is used only to reach the root; bindItem binds the view again.
-        return LinearImageTwoTextBinding.bind(LayoutInflater.from(parentLayout.getContext()).inflate(R.layout.linear_image_two_text, parentLayout, false)).root;
+        return LinearImageTwoTextBinding.bind(LayoutInflater.from(parentLayout.getContext()).inflate(R.layout.linear_image_two_text, parentLayout, false)).rootView;
     }
 
     @Override
     public final  void bindItem(View view, Describable describable, int i) {
         QReply reply = (QReply) describable;
         LinearImageTwoTextBinding holder = LinearImageTwoTextBinding.bind(view);
-        holder.secondText.setText(reply.description);
+        holder.tvInfo2.setText(reply.description);
         // The checked state is recomputed on each bind, so a reused view does not keep another
         // reply's state.
-        holder.icon.setSelected(this.popup.allReplies.contains(reply));
+        holder.ivIcon.setSelected(this.popup.allReplies.contains(reply));
         String content;
 
         // Kind 0 shows the prefix followed by the word descriptions joined by commas with no
@@ -72,9 +72,9 @@ public final class ReplyOptionAdapter extends FilterableListAdapter {
             // throws.
             content = this.context.getString(R.string.handle_reply) + NewQReplyActivity.getTabTitles(this.context)[reply.kind];
         }
-        holder.firstText.setText(content);
+        holder.tvInfo1.setText(content);
         Context context = this.context;
         // A new listener is made per bind, capturing this holder and reply.
-        holder.root.setOnClickListener(new ReplyOptionClickListener(this, holder, context, reply));
+        holder.rootView.setOnClickListener(new ReplyOptionClickListener(this, holder, context, reply));
     }
 }

@@ -36,22 +36,22 @@ public final class ReplyOptionClickListener implements View.OnClickListener {
         // Adding is refused once the selection size reaches position, which acts as the limit
         // here; removing is always allowed. With a limit of 3 and 3 selected, a fourth tap only
         // shows the toast.
-        if (!holder.icon.isSelected() && this_.popup.allReplies.size() >= this_.popup.position) {
+        if (!holder.ivIcon.isSelected() && this_.popup.allReplies.size() >= this_.popup.position) {
             AppUtils.showToast(this_.context, 0, context.getString(R.string.reply_maxed));
             SelectQReplyPopup selectQReplyPopup = this_.popup;
-            selectQReplyPopup.binding15.hintView.setVisibility(selectQReplyPopup.allReplies.isEmpty() ? View.GONE : View.VISIBLE);
+            selectQReplyPopup.contentBinding.tvInput.setVisibility(selectQReplyPopup.allReplies.isEmpty() ? View.GONE : View.VISIBLE);
             return;
         }
         // The icon state and list membership change together, so a later rebind via contains()
         // shows the same state.
-        boolean selected = !holder.icon.isSelected();
-        holder.icon.setSelected(selected);
+        boolean selected = !holder.ivIcon.isSelected();
+        holder.ivIcon.setSelected(selected);
         if (selected) {
             this_.popup.allReplies.add(reply);
         } else {
             this_.popup.allReplies.remove(reply);
         }
         SelectQReplyPopup this_2 = this_.popup;
-        this_2.binding15.hintView.setVisibility(this_2.allReplies.isEmpty() ? View.GONE : View.VISIBLE);
+        this_2.contentBinding.tvInput.setVisibility(this_2.allReplies.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

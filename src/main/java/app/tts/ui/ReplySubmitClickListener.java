@@ -5,8 +5,8 @@ import android.view.View;
 import com.dramevan.voicedirector.ui.main.popup.SelectQReplyPopup;
 
 import app.director.QReply;
-import eventbus.EventBus;
-import events.SetResultEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.SetResultEvent;
 import java.util.ArrayList;
 
 /**
@@ -23,7 +23,7 @@ public final class ReplySubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SelectQReplyPopup this_ = this.popup;
-        int mode = SelectQReplyPopup.INITIAL_INDEX;
+        int mode = SelectQReplyPopup.DEFAULT_POSITION;
         this_.dismiss();
         // Each posted reply is a new QReply with its own word, voice and comment lists, so later
         // edits to the originals do not reach the receiver.

@@ -20,17 +20,17 @@ public final class SelectVoiceCallback extends PlayerListener {
 
     @Override
     public final void onPlayComplete() {
-        // Both callbacks go through da.o_2.just(1) with observeOn(ca.b_2.a()), so handling runs on
+        // Both callbacks go through Observable.just(1) with observeOn(AndroidSchedulers.mainThread()), so handling runs on
         // that scheduler, not on the player's calling thread; the 1 only triggers it.
-        da.o_2.just(Integer.valueOf(1))
-                .observeOn(ca.b_2.a())
+        io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SelectVoiceObserver(2, this, this.voiceItem));
     }
 
     @Override
     public final void onPlayerState(int stateCode) {
-        da.o_2.just(Integer.valueOf(1))
-                .observeOn(ca.b_2.a())
+        io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SelectVoiceResultConsumer(this, stateCode, this.voiceItem));
     }
 }

@@ -8,7 +8,7 @@ import app.ui.util.AppUtils;
 /**
  * SelectVoiceCallback 播放器状态回调：状态为 5 时提示用户并重置所选音色
  */
-public final class SelectVoiceResultConsumer implements ga.f_2 {
+public final class SelectVoiceResultConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final SelectVoiceCallback holder;
     public final int index;
     public final TtsVoice voiceItem;

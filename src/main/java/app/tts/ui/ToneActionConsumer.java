@@ -3,14 +3,14 @@ package app.tts.ui;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 
-import functions.ActionConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.util.AppUtils;
 
 /**
  * Handles a player state change for a previewed tone on the SchedulerProvider thread. State 5
  * shows a network error and clears the selected tone; other states are ignored.
  */
-public final class ToneActionConsumer implements ActionConsumer {
+public final class ToneActionConsumer implements Consumer {
     public final ToneTask task;
     public final int type;
     public final TTSToneBean.TTSTone tone;
@@ -31,7 +31,7 @@ public final class ToneActionConsumer implements ActionConsumer {
         Integer result = (Integer) t;
         if (type == 5) {
             AppUtils.showToastResource(this_.owner.getContext(), R.string.network_error);
-            this_.owner.clearSelectedTone(tone);
+            this_.owner.stopPreview(tone);
         }
     }
 }

@@ -16,11 +16,11 @@ import com.dramevan.voicedirector.update.bean.TTSToneBean;
  * 图标点击时交给 ToneClickListener 切换语音包。
  */
 public final class ToneAdapter extends RecyclerView.Adapter {
-    public final TtsInputPopup ttsPopup;
+    public final TtsDialogFragment ttsPopup;
     public final Context context;
     public final TTSToneBean tones;
 
-    public ToneAdapter(TtsInputPopup ttsPopup, Context context, TTSToneBean tones) {
+    public ToneAdapter(TtsDialogFragment ttsPopup, Context context, TTSToneBean tones) {
         this.ttsPopup = ttsPopup;
         this.context = context;
         this.tones = tones;
@@ -28,13 +28,13 @@ public final class ToneAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
-        TtsInputPopup.ToneViewHolder holder = (TtsInputPopup.ToneViewHolder) viewHolder;
+        TtsDialogFragment.ToneViewHolder holder = (TtsDialogFragment.ToneViewHolder) viewHolder;
         TTSToneBean.TTSTone tone = this.tones.get(index);
         // smallest_gap, in pixels, is passed into the Glide request for the icon.
         int dimensionPixelOffset = ttsPopup.getResources().getDimensionPixelOffset(R.dimen.smallest_gap);
-        com.bumptech.glide.b_2.e(context).p(tone.img)
-                .w(j4.i_2.v(new b4.y_2(dimensionPixelOffset)))
-                .A(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(tone.img)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(dimensionPixelOffset)))
+                .into(holder.icon);
         holder.title.setText(tone.title);
         holder.subtitle.setText(tone.description);
         // Selection is matched by tone id rather than by position.
@@ -58,6 +58,6 @@ public final class ToneAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.tts_tone_view, parent, false);
-        return new TtsInputPopup.ToneViewHolder(view);
+        return new TtsDialogFragment.ToneViewHolder(view);
     }
 }

@@ -8,7 +8,7 @@ import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 import com.xw.repo.BubbleSeekBar;
 
-import app.listener.PreferenceHelper;
+import app.listener.AppPrefs;
 
 /**
  * 语音包列表项点击监听器
@@ -31,37 +31,37 @@ public final class ToneClickListener implements View.OnClickListener {
         // The adapter stores the item position under R.id.tag_id; a view without that tag makes
         // intValue throw.
         Integer index = (Integer) view.getTag(R.id.tag_id);
-        TtsInputPopup tts = a.ttsPopup;
+        TtsDialogFragment tts = a.ttsPopup;
         tts.selectedIndex = index.intValue();
         tts.enabled = true;
         tts.toneId = t.get(index.intValue()).id;
         BubbleSeekBar seekBar = tts.binding.speedSeekBar;
         int themeId = tts.toneId;
         // Restores the speed saved for this tone, falling back to its initial speed.
-        seekBar.setProgress(TtsInputPopup.speedToProgress(
-                PreferenceHelper.getSavedSpeed(themeId, TTSToneBean.getInitSpeed(themeId, t))));
+        seekBar.setProgress(TtsDialogFragment.speedToProgress(
+                AppPrefs.getToneSpeed(themeId, TTSToneBean.getInitSpeed(themeId, t))));
         StringBuilder keyBuilder = new StringBuilder();
         keyBuilder.append(index);
         keyBuilder.append(":");
-        keyBuilder.append(TtsInputPopup.progressToSpeed(tts.binding.speedSeekBar.getProgress()));
+        keyBuilder.append(TtsDialogFragment.progressToSpeed(tts.binding.speedSeekBar.getProgress()));
         String templateKey = keyBuilder.toString();
         // The key joins position and speed with a colon; the sample plays only when it differs
         // from lastTemplateKey.
         boolean needPlay = !templateKey.equals(tts.lastTemplateKey);
         if (needPlay) {
-            TtsInputPopup.playTemplate(tts, index.intValue());
+            TtsDialogFragment.playTemplate(tts, index.intValue());
         }
         int themeId2 = tts.toneId;
-        PreferenceHelper.prefs.edit().putInt("tts_tone_id", themeId2).apply();
+        AppPrefs.prefs.edit().putInt("tts_tone_id", themeId2).apply();
         tts.adapter.notifyDataSetChanged();
-        TtsInputPopup.updateSendButton(tts);
-        boolean empty = TextUtils.isEmpty(tts.binding.input.getText());
+        TtsDialogFragment.updateSendButton(tts);
+        boolean empty = TextUtils.isEmpty(tts.binding.inputText.getText());
         // The keyboard is hidden only when the input already has text.
         if (!empty) {
-            tts.binding.input.clearFocus();
+            tts.binding.inputText.clearFocus();
             InputMethodManager imm = (InputMethodManager) tts.requireActivity().getSystemService("input_method");
             if (imm != null) {
-                imm.hideSoftInputFromWindow(tts.binding.input.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(tts.binding.inputText.getWindowToken(), 0);
             }
         }
     }

@@ -33,9 +33,9 @@ public final class ToneItemClickListener implements View.OnClickListener {
         // it was last bound to.
         int index = (Integer) v.getTag(R.id.image);
         this_.owner.selectedIndex = index;
-        this_.owner.canSave = true;
+        this_.owner.ready = true;
         this_.owner.toneId = tones.get(index).id;
-        BubbleSeekBar bubbleSeekBar = this_.owner.binding.seekBar;
+        BubbleSeekBar bubbleSeekBar = this_.owner.binding.speedBar;
         // The tone's initial speed is the fallback when no per-tone speed preference is stored.
         int speed = TTSToneBean.getInitSpeed(this_.owner.toneId, tones);
         int preference = AppPrefs.getToneSpeed(this_.owner.toneId, speed);
@@ -43,22 +43,22 @@ public final class ToneItemClickListener implements View.OnClickListener {
 
         // The key is the index, a colon and the speed read back from the slider, e.g. "2:50". An
         // unchanged key skips the preview.
-        String toneKey = index + ":" + NewTtsDialog.progressToSpeed(this_.owner.binding.seekBar.getProgress());
+        String toneKey = index + ":" + NewTtsDialog.progressToSpeed(this_.owner.binding.speedBar.getProgress());
 
-        if (!toneKey.equals(this_.owner.selectedToneKey)) {
+        if (!toneKey.equals(this_.owner.playingKey)) {
             NewTtsDialog.previewTone(this_.owner, index);
         }
 
         // Rebinds every row so the selected state moves to the new tone.
         this_.owner.toneAdapter.notifyDataSetChanged();
-        NewTtsDialog.updateConfirmButton(this_.owner);
+        NewTtsDialog.refreshSubmitState(this_.owner);
 
         // The keyboard is hidden only when the text box has content.
-        if (!TextUtils.isEmpty(this_.owner.binding.editText.getText())) {
-            this_.owner.binding.editText.clearFocus();
+        if (!TextUtils.isEmpty(this_.owner.binding.inputText.getText())) {
+            this_.owner.binding.inputText.clearFocus();
             InputMethodManager imm = (InputMethodManager) this_.owner.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromWindow(this_.owner.binding.editText.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(this_.owner.binding.inputText.getWindowToken(), 0);
             }
         }
     }

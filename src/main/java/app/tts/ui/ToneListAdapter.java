@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.Glide;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists the tones in the TTS dialog. The row whose id equals the dialog's toneId is drawn as
@@ -53,15 +53,15 @@ public final class ToneListAdapter extends RecyclerView.Adapter {
         Glide.with(this.context)
                 .load(tone.img)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(imageCorner)))
-                .into(holder.icon);
-        holder.label.setText(tone.title);
-        holder.detail.setText(tone.description);
-        holder.container.setSelected(this.owner.toneId == tone.id);
+                .into(holder.tone_voice);
+        holder.tone_title.setText(tone.title);
+        holder.tone_price.setText(tone.description);
+        holder.root.setSelected(this.owner.toneId == tone.id);
         // Stores the position on the icon for ToneItemClickListener. It is reset on every bind
         // because holders are recycled.
-        holder.icon.setTag(R.id.image, position);
+        holder.tone_voice.setTag(R.id.image, position);
         // A new listener is made per bind; it reads the position from the tag, not from a captured
         // value.
-        holder.icon.setOnClickListener(new ToneItemClickListener(this, this.tones));
+        holder.tone_voice.setOnClickListener(new ToneItemClickListener(this, this.tones));
     }
 }

@@ -1,8 +1,8 @@
 package app.tts.ui;
 
 import app.director2.PlayerListener;
-import app.rx.Observable;
-import app.rx.SchedulerProvider;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 
 /**
@@ -20,11 +20,11 @@ public final class TonePresenter extends PlayerListener {
 
     @Override
     public void onPlayerState(int code) {
-        Observable.just(1).observeOn(SchedulerProvider.mainThread()).subscribe(new ToneTemplateConsumer(this, code, tone));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToneTemplateConsumer(this, code, tone));
     }
 
     @Override
     public void onPlayComplete() {
-        Observable.just(1).observeOn(SchedulerProvider.mainThread()).subscribe(new ToneSelectConsumer2(this, tone));
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToneSelectConsumer2(this, tone));
     }
 }

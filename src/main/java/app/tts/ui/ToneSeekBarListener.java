@@ -10,7 +10,7 @@ import com.xw.repo.BubbleSeekBar;
 /**
  * Speed seek bar callbacks for the TTS dialog.
  */
-public final class ToneSeekBarListener extends BubbleSeekBar.l_2 {
+public final class ToneSeekBarListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
     public final TtsDialogFragment fragment;
 
     public ToneSeekBarListener(TtsDialogFragment fragment) {
@@ -22,7 +22,7 @@ public final class ToneSeekBarListener extends BubbleSeekBar.l_2 {
      * sending is allowed.
      */
     @Override
-    public void a(int progress) {
+    public void onProgressChanged(int progress) {
         fragment.enabled = true;
         fragment.speed = TtsDialogFragment.progressToSpeed(progress);
         AppPrefs.saveToneSpeed(fragment.toneId, fragment.speed);
@@ -30,7 +30,7 @@ public final class ToneSeekBarListener extends BubbleSeekBar.l_2 {
     }
 
     @Override
-    public void b(int progress) {
+    public void onProgressFinished(int progress) {
         // If no tone matched the saved id, the first template is used.
         if (fragment.selectedIndex == -1) {
             fragment.selectedIndex = 0;
@@ -42,7 +42,7 @@ public final class ToneSeekBarListener extends BubbleSeekBar.l_2 {
         // The keyboard is hidden only once some text has been typed.
         if (!TextUtils.isEmpty(fragment.binding.inputText.getText())) {
             fragment.binding.inputText.clearFocus();
-            InputMethodManager imm = (InputMethodManager) fragment.g().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(fragment.binding.inputText.getWindowToken(), 0);
             }

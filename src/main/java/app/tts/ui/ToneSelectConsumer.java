@@ -2,13 +2,13 @@ package app.tts.ui;
 
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 
-import functions.ActionConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Runs after a tone preview completes and clears the dialog's selected tone. The emitted integer
  * is ignored.
  */
-public final class ToneSelectConsumer implements ActionConsumer {
+public final class ToneSelectConsumer implements Consumer {
     public final ToneTask task;
     public final TTSToneBean.TTSTone tone;
 
@@ -23,6 +23,6 @@ public final class ToneSelectConsumer implements ActionConsumer {
         TTSToneBean.TTSTone tone = this.tone;
 
         Integer result = (Integer) t;
-        this_.owner.clearSelectedTone(tone);
+        this_.owner.stopPreview(tone);
     }
 }

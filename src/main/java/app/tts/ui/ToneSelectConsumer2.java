@@ -1,13 +1,13 @@
 package app.tts.ui;
 
-import app.rx.ActionConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 
 /**
  * Runs on the main thread when playback completes, and clears the dialog's player state for this
  * tone.
  */
-public final class ToneSelectConsumer2 implements ActionConsumer {
+public final class ToneSelectConsumer2 implements Consumer {
     public final TonePresenter presenter;
     public final TTSToneBean.TTSTone tone;
 

@@ -2,9 +2,9 @@ package app.tts.ui;
 
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 
-import observable.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import app.director2.PlayerListener;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Player callback for one tone preview in the TTS dialog. Each callback moves onto the
@@ -24,7 +24,7 @@ public final class ToneTask extends PlayerListener {
     public final void onPlayerState(int state) {
         // The state is passed to ToneActionConsumer; the emitted 1 only carries the thread switch.
         Observable.just(1)
-                .observeOn(SchedulerProvider.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToneActionConsumer(this, state, this.tone));
     }
 
@@ -32,7 +32,7 @@ public final class ToneTask extends PlayerListener {
     public final void onPlayComplete() {
         // On completion the tone selection is cleared.
         Observable.just(1)
-                .observeOn(SchedulerProvider.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToneSelectConsumer(this, this.tone));
     }
 }

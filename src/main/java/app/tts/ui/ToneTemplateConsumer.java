@@ -1,6 +1,6 @@
 package app.tts.ui;
 
-import app.rx.ActionConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 
@@ -8,7 +8,7 @@ import com.dramevan.voicedirector.update.bean.TTSToneBean;
  * Runs on the main thread for a player state. Only code 5 acts: it shows a toast and stops this
  * tone's playback.
  */
-public final class ToneTemplateConsumer implements ActionConsumer {
+public final class ToneTemplateConsumer implements Consumer {
     public final TonePresenter presenter;
     public final int code;
     public final TTSToneBean.TTSTone tone;
@@ -22,7 +22,7 @@ public final class ToneTemplateConsumer implements ActionConsumer {
     @Override
     public void accept(Object o) {
         if (code == 5) {
-            AppUtils.showToastRes(presenter.fragment.g(), 2131624531);
+            AppUtils.showToastResource(presenter.fragment.getContext(), 2131624531);
             presenter.fragment.stopPlayback(tone);
         }
     }

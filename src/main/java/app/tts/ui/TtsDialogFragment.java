@@ -27,23 +27,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.TtsDialogBinding;
 import app.director.DaoManager;
 import app.director.TtsVoice;
-import app.director.User;
+import app.director.User2;
 import app.director.Voice;
 import app.director2.SxsPlayerController;
 import app.event.SetResultEvent;
-import app.event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.listener.ActionClickListener2;
 import app.listener.ActionClickListener3;
 import app.listener.AppPrefs;
 import app.listener.MultiActionClickListener3;
-import app.listener.NavigationClickListener2;
+import app.listener.PanelClickListener;
 import app.login.LoginImpl;
-import app.rx.Observable;
-import app.rx.SchedulerProvider;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.ui.callbacks.PlaybackSpeedAdapter;
 import app.ui.util.AppUtils;
-import app.util.DimenUtils;
-import app.util.SeekBarConfigBuilder;
+import com.xw.repo.BubbleUtils;
+import com.xw.repo.BubbleConfigBuilder;
 import app.state.GlobalConfigManager;
 import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.R;
@@ -162,8 +162,8 @@ public final class TtsDialogFragment extends DialogFragment {
         // preview never interleave.
         synchronized (fragment) {
             // While a player is active, only a toast is shown and nothing starts.
-            if (SxsPlayerController.isActiveState()) {
-                AppUtils.showToastRes(fragment.e(), 2131624391);
+            if (SxsPlayerController.isPlaybackActive()) {
+                AppUtils.showToastResource(fragment.getActivity(), 2131624391);
             } else {
                 fragment.stopPlayback(fragment.selectedTone);
 
@@ -174,7 +174,7 @@ public final class TtsDialogFragment extends DialogFragment {
                 fragment.lastTemplateKey = position + ":" + progressToSpeed(fragment.binding.speedSeekBar.getProgress());
 
                 TTSToneBean.TTSTone tone = list.get(position);
-                fragment.player = new SxsPlayerController(fragment.g(), Uri.parse(path), new TonePresenter(fragment, tone));
+                fragment.player = new SxsPlayerController(fragment.getContext(), Uri.parse(path), new TonePresenter(fragment, tone));
                 fragment.selectedTone = tone;
             }
         }
@@ -235,7 +235,7 @@ public final class TtsDialogFragment extends DialogFragment {
      */
     public final TtsVoice saveRecord(String title, String text) {
         TtsVoice record = new TtsVoice(title, text, toneId, speed, System.currentTimeMillis());
-        User user = LoginImpl.getInstance().getUser();
+        User2 user = LoginImpl.getInstance().getUser();
         if (user != null) {
             record.groupId = user.id;
         }
@@ -245,8 +245,8 @@ public final class TtsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onDetach() {
+        super.onDetach();
         // Any preview still playing is stopped here.
         stopPlayback(selectedTone);
     }
@@ -260,7 +260,7 @@ public final class TtsDialogFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The dialog ignores outside touches, has a transparent background and sits at the bottom
         // of the screen.
-        Dialog dialog = this.j0_3;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
             Window window = dialog.getWindow();
@@ -272,55 +272,55 @@ public final class TtsDialogFragment extends DialogFragment {
                 window.setAttributes(params);
             }
         }
-        View view = LayoutInflater.from(g()).inflate(2131427395, null, false);
+        View view = LayoutInflater.from(getContext()).inflate(2131427395, null, false);
         // each required child is looked up in turn; missingId names the one that failed
         int missingId = 2131230857;
-        if (com.google.common.collect.m_2.f(2131230857, view) != null) {
+        if (com.google.common.collect.ChildViews.findById(2131230857, view) != null) {
             missingId = 2131230872;
-            ImageView backButton = (ImageView) com.google.common.collect.m_2.f(2131230872, view);
+            ImageView backButton = (ImageView) com.google.common.collect.ChildViews.findById(2131230872, view);
             if (backButton != null) {
                 missingId = 2131230913;
-                if (com.google.common.collect.m_2.f(2131230913, view) != null) {
+                if (com.google.common.collect.ChildViews.findById(2131230913, view) != null) {
                     missingId = 2131230939;
-                    EditText inputText = (EditText) com.google.common.collect.m_2.f(2131230939, view);
+                    EditText inputText = (EditText) com.google.common.collect.ChildViews.findById(2131230939, view);
                     if (inputText != null) {
                         missingId = 2131230944;
-                        if (com.google.common.collect.m_2.f(2131230944, view) != null) {
+                        if (com.google.common.collect.ChildViews.findById(2131230944, view) != null) {
                             missingId = 2131231032;
-                            ImageView diyIcon = (ImageView) com.google.common.collect.m_2.f(2131231032, view);
+                            ImageView diyIcon = (ImageView) com.google.common.collect.ChildViews.findById(2131231032, view);
                             if (diyIcon != null) {
                                 missingId = 2131231083;
-                                LinearLayout previewButton = (LinearLayout) com.google.common.collect.m_2.f(2131231083, view);
+                                LinearLayout previewButton = (LinearLayout) com.google.common.collect.ChildViews.findById(2131231083, view);
                                 if (previewButton != null) {
                                     missingId = 2131231197;
-                                    if (com.google.common.collect.m_2.f(2131231197, view) != null) {
+                                    if (com.google.common.collect.ChildViews.findById(2131231197, view) != null) {
                                         missingId = 2131231216;
-                                        if (com.google.common.collect.m_2.f(2131231216, view) != null) {
+                                        if (com.google.common.collect.ChildViews.findById(2131231216, view) != null) {
                                             missingId = 2131231249;
-                                            TextView hintText = (TextView) com.google.common.collect.m_2.f(2131231249, view);
+                                            TextView hintText = (TextView) com.google.common.collect.ChildViews.findById(2131231249, view);
                                             if (hintText != null) {
                                                 missingId = 2131231272;
-                                                RecyclerView toneList = (RecyclerView) com.google.common.collect.m_2.f(2131231272, view);
+                                                RecyclerView toneList = (RecyclerView) com.google.common.collect.ChildViews.findById(2131231272, view);
                                                 if (toneList != null) {
                                                     missingId = 2131231277;
-                                                    BubbleSeekBar speedSeekBar = (BubbleSeekBar) com.google.common.collect.m_2.f(2131231277, view);
+                                                    BubbleSeekBar speedSeekBar = (BubbleSeekBar) com.google.common.collect.ChildViews.findById(2131231277, view);
                                                     if (speedSeekBar != null) {
                                                         missingId = 2131231335;
-                                                        LinearLayout sendButton = (LinearLayout) com.google.common.collect.m_2.f(2131231335, view);
+                                                        LinearLayout sendButton = (LinearLayout) com.google.common.collect.ChildViews.findById(2131231335, view);
                                                         if (sendButton != null) {
                                                             missingId = 2131231401;
-                                                            if (com.google.common.collect.m_2.f(2131231401, view) != null) {
+                                                            if (com.google.common.collect.ChildViews.findById(2131231401, view) != null) {
                                                                 missingId = 2131231421;
-                                                                TextView diyButton = (TextView) com.google.common.collect.m_2.f(2131231421, view);
+                                                                TextView diyButton = (TextView) com.google.common.collect.ChildViews.findById(2131231421, view);
                                                                 if (diyButton != null) {
                                                                     missingId = 2131231433;
-                                                                    TextView moreButton = (TextView) com.google.common.collect.m_2.f(2131231433, view);
+                                                                    TextView moreButton = (TextView) com.google.common.collect.ChildViews.findById(2131231433, view);
                                                                     if (moreButton != null) {
                                                                         missingId = 2131231434;
-                                                                        TextView counterText = (TextView) com.google.common.collect.m_2.f(2131231434, view);
+                                                                        TextView counterText = (TextView) com.google.common.collect.ChildViews.findById(2131231434, view);
                                                                         if (counterText != null) {
                                                                             missingId = 2131231436;
-                                                                            if (com.google.common.collect.m_2.f(2131231436, view) != null) {
+                                                                            if (com.google.common.collect.ChildViews.findById(2131231436, view) != null) {
                                                                                 // Every required child was found. The layout root is
                                                                                 // a FrameLayout.
                                                                                 FrameLayout root = (FrameLayout) view;
@@ -351,9 +351,9 @@ public final class TtsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
-        Z();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, 2131689751);
     }
 
     /**
@@ -361,14 +361,14 @@ public final class TtsDialogFragment extends DialogFragment {
      * and speed, then wires the listeners and the seek bar.
      */
     @Override
-    public final void D() {
-        User user = LoginImpl.getInstance().getUser();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        User2 user = LoginImpl.getInstance().getUser();
         int tryCount = Integer.MAX_VALUE;
 
         if (user != null && !user.vip) {
             remainingCount = AppPrefs.getTryCount(user.id);
             // The default limit is 20 on high-limit devices and 5 otherwise.
-            int limit = AppPrefs.getDailyLimit(AppUtils.isHighLimitDevice() ? 20 : 5, user.id);
+            int limit = AppPrefs.getDailyLimit(AppUtils.isAiBooDevice() ? 20 : 5, user.id);
             Log.d("TTSVoiceService", "tryCount " + remainingCount + ",limit:" + limit);
             // Never negative: a limit of 5 with 7 used gives 0.
             tryCount = Math.max(0, limit - remainingCount);
@@ -395,7 +395,7 @@ public final class TtsDialogFragment extends DialogFragment {
             // the tone's initial speed.
             toneId = AppPrefs.prefs.getInt("tts_tone_id", 3);
             speed = TTSToneBean.getInitSpeed(toneId, GlobalConfigManager.getInstance().config.tTone);
-            speed = AppPrefs.getSavedSpeed(toneId, speed);
+            speed = AppPrefs.getToneSpeed(toneId, speed);
             enabled = true;
 
             binding.counterText.setText("0" + "/" + maxLength);
@@ -417,7 +417,7 @@ public final class TtsDialogFragment extends DialogFragment {
             start++;
         }
 
-        binding.backButton.setOnClickListener(new NavigationClickListener2(2, this));
+        binding.backButton.setOnClickListener(new PanelClickListener(2, this));
         binding.inputText.addTextChangedListener(new CounterTextWatcher(this));
         binding.moreButton.setOnClickListener(new MultiActionClickListener3(2, this));
         binding.previewButton.setOnClickListener(new ActionClickListener3(2, this));
@@ -438,7 +438,7 @@ public final class TtsDialogFragment extends DialogFragment {
         }
 
         binding.sendButton.setOnClickListener(new ActionClickListener2(1, this));
-        Context context = g();
+        Context context = getContext();
         TTSToneBean tTone = GlobalConfigManager.getInstance().config.tTone;
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -454,7 +454,7 @@ public final class TtsDialogFragment extends DialogFragment {
         if (selectedIndex >= 0) {
             binding.toneList.smoothScrollToPosition(selectedIndex);
         }
-        SeekBarConfigBuilder builder = binding.speedSeekBar.getConfigBuilder();
+        BubbleConfigBuilder builder = binding.speedSeekBar.getConfigBuilder();
         // 5 sections over 50..175 put marks every 25. Position 75 has no mapping, so it passes
         // through as speed 75 and plays at rate 1.
         builder.min = 50f;
@@ -468,29 +468,29 @@ public final class TtsDialogFragment extends DialogFragment {
             initSpeed = speed;
         } else {
             initSpeed = TTSToneBean.getInitSpeed(toneId, GlobalConfigManager.getInstance().config.tTone);
-            initSpeed = AppPrefs.getSavedSpeed(toneId, initSpeed);
+            initSpeed = AppPrefs.getToneSpeed(toneId, initSpeed);
         }
 
         builder.progress = speedToProgress(initSpeed);
         builder.sectionCount = 5;
-        builder.trackSize = DimenUtils.dpToPx(5);
+        builder.trackSize = BubbleUtils.dp2px(5);
         // Lines below overwrite the section text, thumb, thumb text and bubble colours. Only the
         // track and second track keep this colour.
-        builder.sectionTextColor = builder.trackColor = k().getColor(2131034165);
-        int color = k().getColor(2131034165);
+        builder.sectionTextColor = builder.trackColor = getResources().getColor(2131034165);
+        int color = getResources().getColor(2131034165);
         builder.secondTrackColor = color;
         builder.thumbColor = color;
         builder.thumbTextColor = color;
         builder.bubbleColor = color;
-        builder.thumbColor = k().getColor(2131034145);
-        builder.thumbTextColor = k().getColor(2131034145);
-        builder.thumbTextSize = DimenUtils.spToPx(12);
+        builder.thumbColor = getResources().getColor(2131034145);
+        builder.thumbTextColor = getResources().getColor(2131034145);
+        builder.thumbTextSize = BubbleUtils.sp2px(12);
         builder.showSectionText = true;
-        builder.sectionTextColor = k().getColor(2131034163);
-        builder.sectionTextSize = DimenUtils.spToPx(10);
+        builder.sectionTextColor = getResources().getColor(2131034163);
+        builder.sectionTextSize = BubbleUtils.sp2px(10);
         builder.touchToSeek = true;
-        builder.bubbleColor = k().getColor(2131034145);
-        builder.bubbleTextSize = DimenUtils.spToPx(10);
+        builder.bubbleColor = getResources().getColor(2131034145);
+        builder.bubbleTextSize = BubbleUtils.sp2px(10);
         builder.showSectionMark = true;
         builder.autoAdjustSectionMark = true;
         builder.seekBySection = true;
@@ -501,7 +501,7 @@ public final class TtsDialogFragment extends DialogFragment {
         binding.speedSeekBar.setOnProgressChangedListener(new ToneSeekBarListener(this));
 
         // Runs a dialog action 200 ms later on the main thread.
-        Observable.just(1).delay(200L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(new DialogActionConsumer(0, this));
+        Observable.just(1).delay(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(0, this));
 
     }
 
@@ -511,7 +511,7 @@ public final class TtsDialogFragment extends DialogFragment {
         // no-op
     }
 
-    public final class ToneViewHolder extends RecyclerView.ViewHolder {
+    public static final class ToneViewHolder extends RecyclerView.ViewHolder {
         public ViewGroup container;
         public ImageView icon;
         public TextView title;

@@ -21,12 +21,12 @@ import app.listener.ToastOnResultConsumer;
  * TTS 输入文本提交：超过 300 字时按句拆分，逐段保存记录，
  * 并通知 TTSVoiceService 合成（服务未运行时先启动服务）。
  */
-public final class TtsSpeakConsumer implements ga.f_2 {
-    public final TtsInputPopup ttsPopup;
+public final class TtsSpeakConsumer implements io.reactivex.rxjava3.functions.Consumer {
+    public final TtsDialogFragment ttsPopup;
     public final String text;
     public final String voiceName;
 
-    public TtsSpeakConsumer(TtsInputPopup ttsPopup, String text, String voiceName) {
+    public TtsSpeakConsumer(TtsDialogFragment ttsPopup, String text, String voiceName) {
         this.ttsPopup = ttsPopup;
         this.text = text;
         this.voiceName = voiceName;
@@ -34,7 +34,7 @@ public final class TtsSpeakConsumer implements ga.f_2 {
 
     @Override
     public final void accept(Object obj) {
-        final TtsInputPopup ttsPopup = this.ttsPopup;
+        final TtsDialogFragment ttsPopup = this.ttsPopup;
         final String text = this.text;
         final String voiceName = this.voiceName;
         int textLength = text.length();
@@ -42,7 +42,7 @@ public final class TtsSpeakConsumer implements ga.f_2 {
         // the whole text becomes one record.
         if (textLength > 300 && ttsPopup.voice == null) {
             // 先按句末标点和换行拆分，过长的句子再按逗号、分号、顿号和空白拆分
-            ArrayList<String> sentenceList = (ArrayList<String>) TtsInputPopup.splitText(text, "(?<=[。！!])|(?<=[\n])");
+            ArrayList<String> sentenceList = (ArrayList<String>) TtsDialogFragment.splitText(text, "(?<=[。！!])|(?<=[\n])");
             ArrayList<String> segmentList = new ArrayList<>();
             for (String sentence : sentenceList) {
                 if (!TextUtils.isEmpty(sentence)) {
@@ -51,7 +51,7 @@ public final class TtsSpeakConsumer implements ga.f_2 {
                     // whitespace, since the trimmed copy is used only for this check.
                     if (trimmed.length() != 0) {
                         if (sentence.length() > 300) {
-                            ArrayList<String> clauseList = (ArrayList<String>) TtsInputPopup.splitText(sentence, "(?<=[，,；;、\\s])");
+                            ArrayList<String> clauseList = (ArrayList<String>) TtsDialogFragment.splitText(sentence, "(?<=[，,；;、\\s])");
                             for (String clause : clauseList) {
                                 if (clause.length() > 300) {
                                     // 仍超过 300 字的片段按 300 字硬切
@@ -81,9 +81,9 @@ public final class TtsSpeakConsumer implements ga.f_2 {
             // a 200 ms delay.
             if (segmentList.size() == 0) {
                 Log.d("TTSVoiceService", "NewTTSDialog splitTextError");
-                da.o_2.just(Integer.valueOf(1))
+                io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1))
                         .delay(200L, TimeUnit.MILLISECONDS)
-                        .observeOn(ca.b_2.a())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ToastOnResultConsumer(ttsPopup));
             } else {
                 ArrayList<TtsVoice> recordList = new ArrayList<>();
@@ -98,7 +98,7 @@ public final class TtsSpeakConsumer implements ga.f_2 {
                 countBuilder.append(recordList.size());
                 String countLog = countBuilder.toString();
                 Log.d("TTSVoiceService", countLog);
-                Context context = ttsPopup.getAppContext();
+                Context context = ttsPopup.getContext();
                 // Falls back to the application instance when the popup has no context.
                 if (context == null) {
                     context = DirectorApp.instance;
@@ -117,18 +117,18 @@ public final class TtsSpeakConsumer implements ga.f_2 {
                         String indexLog = "NewTTSDialog subscribe " + i;
                         Log.d("TTSVoiceService", indexLog);
                         TtsVoice voice = recordList.get(i);
-                        qc.c_2 bus = qc.c_2.b();
+                        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                         ServiceEvent event = new ServiceEvent(30, 0);
-                        event.ttsId = voice.id;
-                        bus.f(event);
+                        event.data = voice.id;
+                        bus.post(event);
                     }
                 }
-                qc.c_2 eventBus = qc.c_2.b();
+                org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                 // The event lists every saved record; this branch requires voice to be null, so
                 // the second argument is always 1 and voice is set to null.
                 SetResultEvent resultEvent = new SetResultEvent(540, 1, recordList);
-                resultEvent.voice = ttsPopup.voice;
-                eventBus.f(resultEvent);
+                resultEvent.extra = ttsPopup.voice;
+                eventBus.post(resultEvent);
             }
         } else {
             TtsVoice voice = ttsPopup.saveRecord(voiceName, text);
@@ -137,7 +137,7 @@ public final class TtsSpeakConsumer implements ga.f_2 {
             idBuilder.append(voice.id.longValue());
             String idLog = idBuilder.toString();
             Log.d("TTSVoiceService", idLog);
-            Context context = ttsPopup.getAppContext();
+            Context context = ttsPopup.getContext();
             if (context == null) {
                 context = DirectorApp.instance;
             }
@@ -147,20 +147,20 @@ public final class TtsSpeakConsumer implements ga.f_2 {
                 Intent intent = new Intent(context, TTSVoiceService.class);
                 context.startService(intent);
             } else {
-                qc.c_2 bus = qc.c_2.b();
+                org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                 ServiceEvent event = new ServiceEvent(30, 0);
-                event.ttsId = voice.id;
-                bus.f(event);
+                event.data = voice.id;
+                bus.post(event);
             }
             ArrayList<TtsVoice> recordList3 = new ArrayList<>();
             recordList3.add(voice);
-            qc.c_2 bus3 = qc.c_2.b();
+            org.greenrobot.eventbus.EventBus bus3 = org.greenrobot.eventbus.EventBus.getDefault();
             Voice currentVoice3 = ttsPopup.voice;
             // The second argument is 0 when the popup has a voice and 1 otherwise, matching the
             // split branch for the no-voice case.
             SetResultEvent resultEvent3 = new SetResultEvent(540, currentVoice3 != null ? 0 : 1, recordList3);
-            resultEvent3.voice = currentVoice3;
-            bus3.f(resultEvent3);
+            resultEvent3.extra = currentVoice3;
+            bus3.post(resultEvent3);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class VoiceFocusChangeListener implements View.OnFocusChangeListene
             // The input method service can be absent, hence the null check.
             InputMethodManager imm = (InputMethodManager) popup.getContext().getSystemService("input_method");
             if (imm != null) {
-                imm.hideSoftInputFromWindow(popup.binding.inputEdit.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(popup.contentBinding.edInput.getWindowToken(), 0);
             }
         }
     }

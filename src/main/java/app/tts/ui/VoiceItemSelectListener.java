@@ -29,7 +29,7 @@ public final class VoiceItemSelectListener implements View.OnClickListener {
         LinearTwoImageTextBinding holder = this.holder;
         // Membership is decided by contains, so it follows TtsVoice equality.
         boolean selected = !adapter.popup.voices.contains(item);
-        holder.firstIcon.setSelected(selected);
+        holder.ivIcon1.setSelected(selected);
         SelectVoicePopup popup = adapter.popup;
         if(selected) {
             popup.voices.add(item);
@@ -39,6 +39,6 @@ public final class VoiceItemSelectListener implements View.OnClickListener {
         SelectVoicePopup popup2 = adapter.popup;
         // 8 is GONE and 0 is VISIBLE, so the bottom bar shows only while at least one voice is
         // chosen.
-        popup2.binding.bottomBar.setVisibility(popup2.voices.isEmpty() ? 8 : 0);
+        popup2.contentBinding.tvTitle.setVisibility(popup2.voices.isEmpty() ? 8 : 0);
     }
 }

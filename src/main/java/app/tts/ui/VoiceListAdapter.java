@@ -34,24 +34,24 @@ public final class VoiceListAdapter extends FilterableListAdapter {
     public final void bindItem(View view, Describable describable, int i) {
         TtsVoice ttsVoice2 = (TtsVoice) describable;
         LinearTwoImageTextBinding binding = LinearTwoImageTextBinding.bind(view);
-        binding.secondText.setText(ttsVoice2.title);
+        binding.tvInfo2.setText(ttsVoice2.title);
         // The duration in milliseconds is shown in HH:mm:ss form.
-        binding.firstText.setText(DateFormats.getDateFormat("HH:mm:ss", false).format(Long.valueOf(ttsVoice2.getDurationMs())));
+        binding.tvInfo1.setText(DateFormats.getDateFormat("HH:mm:ss", false).format(Long.valueOf(ttsVoice2.getDurationMs())));
         // The check icon reflects membership in popup.voices, the same set VoiceItemSelectListener
         // changes.
-        binding.firstIcon.setSelected(this.popup.voices.contains(ttsVoice2));
+        binding.ivIcon1.setSelected(this.popup.voices.contains(ttsVoice2));
         // Listeners are created anew on each bind because rows are reused.
-        binding.root.setOnClickListener(new VoiceItemSelectListener(this, ttsVoice2, binding));
+        binding.rootView.setOnClickListener(new VoiceItemSelectListener(this, ttsVoice2, binding));
         // The play icon shows which voice is previewing, and it is enabled only at status 2.
-        binding.secondIcon.setSelected(ttsVoice2.selected);
-        binding.secondIcon.setEnabled(ttsVoice2.status == 2);
-        binding.secondIcon.setOnClickListener(new VoicePlayClickListener(this, ttsVoice2, i));
+        binding.ivIcon2.setSelected(ttsVoice2.selected);
+        binding.ivIcon2.setEnabled(ttsVoice2.status == 2);
+        binding.ivIcon2.setOnClickListener(new VoicePlayClickListener(this, ttsVoice2, i));
     }
 
     @Override // ui.controls.FilterableListAdapter
     public final View createItemView(LinearLayout parent, int itemType) {
         // Inflated without attaching, so the parent supplies the layout params.
-        return LinearTwoImageTextBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.tts_voice_filter_item, parent, false)).root;
+        return LinearTwoImageTextBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.tts_voice_filter_item, parent, false)).rootView;
     }
 
     @Override // ui.controls.FilterableListAdapter

@@ -7,7 +7,7 @@ import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.popup.SelectVoicePopup;
 
 import app.director.TtsVoice;
-import app.director2.PreviewPlayerController;
+import app.director2.SxsPlayerController;
 import app.ui.util.AppUtils;
 
 /**
@@ -42,7 +42,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
             int defaultUserId2 = SelectVoicePopup.DEFAULT_POSITION;
             // Locked on the popup. While any preview is active, only a toast is shown.
             synchronized(popup2) {
-                if(PreviewPlayerController.isActiveState()) {
+                if(SxsPlayerController.isPlaybackActive()) {
                     AppUtils.showToastResource(popup2.getContext(), R.string.other_track_preview);
                 }else {
                     // The previous voice is reset before the new one is marked and started.
@@ -51,7 +51,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
                     TtsVoice voice = (TtsVoice) popup2.voiceItems.get(position);
                     voice.selected = true;
                     popup2.voiceAdapter.notifyItemChanged(position);
-                    popup2.currentPlayer = new PreviewPlayerController(popup2.getContext(), Uri.parse(voice.filePath), new SelectVoiceCallback(popup2, voice));
+                    popup2.currentPlayer = new SxsPlayerController(popup2.getContext(), Uri.parse(voice.filePath), new SelectVoiceCallback(popup2, voice));
                     popup2.selectedVoice = voice;
                 }
             }

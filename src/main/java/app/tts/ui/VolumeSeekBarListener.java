@@ -21,9 +21,9 @@ public final class VolumeSeekBarListener extends BubbleSeekBar.OnProgressChanged
         int progress2 = progress;
         // Every progress step marks the dialog savable and stores the converted speed, so the
         // confirm button follows the drag.
-        this.owner.canSave = true;
+        this.owner.ready = true;
         this.owner.speed = NewTtsDialog.progressToSpeed(progress2);
-        NewTtsDialog.updateConfirmButton(this.owner);
+        NewTtsDialog.refreshSubmitState(this.owner);
     }
 
     @Override
@@ -37,15 +37,15 @@ public final class VolumeSeekBarListener extends BubbleSeekBar.OnProgressChanged
         // Same index-and-value key as a tone click; an unchanged key skips the preview.
         String toneKey = this.owner.selectedIndex + ":" + progress2;
 
-        if (!toneKey.equals(this.owner.selectedToneKey)) {
+        if (!toneKey.equals(this.owner.playingKey)) {
             NewTtsDialog.previewTone(this.owner, this.owner.selectedIndex);
         }
 
-        if (!TextUtils.isEmpty(this.owner.binding.editText.getText())) {
-            this.owner.binding.editText.clearFocus();
+        if (!TextUtils.isEmpty(this.owner.binding.inputText.getText())) {
+            this.owner.binding.inputText.clearFocus();
             InputMethodManager imm = (InputMethodManager) this.owner.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromWindow(this.owner.binding.editText.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(this.owner.binding.inputText.getWindowToken(), 0);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.playback.util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class ErrorAction implements ListenerSet.Event {
   public ErrorAction(

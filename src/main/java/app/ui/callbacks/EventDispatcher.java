@@ -1,8 +1,8 @@
 package app.ui.callbacks;
 
-import app.playback.Player;
-import app.playback.util.FlagSet;
-import app.playback.util.ListenerSet;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public
 final class EventDispatcher

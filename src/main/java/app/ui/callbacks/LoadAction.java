@@ -1,8 +1,8 @@
 package app.ui.callbacks;
 
-import app.playback.source.LoadDataSpec;
-import app.playback.source.LoadInfo;
-import app.playback.util.ListenerSet;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class LoadAction implements ListenerSet.Event {
   /**
@@ -10,7 +10,7 @@ public final class LoadAction implements ListenerSet.Event {
    */
   public LoadAction(
       PlayerCommands.PositionInfo oldPositionInfo,
-      LoadDataSpec dataSpec, LoadInfo loadInfo) {}
+      LoadEventInfo dataSpec, MediaLoadData loadInfo) {}
 
   @Override public void invoke(Object listener) {
     PlayerCommands l = (PlayerCommands) listener;

@@ -5,13 +5,13 @@ import android.util.Log;
 import com.dramevan.voicedirector.net.bean.request.EmptyObject;
 import com.dramevan.voicedirector.net.bean.response.JsonResult;
 
-import app.json.JsonHeaders;
-import app.json.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import app.listener.AppPrefs;
 import app.login.LoginImpl;
-import app.playback.util.ListenerSet;
-import app.reactive.Function;
-import app.util.JsonUtils;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Function;
+import app.json.JsonUtils;
 
 public final class LoginAction implements ListenerSet.Event, Function {
 
@@ -38,14 +38,14 @@ public final class LoginAction implements ListenerSet.Event, Function {
   public final Object apply(Object objectID) {
     LoginImpl login = (LoginImpl) this.owner;
     JsonResult result = (JsonResult) objectID;
-    String token = ((JsonHeaders) new JsonParser().fromJson(JsonHeaders.class,
-        JsonUtils.parse(result.getData().toString()))).members
+    String token = new Gson().fromJson(
+        JsonUtils.parse(result.getData().toString()), JsonObject.class)
         .get("X-SW-Auth-Token").getAsString();
     // Only the event is logged, not the token value.
     Log.d("LoginImpl", "smsLogin token");
     AppPrefs.prefs.edit().putString("sxs_access_token", token).apply();
     AppPrefs.setLoginTime(System.currentTimeMillis());
     // The user-info request is returned so the chain goes on with it.
-    return login.getLoginApi().fetchUserInfo(new EmptyObject());
+    return login.getLoginApi().getUserInfoFreeTime(new EmptyObject());
   }
 }

@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import app.playback.util.ListenerSet;
-import app.playback.video.VideoSize;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.video.VideoSize;
 
 public final class MediaAction implements ListenerSet.Event {
 

@@ -1,15 +1,15 @@
 package app.ui.callbacks;
 
-import app.playback.PlaybackException;
-import app.playback.PlayerException;
-import app.playback.util.ListenerSet;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class OptionalCommandAction implements ListenerSet.Event {
 
   public OptionalCommandAction(
       PlayerCommands.PositionInfo oldPositionInfo,
-      PlayerException c) {
-    // A PlayerException is kept as a PlaybackException, the type onPlayerError takes.
+      ExoPlaybackException c) {
+    // An ExoPlaybackException is kept as a PlaybackException, the type onPlayerError takes.
     this.error = c;
 
 

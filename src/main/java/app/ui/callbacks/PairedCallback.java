@@ -7,8 +7,8 @@ import app.director.Section;
 import app.director.Voice;
 import app.director3.ScriptEditFragment;
 import app.event.ServiceEvent;
-import app.playback.util.ListenerSet;
-import app.reactive.Consumer;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * owner and data are untyped here. accept needs a ScriptEditFragment and a ServiceEvent.
@@ -40,7 +40,7 @@ public final class PairedCallback implements ListenerSet.Event,
     ScriptEditFragment.ScriptAdapter adapter = fragment.adapter;
     // With no adapter there is nothing to update.
     if (adapter != null) {
-      Object payload = event.payload;
+      Object payload = event.data;
       // Payloads other than a Voice are ignored.
       if (payload instanceof Voice) {
         Voice voice = (Voice) payload;

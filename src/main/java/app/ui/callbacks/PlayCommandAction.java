@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import app.playback.MediaMetadata;
-import app.playback.util.ListenerSet;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class PlayCommandAction implements ListenerSet.Event {
 

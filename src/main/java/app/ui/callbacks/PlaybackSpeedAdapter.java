@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 import com.xw.repo.BubbleSeekBar;
 
-import app.playback.PlaybackParameters;
-import app.playback.util.ListenerSet;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public
 final class PlaybackSpeedAdapter

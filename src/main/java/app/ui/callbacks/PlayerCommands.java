@@ -5,14 +5,14 @@ import android.util.SparseArray;
 import java.util.Arrays;
 
 import app.common.Util;
-import app.playback.PlaybackException;
-import app.playback.Player;
-import app.playback.Timeline;
-import app.playback.decoder.DecoderCounters;
-import app.playback.source.LoadInfo;
-import app.playback.source.MediaSource;
-import app.playback.util.FlagSet;
-import app.playback.video.VideoSize;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Deprecated. Every ListenerSet.Event in this package casts its listener to this type, so
@@ -84,11 +84,11 @@ public interface PlayerCommands {
 
   void onVideoDecoderReleased();
 
-  void onDownstreamFormatChanged(LoadInfo loadInfo);
+  void onDownstreamFormatChanged(MediaLoadData loadInfo);
 
   void onUpstreamDiscarded(
       PositionInfo oldPositionInfo,
-      LoadInfo loadInfo);
+      MediaLoadData loadInfo);
 
   void onSeekForwardIncrementChanged();
 
@@ -209,11 +209,11 @@ public interface PlayerCommands {
     public final long timestampMs;
     public final Timeline timeline;
     public final int windowIndex;
-    public final MediaSource.LoadEventType periodId;
+    public final MediaSource.MediaPeriodId periodId;
     public final long positionMs;
     public final Timeline currentTimeline;
     public final int currentWindowIndex;
-    public final MediaSource.LoadEventType currentPeriodId;
+    public final MediaSource.MediaPeriodId currentPeriodId;
     public final long currentPositionMs;
     public final long bufferedDurationMs;
 
@@ -221,11 +221,11 @@ public interface PlayerCommands {
         long timestampMs,
         Timeline timeline,
         int windowIndex,
-        MediaSource.LoadEventType periodId,
+        MediaSource.MediaPeriodId periodId,
         long positionMs,
         Timeline currentTimeline,
         int currentWindowIndex,
-        MediaSource.LoadEventType currentPeriodId,
+        MediaSource.MediaPeriodId currentPeriodId,
         long currentPositionMs, long bufferedDurationMs) {
 
       this.timestampMs = timestampMs;

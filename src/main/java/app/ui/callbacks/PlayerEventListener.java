@@ -4,14 +4,14 @@ import android.os.Looper;
 
 import com.google.common.collect.l0_2;
 
-import app.playback.ChunkSource;
-import app.playback.Player;
-import app.playback.decoder.DecoderCounters;
-import app.playback.decoder.DecoderReuseEvaluation;
-import app.playback.drm.DrmEventListener;
-import app.playback.source.MediaSource;
-import app.playback.source.SourceEventListener;
-import app.playback.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 /**
  * Deprecated. It joins the player, source, bandwidth and DRM listener types, so an implementer
@@ -19,8 +19,8 @@ import app.playback.upstream.BandwidthMeter;
  */
 @Deprecated
 public
-interface PlayerEventListener extends Player.Listener, SourceEventListener, BandwidthMeter.EventListener,
-    DrmEventListener {
+interface PlayerEventListener extends Player.Listener, MediaSourceEventListener, BandwidthMeter.EventListener,
+    DrmSessionEventListener {
 
   public void onVideoEnabled(DecoderCounters decoderCounters);
 
@@ -42,11 +42,11 @@ interface PlayerEventListener extends Player.Listener, SourceEventListener, Band
 
   void onVideoDecoderReleased(String decoderName);
 
-  public void onVideoInputFormatChanged(ChunkSource format, DecoderReuseEvaluation reuseEvaluation);
+  public void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation reuseEvaluation);
 
   public void onDroppedFrames(int count, long elapsedMs);
 
-  public void updateMediaPeriodQueueInfo(l0_2 queue, MediaSource.LoadEventType readingPeriod);
+  public void updateMediaPeriodQueueInfo(l0_2 queue, MediaSource.MediaPeriodId readingPeriod);
 
   public void onAudioDecoderReleased(String decoderName);
 
@@ -68,7 +68,7 @@ interface PlayerEventListener extends Player.Listener, SourceEventListener, Band
 
   void onRenderedFirstFrame(long renderTimeMs, Object output);
 
-  public void onAudioInputFormatChanged(ChunkSource format, DecoderReuseEvaluation reuseEvaluation);
+  public void onAudioInputFormatChanged(Format format, DecoderReuseEvaluation reuseEvaluation);
 
   public void onAudioDecoderInitialized(long initializedTimestampMs, long initializationDuration, String decoderName);
 

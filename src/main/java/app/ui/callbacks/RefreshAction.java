@@ -1,8 +1,8 @@
 package app.ui.callbacks;
 
 import app.listener.ReplyVoiceTask;
-import app.playback.util.ListenerSet;
-import app.reactive.Consumer;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class RefreshAction implements ListenerSet.Event,
                                             Consumer {

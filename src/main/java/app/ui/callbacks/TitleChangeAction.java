@@ -2,8 +2,8 @@ package app.ui.callbacks;
 
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 
-import app.playback.util.ListenerSet;
-import app.reactive.Consumer;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class TitleChangeAction implements ListenerSet.Event,
                                                  Consumer {

@@ -3,8 +3,8 @@ package app.ui.callbacks;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
 
 import app.listener.TtsToneTask;
-import app.playback.util.ListenerSet;
-import app.reactive.Consumer;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ToneSelectAction implements ListenerSet.Event,
                                                  Consumer {

@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import app.playback.Player;
-import app.playback.util.ListenerSet;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class TrackAction implements ListenerSet.Event {
 

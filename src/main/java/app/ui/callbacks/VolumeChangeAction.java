@@ -2,9 +2,9 @@ package app.ui.callbacks;
 
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 
-import app.playback.metadata.Metadata;
-import app.playback.util.ListenerSet;
-import app.reactive.Consumer;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class VolumeChangeAction implements ListenerSet.Event,
                                                  Consumer {

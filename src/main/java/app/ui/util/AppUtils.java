@@ -22,9 +22,9 @@ import androidx.core.content.FileProvider;
 import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.R;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import app.system.SystemPropertyUtils;
+import system.SystemPropertyUtils;
 
 import java.io.File;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public final class AppUtils {
                 intent.addFlags(1);
                 // From API 24 a content URI from the declared FileProvider is used instead of a
                 // file URI.
-                uriB = FileProvider.a(directorApp, getFileProviderAuthority(directorApp)).b(file);
+                uriB = FileProvider.getUriForFile(directorApp, getFileProviderAuthority(directorApp), file);
             } else {
                 intent.addFlags(268435456);
                 uriB = Uri.fromFile(file);
@@ -68,10 +68,10 @@ public final class AppUtils {
     }
 
     public static void loadQrCode(Context context) {
-        o_2.just(1)
-                .subscribeOn(ab.a_2.b)
+        Observable.just(1)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .map(new QrImageSaver(context))
-                .observeOn(ca.b_2.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new QrLoadResultConsumer(context));
     }
 

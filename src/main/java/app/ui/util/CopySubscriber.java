@@ -2,23 +2,23 @@ package app.ui.util;
 
 import android.util.Log;
 
-import da.u_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import app.listener.AppPrefs;
 
-import app.event.BarrageBatchEvent;
+import event.BarrageBatchEvent;
 
 /**
  * Only completion has an effect; errors and emitted items are ignored.
  */
-public final class CopySubscriber implements u_2 {
-    public ea.b_2 disposable;
+public final class CopySubscriber implements Observer {
+    public io.reactivex.rxjava3.disposables.Disposable disposable;
 
     public CopySubscriber() {
     }
 
     @Override
-    public final void onSubscribe(ea.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         Log.d("PresetData", "onSubscribe ");
         this.disposable = disposable;
     }
@@ -37,7 +37,7 @@ public final class CopySubscriber implements u_2 {
         Log.d("PresetData", "CopyResource Done ");
         // apply() updates the in-memory preferences at once, so receivers of event 1025 already
         // see the flag.
-        AppPrefs.preferences.edit().putBoolean("preset_resource_save_v_80", true).apply();
-        qc.c_2.b().f(new BarrageBatchEvent(1025));
+        AppPrefs.prefs.edit().putBoolean("preset_resource_save_v_80", true).apply();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BarrageBatchEvent(1025));
     }
 }

@@ -5,19 +5,19 @@ import android.util.Log;
 
 import com.dramevan.voicedirector.DirectorApp;
 
-import da.q_2;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import qa.a0_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
  * Copies the preset asset folders to external storage and the preset database into the app
  * database path, then signals completion.
  */
-public final class PresetCopier implements q_2 {
+public final class PresetCopier implements ObservableOnSubscribe {
     public final PresetFiles presetData;
 
     public PresetCopier(PresetFiles presetFiles) {
@@ -25,7 +25,7 @@ public final class PresetCopier implements q_2 {
     }
 
     @Override
-    public final void a(a0_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Log.d("PresetData", "CopyResource doing ");
         DirectorApp directorApp = DirectorApp.instance;
         String presetDir = PresetFiles.getPresetDir(directorApp);
@@ -57,7 +57,7 @@ public final class PresetCopier implements q_2 {
         }
         // Completion is signalled even when the database copy failed; the IOException is only
         // printed.
-        emitter.a();
+        emitter.onComplete();
     }
 
 }

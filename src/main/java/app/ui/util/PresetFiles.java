@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.dramevan.voicedirector.DirectorApp;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.Closeable;
 import java.io.File;
@@ -115,9 +115,9 @@ public final class PresetFiles {
      * Returns at once; the result arrives later through CopySubscriber.
      */
     public void startCopy() {
-        o_2.create(new PresetCopier(this))
-                .subscribeOn(ab.a_2.b)
-                .observeOn(ca.b_2.a())
+        Observable.create(new PresetCopier(this))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CopySubscriber());
     }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.l_2;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.popup.CustomerWeChatPopup;
 
-import ga.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutionException;
  * Loads the QR image, saves it as a JPEG under Pictures, and returns 1 if a bitmap was available,
  * else 0.
  */
-public final class QrImageSaver implements n_2 {
+public final class QrImageSaver implements Function {
     public final Context context;
 
     public QrImageSaver(Context context) {

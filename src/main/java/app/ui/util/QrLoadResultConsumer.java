@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.dramevan.voicedirector.R;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.consumer.ErrorConsumer;
 import app.listener.LoginResultConsumer;
 
 import java.util.concurrent.TimeUnit;
 
-public final class QrLoadResultConsumer implements ga.f_2 {
+public final class QrLoadResultConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final Context context;
 
     public QrLoadResultConsumer(Context context) {
@@ -25,7 +25,7 @@ public final class QrLoadResultConsumer implements ga.f_2 {
         if (((Integer) obj).intValue() == 1) {
             AppUtils.showToastResource(context, R.string.app_qr_loaded);
             // After a one-second delay LoginResultConsumer receives 1; errors go to ErrorConsumer.
-            o_2.just(1).observeOn(ca.b_2.a()).delay(1L, TimeUnit.SECONDS).subscribe(new LoginResultConsumer(context, 1), new ErrorConsumer(context));
+            Observable.just(1).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).delay(1L, TimeUnit.SECONDS).subscribe(new LoginResultConsumer(context, 1), new ErrorConsumer(context));
         } else {
             AppUtils.showToast(context, 0, "二维码加载失败，请重试");
         }

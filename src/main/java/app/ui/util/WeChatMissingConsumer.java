@@ -2,7 +2,7 @@ package app.ui.util;
 
 import android.content.Context;
 
-public final class WeChatMissingConsumer implements ga.f_2 {
+public final class WeChatMissingConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final Context context;
 
     public WeChatMissingConsumer(Context context) {

@@ -28,29 +28,29 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.ui.main.popup.BasePopup;
 
 import app.listener.AppPrefs;
 import app.listener.AppSettingsClickListener;
-import common.PermissionTipDismissListener;
+import app.listener.ActivityDismissListener;
 import app.listener.PopupClickListener;
 import app.listener.PopupDismissListener;
 import app.listener.PopupDismissListener2;
 import app.listener.PopupTouchListener;
 
 import app.director.DaoManager;
-import data.User;
+import app.director.User2;
 import app.director.Voice;
 
 import app.binding.RelativeFourTextBinding;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 
-import event.ServiceEvent;
+import app.event.ServiceEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,11 +58,11 @@ import java.util.Arrays;
 
 import permission.PermissionNames;
 
-import permissioncheck.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 import app.ui.util.AppUtils;
 
-import window.ImmersiveUtil;
+import app.window.ImmersiveUtil;
 
 /**
  * Base screen that keeps at most one main popup (popupWindow) and one permission tip
@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
         EventBus.getDefault().register(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ImmersiveUtil.setImmersive(this.getWindow());
+            ImmersiveUtil.apply(this.getWindow());
         }
         // The layout draws behind the status and navigation bars, with dark icons on both. The
         // light navigation bar colour set next keeps those icons readable.
@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
         if (!AppPrefs.getAccessToken().isEmpty()
                 && System.currentTimeMillis() - AppPrefs.prefs.getLong("sxs_access_token_time", 0L) > 82_800_000L) {
             long userId = AppPrefs.getUserId();
-            User user = DaoManager.getDaoSession(this).getUserDao().load(userId);
+            User2 user = DaoManager.getDaoSession(this).getUserDao().load(userId);
             if (user != null && !TextUtils.isEmpty(user.userId))
                 EventBus.getDefault().post(new ServiceEvent(41, 100));
         }
@@ -199,7 +199,7 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
     }
 
     @Override
-    public final void dismissPopups() {
+    public final void onDismiss() {
         clearPopups();
     }
 
@@ -316,10 +316,10 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
         // missingId always names the lookup being tried, so the exception below names the view
         // that was absent.
         int missingId = 2131231415;
-        TextView titleText = (TextView) m_2.f(2131231415, root);
+        TextView titleText = (TextView) ChildViews.findById(2131231415, root);
         if (titleText != null) {
             missingId = 2131231462;
-            TextView contentText = (TextView) m_2.f(2131231462, root);
+            TextView contentText = (TextView) ChildViews.findById(2131231462, root);
             if (contentText != null) {
                 RelativeLayout layout = (RelativeLayout) root;
                 // These request codes match showPermissionPopup. An unknown code keeps the
@@ -362,7 +362,7 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
                 (this.secondaryPopupWindow = new PopupWindow(layout,
                         DensityUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 24.0), -2, true))
                         .setOutsideTouchable(false);
-                this.secondaryPopupWindow.setOnDismissListener(new PermissionTipDismissListener(this));
+                this.secondaryPopupWindow.setOnDismissListener(new ActivityDismissListener(this));
                 this.setBackgroundDim(true);
                 this.secondaryPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
                 this.secondaryPopupWindow.showAtLocation(layout, Gravity.TOP, 0, 0);
@@ -448,14 +448,14 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // This value is only logged.
-        boolean showRationale = PermissionUtils.shouldShowRationale(this, PermissionNames.getPermissions());
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.image());
         Log.d("BaseActivity", "onRequestPermissionsResult " + Arrays.toString(grantResults)
                 + ",shouldShowPermission:" + showRationale);
 
         // The "permission_request_v2_<name>" flag is set when a rationale should be shown or the
         // manufacturer string matches. This method only ever sets it to true.
         for (String p : permissions) {
-            if (PermissionUtils.shouldShowRationale(this, p)
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, p)
                     || Build.MANUFACTURER.contains("HUAWEI")) {
                 AppPrefs.prefs.edit().putBoolean("permission_request_v2_" + p, true).apply();
             }

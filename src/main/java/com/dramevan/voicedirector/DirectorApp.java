@@ -16,7 +16,7 @@ import app.director2.DirectorController;
 
 import app.director.DaoManager;
 
-import floatwindow.FloatWindowManager;
+import com.lzf.easyfloat.EasyFloat;
 
 import app.ui.util.AppUtils;
 
@@ -81,6 +81,6 @@ public class DirectorApp extends Application {
     @Override
     public final void onTerminate() {
         super.onTerminate();
-        FloatWindowManager.removeByTag("FloatController");
+        EasyFloat.dismiss("FloatController");
     }
 }

@@ -23,14 +23,13 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.lang.ref.WeakReference;
 
-import k4.f_2;
-
-import m6.r0_2;
-import m6.u_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.director2.VideoPlayer;
 
@@ -42,11 +41,7 @@ import app.listener.MultiActionClickListener3;
 import app.listener.NavigationClickListener2;
 import app.listener.ViewActionListener;
 
-import app.playback.h1_2;
-import app.playback.m0_2;
-import app.playback.o3_2;
-import app.playback.w0_2;
-import app.playback.y2_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.ui.util.AppUtils;
 import app.state.GlobalConfigManager;
@@ -137,11 +132,10 @@ public class HelpActivity extends BaseActivity {
                         // For other urls, the url is loaded as a Bitmap so its width and height
                         // give the display ratio. Playback starts only after this load succeeds.
                         // On failure only a toast is shown and nothing plays.
-                        l_2<Bitmap> builder = com.bumptech.glide.b_2.e(DirectorApp.instance).a().C(videoUrl);
-                        builder.B(new f_2<Bitmap>() {
+                        RequestBuilder<Bitmap> builder = Glide.with(DirectorApp.instance).asBitmap().load(videoUrl);
+                        builder.into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void c(Object o) {
-                                Bitmap resource = (Bitmap) o;
+                            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                                 Log.d("HelpActivity", "resource size:" + resource.getWidth() + ",height:" + resource.getHeight());
                                 // The load can finish after the activity has begun finishing.
                                 // Returning here avoids resizing views and sending MSG_START to a
@@ -155,10 +149,14 @@ public class HelpActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void h(Drawable drawable) {
+                            public void onLoadFailed(Drawable drawable) {
                                 AppUtils.showToast(HelpActivity.this, 1, binding.rootLayout.getContext().getString(R.string.image_load_failed));
                             }
-                        }, null, builder, n4.e_2.a);
+
+                            @Override
+                            public void onLoadCleared(Drawable placeholder) {
+                            }
+                        });
                     }
 
             }
@@ -297,22 +295,14 @@ public class HelpActivity extends BaseActivity {
                         // is logged so the thread keeps handling messages.
                         if (activityRef != null && activityRef.get() != null && msg.obj != null) {
                             player = new VideoPlayer(activityRef.get(),new BannerUpdateHandler(this));
-                            player.exoPlayer.K(1);
+                            player.exoPlayer.setRepeatMode(1);
                             Surface surface = (Surface) msg.obj;
-                            w0_2 exoPlayer = player.exoPlayer;
-                            exoPlayer.R();
-                            exoPlayer.L(surface);
-                            int surfaceSize = 0;
-                            if (surface != null) {
-                                surfaceSize = -1;
-                            }
-                            exoPlayer.F(surfaceSize, surfaceSize);
+                            ExoPlayer exoPlayer = player.exoPlayer;
+                            exoPlayer.setVideoSurface(surface);
                             player.setSource(activityRef.get().videoUrl);
-                            player.exoPlayer.G();
+                            player.exoPlayer.prepare();
                             exoPlayer = player.exoPlayer;
-                            exoPlayer.R();
-                            int focusResult = exoPlayer.y.e(exoPlayer.i(), true);
-                            exoPlayer.O(focusResult, focusResult == 1 ? 1 : 2, true);
+                            exoPlayer.play();
                             activityRef.get().isPlaying = true;
                             // Starts the progress loop, which reschedules itself every 200 ms.
                             sendEmptyMessage(MSG_PROGRESS_REFRESH);
@@ -336,9 +326,8 @@ public class HelpActivity extends BaseActivity {
                     if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
                         if (player != null) {
                             // 暂停
-                            w0_2 exoPlayer = player.exoPlayer;
-                            exoPlayer.R();
-                            exoPlayer.O(exoPlayer.y.e(exoPlayer.i(), false), 1, false);
+                            ExoPlayer exoPlayer = player.exoPlayer;
+                            exoPlayer.pause();
                         }
                     }
                     break;
@@ -349,19 +338,18 @@ public class HelpActivity extends BaseActivity {
                             // msg.obj must be a Boolean. true restores savedVolume. false first
                             // stores the current volume in savedVolume, then sets the volume to 0.
                             boolean toggle = (boolean) msg.obj;
-                            w0_2 exoPlayer;
+                            ExoPlayer exoPlayer;
                             float volume;
                             if (toggle) {
                                 exoPlayer = player.exoPlayer;
                                 volume = player.savedVolume;
                             } else {
-                                w0_2 current = player.exoPlayer;
-                                current.R();
-                                player.savedVolume = current.S;
+                                ExoPlayer current = player.exoPlayer;
+                                player.savedVolume = current.getVolume();
                                 exoPlayer = player.exoPlayer;
                                 volume = 0.0F;
                             }
-                            exoPlayer.M(volume);
+                            exoPlayer.setVolume(volume);
                         }
                     }
                     break;
@@ -372,7 +360,7 @@ public class HelpActivity extends BaseActivity {
                     removeCallbacksAndMessages(null);
                     try {
                         if (player != null) {
-                            player.exoPlayer.H();
+                            player.exoPlayer.release();
                         }
                         player = null;
                         getLooper().quitSafely();
@@ -387,36 +375,10 @@ public class HelpActivity extends BaseActivity {
                             // ms video seeks to 30000 ms.
                             double seekPercent = (double) msg.obj;
                             // 播放指定的百分比处
-                            w0_2 exoPlayer = player.exoPlayer;
-                            long positionMs = Math.round(seekPercent * exoPlayer.B());
-                            int windowIndex = exoPlayer.n();
-                            exoPlayer.R();
-                            m6.a_2.b(windowIndex >= 0);
-                            exoPlayer.r.M();
-                            o3_2 timeline = exoPlayer.X.a;
-                            if (!timeline.q() && windowIndex >= timeline.p()) {
-                                break;
-                            }
-                            exoPlayer.D++;
-                            // While exoPlayer.a() holds, the seek is skipped and only an update is
-                            // posted.
-                            if (exoPlayer.a()) {
-                                u_2.g("ExoPlayerImpl", "seekTo ignored because an ad is playing");
-                                h1_2.d_2 update = new h1_2.d_2(exoPlayer.X);
-                                update.a(1);
-                                w0_2 target = (w0_2) exoPlayer.j.a;
-                                target.i.d(new m0_2(0, target, update));
-                                break;
-                            }
-                            y2_2 info = exoPlayer.X;
-                            int state = info.e;
-                            y2_2 newInfo = state == 3 || state == 4 && !timeline.q() ? exoPlayer.X.f(2) : info;
-                            int oldWindowIndex = exoPlayer.n();
-                            y2_2 seekInfo = exoPlayer.D(newInfo, timeline, exoPlayer.E(timeline, windowIndex, positionMs));
-                            h1_2 internal = exoPlayer.k;
-                            long positionUs = r0_2.J(positionMs);
-                            internal.h.j(3, new h1_2.g_2(timeline, windowIndex, positionUs)).a();
-                            exoPlayer.P(seekInfo, 0, 1, true, 1, exoPlayer.z(seekInfo), oldWindowIndex);
+                            ExoPlayer exoPlayer = player.exoPlayer;
+                            long positionMs = Math.round(seekPercent * exoPlayer.getDuration());
+                            int windowIndex = exoPlayer.getCurrentMediaItemIndex();
+                            exoPlayer.seekTo(windowIndex, positionMs);
                         }
                     }
                     break;
@@ -424,10 +386,8 @@ public class HelpActivity extends BaseActivity {
                 case MSG_SWITCH:
                     if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
                         if (player != null) {
-                            w0_2 exoPlayer = player.exoPlayer;
-                            exoPlayer.R();
-                            int focusResult = exoPlayer.y.e(exoPlayer.i(), true);
-                            exoPlayer.O(focusResult, focusResult == 1 ? 1 : 2, true);
+                            ExoPlayer exoPlayer = player.exoPlayer;
+                            exoPlayer.play();
                         }
                         // The refresh loop restarts whenever the activity is live, even when no
                         // player exists yet.
@@ -436,13 +396,13 @@ public class HelpActivity extends BaseActivity {
                     break;
                 // 刷新播放进度
                 case MSG_PROGRESS_REFRESH:
-                    // The seek bar is updated only while player.exoPlayer.t() holds and the
+                    // The seek bar is updated only while player.exoPlayer.isPlaying() holds and the
                     // activity is still reachable. The loop goes on every 200 ms until MSG_PAUSE
                     // or MSG_DESTROY removes it.
-                    if (player != null && player.exoPlayer.t() && activityRef.get() != null) {
+                    if (player != null && player.exoPlayer.isPlaying() && activityRef.get() != null) {
                         HelpActivity activity = activityRef.get();
-                        long currentPosition = player.exoPlayer.r();
-                        long totalDuration = player.exoPlayer.B();
+                        long currentPosition = player.exoPlayer.getCurrentPosition();
+                        long totalDuration = player.exoPlayer.getDuration();
                         // The multiplication is done in long arithmetic before the division, so no
                         // precision is lost. For example, 1000 × 30000 / 120000 = 250.
                         activity.runOnUiThread(new HelpProgressUpdater(activity,(int) (activity.binding.seekBar.getMax() * currentPosition / totalDuration), currentPosition, totalDuration));

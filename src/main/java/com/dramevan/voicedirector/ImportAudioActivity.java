@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevan.voicedirector.ui.main.widget.SmoothCheckBox;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +20,6 @@ import java.util.Locale;
 
 import app.listener.ActionClickListener4;
 import app.listener.ImportConfirmClickListener;
-import app.listener.ToastOnResultConsumer;
 
 import media.AudioItem;
 import media.AudioLoadObserver;
@@ -31,7 +30,7 @@ import app.binding.ImportAudioActivityBinding;
 
 /**
  * Lists audio items to import. The list is loaded off the UI thread and delivered through
- * ToastOnResultConsumer.
+ * ImportListConsumer.
  */
 public class ImportAudioActivity extends BaseActivity {
 
@@ -76,9 +75,8 @@ public class ImportAudioActivity extends BaseActivity {
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new ImportAudioAdapter(ImportAudioActivity.this);
         binding.recyclerView.setAdapter(adapter);
-        ToastOnResultConsumer resultConsumer = new ToastOnResultConsumer(this);
         // 异步加载音频列表
-        o_2.create(new AudioLoadSource(audioLoader)).subscribeOn(ab.a_2.b).subscribe(new AudioLoadObserver(resultConsumer));
+        Observable.create(new AudioLoadSource(audioLoader)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new AudioLoadObserver(this));
         binding.confirmText.setOnClickListener(new ImportConfirmClickListener(this));
 
     }
@@ -88,7 +86,7 @@ public class ImportAudioActivity extends BaseActivity {
      * Looks up the row views once per inflated row, so binding does not search the view tree
      * again.
      */
-    public final class AudioItemViewHolder extends RecyclerView.ViewHolder {
+    public static final class AudioItemViewHolder extends RecyclerView.ViewHolder {
         public ViewGroup container;
         public SmoothCheckBox checkBox;
         public TextView titleView;

@@ -11,7 +11,7 @@ import app.listener.ToggleOrEventClickListener;
 
 import app.ui.util.DateFormats;
 
-import audio.AudioItem;
+import media.AudioItem;
 
 public final class ImportAudioAdapter extends RecyclerView.Adapter {
     public final ImportAudioActivity activity;

@@ -40,13 +40,13 @@ import com.dramevan.voicedirector.net.bean.request.PhoneLoginRequest;
 import com.dramevan.voicedirector.ui.main.popup.BasePopup;
 import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
 
-import compat.ImmersiveUtil;
+import app.window.ImmersiveUtil;
 
 import app.binding.ActivityLoginBinding;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 
-import event.SetResultEvent;
+import app.event.SetResultEvent;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -530,12 +530,12 @@ public class LoginActivity extends AppCompatActivity implements BasePopup.Dismis
                 }
                 break;
             case 520:
-                if (event.type == 4) {
+                if (event.arg == 4) {
                     finish();
                 }
                 break;
             case 521:
-                if (event.type == 3) {
+                if (event.arg == 3) {
                     //再试一次
                     String phoneNum = binding.phoneEdit.getText().toString();
                     String phoneCode = binding.codeEdit.getText().toString();
@@ -563,7 +563,7 @@ public class LoginActivity extends AppCompatActivity implements BasePopup.Dismis
         if (basePopup.getGravity() != Gravity.BOTTOM) {
             // Centered popups keep a 24 dp margin on each side. For example, a 1080 px wide screen
             // at density 3 gives 1080 - 144 = 936 px.
-            popupWindow = new PopupWindow(basePopup, DensityUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 48.0), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popupWindow = new PopupWindow(basePopup, DensityUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 48.0), ViewGroup.LayoutParams.WRAP_CONTENT, false);
             popupWindow.setAnimationStyle(2131689749);
         } else {
             popupWindow = new PopupWindow(basePopup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
@@ -582,7 +582,7 @@ public class LoginActivity extends AppCompatActivity implements BasePopup.Dismis
 
 
     @Override
-    public final void dismissPopup() {
+    public final void onDismiss() {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }

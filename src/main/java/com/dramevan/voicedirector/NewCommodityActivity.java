@@ -18,9 +18,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import com.dramevan.voicedirector.bean.DouyinWebLiveItem;
 import com.dramevan.voicedirector.service.TTSVoiceService;
@@ -31,16 +31,16 @@ import com.dramevan.voicedirector.ui.main.popup.RecordAudioPopup;
 import com.dramevan.voicedirector.ui.main.popup.SelectVoicePopup;
 import com.dramevan.voicedirector.ui.main.widget.SlideLinearLayoutManager;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import binding.ActivityNewCommodityBinding;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import ui.controls.FilterableListAdapter;
 import event.ActivityEvent;
 import event.BarrageBatchEvent;
-import event.ServiceEvent;
-import event.SetResultEvent;
+import app.event.ServiceEvent;
+import app.event.SetResultEvent;
 import app.listener.AppPrefs;
 import app.listener.CommodityItemDecoration;
 import app.listener.CommodityListAdapter;
@@ -61,7 +61,7 @@ import app.director.TtsVoice;
 import app.director.User2;
 import app.director.Voice;
 import permission.PermissionNames;
-import player.PlayerController;
+import app.director2.SxsPlayerController;
 import playback.RecordListener;
 import playback.RefreshConsumer;
 import app.state.GlobalConfigManager;
@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
@@ -80,7 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NewCommodityActivity extends BaseActivity {
-    public zb.a_2 navigatorHelper = new zb.a_2();
+    public FragmentContainerHelper navigatorHelper = new FragmentContainerHelper();
     public ActivityNewCommodityBinding binding;
     public Commodity commodity;
     public ArrayList<Voice> selectedList = new ArrayList<Voice>();
@@ -100,7 +101,7 @@ public class NewCommodityActivity extends BaseActivity {
                         if (result == null || result.getResultCode() == NewCommodityActivity.DEFAULT_CODE) {
                             return;
                         }
-                        String platformName = AppPrefs.getPlatformName(platformId);
+                        String platformName = AppPrefs.getLiveAccount(platformId);
                         if (!TextUtils.isEmpty(platformName))
                             binding.platformView.setText(platformName);
                         // Index 0 is always the placeholder title. Product names follow in card
@@ -109,10 +110,10 @@ public class NewCommodityActivity extends BaseActivity {
                         String live_title = getString(R.string.simple_title);
                         titleList2.add(live_title);
 
-                        String jsonArray = AppPrefs.getPlatformJson(platformId);
+                        String jsonArray = AppPrefs.getProductList(platformId);
                         try {
-                            JsonParser parser1 = new JsonParser();
-                            DouyinWebLiveItem item = (DouyinWebLiveItem) parser1.parse(DouyinWebLiveItem.class, jsonArray);
+                            Gson parser1 = new Gson();
+                            DouyinWebLiveItem item = (DouyinWebLiveItem) parser1.fromJson(jsonArray, DouyinWebLiveItem.class);
                             if (item != null && item.card_list != null && item.card_list.size() > 0) {
                                 for (DouyinWebLiveItem.CardItem c : item.card_list) {
                                     titleList2.add(c.product_base_info.name);
@@ -153,7 +154,7 @@ public class NewCommodityActivity extends BaseActivity {
                         }
                     });
     public int selectedIndex = -1;
-    public PlayerController activeHolder;
+    public SxsPlayerController activeHolder;
     public CommodityListAdapter adapter;
 
     public ActivityResultLauncher<Intent> importLauncher;
@@ -208,9 +209,9 @@ public class NewCommodityActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommonUIEvent(BarrageBatchEvent event) {
-        if (event.code == 560 && event.arg == 45) {
+        if (event.code == 560 && event.action == 45) {
             String text = (String) event.data;
-            InputTextPopup popup = new InputTextPopup(this, this, event.arg, null);
+            InputTextPopup popup = new InputTextPopup(this, this, event.action, null);
             popup.setTitle(getString(R.string.button_continue));
             popup.setContent(text);
             popup.setButtonTexts(getString(R.string.save_exit), getString(R.string.exit_directly));
@@ -230,7 +231,7 @@ public class NewCommodityActivity extends BaseActivity {
                 // Events that arrive while the screen is closing are dropped.
                 if (isFinishing() || isDestroyed())
                     break;
-                TtsVoice ttsItem = (TtsVoice) event.payload;
+                TtsVoice ttsItem = (TtsVoice) event.data;
                 if (ttsItem != null) {
                     for (Voice voice : this.commodity.getVoices()) {
                         // Every voice that shares this TTS id is updated, not only the first.
@@ -239,8 +240,8 @@ public class NewCommodityActivity extends BaseActivity {
                             voice.ttsVoice = ttsItem;
                         }
                     }
-                    o_2.just(1)
-                            .observeOn(ca.b_2.a())
+                    Observable.just(1)
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new RefreshConsumer(this));
                 }
                 break;
@@ -283,19 +284,19 @@ public class NewCommodityActivity extends BaseActivity {
                 // If granted, import opens at once. If never asked, or the system still allows a
                 // rationale, the app explains and then requests with 770. Otherwise only the
                 // permission popup is shown. Code 770 resumes the import in onPermissionResult.
-                if (PermissionCompat.checkPermission(this, PermissionNames.getAudioPermission()) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, PermissionNames.readAudio()) == PackageManager.PERMISSION_GRANTED) {
                     {
                         Intent intent = new Intent(this, ImportAudioActivity.class);
                         importLauncher.launch(intent);
                     }
                     break;
-                } else if (!AppPrefs.isPermissionRequested(PermissionNames.getAudioPermission())) {
-                    showErrorPopup(770);
-                    ActivityCompat.requestPermissions(this, new String[]{PermissionNames.getAudioPermission()}, 770);
+                } else if (!AppPrefs.isPermissionRequested(PermissionNames.readAudio())) {
+                    showPermissionTip(770);
+                    ActivityCompat.requestPermissions(this, new String[]{PermissionNames.readAudio()}, 770);
                 } else {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.getAudioPermission())) {
-                        showErrorPopup(770);
-                        ActivityCompat.requestPermissions(this, new String[]{PermissionNames.getAudioPermission()}, 770);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.readAudio())) {
+                        showPermissionTip(770);
+                        ActivityCompat.requestPermissions(this, new String[]{PermissionNames.readAudio()}, 770);
                     } else {
                         showPermissionPopup(770);
                     }
@@ -375,7 +376,7 @@ public class NewCommodityActivity extends BaseActivity {
             case 520: {
                 // Option 538 is the id given to the quota popup in case 36. For any other popup
                 // this discards the edits and closes with DEFAULT_CODE. shuffled is cleared first.
-                if (event.option != 538) {
+                if (event.arg != 538) {
                     commodity.shuffled = false;
                     setResult(NewCommodityActivity.DEFAULT_CODE);
                     finish();
@@ -385,10 +386,10 @@ public class NewCommodityActivity extends BaseActivity {
             case 521: {
                 // From the quota popup this opens the VIP screen. From any other popup it behaves
                 // like pressing save.
-                if (event.option == 538) {
+                if (event.arg == 538) {
                     Intent intent = new Intent(this, OpenVIPActivity.class);
                     startActivity(intent);
-                    Analytics.trackEvent("projects_vip_click");
+                    Analytics.onEvent("projects_vip_click");
                 } else {
                     binding.saveButton.callOnClick();
                 }
@@ -405,11 +406,11 @@ public class NewCommodityActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (list == null || list.isEmpty()) return;
-                if (PermissionCompat.checkPermission(this, PermissionNames.getStoragePermission()) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, PermissionNames.storage()) == PackageManager.PERMISSION_GRANTED) {
                     pendingTtsItem = null;
                     // Option 1 creates one new voice per TTS item, each posted on its own as 536.
                     // Any other option replaces the voice in event.extra with the first item only.
-                    if (event.option == 1) {
+                    if (event.arg == 1) {
                         for (TtsVoice ttsVoice : list) {
                             Voice voice = new Voice();
                             voice.description = ttsVoice.title;
@@ -428,7 +429,7 @@ public class NewCommodityActivity extends BaseActivity {
                     }
                 } else {
                     // 保存待处理的数据
-                    pendingType = event.option;
+                    pendingType = event.arg;
                     // The list and target are kept so that request code 4099 can replay this event
                     // once the permission is granted.
                     pendingList = list;
@@ -440,16 +441,16 @@ public class NewCommodityActivity extends BaseActivity {
 
                     Log.d("NewCommodityActivity", "需要申请单独的存储权限");
                     // 统一使用相同的 requestCode
-                    if (!AppPrefs.isPermissionRequested(PermissionNames.getStoragePermission())) {
-                        showErrorPopup(4099);
+                    if (!AppPrefs.isPermissionRequested(PermissionNames.storage())) {
+                        showPermissionTip(4099);
                         ActivityCompat.requestPermissions(this,
-                                new String[]{PermissionNames.getStoragePermission()},
+                                new String[]{PermissionNames.storage()},
                                 4099);
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                            PermissionNames.getStoragePermission())) {
-                        showErrorPopup(4099);
+                            PermissionNames.storage())) {
+                        showPermissionTip(4099);
                         ActivityCompat.requestPermissions(this,
-                                new String[]{PermissionNames.getStoragePermission()},
+                                new String[]{PermissionNames.storage()},
                                 4099);
                     } else {
                         showPermissionPopup(4099);
@@ -557,22 +558,22 @@ public class NewCommodityActivity extends BaseActivity {
         navigator.setAdjustMode(false);
         navigator.setAdapter(new TabNavigatorAdapter(this, titles));
         indicator.setNavigator(navigator);
-        navigatorHelper.a.add(indicator);
-        navigatorHelper.d(commodity.sort, true);
+        navigatorHelper.attachMagicIndicator(indicator);
+        navigatorHelper.handlePageSelected(commodity.sort, true);
 
         LinearLayoutManager layoutManager = new SlideLinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         binding.slideRecyclerView.setLayoutManager(layoutManager);
         adapter = new CommodityListAdapter(this, this);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
-        animator.d = 120L;
+        animator.setRemoveDuration(120L);
         binding.slideRecyclerView.setItemAnimator(animator);
         binding.slideRecyclerView.addItemDecoration(new CommodityItemDecoration(this));
         binding.slideRecyclerView.setAdapter(adapter);
 
         ItemTouchCallback callback = new ItemTouchCallback(adapter);
-        p_2 touchHelper = new p_2(callback);
-        touchHelper.d(binding.slideRecyclerView);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(binding.slideRecyclerView);
 
         binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -599,7 +600,7 @@ public class NewCommodityActivity extends BaseActivity {
         });
         binding.editText.setOnFocusChangeListener(new FocusChangeListener(this, 0));
         binding.imageView1.setOnClickListener(new ProgressClickListener(0, this));
-        binding.linearLayoutBinding.root.setOnClickListener(new MultiActionClickListener(this, 0));
+        binding.linearLayoutBinding.setOnClickListener(new MultiActionClickListener(this, 0));
         updateSaveButton();
         binding.saveButton.setOnClickListener(new CommodityOrTtsClickListener(this, 0));
 
@@ -609,17 +610,17 @@ public class NewCommodityActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        String platformName = AppPrefs.getPlatformName(platformId);
+        String platformName = AppPrefs.getLiveAccount(platformId);
         // titleList is rebuilt on every resume with normal_title at index 0, which is a different
         // placeholder from the picker's simple_title.
         titleList.clear();
         titleList.add(getString(R.string.normal_title));
         if (!TextUtils.isEmpty(platformName)) {
             binding.platformView.setText(platformName);
-            String jsonArray = AppPrefs.getPlatformJson(platformId);
+            String jsonArray = AppPrefs.getProductList(platformId);
             try {
-                JsonParser parser1 = new JsonParser();
-                DouyinWebLiveItem item = (DouyinWebLiveItem) parser1.parse(DouyinWebLiveItem.class, jsonArray);
+                Gson parser1 = new Gson();
+                DouyinWebLiveItem item = (DouyinWebLiveItem) parser1.fromJson(jsonArray, DouyinWebLiveItem.class);
                 if (item != null && item.card_list != null && item.card_list.size() > 0) {
                     for (DouyinWebLiveItem.CardItem c : item.card_list) {
                         titleList.add(c.product_base_info.name);
@@ -702,7 +703,7 @@ public class NewCommodityActivity extends BaseActivity {
         binding.titleView.setText(titleList.get(position));
     }
 
-    public final class ItemTouchCallback extends p_2.d_2 {
+    public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         public FilterableListAdapter<Voice> listAdapter;
 
         public ItemTouchCallback(FilterableListAdapter<Voice> listAdapter) {
@@ -711,12 +712,12 @@ public class NewCommodityActivity extends BaseActivity {
 
         // 仅允许上下拖动, 不支持侧滑
         @Override
-        public final int b() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             return 196611;
         }
 
         @Override
-        public final void f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Stops the parent from taking the touch stream while a row is being dragged.
             recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
             int fromPosition = viewHolder.getAdapterPosition();
@@ -734,25 +735,18 @@ public class NewCommodityActivity extends BaseActivity {
                 }
             }
             listAdapter.notifyItemMoved(fromPosition, toPosition);
+            return true;
         }
 
         @Override
-        public final void d() {
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
-        public final void g() {
-        }
-
-        @Override
-        public final void h() {
-        }
-
-        @Override
-        public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // After the drag it drops any selection, stops the active player and marks the list as
             // changed, so a reorder alone enables saving.
-            super.a(recyclerView, viewHolder);
+            super.clearView(recyclerView, viewHolder);
             if (selectedIndex >= 0) {
                 for (Voice item : commodity.getVoices()) {
                     item.checked = false;

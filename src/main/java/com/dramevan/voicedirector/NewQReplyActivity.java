@@ -72,18 +72,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import event.BarrageBatchEvent;
 import event.ReplyEvent;
-import event.ServiceEvent;
-import event.SetResultEvent;
+import app.event.ServiceEvent;
+import app.event.SetResultEvent;
 
 import app.login.LoginImpl;
 
 import app.tts.ui.TtsDialogFragment;
 
-import security.PermissionCheck;
+import androidx.core.content.ContextCompat;
 import permission.PermissionNames;
-import compat.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.state.GlobalConfigManager;
 
@@ -118,7 +118,7 @@ public class NewQReplyActivity extends BaseActivity {
                     if (result != null) {
                         Intent data = result.getData();
                         if (data != null && result.getResultCode() == RESULT_OK) {
-                            ArrayList addedSounds = parseAudioResult(data, true);
+                            ArrayList addedSounds = getFilesFromIntent(data, true);
                             if (!addedSounds.isEmpty()) {
                                 EventBus.getDefault().post(new SetResultEvent(526, addedSounds));
                             }
@@ -131,7 +131,7 @@ public class NewQReplyActivity extends BaseActivity {
                     if (result != null) {
                         Intent data = result.getData();
                         if (data != null && result.getResultCode() == RESULT_OK) {
-                            ArrayList addedSounds = parseAudioResult(data, true);
+                            ArrayList addedSounds = getFilesFromIntent(data, true);
                             if (!addedSounds.isEmpty()) {
                                 EventBus.getDefault().post(new SetResultEvent(526, addedSounds));
                             }
@@ -142,7 +142,7 @@ public class NewQReplyActivity extends BaseActivity {
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result != null && result.getResultCode() != RESULT_CANCELED) {
-                        String platformName = AppPrefs.getPlatformName(schemePlatformId);
+                        String platformName = AppPrefs.getLiveAccount(schemePlatformId);
                         if (!TextUtils.isEmpty(platformName)) {
                             binding.platformText.setText(platformName);
                         }
@@ -186,13 +186,13 @@ public class NewQReplyActivity extends BaseActivity {
             QReply qRep = (QReply) intent.getSerializableExtra("qreply");
             // Work on a fresh QReply built from the deserialized one, so edits stay local until
             // saved.
-            qreply = new QReply(qRep.id, qRep.title, qRep.type, qRep.sortOrder, qRep.userId);
+            qreply = new QReply(qRep.qReplyId, qRep.description, qRep.kind, qRep.status, qRep.commodityId);
 
             // The session is attached to the deserialized original before its getters are read,
             // and each list is copied into a new ArrayList so adding or removing items here leaves
             // the original's lists unchanged.
-            qRep.__setDaoSession(DaoManager.getDaoSession(this));
-            qreply.keywords = new ArrayList<>(qRep.getKeywords());
+            qRep.attachSession(DaoManager.getDaoSession(this));
+            qreply.words = new ArrayList<>(qRep.getWords());
             qreply.voices = new ArrayList<>(qRep.getVoices());
             qreply.comments = new ArrayList<>(qRep.getComments());
             for (Voice reply : qreply.voices) {
@@ -203,13 +203,13 @@ public class NewQReplyActivity extends BaseActivity {
                     reply.daoSession.getVoiceDao();
 
                 // No row starts out shown as playing when the editor opens.
-                reply.playing = false;
+                reply.checked = false;
             }
 
-            qreply.modified = false;
+            qreply.selected = false;
             binding.titleText.setText(R.string.dialog_edit_replies);
             binding.saveButton.setText(R.string.ok);
-            binding.titleInput.setText(qreply.title);
+            binding.titleInput.setText(qreply.description);
 
             // An existing reply needs an edit before Save can be enabled; a new one (below) starts
             // with hasChanges true and only needs the content rules in refreshSaveEnabled.
@@ -218,12 +218,12 @@ public class NewQReplyActivity extends BaseActivity {
             qreply = new QReply();
             // Type -1 means no reply type has been picked yet; it disables the bottom bar and
             // hides the platform row.
-            qreply.type = -1;
-            qreply.keywords = new ArrayList<>();
+            qreply.kind = -1;
+            qreply.words = new ArrayList<>();
             qreply.voices = new ArrayList<>();
             qreply.comments = new ArrayList<>();
-            qreply.modified = false;
-            qreply.userId = LoginImpl.getInstance().getUser().id;
+            qreply.selected = false;
+            qreply.commodityId = LoginImpl.getInstance().getUser().id;
             binding.titleInput.setText(null);
             binding.titleInput.setHint(R.string.qreply_edit_content);
             hasChanges = true;
@@ -233,24 +233,24 @@ public class NewQReplyActivity extends BaseActivity {
         // the split in onSetResultEvent accepts that separator, so the text splits back into the
         // same keywords.
         StringBuilder builder = new StringBuilder();
-        for (DescribedItem item : qreply.getKeywords()) {
-            builder.append(item.text).append("，");
+        for (DescribedItem item : qreply.getWords()) {
+            builder.append(item.description).append("，");
         }
 
         // Only keyword replies (type 0) fill the keyword input; once any keyword exists the chip
         // list replaces the raw input.
-        if (qreply.type == 0) {
+        if (qreply.kind == 0) {
             String input = builder.toString();
             binding.keywordInput.setText(input);
             binding.keywordInput.setSelection(input.length());
 
-            if (qreply.getKeywords().size() > 0) {
+            if (qreply.getWords().size() > 0) {
                 binding.keywordInputScroll.setVisibility(View.GONE);
                 binding.keywordScroll.setVisibility(View.VISIBLE);
             }
         }
 
-        switch (qreply.type) {
+        switch (qreply.kind) {
             case 0:
                 binding.keywordRadio.setChecked(true);
                 break;
@@ -270,7 +270,7 @@ public class NewQReplyActivity extends BaseActivity {
         binding.titleInput.setHint(getString(R.string.qreply_new_edit_hint, replyIndex));
 
         // The bottom bar is disabled while the type is still -1.
-        binding.bottomBar.root.setEnabled(qreply.type != -1);
+        binding.bottomBar.setEnabled(qreply.kind != -1);
 
         // Without the extra, saveToDb keeps its default of false.
         if (intent.hasExtra("saveToDB")) {
@@ -285,14 +285,14 @@ public class NewQReplyActivity extends BaseActivity {
 
         // The platform row needs all three: a platform id from the intent, that platform present
         // in the global config, and a chosen reply type.
-        if (schemePlatformId != -1 && GlobalConfigManager.getInstance().config.pLive.hasPlatform(schemePlatformId) && qreply.type != -1) {
+        if (schemePlatformId != -1 && GlobalConfigManager.getInstance().config.pLive.hasPlatform(schemePlatformId) && qreply.kind != -1) {
             binding.platformLayout.setVisibility(View.VISIBLE);
         } else {
             binding.platformLayout.setVisibility(View.GONE);
         }
 
         binding.optionsLayout.setVisibility(View.VISIBLE);
-        String platformName = AppPrefs.getPlatformName(schemePlatformId);
+        String platformName = AppPrefs.getLiveAccount(schemePlatformId);
         if (!TextUtils.isEmpty(platformName)) {
             binding.platformText.setText(platformName);
         } else {
@@ -311,7 +311,7 @@ public class NewQReplyActivity extends BaseActivity {
 
         binding.typeGroup.setOnCheckedChangeListener(new RecordTypeCheckListener(this));
 
-        binding.keywordLayout.setVisibility(qreply.type == 0 ? View.VISIBLE : View.GONE);
+        binding.keywordLayout.setVisibility(qreply.kind == 0 ? View.VISIBLE : View.GONE);
         final AutoBrLayoutManager manager = new AutoBrLayoutManager();
         binding.keywordList.setLayoutManager(manager);
         textAdapter = new ReplyAdapter(this, this);
@@ -349,13 +349,13 @@ public class NewQReplyActivity extends BaseActivity {
                 // modified is only ever raised here; typing the original title back does not clear
                 // it.
                 if (null != s)
-                    qreply.modified |= !s.toString().equals(qreply.title);
+                    qreply.selected |= !s.toString().equals(qreply.description);
 
                 // An empty title falls back to the numbered hint
                 if (TextUtils.isEmpty(s)) {
-                    qreply.title = binding.titleInput.getHint().toString();
+                    qreply.description = binding.titleInput.getHint().toString();
                 } else {
-                    qreply.title = s.toString();
+                    qreply.description = s.toString();
                 }
                 refreshSaveEnabled();
             }
@@ -374,7 +374,7 @@ public class NewQReplyActivity extends BaseActivity {
 
         binding.backButton.setOnClickListener(new BackOrFinishClickListener(this, 0));
 
-        binding.bottomBar.root.setOnClickListener(new ReplyLiveClickListener(0, this));
+        binding.bottomBar.setOnClickListener(new ReplyLiveClickListener(0, this));
         binding.liveButton.setOnClickListener(new LiveClickListener(0, this));
 
         refreshSaveEnabled();
@@ -392,13 +392,13 @@ public class NewQReplyActivity extends BaseActivity {
             // Types 1 to 3 need at least one voice or comment. Type 0 and the unchosen -1 also
             // need a keyword; in that condition && binds tighter than ||, so it reads "no
             // keywords, or neither voices nor comments".
-            if (qreply.type > 0) {
+            if (qreply.kind > 0) {
                 if (qreply.getVoices().size() <= 0 && qreply.getComments().size() <= 0) {
                     enabled = false;
                 }
             } else {
                 // Keyword replies also need at least one keyword
-                if (qreply.getKeywords().size() <= 0 || qreply.getVoices().size() <= 0 && qreply.getComments().size() <= 0) {
+                if (qreply.getWords().size() <= 0 || qreply.getVoices().size() <= 0 && qreply.getComments().size() <= 0) {
                     enabled = false;
                 }
             }
@@ -410,9 +410,9 @@ public class NewQReplyActivity extends BaseActivity {
     public final void onBackPressed() {
         // The discard confirmation appears only when there are edits that could actually be saved;
         // otherwise back leaves directly.
-        if (!isFinishing && qreply.modified && binding.saveButton.isEnabled()) {
+        if (!isFinishing && qreply.selected && binding.saveButton.isEnabled()) {
             BarrageBatchEvent event = new BarrageBatchEvent(43, 0);
-            event.message = getResources().getString(R.string.dialog_confirm_give_up_edited_reply);
+            event.data = getResources().getString(R.string.dialog_confirm_give_up_edited_reply);
             EventBus.getDefault().post(event);
             return;
         }
@@ -429,18 +429,18 @@ public class NewQReplyActivity extends BaseActivity {
             return;
         }
         if (position < qreply.getVoices().size()) {
-            qreply.getVoices().get(position).playing = false;
+            qreply.getVoices().get(position).checked = false;
             replyAdapter.notifyItemChanged(position);
         }
         selectedIndex = -1;
 
         if (currentPlayer != null) {
-            currentPlayer.stop(true);
+            currentPlayer.release(true);
         }
         currentPlayer = null;
     }
 
-    public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView detail, subtitle, hint, label;
         public ImageView icon, arrow, deleteIcon;
         public Switch toggle;
@@ -475,7 +475,7 @@ public class NewQReplyActivity extends BaseActivity {
         // is cleared in either case.
         if (!isFinishing) {
             for (Voice reply : (ArrayList<Voice>) addedReplies) {
-                reply.cleanUp(this);
+                reply.cleanup(this);
             }
         }
 
@@ -509,10 +509,9 @@ public class NewQReplyActivity extends BaseActivity {
                 if (pendingType == 1 && pendingVoices != null) {
                     for (TtsVoice ttsVoice : pendingVoices) {
                         Voice reply = new Voice();
-                        reply.name = ttsVoice.name;
+                        reply.description = ttsVoice.title;
                         reply.setTtsVoice(ttsVoice);
-                        reply.voiceId = ttsVoice.voiceId;
-                        reply.state = 0;
+                        reply.ttsId = ttsVoice.id;
                         EventBus.getDefault().post(new SetResultEvent(536, reply));
                     }
                 } else if (pendingType == 0 && pendingReply != null) {
@@ -522,8 +521,8 @@ public class NewQReplyActivity extends BaseActivity {
                         Voice reply = pendingReply;
                         TtsVoice ttsVoice = pendingVoices.get(0);
                         reply.setTtsVoice(ttsVoice);
-                        reply.voiceId = ttsVoice.voiceId;
-                        reply.accessCode = ttsVoice.accessCode;
+                        reply.ttsId = ttsVoice.id;
+                        reply.path = ttsVoice.filePath;
                         EventBus.getDefault().post(new SetResultEvent(539, reply));
                     }
                 }
@@ -544,11 +543,11 @@ public class NewQReplyActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onServiceEvent(final ServiceEvent msg) {
 
-        androidx.fragment.app.m_2.a(androidx.activity.b_2.a("onServiceEvent event:"), msg.type, "NewQReplyActivity");
+        Log.d("NewQReplyActivity", "onServiceEvent event:" + msg.code);
 
         // Runs on a background thread, so the activity may already be finishing or destroyed by
         // the time it arrives.
-        if (msg.type == 31) {
+        if (msg.code == 31) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -559,15 +558,15 @@ public class NewQReplyActivity extends BaseActivity {
                 for (Voice voiceItem : voiceItems) {
                     // Every TTS item whose voiceId matches takes the new access code and voice
                     // object.
-                    if (voiceItem.isTtsVoice() && voiceItem.voiceId.equals(voice.voiceId)) {
-                        voiceItem.accessCode = voice.accessCode;
+                    if (voiceItem.hasTtsId() && voiceItem.ttsId.equals(voice.id)) {
+                        voiceItem.path = voice.filePath;
                         voiceItem.ttsVoice = voice;
                     }
                 }
 
                 // The list is refreshed through ReplyRefreshConsumer instead of touching the
                 // adapter directly from this background thread.
-                da.o_2.just(Integer.valueOf(1)).observeOn(ca.b_2.a()).subscribe(new ReplyRefreshConsumer(NewQReplyActivity.this));
+                io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ReplyRefreshConsumer(NewQReplyActivity.this));
             }
         }
     }
@@ -575,26 +574,26 @@ public class NewQReplyActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetResultEvent(SetResultEvent msg) {
         // Batches of voices, including imports posted as 526, are appended in order.
-        if (msg.type == 512 || msg.type == 515 || msg.type == 526) {
+        if (msg.code == 512 || msg.code == 515 || msg.code == 526) {
             List<Voice> voices = (List<Voice>) msg.data;
             qreply.getVoices().addAll(voices);
             // Tracked in addedReplies so onDestroy can clean them up if the edit is abandoned.
             addedReplies.addAll(voices);
-            qreply.modified = true;
+            qreply.selected = true;
             hasChanges = true;
             refreshSaveEnabled();
             replyAdapter.notifyDataSetChanged();
 
-        } else if (msg.type == 536) {
+        } else if (msg.code == 536) {
             Voice voice = (Voice) msg.data;
             qreply.getVoices().add(voice);
             addedReplies.add(voice);
-            qreply.modified = true;
+            qreply.selected = true;
             hasChanges = true;
             refreshSaveEnabled();
             replyAdapter.notifyDataSetChanged();
 
-        } else if (msg.type == 539) {
+        } else if (msg.code == 539) {
             Voice voice = (Voice) msg.data;
             // Only the changed row is redrawn when the voice is still in the list; otherwise the
             // whole list is redrawn.
@@ -604,10 +603,10 @@ public class NewQReplyActivity extends BaseActivity {
             } else {
                 replyAdapter.notifyDataSetChanged();
             }
-            qreply.modified = true;
+            qreply.selected = true;
             hasChanges = true;
             refreshSaveEnabled();
-        } else if (msg.type == 540) {
+        } else if (msg.code == 540) {
             Object data = msg.data;
             if (data == null) {
                 return;
@@ -627,31 +626,31 @@ public class NewQReplyActivity extends BaseActivity {
             }
             // Applying TTS voices needs storage permission; without it the request is stashed and
             // replayed from onPermissionResult.
-            boolean hasPermission = PermissionCheck.check(this, PermissionNames.storage()) == 0;
+            boolean hasPermission = ContextCompat.checkSelfPermission(this, PermissionNames.storage()) == 0;
             if (hasPermission) {
                 pendingReply = null;
 
                 // Code 1 adds each chosen voice as a new reply. Any other code applies the first
                 // chosen voice to the reply passed in msg.extra.
-                if (msg.code == 1) {
+                if (msg.arg == 1) {
                     for (TtsVoice voice : list) {
                         Voice reply = new Voice();
-                        reply.name = voice.name;
+                        reply.description = voice.title;
                         reply.setTtsVoice(voice);
-                        reply.voiceId = voice.voiceId;
+                        reply.ttsId = voice.id;
                         EventBus.getDefault().post(new SetResultEvent(536, reply));
                     }
                 } else {
                     Voice reply = (Voice) msg.extra;
                     TtsVoice ttsVoice = list.get(0);
                     reply.setTtsVoice(ttsVoice);
-                    reply.voiceId = ttsVoice.voiceId;
-                    reply.accessCode = ttsVoice.accessCode;
+                    reply.ttsId = ttsVoice.id;
+                    reply.path = ttsVoice.filePath;
                     EventBus.getDefault().post(new SetResultEvent(539, reply));
                 }
             } else {
                 // msg.extra is kept only when it is a Voice.
-                pendingType = msg.code;
+                pendingType = msg.arg;
                 pendingVoices = list;
                 pendingReply = msg.extra instanceof Voice ? (Voice) msg.extra : null;
 
@@ -660,42 +659,42 @@ public class NewQReplyActivity extends BaseActivity {
 
                 // The first request shows an explanation popup and then the system dialog.
                 if (!hasRequested) {
-                    showErrorPopup(4099);
-                    PermissionUtils.requestPermissions(this, new String[]{PermissionNames.storage(),}, 4099);
+                    showPermissionTip(4099);
+                    ActivityCompat.requestPermissions(this, new String[]{PermissionNames.storage(),}, 4099);
                 } else {
                     // After an earlier request, the system dialog is shown again only when a
                     // rationale is allowed; otherwise the permission popup is shown instead of
                     // another request.
-                    boolean rationale = PermissionUtils.shouldShowRationale(this, PermissionNames.storage());
+                    boolean rationale = ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.storage());
                     if (rationale) {
-                        showErrorPopup(4099);
-                        PermissionUtils.requestPermissions(this, new String[]{PermissionNames.storage(),}, 4099);
+                        showPermissionTip(4099);
+                        ActivityCompat.requestPermissions(this, new String[]{PermissionNames.storage(),}, 4099);
                     } else {
                         showPermissionPopup(4099);
                     }
                 }
             }
 
-        } else if (msg.type == 520) {
-            int code = msg.code;
+        } else if (msg.code == 520) {
+            int code = msg.arg;
             // Code 538 leaves the editor open; any other code drops the edits and closes with
             // RESULT_CANCELED.
             if (code != 538) {
-                qreply.modified = false;
+                qreply.selected = false;
                 setResult(RESULT_CANCELED);
                 finish();
             }
 
-        } else if (msg.type == 521) {
-            if (msg.code == 538) {
+        } else if (msg.code == 521) {
+            if (msg.arg == 538) {
                 startActivity(new Intent(this, OpenVIPActivity.class));
-                Analytics.logEvent("projects_vip_click");
+                Analytics.onEvent("projects_vip_click");
             } else {
                 // Any other confirm runs the same path as tapping Save.
                 binding.saveButton.callOnClick();
             }
-        } else if (msg.type == 514) {
-            if (msg.code == 44) {
+        } else if (msg.code == 514) {
+            if (msg.arg == 44) {
                 String value = (String) msg.data;
                 // Splits on runs of ASCII or full-width punctuation and newlines, e.g. "a, b；c"
                 // becomes "a", "b" and "c". Each part is trimmed and appended, and existing
@@ -704,15 +703,15 @@ public class NewQReplyActivity extends BaseActivity {
 
                 for (String s : array) {
                     DescribedItem item = new DescribedItem();
-                    item.text = s.trim();
-                    qreply.getKeywords().add(item);
+                    item.description = s.trim();
+                    qreply.getWords().add(item);
                 }
 
                 textAdapter.refresh(true);
                 hasChanges = true;
                 refreshSaveEnabled();
-                qreply.modified = true;
-            } else if (msg.code == 48) {
+                qreply.selected = true;
+            } else if (msg.arg == 48) {
                 String value = (String) msg.data;
 
                 Comment comment = new Comment();
@@ -728,8 +727,8 @@ public class NewQReplyActivity extends BaseActivity {
 
                 hasChanges = true;
                 refreshSaveEnabled();
-                qreply.modified = true;
-            } else if (msg.code == 50) {
+                qreply.selected = true;
+            } else if (msg.arg == 50) {
                 int index = (Integer) msg.extra;
                 String value = (String) msg.data;
 
@@ -745,7 +744,7 @@ public class NewQReplyActivity extends BaseActivity {
 
                     hasChanges = true;
                     refreshSaveEnabled();
-                    qreply.modified = true;
+                    qreply.selected = true;
                 }
             }
         }
@@ -753,9 +752,9 @@ public class NewQReplyActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommonUIEvent(BarrageBatchEvent msg) {
-        if (msg.type == 560 && msg.code == 43) {
-            String message = (String) msg.message;
-            InputTextPopup popup = new InputTextPopup(this, NewQReplyActivity.this, msg.code, null);
+        if (msg.code == 560 && msg.action == 43) {
+            String message = (String) msg.data;
+            InputTextPopup popup = new InputTextPopup(this, NewQReplyActivity.this, msg.action, null);
 
             popup.setTitle(getString(R.string.dialog_title_confirm));
             popup.setContent(message);
@@ -768,42 +767,42 @@ public class NewQReplyActivity extends BaseActivity {
     public void onNewQReplyUIMsgEvent(ReplyEvent event) {
         BasePopup popup;
 
-        if (event.type == 39) {
-            InputKeyPopup inputPopup = new InputKeyPopup(this, NewQReplyActivity.this, event.value);
+        if (event.code == 39) {
+            InputKeyPopup inputPopup = new InputKeyPopup(this, NewQReplyActivity.this, event.arg);
             inputPopup.setTitle(getString(R.string.dialog_title_new_comment));
             inputPopup.setInputLimit(80);
             inputPopup.setInputHint(getString(R.string.dialog_text_hint));
             popup = inputPopup;
-        } else if (event.type == 47) {
+        } else if (event.code == 47) {
             InputTextPopup inputPopup = new InputTextPopup(this, NewQReplyActivity.this, 48, null);
             inputPopup.setTitle(getString(R.string.dialog_title_new_reply));
             inputPopup.setInputLimit(30);
             inputPopup.setSingleLine(true);
             inputPopup.setInputHint(getString(R.string.dialog_text_comment_hint));
             popup = inputPopup;
-        } else if (event.type == 49) {
-            InputTextPopup inputPopup = new InputTextPopup(this, NewQReplyActivity.this, 50, event.value);
+        } else if (event.code == 49) {
+            InputTextPopup inputPopup = new InputTextPopup(this, NewQReplyActivity.this, 50, event.arg);
             inputPopup.setTitle(getString(R.string.dialog_title_new_reply));
             inputPopup.setInputLimit(30);
             inputPopup.setSingleLine(true);
             inputPopup.setInputHint(getString(R.string.dialog_text_comment_hint));
             inputPopup.setInputText((String) event.data);
             popup = inputPopup;
-        } else if (event.type == 35) {
+        } else if (event.code == 35) {
             clearSelectedVoice(selectedIndex);
 
             popup = new SelectVoicePopup(this, this);
-        } else if (event.type == 36) {
+        } else if (event.code == 36) {
             clearPopups();
 
             User2 user = LoginImpl.getInstance().getUser();
 
             // Users flagged unlimited skip the free-time check.
-            if (user != null && !user.unlimited) {
-                long used = AppPrefs.getFreeTimeUsed(user.id);
+            if (user != null && !user.vip) {
+                long used = AppPrefs.getUsedCount(user.id);
                 // 20 is passed for VIP users and 5 otherwise; the limit is exceeded when nothing
                 // remains, e.g. limit 5 with 7 used gives max(0, -2) = 0.
-                long limit = AppPrefs.getFreeTimeLimit(AppUtils.isVip() ? 20 : 5, user.id);
+                long limit = AppPrefs.getDailyLimit(AppUtils.isVip() ? 20 : 5, user.id);
                 boolean timeLimitExceed = Math.max(0L, limit - used) <= 0L;
 
                 if (timeLimitExceed) {
@@ -822,36 +821,36 @@ public class NewQReplyActivity extends BaseActivity {
             new TtsDialogFragment(null).show(getSupportFragmentManager(), "tts_dialog");
             return;
 
-        } else if (event.type == 32) {
+        } else if (event.code == 32) {
             clearPopups();
 
             // The same request flow as the storage permission, using code 770, which
             // onPermissionResult answers by opening the importer.
-            boolean hasPermission = PermissionCheck.check(this, PermissionNames.readAudio()) == 0;
+            boolean hasPermission = ContextCompat.checkSelfPermission(this, PermissionNames.readAudio()) == 0;
             if (hasPermission) {
                 Intent intent = new Intent(this, ImportAudioActivity.class);
                 importAudioLauncher.launch(intent);
             } else {
                 boolean hasRequested = AppPrefs.isPermissionRequested(PermissionNames.readAudio());
                 if (!hasRequested) {
-                    showErrorPopup(770);
-                    PermissionUtils.requestPermissions(this, new String[]{PermissionNames.readAudio(),}, 770);
+                    showPermissionTip(770);
+                    ActivityCompat.requestPermissions(this, new String[]{PermissionNames.readAudio(),}, 770);
                 } else {
-                    boolean rationale = PermissionUtils.shouldShowRationale(this, PermissionNames.readAudio());
+                    boolean rationale = ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.readAudio());
                     if (rationale) {
-                        showErrorPopup(770);
-                        PermissionUtils.requestPermissions(this, new String[]{PermissionNames.readAudio(),}, 770);
+                        showPermissionTip(770);
+                        ActivityCompat.requestPermissions(this, new String[]{PermissionNames.readAudio(),}, 770);
                     } else {
                         showPermissionPopup(770);
                     }
                 }
             }
             return;
-        } else if (event.type == 33) {
-            RecordAudioPopup recordPopup = new RecordAudioPopup(this, this, event.value);
-            recordPopup.callback = new CallbackAdapter(this);
+        } else if (event.code == 33) {
+            RecordAudioPopup recordPopup = new RecordAudioPopup(this, this, event.arg);
+            recordPopup.listener = new CallbackAdapter(this);
             popup = recordPopup;
-        } else if (event.type == 34) {
+        } else if (event.code == 34) {
             NewVoicePopup voicePopup = new NewVoicePopup(this, this);
             popup = voicePopup;
 

@@ -33,7 +33,7 @@ public final class NewQReplyAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         NewQReplyActivity.ItemViewHolder vh = (NewQReplyActivity.ItemViewHolder) holder;
-        final Voice item = (Voice) this.activity.qreply.getItems().get(position);
+        final Voice item = (Voice) this.activity.qreply.getVoices().get(position);
         // The tag is updated before setChecked, so a listener left over from a recycled row writes
         // to this row's item.
         vh.toggle.setTag(2131231501, position);
@@ -46,13 +46,13 @@ public final class NewQReplyAdapter extends RecyclerView.Adapter {
                     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                         try {
                             final int index = (int) buttonView.getTag(2131231501);
-                            final int oldSpeed = ((Voice) NewQReplyAdapter.this.activity.qreply.getItems().get(index)).speed;
+                            final int oldSpeed = ((Voice) NewQReplyAdapter.this.activity.qreply.getVoices().get(index)).speed;
                             final int newSpeed = isChecked ? 1 : 0;
-                            ((Voice) NewQReplyAdapter.this.activity.qreply.getItems().get(index)).speed = newSpeed;
+                            ((Voice) NewQReplyAdapter.this.activity.qreply.getVoices().get(index)).speed = newSpeed;
                             // hasChanges and modified only ever become true here. A toggle that
                             // leaves the speed unchanged marks nothing.
                             NewQReplyAdapter.this.activity.hasChanges |= oldSpeed != newSpeed;
-                            NewQReplyAdapter.this.activity.qreply.modified = NewQReplyAdapter.this.activity.qreply.modified || (oldSpeed != newSpeed);
+                            NewQReplyAdapter.this.activity.qreply.selected = NewQReplyAdapter.this.activity.qreply.selected || (oldSpeed != newSpeed);
                             NewQReplyAdapter.this.activity.refreshSaveEnabled();
                         } catch (Exception ignored) {
                         }
@@ -142,6 +142,6 @@ public final class NewQReplyAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.activity.qreply.getItems().size();
+        return this.activity.qreply.getVoices().size();
     }
 }

@@ -39,15 +39,15 @@ import app.director3.ReplyListFragment;
 import app.director3.ScriptEditFragment;
 import app.event.EventMessage;
 import app.event.SetResultEvent;
-import app.indicator.MagicIndicatorsRunner;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import app.listener.ActivityActionClickListener;
 import app.listener.AppPrefs;
 import app.listener.MultiActionClickListener3;
 import app.listener.NavigationClickListener2;
-import app.listener.TabNavigatorAdapter;
+import app.listener.SchemeTitleAdapter;
 import app.listener.ViewActionListener;
 import app.login.LoginImpl;
-import app.permission.PermissionNames;
+import permission.PermissionNames;
 import app.ui.util.AppUtils;
 import app.ui.util.DateFormats;
 
@@ -72,7 +72,7 @@ public class NewSchemeActivity extends BaseActivity {
     public NewQReplyFragment qReplyFragment;
     public ReplyListFragment bgmFragment;
 
-    public MagicIndicatorsRunner indicators = new MagicIndicatorsRunner();
+    public FragmentContainerHelper indicators = new FragmentContainerHelper();
 
     /**
      * Launchers are registered as field initializers because AndroidX requires registration before
@@ -139,15 +139,15 @@ public class NewSchemeActivity extends BaseActivity {
         setContentView(binding.getRoot());
         String[] titles = {getString(R.string.platform), getString(R.string.script), getString(R.string.auto_reply)};
 
-        if("huawei".equals(AppUtils.getChannel(DirectorApp.appContext))){
+        if("huawei".equals(AppUtils.getChannel(DirectorApp.instance))){
             titles[1] = getString(R.string.tab_audio);
         }
 
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new TabNavigatorAdapter(this, titles));
+        navigator.setAdapter(new SchemeTitleAdapter(this, titles));
         binding.magicIndicator.setNavigator(navigator);
-        indicators.magicIndicators.add(binding.magicIndicator);
+        indicators.attachMagicIndicator(binding.magicIndicator);
         Intent intent = getIntent();
         // A recreated instance is closed instead of rebuilt, because the scheme and fragments
         // below are only built from the launching intent. The navigator above is already set, but
@@ -234,7 +234,7 @@ public class NewSchemeActivity extends BaseActivity {
                     // This looks up by SnId, not by id, because ids differ between the two
                     // databases. unique() throws if more than one row matches.
                     TtsVoice localTtsVoice = DaoManager.getDaoSession(this).getTTSVoiceDao().queryBuilder()
-                            .where(TTSVoiceDao.Properties.SnId.eq(voice.ttsVoice.snId)).unique();
+                            .where(TTSVoiceDao.Properties.SnId.eq(voice.ttsVoice.language)).unique();
                     if (localTtsVoice == null) {
                         // The id is cleared so the user database assigns a fresh row id. That id
                         // is written back before the voice is attached.
@@ -245,7 +245,7 @@ public class NewSchemeActivity extends BaseActivity {
                     }
                     // When an entry with the same SnId already exists, that existing entry is
                     // attached instead of a new copy.
-                    voice.attachTtsVoice(localTtsVoice);
+                    voice.setTtsVoice(localTtsVoice);
                 }
             }
             for (QReply qReply : scheme.replies) {
@@ -271,14 +271,14 @@ public class NewSchemeActivity extends BaseActivity {
                         continue;
                     }
                     TtsVoice localTtsVoice = DaoManager.getDaoSession(this).getTTSVoiceDao().queryBuilder()
-                            .where(TTSVoiceDao.Properties.SnId.eq(voice.ttsVoice.snId)).unique();
+                            .where(TTSVoiceDao.Properties.SnId.eq(voice.ttsVoice.language)).unique();
                     if (localTtsVoice == null) {
                         voice.ttsVoice.id = null;
                         long insert = DaoManager.getDaoSession(this).getTTSVoiceDao().insert(voice.ttsVoice);
                         voice.ttsVoice.id = insert;
                         localTtsVoice = voice.ttsVoice;
                     }
-                    voice.attachTtsVoice(localTtsVoice);
+                    voice.setTtsVoice(localTtsVoice);
                 }
             }
 
@@ -412,19 +412,19 @@ public class NewSchemeActivity extends BaseActivity {
                 break;
             }
             case 37:
-                showPopup(new SelectQReplyPopup(this, this, eventMessage.requestCode), null);
+                showPopup(new SelectQReplyPopup(this, this, eventMessage.arg), null);
                 break;
             case 39: {
                 // name input popup
-                InputTextPopup inputTextPopup = new InputTextPopup(this, this, eventMessage.requestCode, null);
+                InputTextPopup inputTextPopup = new InputTextPopup(this, this, eventMessage.arg, null);
                 String content;
                 // Request 81 names a new project with a default of voice_scheme plus a 12-digit
                 // yyyyMMddHHmm timestamp. Request 84 renames and pre-fills the current name. Any
                 // other code shows the popup with no title or text.
-                if (eventMessage.requestCode == 81) {
+                if (eventMessage.arg == 81) {
                     inputTextPopup.setTitle(getString(R.string.project_name));
                     content = getString(R.string.voice_scheme) + DateFormats.getDateFormat("yyyyMMddHHmm", true).format(Long.valueOf(System.currentTimeMillis()));
-                } else if (eventMessage.requestCode == 84) {
+                } else if (eventMessage.arg == 84) {
                     inputTextPopup.setTitle(getString(R.string.edit_name));
                     content = eventMessage.data.toString();
                 } else {
@@ -438,7 +438,7 @@ public class NewSchemeActivity extends BaseActivity {
             case 40:
                 // commodity list changed
                 binding.saveButton.setEnabled(!scheme.getCommodities().isEmpty());
-                if(indicators.lastSelectedIndex == 0) {
+                if(indicators.mLastSelectedIndex == 0) {
                     binding.playButton.setVisibility(scheme.getCommodities().isEmpty() ? View.GONE : View.VISIBLE);
                 } else {
                     binding.playButton.setVisibility(View.GONE);
@@ -446,13 +446,13 @@ public class NewSchemeActivity extends BaseActivity {
                 break;
             case 41: {
                 // confirmation popup
-                InputTextPopup inputTextPopup = new InputTextPopup(this, this, eventMessage.requestCode, null);
+                InputTextPopup inputTextPopup = new InputTextPopup(this, this, eventMessage.arg, null);
                 inputTextPopup.setTitle(getString(R.string.hint));
                 inputTextPopup.setContent((String) eventMessage.data);
                 String leftText;
                 String rightText;
                 // Request 112 uses ok/cancel labels; every other request uses sure/not now.
-                if(eventMessage.requestCode == 112) {
+                if(eventMessage.arg == 112) {
                     leftText = getString(R.string.ok);
                     rightText = getString(R.string.cancel);
                 } else {
@@ -508,12 +508,12 @@ public class NewSchemeActivity extends BaseActivity {
                 ft.hide(platformFragment);
                 // Tab 0 shows commodities and tab 2 shows music. Any other tab shows replies, and
                 // only tab 0 keeps the play button.
-                if(indicators.lastSelectedIndex == 0) {
+                if(indicators.mLastSelectedIndex == 0) {
                     binding.playButton.setVisibility(!scheme.getCommodities().isEmpty() ? View.VISIBLE : View.GONE);
                     ft.hide(qReplyFragment);
                     ft.show(commodityFragment);
                     ft.hide(bgmFragment);
-                } else if(indicators.lastSelectedIndex == 2) {
+                } else if(indicators.mLastSelectedIndex == 2) {
                     binding.playButton.setVisibility(View.GONE);
                     ft.hide(qReplyFragment);
                     ft.hide(commodityFragment);
@@ -545,21 +545,21 @@ public class NewSchemeActivity extends BaseActivity {
             }
             case 98: {
                 // import audio, asking for the storage permission first if needed
-                closeKeyboard();
+                hideKeyboard(getWindow().getDecorView());
                 // 0 is PERMISSION_GRANTED. If permission is held, the picker opens at once. If it
                 // was never asked, or the system still allows a rationale, a rationale is shown
                 // and permission is requested. Otherwise only the denial notice is shown.
-                if (ContextCompat.checkSelfPermission(this, PermissionNames.getStoragePermission()) == 0) {
+                if (ContextCompat.checkSelfPermission(this, PermissionNames.storage()) == 0) {
                     Intent intent = new Intent(this, ImportAudioActivity.class);
                     importAudioLauncher.launch(intent);
-                } else if (!AppPrefs.isPermissionRequested(PermissionNames.getStoragePermission())) {
-                    showPermissionRationale(770);
-                    ActivityCompat.requestPermissions(this, new String[]{PermissionNames.getStoragePermission()}, 770);
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.getStoragePermission())) {
-                    showPermissionRationale(770);
-                    ActivityCompat.requestPermissions(this, new String[]{PermissionNames.getStoragePermission()}, 770);
+                } else if (!AppPrefs.isPermissionRequested(PermissionNames.storage())) {
+                    showPermissionTip(770);
+                    ActivityCompat.requestPermissions(this, new String[]{PermissionNames.storage()}, 770);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.storage())) {
+                    showPermissionTip(770);
+                    ActivityCompat.requestPermissions(this, new String[]{PermissionNames.storage()}, 770);
                 } else {
-                    showPermissionDenied(770);
+                    showPermissionPopup(770);
                 }
                 break;
             }
@@ -588,7 +588,7 @@ public class NewSchemeActivity extends BaseActivity {
         switch (changed.code) {
             case 514: {
                 // project name confirmed: save the scheme and hand it back
-                if(changed.requestCode != 81) {
+                if(changed.arg != 81) {
                     return;
                 }
                 scheme.title = (String) changed.data;
@@ -606,26 +606,26 @@ public class NewSchemeActivity extends BaseActivity {
                 params.put("length", String.valueOf(scheme.getDuration()));
                 params.put("repeat", String.valueOf(scheme.count));
                 params.put("reply", String.valueOf(scheme.getReplies().size()));
-                Analytics.logEvent("projects_save_click", params);
+                Analytics.onEvent("projects_save_click", params);
                 finish();
                 break;
             }
             case 520:
                 // Request 83 leaves without saving and reports a cancel.
-                if(changed.requestCode != 83) {
+                if(changed.arg != 83) {
                     return;
                 }
                 setResult(Activity.RESULT_CANCELED);
                 finish();
                 break;
             case 521:
-                if(changed.requestCode == 83) {
+                if(changed.arg == 83) {
                     // Confirming request 83 runs the same path as tapping save.
                     binding.saveButton.callOnClick();
-                } else if(changed.requestCode == 538) {
+                } else if(changed.arg == 538) {
                     Intent intentOpenVIP = new Intent(this, OpenVIPActivity.class);
                     startActivity(intentOpenVIP);
-                    Analytics.logClick("projects_vip_click");
+                    Analytics.onEvent("projects_vip_click");
                 }
                 break;
             case 534:

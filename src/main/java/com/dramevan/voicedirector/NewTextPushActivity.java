@@ -19,7 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.database.dao.DaoSession;
 import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
 import com.dramevan.voicedirector.ui.main.widget.SlideLinearLayoutManager;
@@ -34,8 +34,8 @@ import app.director.Comment;
 import app.director.DaoManager;
 import app.director.TextPush;
 
-import app.event.BarrageBatchEvent;
-import app.event.ReplyEvent;
+import event.BarrageBatchEvent;
+import event.ReplyEvent;
 import app.event.SetResultEvent;
 
 import app.listener.ActionClickListener3;
@@ -48,8 +48,8 @@ import app.listener.TextPushSaveClickListener;
 
 import app.state.GlobalConfigManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,7 +70,7 @@ public class NewTextPushActivity extends BaseActivity {
                 binding.saveButton.isEnabled()) {
             BarrageBatchEvent event = new BarrageBatchEvent(43,DEFAULT_FLAG);
             event.data = getResources().getString(R.string.exit_tip);
-            EventBus.getDefault().f(event);
+            EventBus.getDefault().post(event);
             return;
         }
         super.onBackPressed();
@@ -97,7 +97,7 @@ public class NewTextPushActivity extends BaseActivity {
                     // for this platform, not from the result intent, and an empty value changes
                     // nothing.
                     if (result != null && result.getResultCode()!= Activity.RESULT_CANCELED) {
-                        String newTxt = AppPrefs.getPlatformText(platformId);
+                        String newTxt = AppPrefs.getLiveAccount(platformId);
                         if(!TextUtils.isEmpty(newTxt)) {
                             binding.chooseText.setText(newTxt);
                             // Picking a text counts as an edit, so it re-arms the exit prompt.
@@ -110,7 +110,7 @@ public class NewTextPushActivity extends BaseActivity {
     // Looks up a view of the inflated layout and fails when the layout lacks it.
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        T child = (T) m_2.f(id, root);
+        T child = (T) ChildViews.findById(id, root);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -181,7 +181,7 @@ public class NewTextPushActivity extends BaseActivity {
 
 
         Log.d("NewTextPushActivity","onCreate "+pushData);
-        String newTxt = AppPrefs.getPlatformText(platformId);
+        String newTxt = AppPrefs.getLiveAccount(platformId);
         if(!TextUtils.isEmpty(newTxt)) {
             binding.chooseText.setText(newTxt);
         }else{
@@ -217,12 +217,12 @@ public class NewTextPushActivity extends BaseActivity {
                 break;
             }
             case 49:{
-                InputTextPopup popup = new InputTextPopup(this,this, 50, Integer.valueOf(event.id));
+                InputTextPopup popup = new InputTextPopup(this,this, 50, Integer.valueOf(event.arg));
                 popup.setTitle(getString(R.string.quick_reply));
                 popup.setInputLimit(40);
                 popup.setButtonsVisible(false);
                 popup.setInputHint(getString(R.string.input_hint));
-                popup.setInputText((String) event.content);
+                popup.setInputText((String) event.data);
                 showPopup(popup, null);
                 break;
             }
@@ -233,7 +233,7 @@ public class NewTextPushActivity extends BaseActivity {
     public void onSetResultEvent(SetResultEvent event) {
         switch (event.code) {
             case 520:
-                if (event.type != 538) {
+                if (event.arg != 538) {
                     // Clearing the flag drops the edits before the screen closes with a cancelled
                     // result.
                     pushData.enabled=false;
@@ -242,9 +242,9 @@ public class NewTextPushActivity extends BaseActivity {
                 }
                 break;
             case 521:{
-                if(event.type==538) {
+                if(event.arg==538) {
                     startActivity(new Intent(this, OpenVIPActivity.class));
-                    Analytics.trackEvent("projects_vip_click");
+                    Analytics.onEvent("projects_vip_click");
                 }else{
                     // This saves through the same listener as tapping the save button.
                     binding.saveButton.callOnClick();
@@ -252,8 +252,8 @@ public class NewTextPushActivity extends BaseActivity {
                 break;
             }
             case 514:{
-                if(event.type== 48){
-                    String input = (String) event.text;
+                if(event.arg== 48){
+                    String input = (String) event.data;
                     Comment comment = new Comment();
                     // Input is trimmed before it is stored. A null text would throw here.
                     comment.text = input.trim();
@@ -261,9 +261,9 @@ public class NewTextPushActivity extends BaseActivity {
                     adapter.refresh(true);
                     pushData.enabled = true;
                     updateSaveState();
-                }else if(event.type== 50){
-                    int replyId = (Integer) event.position;
-                    String input = (String) event.text;
+                }else if(event.arg== 50){
+                    int replyId = (Integer) event.extra;
+                    String input = (String) event.data;
                     List<Comment> comments = pushData.comments;
                     // An index at or beyond the list size is ignored, so nothing changes and the
                     // save state is not updated.

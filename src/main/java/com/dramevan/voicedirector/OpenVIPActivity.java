@@ -40,7 +40,7 @@ import com.dramevan.voicedirector.ui.main.popup.PayTypePopup;
 import com.dramevan.voicedirector.ui.main.popup.QrCodePopup;
 import com.dramevan.voicedirector.update.bean.VipDiscountBean;
 
-import app.rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.playback.PlaybackObserver;
 
-import app.event.BarrageBatchEvent;
+import event.BarrageBatchEvent;
 import app.event.PermissionEvent;
 import app.event.SetResultEvent;
 
@@ -77,13 +77,13 @@ import app.login.AliPayObserver;
 import app.login.WxPayObserver;
 import app.login.InvitationObserver;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.pay.PaySuccessConsumer;
 
-import app.rx.android.SchedulerProvider;
-import app.rx.schedulers.RxSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import retrofit2.HttpException;
 
@@ -111,7 +111,7 @@ public class OpenVIPActivity extends BaseActivity {
     public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback<ActivityResult>) result -> {
                 if (!isFinishing() && !isDestroyed()) {
-                    LoginImpl.getInstance().getConfList(new ConfRequest(1, 10, "4", null));
+                    LoginImpl.getInstance().findConfList(new ConfRequest(1, 10, "4", null));
                     User2 user = LoginImpl.getInstance().getUser();
                     if (user != null){
                         showUserInfo(user);
@@ -203,7 +203,7 @@ public class OpenVIPActivity extends BaseActivity {
         }
 
         // Results come back as ConfResult and PayCountResult events handled in onEventMainThread.
-        LoginImpl.getInstance().getConfList(new ConfRequest(1, 10, "4", null));
+        LoginImpl.getInstance().findConfList(new ConfRequest(1, 10, "4", null));
         User2 user = LoginImpl.getInstance().getUser();
         if (user != null){
             showUserInfo(user);
@@ -281,7 +281,7 @@ public class OpenVIPActivity extends BaseActivity {
                 AppUtils.showToast(this, Toast.LENGTH_SHORT, getString(R.string.invite_code_invalidate));
             } else {
                 //传入邀请码，重新加载套餐
-                LoginImpl.getInstance().getConfList(new ConfRequest(1, 10, "4", invitation.invitationCode));
+                LoginImpl.getInstance().findConfList(new ConfRequest(1, 10, "4", invitation.invitationCode));
             }
         }
         if (event instanceof IntObjectTuple){
@@ -352,9 +352,9 @@ public class OpenVIPActivity extends BaseActivity {
                         , LoginImpl.getInstance().getUser().userId
                         , Integer.parseInt(vipOrderResult.getItemValue())
                         ,  getResources().getString(R.string.app_name));
-                loginImpl.getApiService().qrCodeAliPay(request)
-                        .subscribeOn(RxSchedulers.ioScheduler)
-                        .observeOn(SchedulerProvider.mainThread())
+                loginImpl.getLoginApi().scanCodePay(request)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new QrCodeAliPayObserver(loginImpl));
             } else if (payType == 2){
                 LoginImpl loginImpl = LoginImpl.getInstance();
@@ -362,9 +362,9 @@ public class OpenVIPActivity extends BaseActivity {
                         vipOrderResult.getItemId(), vipOrderResult.getItemName()
                         , LoginImpl.getInstance().getUser().userId
                         , Integer.parseInt(vipOrderResult.getItemValue()));
-                loginImpl.getApiService().qrCodePay(request)
-                        .subscribeOn(RxSchedulers.ioScheduler)
-                        .observeOn(SchedulerProvider.mainThread())
+                loginImpl.getLoginApi().nativePay(request)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new QrCodePayObserver(loginImpl));
             } else{
                 LoginImpl loginImpl = LoginImpl.getInstance();
@@ -373,15 +373,15 @@ public class OpenVIPActivity extends BaseActivity {
                             , vipOrderResult.getItemName(),  getResources().getString(R.string.app_name));
                     // Unlike the other branches, this result is observed on the background
                     // scheduler, not the main thread.
-                    loginImpl.getApiService().aliAppPay(pay)
-                            .subscribeOn(RxSchedulers.backgroundScheduler)
-                            .observeOn(RxSchedulers.backgroundScheduler)
+                    loginImpl.getLoginApi().tradeAppPay(pay)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(new AliPayObserver(loginImpl, this));
                 } else {
                     WXUnifiedOrderRequest request = new WXUnifiedOrderRequest(vipOrderResult.getItemId(), vipOrderResult.getItemName(), vipOrderResult.getUserId(), vipOrderResult.getItemValue());
-                    loginImpl.getApiService().wxUnifiedOrder(request)
-                            .subscribeOn(RxSchedulers.ioScheduler)
-                            .observeOn(SchedulerProvider.mainThread())
+                    loginImpl.getLoginApi().unifiedOrder(request)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new WxPayObserver(loginImpl));
                 }
             }
@@ -397,7 +397,7 @@ public class OpenVIPActivity extends BaseActivity {
             }else if (intObjectBox.first == 18){
                 Observable.just(1)
                         .delay(500, TimeUnit.MILLISECONDS)
-                        .observeOn(SchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PayResultConsumer(this, intObjectBox));
             }
         }
@@ -408,7 +408,7 @@ public class OpenVIPActivity extends BaseActivity {
             if ("wx_pay".equals(result.getMessage())){
                 if (result.getCode() == 0){
                     AppUtils.showToast(this, Toast.LENGTH_SHORT, getString(R.string.pay_success));
-                    Observable.just(1).observeOn(SchedulerProvider.mainThread())
+                    Observable.just(1).observeOn(AndroidSchedulers.mainThread())
                             .delay(1, TimeUnit.SECONDS)
                             .subscribe(new PlaybackObserver());
                 }else{
@@ -426,7 +426,7 @@ public class OpenVIPActivity extends BaseActivity {
             if ("SUCCESS".equals(tradeState)) {
                 AppUtils.showToast(this, Toast.LENGTH_SHORT, getString(R.string.pay_success));
                 EventBus.getDefault().post(new BarrageBatchEvent(1024));
-                Observable.just(1).observeOn(SchedulerProvider.mainThread())
+                Observable.just(1).observeOn(AndroidSchedulers.mainThread())
                         .delay(500, TimeUnit.MILLISECONDS)
                         .subscribe(new ActionCallback(0));
                 return;
@@ -437,7 +437,7 @@ public class OpenVIPActivity extends BaseActivity {
             if ("TRADE_SUCCESS".equals(tradeState)) {
                 AppUtils.showToast(DirectorApp.instance, Toast.LENGTH_SHORT, getString(R.string.pay_success));
                 EventBus.getDefault().post(new BarrageBatchEvent(1024));
-                Observable.just(1).observeOn(SchedulerProvider.mainThread())
+                Observable.just(1).observeOn(AndroidSchedulers.mainThread())
                         .delay(500, TimeUnit.MILLISECONDS)
                         .subscribe(new PaySuccessConsumer());
                 return;
@@ -450,13 +450,13 @@ public class OpenVIPActivity extends BaseActivity {
 
     @Subscribe
     public void onSetResultEvent(SetResultEvent setResultEvent) {
-        switch (setResultEvent.type) {
+        switch (setResultEvent.code) {
             // payType is stored before ordering because the VipOrderResult branch reads it to pick
             // the payment route. The invitation code goes with the order only when the item has
             // one and its invitation value differs from its role value. A non-empty code therefore
             // requires a non-null invitation value.
             case 529:
-                int payType = (int) setResultEvent.value;
+                int payType = (int) setResultEvent.data;
                 this.payType = payType;
                 ConfItem item  = (ConfItem) confList.get(selectedIndex);
                 if (payType == 0
@@ -479,17 +479,17 @@ public class OpenVIPActivity extends BaseActivity {
                 break;
             case 514:
                 // roleId falls back to "6" when selectedIndex does not point at a non-null item.
-                if (setResultEvent.requestCode == 4096){
+                if (setResultEvent.arg == 4096){
                     //校验邀请码
                     String roleId = "6";
                     if (null != confList && selectedIndex >= 0 && selectedIndex < confList.size() && confList.get(selectedIndex) != null){
                         roleId = ((ConfItem)confList.get(selectedIndex)).getRoleId();
                     }
-                    String invitationCode = (String)setResultEvent.value;
+                    String invitationCode = (String)setResultEvent.data;
                     LoginImpl loginImpl = LoginImpl.getInstance();
-                    loginImpl.getApiService().checkInvitation(new InvitationRequest(invitationCode, roleId))
-                            .subscribeOn(RxSchedulers.ioScheduler)
-                            .observeOn(SchedulerProvider.mainThread())
+                    loginImpl.getLoginApi().getInvitationInfo(new InvitationRequest(invitationCode, roleId))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new InvitationObserver(loginImpl));
                 }
                 break;
@@ -501,11 +501,11 @@ public class OpenVIPActivity extends BaseActivity {
 
     @Subscribe
     public void onVIPUIMsgEvent(PermissionEvent popupEvent) {
-        switch (popupEvent.type) {
+        switch (popupEvent.code) {
             // The popup receives type 4096, the same request code the 514 case checks before
             // validating an invitation code. Input is capped at 6 characters.
             case 4096: {
-                InputTextPopup inputTextPopup = new InputTextPopup(this, this, popupEvent.type, null);
+                InputTextPopup inputTextPopup = new InputTextPopup(this, this, popupEvent.code, null);
                 inputTextPopup.setTitle(getString(R.string.system_tip_international_invite));
                 inputTextPopup.setInputLimit(6);
                 inputTextPopup.setInputHint(getString(R.string.system_tip_international_invite));

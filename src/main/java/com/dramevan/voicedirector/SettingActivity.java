@@ -13,7 +13,7 @@ import app.event.BusEvent;
 import app.event.DownloadEvent;
 import app.event.LiveEvent;
 import app.event.SetResultEvent;
-import app.floatwindow.FloatWindowManager;
+import com.lzf.easyfloat.EasyFloat;
 import app.holder.ValueHolder;
 import app.listener.AppPrefs;
 import app.listener.ActionClickListener;
@@ -32,7 +32,7 @@ import app.state.UpdateDialogs;
 import app.state.UpdateFiles;
 import app.ui.util.AppUtils;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.net.bean.request.EmptyObject;
 import com.dramevan.voicedirector.ui.main.popup.DeleteCodeWatcher;
 import com.dramevan.voicedirector.ui.main.popup.InputCodePopup;
@@ -42,8 +42,8 @@ import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qc.c_2;
-import qc.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen. It reacts to update-check results, account deletion and logout results, and
@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity {
      * Handles two event types. 256 opens the deletion code popup and 257 reports an update check
      * result. Any other type is ignored.
      */
-    @k_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onSettingUIMsgEvent(DownloadEvent event) {
         switch (event.type) {
             case 256:
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity {
         // If computing the cache size fails, the label keeps its layout text and the exception is
         // only printed.
         try {
-            String size = m_2.g(getExternalCacheDir());
+            String size = ChildViews.sizeText(getExternalCacheDir());
             binding.cacheSizeText.setText(size);
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity {
 
 
     @Override
-    @k_2
+    @Subscribe
     public void onEventMainThread(Object message) {
         // Only the DeleteFinish string is handled. The director is stopped first. The user is
         // cleared before LoginActivity starts. NEW_TASK with CLEAR_TASK drops every activity in
@@ -188,7 +188,7 @@ public class SettingActivity extends BaseActivity {
             DirectorController.instance.stopAndNotify(new DirectorController.StopCallback() {
                 @Override
                 public void onStopped(Scheme lastScheme) {
-                    c_2.b().f(new BusEvent(1001, lastScheme));
+                    EventBus.getDefault().post(new BusEvent(1001, lastScheme));
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
                 }
             });
 
-            c_2.b().f(new LiveEvent(32));
+            EventBus.getDefault().post(new LiveEvent(32));
 
             LoginImpl.getInstance().setUser(null);
             Intent redirectIntent = new Intent(this, LoginActivity.class);
@@ -208,15 +208,15 @@ public class SettingActivity extends BaseActivity {
     }
 
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetResultEvent(SetResultEvent event) {
         // Acts only on request 521 with result 258. It runs the same teardown as DeleteFinish,
         // plus removing the floating controller window and sending a logout request.
-        if (event.requestCode == 521 && event.resultCode == 258) {
+        if (event.code == 521 && event.arg == 258) {
             DirectorController.instance.stopAndNotify(new DirectorController.StopCallback() {
                 @Override
                 public void onStopped(Scheme lastScheme) {
-                    c_2.b().f(new BusEvent(1001, lastScheme));
+                    EventBus.getDefault().post(new BusEvent(1001, lastScheme));
                 }
 
                 @Override
@@ -224,17 +224,17 @@ public class SettingActivity extends BaseActivity {
 
                 }
             });
-            FloatWindowManager.removeFloatWindow("FloatController");
+            EasyFloat.dismiss("FloatController");
 
-            c_2.b().f(new LiveEvent(32));
+            EventBus.getDefault().post(new LiveEvent(32));
 
             LoginImpl loginImpl = LoginImpl.getInstance();
             // The token is read before the user is cleared below, so the request carries the
             // current session's token.
             String accessToken = AppPrefs.getAccessToken();
-            loginImpl.getApi().logout(new EmptyObject(), accessToken)
-                    .subscribeOn(ab.a_2.d)
-                    .observeOn(ca.b_2.a())
+            loginImpl.getLoginApi().logout(new EmptyObject(), accessToken)
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new LoginOutObserver());
             LoginImpl.getInstance().setUser(null);
             final Intent logoutIntent = new Intent(this, LoginActivity.class);

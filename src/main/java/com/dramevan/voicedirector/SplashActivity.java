@@ -30,23 +30,23 @@ import app.listener.SplashPolicyClickListener;
 import app.listener.StartActivityConsumer;
 import app.login.IntObjectTuple;
 import app.login.LoginImpl;
-import app.network.NetworkUtil;
+import network.NetworkUtil;
 import app.ui.util.AppUtils;
 import app.ui.util.PresetFiles;
 import app.window.ImmersiveUtil;
 
 import com.dramevan.voicedirector.net.bean.request.LoginCheckRequest;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import ga.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.net.ConnectException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import qc.c_2;
-import qc.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.HttpException;
 
@@ -71,8 +71,8 @@ public class SplashActivity extends AppCompatActivity {
         long delayTime = AppPrefs.prefs.getBoolean("preset_resource_save_v_80", false) ? 1000 : 1500;
 
         if (elapsedTime < delayTime) {
-            o_2.just(1)
-                    .observeOn(ca.b_2.a())
+            Observable.just(1)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .delay(delayTime - elapsedTime, TimeUnit.MILLISECONDS)
                     .subscribe(new StartActivityConsumer(this, targetClass));
         } else {
@@ -126,8 +126,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-                            o_2 observable;
-                            f_2 consumer;
+                            Observable observable;
+                            Consumer consumer;
 
                             // The first argument is a result code despite its name. A value of 1
                             // opens main. A value of 0 goes through LoginRedirectConsumer, and
@@ -137,20 +137,20 @@ public class SplashActivity extends AppCompatActivity {
                                 navigateTo(MainActivity.class);
                             } else {
                                 if (userId == LOGIN_EXPIRED) {
-                                    observable = o_2.just(DELAY_MS)
+                                    observable = Observable.just(DELAY_MS)
                                             .delay(SMS_LOGIN_DELAY, TimeUnit.MILLISECONDS)
-                                            .observeOn(ca.b_2.a());
+                                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
 
-                                    consumer = new LoginRedirectConsumer(this);
+                                    consumer = new LoginRedirectConsumer(SplashActivity.this);
 
                                     observable.subscribe(consumer);
 
                                 } else {
-                                    observable = o_2.just(DELAY_MS)
+                                    observable = Observable.just(DELAY_MS)
                                             .delay(SMS_LOGIN_DELAY, TimeUnit.MILLISECONDS)
-                                            .observeOn(ca.b_2.a());
+                                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
 
-                                    consumer = new CodeResultConsumer(3, this);
+                                    consumer = new CodeResultConsumer(3, SplashActivity.this);
 
                                     observable.subscribe(consumer);
                                 }
@@ -174,7 +174,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            ImmersiveUtil.makeWindowImmersive(getWindow());
+            ImmersiveUtil.apply(getWindow());
         }
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
@@ -183,7 +183,7 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(Color.WHITE);
 
         setContentView(R.layout.sxs_activity_splash);
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
         if (AppUtils.isSpecialChannel()) {
             findViewById(R.id.copyright_root).setVisibility(View.GONE);
             findViewById(R.id.channel_agreement_text).setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         startTime = System.currentTimeMillis();
         // Until consent is stored, the dialog is shown and checkLogin is not called here.
-        boolean isPrivacyAgreed = AppPrefs.isPrivacyAgreed(false);
+        boolean isPrivacyAgreed = AppPrefs.isPrivacyAccepted(false);
 
         /*
          * Privacy consent dialog:
@@ -267,7 +267,7 @@ public class SplashActivity extends AppCompatActivity {
     /*
      * EventBus messages:
      */
-    @k_2
+    @Subscribe
     public void onEventMainThread(Object obj) {
         // Only tuples whose first value is 19 are handled; anything else is ignored. Every handled
         // case shows a toast and then goes to LoginActivity.
@@ -317,6 +317,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import event.AccessibilityServiceEvent;
 import event.BarrageBatchEvent;
-import event.BusEvent;
+import app.event.BusEvent;
 
 import app.ui.util.AppUtils;
 

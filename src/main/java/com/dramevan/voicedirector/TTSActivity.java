@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ActivityTtsBinding;
 import app.director.TtsVoice;
-import player.AudioPlayerController;
+import app.director2.SxsPlayerController;
 import app.listener.AppPrefs;
 import app.listener.CommodityOrTtsClickListener;
 import app.listener.FocusChangeListener;
@@ -31,13 +31,13 @@ import app.listener.TtsToneTask;
 import app.playback.TtsInitConsumer;
 import app.state.GlobalConfigManager;
 
-import seekbar.DimenUtils;
-import seekbar.SeekBarConfigBuilder;
-import schedulers.SchedulerProvider;
-import rx.Observable;
+import com.xw.repo.BubbleUtils;
+import com.xw.repo.BubbleConfigBuilder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import sections.SectionTextArray;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.service.TTSVoiceService;
 import com.dramevan.voicedirector.ui.main.widget.DispatchScrollView;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
@@ -57,7 +57,7 @@ public class TTSActivity extends BaseActivity {
     public String selectedKey = "";
     public int selectedIndex = -1;
 
-    public AudioPlayerController audioPlayer;
+    public SxsPlayerController audioPlayer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -74,37 +74,37 @@ public class TTSActivity extends BaseActivity {
         // Holds the ID of the view currently being looked up, so the exception at the end names
         // the first view that was missing.
         int i = 2131230813;
-        ImageView ivBack = (ImageView) m_2.f(2131230813, view);
+        ImageView ivBack = (ImageView) ChildViews.findById(2131230813, view);
         if (ivBack != null) {
             i = 2131230857;
-            DispatchScrollView contentScroll = (DispatchScrollView) m_2.f(2131230857, view);
+            DispatchScrollView contentScroll = (DispatchScrollView) ChildViews.findById(2131230857, view);
             if (contentScroll != null) {
                 i = 2131230939;
-                EditText etContent = (EditText) m_2.f(2131230939, view);
+                EditText etContent = (EditText) ChildViews.findById(2131230939, view);
                 if (etContent != null) {
                     i = 2131230944;
-                    EditText etTitle = (EditText) m_2.f(2131230944, view);
+                    EditText etTitle = (EditText) ChildViews.findById(2131230944, view);
                     if (etTitle != null) {
                         i = 2131231197;
-                        NestedScrollView scrollView = (NestedScrollView) m_2.f(2131231197, view);
+                        NestedScrollView scrollView = (NestedScrollView) ChildViews.findById(2131231197, view);
                         if (scrollView != null) {
                             i = 2131231272;
-                            RecyclerView rvTone = (RecyclerView) m_2.f(2131231272, view);
+                            RecyclerView rvTone = (RecyclerView) ChildViews.findById(2131231272, view);
                             if (rvTone != null) {
                                 i = 2131231277;
-                                BubbleSeekBar seekBar = (BubbleSeekBar) m_2.f(2131231277, view);
+                                BubbleSeekBar seekBar = (BubbleSeekBar) ChildViews.findById(2131231277, view);
                                 if (seekBar != null) {
                                     i = 2131231335;
-                                    TextView tvSave = (TextView) m_2.f(2131231335, view);
+                                    TextView tvSave = (TextView) ChildViews.findById(2131231335, view);
                                     if (tvSave != null) {
                                         i = 2131231390;
-                                        TextView tvTitle = (TextView) m_2.f(2131231390, view);
+                                        TextView tvTitle = (TextView) ChildViews.findById(2131231390, view);
                                         if (tvTitle != null) {
                                             i = 2131231433;
-                                            TextView tvPreview = (TextView) m_2.f(2131231433, view);
+                                            TextView tvPreview = (TextView) ChildViews.findById(2131231433, view);
                                             if (tvPreview != null) {
                                                 i = 2131231434;
-                                                TextView tvCount = (TextView) m_2.f(2131231434, view);
+                                                TextView tvCount = (TextView) ChildViews.findById(2131231434, view);
                                                 if (tvCount != null) {
                                                     FrameLayout root = (FrameLayout) view;
                                                     binding = new ActivityTtsBinding(root, ivBack, contentScroll,
@@ -198,7 +198,7 @@ public class TTSActivity extends BaseActivity {
                                                     TTSToneAdapter tTSToneAdapter = new TTSToneAdapter(this, tTone2);
                                                     this.toneAdapter = tTSToneAdapter;
                                                     this.binding.rvTone.setAdapter(tTSToneAdapter);
-                                                    SeekBarConfigBuilder configBuilder = this.binding.seekBar.getConfigBuilder();
+                                                    BubbleConfigBuilder configBuilder = this.binding.seekBar.getConfigBuilder();
                                                     configBuilder.min = 50.0f;
                                                     // This progress is overwritten two lines below by
                                                     // the saved speed for the tone.
@@ -210,7 +210,7 @@ public class TTSActivity extends BaseActivity {
                                                     // 6 sections over a range of 150 give marks every
                                                     // 25: 50, 75, 100, ..., 200.
                                                     configBuilder.sectionCount = 6;
-                                                    configBuilder.trackSize = DimenUtils.dp2px(5);
+                                                    configBuilder.trackSize = BubbleUtils.dp2px(5);
                                                     configBuilder.sectionTextColor = getResources().getColor(2131034165);
                                                     configBuilder.trackColor = getResources().getColor(2131034165);
                                                     configBuilder.secondTrackColor = getResources().getColor(2131034165);
@@ -222,13 +222,13 @@ public class TTSActivity extends BaseActivity {
                                                     // values set above; only the last assignment counts.
                                                     configBuilder.thumbColor = getResources().getColor(2131034145);
                                                     configBuilder.thumbTextColor = getResources().getColor(2131034145);
-                                                    configBuilder.thumbTextSize = DimenUtils.sp2px(12);
+                                                    configBuilder.thumbTextSize = BubbleUtils.sp2px(12);
                                                     configBuilder.showSectionText = true;
                                                     configBuilder.sectionTextColor = getResources().getColor(2131034163);
-                                                    configBuilder.sectionTextSize = DimenUtils.sp2px(10);
+                                                    configBuilder.sectionTextSize = BubbleUtils.sp2px(10);
                                                     configBuilder.hideBubble = true;
                                                     configBuilder.bubbleColor = getResources().getColor(2131034145);
-                                                    configBuilder.bubbleTextSize = DimenUtils.sp2px(10);
+                                                    configBuilder.bubbleTextSize = BubbleUtils.sp2px(10);
                                                     configBuilder.showSectionMark = true;
                                                     // Together with touchToSeek, a tap or drag snaps to
                                                     // the nearest 25-step mark.
@@ -242,7 +242,7 @@ public class TTSActivity extends BaseActivity {
                                                     this.binding.seekBar.setOnProgressChangedListener(new TtsSeekBarListener(this));
                                                     // Runs TtsInitConsumer once, 300 ms after creation,
                                                     // on the main thread.
-                                                    Observable.just(1).delay(300L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(new TtsInitConsumer(this));
+                                                    Observable.just(1).delay(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new TtsInitConsumer(this));
                                                     // Returning here skips the exception, which is
                                                     // reached only when a lookup returned null.
                                                     return;
@@ -275,7 +275,7 @@ public class TTSActivity extends BaseActivity {
      */
     public static void playTone(TTSActivity tTSActivity, int i) {
         synchronized (tTSActivity) {
-            if (!AudioPlayerController.isActiveState()) {
+            if (!SxsPlayerController.isPlaybackActive()) {
                 // Releases the previous preview before a new player is created, so at most one
                 // controller is held.
                 tTSActivity.stopPlayback(tTSActivity.selectedTone);
@@ -284,7 +284,7 @@ public class TTSActivity extends BaseActivity {
                 // The key is "i:progress", for example "2:125" for i 2 at speed 125.
                 tTSActivity.selectedKey = i + ":" + tTSActivity.binding.seekBar.getProgress();
                 TTSToneBean.TTSTone tTSTone = tTone.get(i);
-                tTSActivity.audioPlayer = new AudioPlayerController(tTSActivity, Uri.parse(templateAudioById), new TtsToneTask(tTSActivity, tTSTone), 0);
+                tTSActivity.audioPlayer = new SxsPlayerController(tTSActivity, Uri.parse(templateAudioById), new TtsToneTask(tTSActivity, tTSTone), 0);
                 tTSActivity.selectedTone = tTSTone;
             }
         }
@@ -299,7 +299,7 @@ public class TTSActivity extends BaseActivity {
             TTSToneBean tTone = GlobalConfigManager.getInstance().config.tTone;
             this.selectedTone = null;
             this.selectedKey = "";
-            AudioPlayerController playerController = this.audioPlayer;
+            SxsPlayerController playerController = this.audioPlayer;
             if (playerController != null) {
                 playerController.release(true);
             }
@@ -322,7 +322,7 @@ public class TTSActivity extends BaseActivity {
         stopPlayback(this.selectedTone);
     }
 
-    public final class ToneViewHolder extends RecyclerView.ViewHolder {
+    public static final class ToneViewHolder extends RecyclerView.ViewHolder {
         public ViewGroup itemContainer;
         public ImageView itemIcon;
         public TextView itemSubtitle;

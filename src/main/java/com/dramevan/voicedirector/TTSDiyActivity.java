@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 import app.binding.FrameImageBinding;
 import app.listener.AppPrefs;
@@ -38,19 +38,19 @@ public class TTSDiyActivity extends BaseActivity {
         getWindow().setNavigationBarColor(Color.parseColor("#F9F3FF"));
         View view = getLayoutInflater().inflate(2131427371, null, false);
         int i = 2131230813;
-        ImageView image = (ImageView) m_2.f(2131230813, view);
+        ImageView image = (ImageView) ChildViews.findById(2131230813, view);
         if (image != null) {
             i = 2131231053;
             // These three views are only checked for presence and are not kept in the binding.
-            if ((ImageView) m_2.f(2131231053, view) != null) {
+            if ((ImageView) ChildViews.findById(2131231053, view) != null) {
                 i = 2131231216;
-                if ((TextView) m_2.f(2131231216, view) != null) {
+                if ((TextView) ChildViews.findById(2131231216, view) != null) {
                     i = 2131231217;
-                    if ((TextView) m_2.f(2131231217, view) != null) {
+                    if ((TextView) ChildViews.findById(2131231217, view) != null) {
                         i = 2131231390;
-                        if ((TextView) m_2.f(2131231390, view) != null) {
+                        if ((TextView) ChildViews.findById(2131231390, view) != null) {
                             i = 2131231454;
-                            TextView label = (TextView) m_2.f(2131231454, view);
+                            TextView label = (TextView) ChildViews.findById(2131231454, view);
                             if (label != null) {
                                 FrameLayout root = (FrameLayout) view;
                                 binding = new FrameImageBinding(root, image, label);
@@ -77,13 +77,13 @@ public class TTSDiyActivity extends BaseActivity {
         // The popup and request are used both when the permission was never asked and when a
         // rationale is due. shouldShowRequestPermissionRationale is false both when the permission
         // is granted and when it was denied for good, so both cases end in the permission popup.
-        if (!AppPrefs.hasAskedPermission(PermissionNames.getPermission())) {
-            showErrorPopup(514);
+        if (!AppPrefs.isPermissionRequested(PermissionNames.image())) {
+            showPermissionTip(514);
             // Request code 514 must match the check in onPermissionResult.
-            ActivityCompat.requestPermissions(this, new String[]{PermissionNames.getPermission()}, 514);
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.getPermission())) {
-            showErrorPopup(514);
-            ActivityCompat.requestPermissions(this, new String[]{PermissionNames.getPermission()}, 514);
+            ActivityCompat.requestPermissions(this, new String[]{PermissionNames.image()}, 514);
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.image())) {
+            showPermissionTip(514);
+            ActivityCompat.requestPermissions(this, new String[]{PermissionNames.image()}, 514);
         } else {
             showPermissionPopup(514);
         }

@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.y_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.dramevan.voicedirector.update.bean.TTSToneBean;
-
-import j4.i_2;
 
 import app.listener.MultiActionClickListener2;
 
@@ -31,11 +30,10 @@ public final class TTSToneAdapter extends RecyclerView.Adapter {
         final TTSToneBean.TTSTone tone = this.toneList.get(position);
         // The tone image goes into the icon. The transformation is given the pixel size of
         // R.dimen.qb_px_10.
-        com.bumptech.glide.b_2.b(this.activity)
-                .d(this.activity)
-                .p(tone.img)
-                .w(i_2.v(new y_2(this.activity.getResources().getDimensionPixelOffset(R.dimen.qb_px_10))))
-                .A(vh.itemIcon);
+        Glide.with(this.activity)
+                .load(tone.img)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(this.activity.getResources().getDimensionPixelOffset(R.dimen.qb_px_10))))
+                .into(vh.itemIcon);
         vh.itemTitle.setText(tone.title);
         vh.itemSubtitle.setText(tone.description);
         // A row is highlighted only when its id equals the activity's current toneId.

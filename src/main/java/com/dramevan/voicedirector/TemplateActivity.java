@@ -23,12 +23,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.update.bean.SchemeTemplateBean;
 
 import java.lang.ref.WeakReference;
 
-import app.image.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.director.PresetDaoManager;
 import app.director.Scheme;
@@ -41,7 +44,7 @@ import app.listener.TemplateSelectClickListener;
 import app.listener.AppPrefs;
 
 import app.playback.PlayerListener;
-import app.playback.PlayerImpl;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.state.GlobalConfigManager;
 
@@ -53,9 +56,9 @@ import app.ui.util.AppUtils;
 
 import app.util.DensityUtils;
 
-import app.executor.CallbackExecutors;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Previews a scheme template's video. Without a "template" extra, or without a video URL for its
@@ -78,11 +81,11 @@ public class TemplateActivity extends BaseActivity {
      * A scheme returned under "add_scheme" is passed on to this activity's caller as
      * "create_scheme", and this screen finishes. Any other result leaves this screen open.
      */
-    public androidx.activity.result.c_2<Intent> createSchemeLauncher =
-            registerForActivityResult(new StartForResultContract(), result -> {
-                if (result!=null && result.b!=null && result.a== RESULT_OK) {
-                    if (result.b.hasExtra("add_scheme")) {
-                        Scheme scheme = (Scheme) result.b.getSerializableExtra("add_scheme");
+    public ActivityResultLauncher<Intent> createSchemeLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result!=null && result.getData()!=null && result.getResultCode()== RESULT_OK) {
+                    if (result.getData().hasExtra("add_scheme")) {
+                        Scheme scheme = (Scheme) result.getData().getSerializableExtra("add_scheme");
                         Intent data = new Intent();
                         data.putExtra("create_scheme",scheme);
                         setResult(RESULT_OK, data);
@@ -103,11 +106,11 @@ public class TemplateActivity extends BaseActivity {
         TextureView videoView;
         // Each lookup assigns id before its null test, so when one fails, id still names the
         // missing view in the exception.
-        if ((closeView = (ImageView) m_2.f(id = 2131230813, view)) == null
-                || (actionView = (TextView) m_2.f(id = 2131231174, view)) == null
-                || (titleView = (TextView) m_2.f(id = 2131231390, view)) == null
-                || (descriptionView = (TextView) m_2.f(id = 2131231418, view)) == null
-                || (videoView = (TextureView) m_2.f(id = 2131231500, view)) == null) {
+        if ((closeView = (ImageView) ChildViews.findById(id = 2131230813, view)) == null
+                || (actionView = (TextView) ChildViews.findById(id = 2131231174, view)) == null
+                || (titleView = (TextView) ChildViews.findById(id = 2131231390, view)) == null
+                || (descriptionView = (TextView) ChildViews.findById(id = 2131231418, view)) == null
+                || (videoView = (TextureView) ChildViews.findById(id = 2131231500, view)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         FrameLayout root = (FrameLayout) view;
@@ -148,7 +151,7 @@ public class TemplateActivity extends BaseActivity {
                 binding.descriptionView.setText(videoItem.description);
             }
             binding.closeView.setOnClickListener(new TemplateCancelClickListener(this));
-            binding.actionView.setText(getString(!AppPrefs.readBooleanPref(false) ? R.string.bt_markdone : R.string.bt_showtips));
+            binding.actionView.setText(getString(!AppPrefs.isPrivacyAccepted(false) ? R.string.bt_markdone : R.string.bt_showtips));
             binding.actionView.setOnClickListener(new TemplateNextClickListener(this));
 
             binding.videoView.setOnClickListener(new TemplateSelectClickListener(this));
@@ -161,7 +164,7 @@ public class TemplateActivity extends BaseActivity {
                     // The outline uses the visible rect's size, so a partly off-screen view is
                     // clipped to its visible part. Corner radius is 12dp.
                     view.getGlobalVisibleRect(rect);
-                    outline.setRoundRect(0, 0, rect.right - rect.left, rect.bottom - rect.top, DensityUtils.dp2px(TemplateActivity.this, 12.0));
+                    outline.setRoundRect(0, 0, rect.right - rect.left, rect.bottom - rect.top, DensityUtils.dpToPx(TemplateActivity.this, 12.0));
                 }
             });
 
@@ -201,12 +204,12 @@ public class TemplateActivity extends BaseActivity {
                         //发消息
                         playerHandler.sendMessageDelayed(playerHandler.obtainMessage(PlayerHandler.MSG_START, new Surface(surface)), 5);
                     } else {
-                        com.bumptech.glide.l_2<Bitmap> request = com.bumptech.glide.b_2.e(DirectorApp.instance)
-                                .a()
-                                .C(videoUrl);
-                        request.B(new ImageTarget<Bitmap>() {
+                        RequestBuilder<Bitmap> request = Glide.with(DirectorApp.instance)
+                                .asBitmap()
+                                .load(videoUrl);
+                        request.into(new CustomTarget<Bitmap>() {
                                     @Override
-                                    public final void onResourceReady(Bitmap resource) {
+                                    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                         Log.d("TemplateActivity", "resource size:" + resource.getWidth() + ",height:" + resource.getHeight());
                                         // The bitmap may arrive after the activity has finished.
                                         // In that case neither the layout nor playback is touched.
@@ -224,7 +227,11 @@ public class TemplateActivity extends BaseActivity {
                                         // starts.
                                         AppUtils.showToast(TemplateActivity.this, 1, "视频资源加载失败\n请检查网络");
                                     }
-                                }, null, request, CallbackExecutors.DEFAULT);
+
+                                    @Override
+                                    public final void onLoadCleared(Drawable placeholder) {
+                                    }
+                                });
                     }
                 }
 
@@ -276,7 +283,7 @@ public class TemplateActivity extends BaseActivity {
         if (code==2) {
             Intent intent = new Intent(TemplateActivity.this, NewSchemeActivity.class);
             intent.putExtra("preset_scheme", template);
-            createSchemeLauncher.a(intent);
+            createSchemeLauncher.launch(intent);
         }
     }
 
@@ -336,20 +343,15 @@ public class TemplateActivity extends BaseActivity {
                         // START does nothing if the activity is gone or no Surface was attached.
                         if (activityRef!=null && activityRef.get()!=null && msg.obj!=null) {
                             this.player = new VideoPlayer(activityRef.get(), new PlayerListener(this));
-                            this.player.core.setRepeatMode(1);
+                            this.player.exoPlayer.setRepeatMode(1);
                             Surface surface = (Surface) msg.obj;
-                            PlayerImpl core = this.player.core;
-                            core.checkThread();
-                            core.setSurface(surface);
-                            int surfaceSize = surface != null ? -1 : 0;
-                            core.onSurfaceSizeChanged(surfaceSize, surfaceSize);
+                            ExoPlayer core = this.player.exoPlayer;
+                            core.setVideoSurface(surface);
                             this.player.setSource(activityRef.get().videoUrl);
-                            this.player.core.prepare();
+                            this.player.exoPlayer.prepare();
                             //开始播放
-                            core = this.player.core;
-                            core.checkThread();
-                            int focusState = core.audioFocus.updateAudioFocus(core.getPlaybackState(), true);
-                            core.updatePlayWhenReady(focusState, focusState != 1 ? 2 : 1, true);
+                            core = this.player.exoPlayer;
+                            core.play();
 
                             // playerStarted tells onStop that a PAUSE will act. If onStop already
                             // ran before this START, pause right away.
@@ -370,9 +372,8 @@ public class TemplateActivity extends BaseActivity {
                     if (activityRef!=null && activityRef.get()!=null && !activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
                         if (this.player != null) {
                             //暂停播放
-                            PlayerImpl core = this.player.core;
-                            core.checkThread();
-                            core.updatePlayWhenReady(core.audioFocus.updateAudioFocus(core.getPlaybackState(), false), 1, false);
+                            ExoPlayer core = this.player.exoPlayer;
+                            core.pause();
                         }
                     }
                     break;
@@ -381,10 +382,8 @@ public class TemplateActivity extends BaseActivity {
                     if (activityRef!=null && activityRef.get()!=null && !activityRef.get().isFinishing() && !activityRef.get().isDestroyed()) {
                         if (this.player != null) {
                             //继续播放
-                            PlayerImpl core = this.player.core;
-                            core.checkThread();
-                            int focusState = core.audioFocus.updateAudioFocus(core.getPlaybackState(), true);
-                            core.updatePlayWhenReady(focusState, focusState == 1 ? 1 : 2, true);
+                            ExoPlayer core = this.player.exoPlayer;
+                            core.play();
                         }
                     }
                     break;
@@ -395,7 +394,7 @@ public class TemplateActivity extends BaseActivity {
                     this.removeCallbacksAndMessages(null);
                     try {
                         if (this.player != null)
-                            this.player.core.release();
+                            this.player.exoPlayer.release();
                         this.player = null;
                         this.getLooper().quitSafely();
                     } catch (Exception ex) {

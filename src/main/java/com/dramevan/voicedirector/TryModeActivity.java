@@ -27,15 +27,13 @@ import app.listener.TryModeItemDecoration;
 
 import app.binding.LinearTextListBinding;
 
-import app.event.BarrageBatchEvent;
+import event.BarrageBatchEvent;
 
-import app.bus.Subscriber;
-import app.bus.UiEventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import app.query.Condition;
-import app.query.DaoQueryBuilder;
-
-import app.schema.DaoProperty;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -69,23 +67,22 @@ public class TryModeActivity extends AppCompatActivity {
         SlideRecyclerView list;
         // All six views must exist in the layout, but only the title and the list are kept in the
         // binding.
-        if ((title = (TextView) com.google.common.collect.m_2.f(id = 2131230980, view)) == null
-                || com.google.common.collect.m_2.f(id = 2131231031, view) == null
-                || com.google.common.collect.m_2.f(id = 2131231077, view) == null
-                || (list = (SlideRecyclerView) com.google.common.collect.m_2.f(id = 2131231268, view)) == null
-                || com.google.common.collect.m_2.f(id = 2131231419, view) == null
-                || com.google.common.collect.m_2.f(id = 2131231489, view) == null) {
+        if ((title = (TextView) com.google.common.collect.ChildViews.findById(id = 2131230980, view)) == null
+                || com.google.common.collect.ChildViews.findById(id = 2131231031, view) == null
+                || com.google.common.collect.ChildViews.findById(id = 2131231077, view) == null
+                || (list = (SlideRecyclerView) com.google.common.collect.ChildViews.findById(id = 2131231268, view)) == null
+                || com.google.common.collect.ChildViews.findById(id = 2131231419, view) == null
+                || com.google.common.collect.ChildViews.findById(id = 2131231489, view) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         LinearLayout root = (LinearLayout) view;
         binding = new LinearTextListBinding(root, title, list);
         setContentView(root);
 
-        DaoQueryBuilder query = PresetDaoManager.getSession(TryModeActivity.this).getSchemeDao().queryBuilder();
-        DaoProperty userId = SchemeDao.Properties.UserId;
+        QueryBuilder<Scheme> query = PresetDaoManager.getSession(TryModeActivity.this).getSchemeDao().queryBuilder();
+        Property userId = SchemeDao.Properties.UserId;
         // Restricts the query by UserId against -1L.
-        Condition.PropertyCondition condition = androidx.recyclerview.widget.b_2.b(userId, userId, -1L);
-        query.whereCollector.add(condition, new Condition[0]);
+        query.where(userId.eq(-1L));
         List<Scheme> schemeList = query.list();
         for (Scheme scheme : schemeList) {
             // Relations are loaded while the entities are still attached. detachAll() below then
@@ -99,18 +96,19 @@ public class TryModeActivity extends AppCompatActivity {
         schemes.addAll(schemeList);
 
         adapter = new TryModeAdapter(this);
-        binding.list.setLayoutManager(new GridLayoutManager(this));
+        // Two columns of preset schemes.
+        binding.list.setLayoutManager(new GridLayoutManager(this, 2));
         binding.list.setAdapter(adapter);
         binding.list.addItemDecoration(new TryModeItemDecoration(this));
         binding.list.setNestedScrollingEnabled(false);
 
         // Paired with unregister in onDestroy. Needed for the 1025 event.
-        UiEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         binding.title.setOnClickListener(new PolicyClickListener(0, this));
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommonUIEvent(BarrageBatchEvent event) {
         // 1025 marks the end of the preset copy. The reload only runs when nothing was loaded
         // before, so onCreate's rows are not added twice.
@@ -119,10 +117,9 @@ public class TryModeActivity extends AppCompatActivity {
             if (!TryModeActivity.this.isFinishing() && !TryModeActivity.this.isDestroyed()) {
                 if (schemes.size() == 0) {
 
-                    DaoQueryBuilder query = PresetDaoManager.getSession(TryModeActivity.this).getSchemeDao().queryBuilder();
-                    DaoProperty userId = SchemeDao.Properties.UserId;
-                    Condition.PropertyCondition condition = androidx.recyclerview.widget.b_2.b(userId, userId, -1L);
-                    query.whereCollector.add(condition, new Condition[0]);
+                    QueryBuilder<Scheme> query = PresetDaoManager.getSession(TryModeActivity.this).getSchemeDao().queryBuilder();
+                    Property userId = SchemeDao.Properties.UserId;
+                    query.where(userId.eq(-1L));
                     List<Scheme> schemeList = query.list();
                     for (Scheme scheme : schemeList) {
                         scheme.backgroundMusic = scheme.loadBackgroundMusic(PresetDaoManager.getSession(TryModeActivity.this));
@@ -143,6 +140,6 @@ public class TryModeActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        UiEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

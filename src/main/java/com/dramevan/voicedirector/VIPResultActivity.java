@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 
 import app.listener.TitleClickListener;
 import app.listener.PermissionClickListener;
@@ -22,13 +22,13 @@ import app.event.PermissionEvent;
 
 import app.login.LoginImpl;
 
-import app.permission.PermissionNames;
+import permission.PermissionNames;
 
-import app.compat.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 import app.ui.util.AppUtils;
 
-import app.bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,14 +56,14 @@ public class VIPResultActivity extends BaseActivity {
         RelativeLayout vipBanner;
         // As in the other screens, id holds the lookup that failed. Views not kept in the binding
         // must still exist.
-        if ((backView = (ImageView) m_2.f(id = 2131230813, view)) == null
-                || m_2.f(id = 2131231053, view) == null
-                || m_2.f(id = 2131231216, view) == null
-                || (titleView = (TextView) m_2.f(id = 2131231390, view)) == null
-                || (actionView = (TextView) m_2.f(id = 2131231454, view)) == null
-                || (greetingView = (TextView) m_2.f(id = 2131231489, view)) == null
-                || (validityView = (TextView) m_2.f(id = 2131231492, view)) == null
-                || (vipBanner = (RelativeLayout) m_2.f(id = 2131231507, view)) == null) {
+        if ((backView = (ImageView) ChildViews.findById(id = 2131230813, view)) == null
+                || ChildViews.findById(id = 2131231053, view) == null
+                || ChildViews.findById(id = 2131231216, view) == null
+                || (titleView = (TextView) ChildViews.findById(id = 2131231390, view)) == null
+                || (actionView = (TextView) ChildViews.findById(id = 2131231454, view)) == null
+                || (greetingView = (TextView) ChildViews.findById(id = 2131231489, view)) == null
+                || (validityView = (TextView) ChildViews.findById(id = 2131231492, view)) == null
+                || (vipBanner = (RelativeLayout) ChildViews.findById(id = 2131231507, view)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         FrameLayout root = (FrameLayout) view;
@@ -89,19 +89,19 @@ public class VIPResultActivity extends BaseActivity {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVIPUIMsgEvent(PermissionEvent event) {
         // Request code 514 (0x202) ties these requests to onPermissionResult. A system request is
         // only made if the permission was never asked or is already held; otherwise only the
         // permission popup is shown.
         if (event.code==4098) {
-            if (!AppPrefs.isPermissionAsked(PermissionNames.getRequiredPermission())) {
-                showErrorPopup(514);
-                PermissionUtils.requestPermissions(this, new String[]{PermissionNames.getRequiredPermission()}, 514);
+            if (!AppPrefs.isPermissionRequested(PermissionNames.image())) {
+                showPermissionTip(514);
+                ActivityCompat.requestPermissions(this, new String[]{PermissionNames.image()}, 514);
 
-            } else if (PermissionUtils.hasPermission(this, PermissionNames.getRequiredPermission())) {
-                showErrorPopup(514);
-                PermissionUtils.requestPermissions(this, new String[]{PermissionNames.getRequiredPermission()}, 514);
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.image())) {
+                showPermissionTip(514);
+                ActivityCompat.requestPermissions(this, new String[]{PermissionNames.image()}, 514);
             } else {
                 showPermissionPopup(514);
             }
@@ -130,7 +130,7 @@ public class VIPResultActivity extends BaseActivity {
     }
 
     @Override
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Object event) {
         // Any event object can arrive here. Only User2 updates the screen.
         if (event instanceof User2) {

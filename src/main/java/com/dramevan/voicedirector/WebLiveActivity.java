@@ -15,9 +15,9 @@ import android.webkit.WebViewClient;
 import com.dramevan.voicedirector.ui.main.widget.WebViewProxy;
 import com.dramevan.voicedirector.update.bean.PlatformLiveBean;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import display.ImmersiveUtil;
+import app.window.ImmersiveUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class WebLiveActivity extends BaseActivity
         // Immersive mode is applied only on API 29 and up; the flags and the navigation bar colour
         // below apply on every version.
         if(android.os.Build.VERSION.SDK_INT >= 29)
-            ImmersiveUtil.applyImmersive(getWindow());
+            ImmersiveUtil.apply(getWindow());
         getWindow().getDecorView().setSystemUiVisibility(9488);
         getWindow().setNavigationBarColor(-1);
         binding = WebPageBinding.inflate(getLayoutInflater());
@@ -123,7 +123,7 @@ public class WebLiveActivity extends BaseActivity
                 // The room script runs inside an arrow-function wrapper, so its top-level
                 // declarations stay local to this one injection. sxs_onPageLoadFinish is called
                 // right after it.
-                binding.webView.loadUrl2("javascript:(() => {\n\n" + jsContent + "\n\nsxs_onPageLoadFinish();})();");
+                binding.webView.loadUrl("javascript:(() => {\n\n" + jsContent + "\n\nsxs_onPageLoadFinish();})();");
                 // The bundled helper script is read once and then reused
                 if(TextUtils.isEmpty(presetScript))
                 {
@@ -168,14 +168,14 @@ public class WebLiveActivity extends BaseActivity
                 }
                 // platformId is written as a numeric literal. It is -1 when no LivePlatformId
                 // extra was given.
-                binding.webView.loadUrl2((new StringBuilder("javascript:(() => {\n\n")).append(presetScript).append("\n\nm.showPlatformUI(").append(platformId).append(");\n})();").toString());
+                binding.webView.loadUrl((new StringBuilder("javascript:(() => {\n\n")).append(presetScript).append("\n\nm.showPlatformUI(").append(platformId).append(");\n})();").toString());
                 // This is a prefix match, so login pages do not count. The first-visit flag for
                 // this platform, for example first_live_room_url_3, is cleared only once the live
                 // page itself has finished loading.
                 if(url.startsWith(currentRoom.liveUrl))
                 {
                     AppPrefs.prefs.edit().putBoolean("first_live_room_url_" + platformId, false).apply();
-                    o_2.just(Integer.valueOf(1)).delay(2L, TimeUnit.SECONDS).observeOn(ca.b_2.a()).subscribe(new CallbackAdapter(this));
+                    Observable.just(Integer.valueOf(1)).delay(2L, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackAdapter(this));
                 }
             }
         });
@@ -228,7 +228,7 @@ public class WebLiveActivity extends BaseActivity
     {
         // A blank page is loaded first to stop the current page's scripts and media before the
         // inner WebView is destroyed.
-        binding.webView.loadUrl2("about:blank");
+        binding.webView.loadUrl("about:blank");
         binding.webView.removeAllViews();
         WebViewProxy webviewproxy = binding.webView;
         Log.i("WebViewProxy", "destroy");
@@ -248,7 +248,7 @@ public class WebLiveActivity extends BaseActivity
             return;
         } else
         {
-            o_2.just(Integer.valueOf(1)).delay(10L, TimeUnit.MILLISECONDS).observeOn(ca.b_2.a()).subscribe(new WebLiveMessageHandler(this, s));
+            Observable.just(Integer.valueOf(1)).delay(10L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WebLiveMessageHandler(this, s));
             return;
         }
     }

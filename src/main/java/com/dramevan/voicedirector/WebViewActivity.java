@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.ui.main.widget.CustomWebView;
 
 import app.binding.LinearWebBinding;
@@ -46,18 +46,18 @@ public class WebViewActivity extends BaseActivity
         // so the exception names the first one that is absent.
         View view = getLayoutInflater().inflate(2131427374, null, false);
         int missingId = 2131231011;
-        ImageView imageView = (ImageView) m_2.f(2131231011, view);
+        ImageView imageView = (ImageView) ChildViews.findById(2131231011, view);
         if(imageView != null)
         {
             missingId = 2131231202;
-            if((ProgressBar) m_2.f(2131231202, view) != null)
+            if((ProgressBar) ChildViews.findById(2131231202, view) != null)
             {
                 missingId = 2131231390;
-                TextView titleView = (TextView) m_2.f(2131231390, view);
+                TextView titleView = (TextView) ChildViews.findById(2131231390, view);
                 if(titleView != null)
                 {
                     missingId = 2131231522;
-                    CustomWebView webView = (CustomWebView) m_2.f(2131231522, view);
+                    CustomWebView webView = (CustomWebView) ChildViews.findById(2131231522, view);
                     if(webView != null)
                     {
                         LinearLayout layout = (LinearLayout) view;
@@ -67,10 +67,10 @@ public class WebViewActivity extends BaseActivity
                         localUrl = getIntent().getStringExtra("local_url");
                         String title = getIntent().getStringExtra("title");
                         // The online page is only used when enabled, connected and given
-                        if(AppPrefs.isRemoteEnabled(false) && NetworkUtil.isNetworkAvailable(this) && !TextUtils.isEmpty(url))
-                            binding.webView.loadUrl2(url);
+                        if(AppPrefs.isPrivacyAccepted(false) && NetworkUtil.isNetworkAvailable(this) && !TextUtils.isEmpty(url))
+                            binding.webView.loadUrl(url);
                         else
-                            binding.webView.loadUrl2(localUrl);
+                            binding.webView.loadUrl(localUrl);
                         if(TextUtils.isEmpty(title))
                         {
                             // Without a title, the label is removed from the layout entirely
@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity
                                             link.substring(7)
                                         });
                                         // The subject is the app name followed by a fixed suffix.
-                                        intent1.putExtra("android.intent.extra.SUBJECT", (new StringBuilder()).append(getString(com.umeng.umzid.R.string.app_name)).append("\u7528\u6237\u534F\u8BAE\u95EE\u9898").toString());
+                                        intent1.putExtra("android.intent.extra.SUBJECT", (new StringBuilder()).append(getString(com.dramevan.voicedirector.R.string.app_name)).append("\u7528\u6237\u534F\u8BAE\u95EE\u9898").toString());
                                         intent1.putExtra("android.intent.extra.TEXT", "");
                                         intent1.setFlags(0x10008000);
                                         startActivity(intent1);

@@ -8,32 +8,32 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.director.BackgroundMusic;
 
-import tc.DaoBase;
-import tc.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps BackgroundMusic to the BACKGROUND_MUSIC table. The ordinals in Properties (0 to 4), the
  * CREATE TABLE column order, the bind indexes (ordinal + 1) and the cursor offsets (offset +
  * ordinal) must all stay in step.
  */
-public class BackgroundMusicDao extends DaoBase<BackgroundMusic, Long> 
+public class BackgroundMusicDao extends AbstractDao<BackgroundMusic, Long> 
 {
     public static final String TABLENAME = "BACKGROUND_MUSIC";
 
     public static class Properties 
     {
-        public final static DaoProperty BgmId = new DaoProperty(0, Long.class, "bgmId", true, "_id");
+        public final static Property BgmId = new Property(0, Long.class, "bgmId", true, "_id");
         /**
          * The TITLE column is written from and read into the entity's description field.
          */
-        public final static DaoProperty Title = new DaoProperty(1, String.class, "title", false, "TITLE");
-        public final static DaoProperty BgVolume = new DaoProperty(2, int.class, "bgVolume", false, "BG_VOLUME");
-        public final static DaoProperty BgMode = new DaoProperty(3, int.class, "bgMode", false, "BG_MODE");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property BgVolume = new Property(2, int.class, "bgVolume", false, "BG_VOLUME");
+        public final static Property BgMode = new Property(3, int.class, "bgMode", false, "BG_MODE");
         /**
          * The SCHEME_ID column is written from and read into the entity's timestamp field, not a
          * field named schemeId.
          */
-        public final static DaoProperty SchemeId = new DaoProperty(4, long.class, "schemeId", false, "SCHEME_ID");
+        public final static Property SchemeId = new Property(4, long.class, "schemeId", false, "SCHEME_ID");
     }
 
     /**
@@ -42,12 +42,12 @@ public class BackgroundMusicDao extends DaoBase<BackgroundMusic, Long>
      */
     private DaoSession daoSession;
 
-    public BackgroundMusicDao(wc.DaoConfig config) 
+    public BackgroundMusicDao(org.greenrobot.greendao.internal.DaoConfig config) 
     {
         super(config);
     }
     
-    public BackgroundMusicDao(wc.DaoConfig config, DaoSession daoSession) 
+    public BackgroundMusicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) 
     {
         super(config, daoSession);
         this.daoSession = daoSession;
@@ -60,7 +60,7 @@ public class BackgroundMusicDao extends DaoBase<BackgroundMusic, Long>
     public static void createTable(Database db, boolean ifNotExists) 
     {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"BACKGROUND_MUSIC\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BACKGROUND_MUSIC\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: bgmId
                 "\"TITLE\" TEXT," + // 1: title
                 "\"BG_VOLUME\" INTEGER NOT NULL ," + // 2: bgVolume
@@ -71,7 +71,7 @@ public class BackgroundMusicDao extends DaoBase<BackgroundMusic, Long>
     public static void dropTable(Database db, boolean ifExists) 
     {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BACKGROUND_MUSIC\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -104,12 +104,12 @@ public class BackgroundMusicDao extends DaoBase<BackgroundMusic, Long>
     @Override
     public final void bindValues(DatabaseStatement stmt, BackgroundMusic entity) 
     {
-        stmt.d();
+        stmt.clearBindings();
  
         Long bgmId = entity.entityId;
         if (bgmId != null) 
         {
-            stmt.c(1, bgmId);
+            stmt.bindLong(1, bgmId);
         }
  
         String title = entity.description;
@@ -117,9 +117,9 @@ public class BackgroundMusicDao extends DaoBase<BackgroundMusic, Long>
         {
             stmt.bindString(2, title);
         }
-        stmt.c(3, entity.volume);
-        stmt.c(4, entity.mode);
-        stmt.c(5, entity.timestamp);
+        stmt.bindLong(3, entity.volume);
+        stmt.bindLong(4, entity.mode);
+        stmt.bindLong(5, entity.timestamp);
     }
 
     @Override

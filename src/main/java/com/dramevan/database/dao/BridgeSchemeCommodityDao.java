@@ -8,31 +8,31 @@ import app.director.BridgeSchemeCommodity;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import tc.DaoBase;
-import tc.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Link table between scheme ids and commodity ids. Both link columns are nullable and carry no
  * UNIQUE constraint, so duplicate or half-empty pairs can be stored.
  */
-public class BridgeSchemeCommodityDao extends DaoBase<BridgeSchemeCommodity, Long> 
+public class BridgeSchemeCommodityDao extends AbstractDao<BridgeSchemeCommodity, Long> 
 {
     public static final String TABLENAME = "BRIDGE_SCHEME_COMMODITY";
 
     public static class Properties 
     {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty SchemeId = new DaoProperty(1, Long.class, "schemeId", false, "SCHEME_ID");
-        public final static DaoProperty CommodityId = new DaoProperty(2, Long.class, "commodityId", false, "COMMODITY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SchemeId = new Property(1, Long.class, "schemeId", false, "SCHEME_ID");
+        public final static Property CommodityId = new Property(2, Long.class, "commodityId", false, "COMMODITY_ID");
     }
 
 
-    public BridgeSchemeCommodityDao(wc.DaoConfig config) 
+    public BridgeSchemeCommodityDao(org.greenrobot.greendao.internal.DaoConfig config) 
     {
         super(config);
     }
     
-    public BridgeSchemeCommodityDao(wc.DaoConfig config, DaoSession daoSession) 
+    public BridgeSchemeCommodityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) 
     {
         super(config, daoSession);
     }
@@ -40,19 +40,19 @@ public class BridgeSchemeCommodityDao extends DaoBase<BridgeSchemeCommodity, Lon
     public static void createTable(Database db, boolean ifNotExists) 
     {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"BRIDGE_SCHEME_COMMODITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BRIDGE_SCHEME_COMMODITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: Id
                 "\"SCHEME_ID\" INTEGER," + // 1: SchemeId
                 "\"COMMODITY_ID\" INTEGER);"); // 2: CommodityId
         // The same constraint prefix is reused, so with ifNotExists the index is also skipped when
         // it already exists.
-        db.b("CREATE INDEX " + constraint + "IDX_BRIDGE_SCHEME_COMMODITY__id" + " ON \"BRIDGE_SCHEME_COMMODITY\"" + " (\"_id\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_BRIDGE_SCHEME_COMMODITY__id" + " ON \"BRIDGE_SCHEME_COMMODITY\"" + " (\"_id\" ASC);");
     }
 
     public static void dropTable(Database db, boolean ifExists) 
     {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BRIDGE_SCHEME_COMMODITY\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -87,24 +87,24 @@ public class BridgeSchemeCommodityDao extends DaoBase<BridgeSchemeCommodity, Lon
     {
         // Uses the same parameter indexes and null handling as the SQLiteStatement overload above.
         // Change both together.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.id;
         if (id != null) 
         {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long schemeId = entity.schemeId;
         if (schemeId != null) 
         {
-            stmt.c(2, schemeId);
+            stmt.bindLong(2, schemeId);
         }
  
         Long commodityId = entity.commodityId;
         if (commodityId != null) 
         {
-            stmt.c(3, commodityId);
+            stmt.bindLong(3, commodityId);
         }
     }
 

@@ -8,30 +8,30 @@ import app.director.BridgeSchemeQReply;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import tc.DaoBase;
-import tc.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Link table between scheme ids and Q_REPLY ids. The link columns are nullable and not unique, so
  * the same pair can appear more than once. No index is created beyond the primary key.
  */
-public class BridgeSchemeQReplyDao extends DaoBase<BridgeSchemeQReply, Long> 
+public class BridgeSchemeQReplyDao extends AbstractDao<BridgeSchemeQReply, Long> 
 {
     public static final String TABLENAME = "BRIDGE_SCHEME_QREPLY";
 
     public static class Properties 
     {
-        public static final DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public static final DaoProperty SchemeId = new DaoProperty(1, Long.class, "schemeId", false, "SCHEME_ID");
-        public static final DaoProperty QReplyId = new DaoProperty(2, Long.class, "qReplyId", false, "Q_REPLY_ID");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property SchemeId = new Property(1, Long.class, "schemeId", false, "SCHEME_ID");
+        public static final Property QReplyId = new Property(2, Long.class, "qReplyId", false, "Q_REPLY_ID");
     }
 
-    public BridgeSchemeQReplyDao(wc.DaoConfig config) 
+    public BridgeSchemeQReplyDao(org.greenrobot.greendao.internal.DaoConfig config) 
     {
         super(config);
     }
     
-    public BridgeSchemeQReplyDao(wc.DaoConfig config, DaoSession daoSession) 
+    public BridgeSchemeQReplyDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) 
     {
         super(config, daoSession);
     }
@@ -42,7 +42,7 @@ public class BridgeSchemeQReplyDao extends DaoBase<BridgeSchemeQReply, Long>
         // With ifNotExists true, an existing table is left as is. With false, SQLite fails if the
         // table exists.
         String constraint = ifNotExists? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"BRIDGE_SCHEME_QREPLY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BRIDGE_SCHEME_QREPLY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: Id
                 "\"SCHEME_ID\" INTEGER," + // 1: SchemeId
                 "\"Q_REPLY_ID\" INTEGER);"); // 2: QReplyId
@@ -52,7 +52,7 @@ public class BridgeSchemeQReplyDao extends DaoBase<BridgeSchemeQReply, Long>
     public static void dropTable(Database db, boolean ifExists) 
     {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BRIDGE_SCHEME_QREPLY\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -87,24 +87,24 @@ public class BridgeSchemeQReplyDao extends DaoBase<BridgeSchemeQReply, Long>
     {
         // Keep the parameter indexes and null checks identical to the SQLiteStatement overload
         // above.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.id;
         if (id != null) 
         {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long schemeId = entity.schemeId;
         if (schemeId != null) 
         {
-            stmt.c(2, schemeId);
+            stmt.bindLong(2, schemeId);
         }
  
         Long qReplyId = entity.qReplyId;
         if (qReplyId != null) 
         {
-            stmt.c(3, qReplyId);
+            stmt.bindLong(3, qReplyId);
         }
     }
 

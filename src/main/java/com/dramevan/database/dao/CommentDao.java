@@ -10,33 +10,33 @@ import app.director.Comment;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import tc.DaoBase;
-import tc.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import xc.Query;
-import xc.QueryBuilder;
-import xc.WhereCondition;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Comment rows carry two nullable owner columns, Q_REPLY_ID and TEXT_PUSH_ID. Each owner has its
  * own to-many lookup below.
  */
-public class CommentDao extends DaoBase<Comment, Long> 
+public class CommentDao extends AbstractDao<Comment, Long> 
 {
     public static final String TABLENAME = "COMMENT";
 
     public static class Properties 
     {
-        public final static DaoProperty CommentId = new DaoProperty(0, Long.class, "commentId", true, "_id");
+        public final static Property CommentId = new Property(0, Long.class, "commentId", true, "_id");
         /**
          * CONTENT is written from and read into the entity's text field.
          */
-        public final static DaoProperty Content = new DaoProperty(1, String.class, "content", false, "CONTENT");
-        public final static DaoProperty QReplyId = new DaoProperty(2, Long.class, "qReplyId", false, "Q_REPLY_ID");
+        public final static Property Content = new Property(1, String.class, "content", false, "CONTENT");
+        public final static Property QReplyId = new Property(2, Long.class, "qReplyId", false, "Q_REPLY_ID");
         /**
          * TEXT_PUSH_ID is written from and read into the entity's parentId field.
          */
-        public final static DaoProperty TextPushId = new DaoProperty(3, Long.class, "textPushId", false, "TEXT_PUSH_ID");
+        public final static Property TextPushId = new Property(3, Long.class, "textPushId", false, "TEXT_PUSH_ID");
     }
 
     /**
@@ -46,12 +46,12 @@ public class CommentDao extends DaoBase<Comment, Long>
     private Query<Comment> qReply_CommentReplyQuery;
     private Query<Comment> textPush_CommentPushQuery;
 
-    public CommentDao(wc.DaoConfig config) 
+    public CommentDao(org.greenrobot.greendao.internal.DaoConfig config) 
     {
         super(config);
     }
     
-    public CommentDao(wc.DaoConfig config, DaoSession daoSession) 
+    public CommentDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) 
     {
         super(config, daoSession);
     }
@@ -60,7 +60,7 @@ public class CommentDao extends DaoBase<Comment, Long>
     public static void createTable(Database db, boolean ifNotExists) 
     {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"COMMENT\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"COMMENT\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: commentId
                 "\"CONTENT\" TEXT," + // 1: content
                 "\"Q_REPLY_ID\" INTEGER," + // 2: qReplyId
@@ -70,7 +70,7 @@ public class CommentDao extends DaoBase<Comment, Long>
     public static void dropTable(Database db, boolean ifExists) 
     {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMMENT\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class CommentDao extends DaoBase<Comment, Long>
     public final void bindValues(DatabaseStatement stmt, Comment entity) 
     {
         // Keep the indexes and null checks identical to the SQLiteStatement overload above.
-        stmt.d();
+        stmt.clearBindings();
  
         Long commentId = entity.commentId;
         if (commentId != null) 
         {
-            stmt.c(1, commentId);
+            stmt.bindLong(1, commentId);
         }
  
         String content = entity.text;
@@ -127,13 +127,13 @@ public class CommentDao extends DaoBase<Comment, Long>
         Long qReplyId = entity.qReplyId;
         if (qReplyId != null) 
         {
-            stmt.c(3, qReplyId);
+            stmt.bindLong(3, qReplyId);
         }
  
         Long textPushId = entity.parentId;
         if (textPushId != null) 
         {
-            stmt.c(4, textPushId);
+            stmt.bindLong(4, textPushId);
         }
     }
 
@@ -212,13 +212,13 @@ public class CommentDao extends DaoBase<Comment, Long>
                 QueryBuilder<Comment> queryBuilder = queryBuilder();
                 // The condition is built with null instead of an id, so the cached query holds no
                 // particular reply id. The caller's qReplyId is passed to the query on each call.
-                queryBuilder.i(new WhereCondition.PropertyCondition(Properties.QReplyId, null));
-                qReply_CommentReplyQuery = queryBuilder.b();
+                queryBuilder.where(Properties.QReplyId.eq(null));
+                qReply_CommentReplyQuery = queryBuilder.build();
             }
         }
-        Query<Comment> query = qReply_CommentReplyQuery.c();
-        query.e(qReplyId);
-        return query.d();
+        Query<Comment> query = qReply_CommentReplyQuery.forCurrentThread();
+        query.setParameter(0, qReplyId);
+        return query.list();
     }
 
     /** Internal query to resolve the "commentPush" to-many relationship of TEXT_PUSH. */
@@ -232,13 +232,13 @@ public class CommentDao extends DaoBase<Comment, Long>
                 QueryBuilder<Comment> queryBuilder = queryBuilder();
                 // The value is left null here. The caller's textPushId is passed to the query on
                 // each call.
-                queryBuilder.i(new WhereCondition.PropertyCondition(Properties.TextPushId, null));
-                textPush_CommentPushQuery = queryBuilder.b();
+                queryBuilder.where(Properties.TextPushId.eq(null));
+                textPush_CommentPushQuery = queryBuilder.build();
             }
         }
-        Query<Comment> query = textPush_CommentPushQuery.c();
-        query.e(textPushId);
-        return query.d();
+        Query<Comment> query = textPush_CommentPushQuery.forCurrentThread();
+        query.setParameter(0, textPushId);
+        return query.list();
     }
 
 }

@@ -13,22 +13,22 @@ import java.util.List;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daocore.DaoBase;
-import daocore.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import internal.DaoConfig;
-import internal.SqlUtils;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
-import query.Join;
-import query.Query;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * DAO for the COMMODITY table. The column order in createTable, the Properties ordinals, the
  * cursor offsets and the bind indices (ordinal + 1) must stay in step.
  */
-public class CommodityDao extends DaoBase<Commodity, Long> {
+public class CommodityDao extends AbstractDao<Commodity, Long> {
 
     public static final String TABLENAME = "COMMODITY";
 
@@ -85,19 +85,19 @@ public class CommodityDao extends DaoBase<Commodity, Long> {
             stmt.bindLong(1, commodityId);
         }
  
-        String title = entity.title;
+        String title = entity.description;
         if (title != null) {
             stmt.bindString(2, title);
         }
-        stmt.bindLong(3, entity.type);
+        stmt.bindLong(3, entity.sort);
  
-        String commodity = entity.commodity;
+        String commodity = entity.path;
         if (commodity != null) {
             stmt.bindString(4, commodity);
         }
-        stmt.bindLong(5, entity.inCommonLib);
+        stmt.bindLong(5, entity.position);
  
-        Long userId = entity.userId;
+        Long userId = entity.backgroundMusicId;
         if (userId != null) {
             stmt.bindLong(6, userId);
         }
@@ -113,19 +113,19 @@ public class CommodityDao extends DaoBase<Commodity, Long> {
             stmt.bindLong(1, commodityId);
         }
  
-        String title = entity.title;
+        String title = entity.description;
         if (title != null) {
             stmt.bindString(2, title);
         }
-        stmt.bindLong(3, entity.type);
+        stmt.bindLong(3, entity.sort);
  
-        String commodity = entity.commodity;
+        String commodity = entity.path;
         if (commodity != null) {
             stmt.bindString(4, commodity);
         }
-        stmt.bindLong(5, entity.inCommonLib);
+        stmt.bindLong(5, entity.position);
  
-        Long userId = entity.userId;
+        Long userId = entity.backgroundMusicId;
         if (userId != null) {
             stmt.bindLong(6, userId);
         }
@@ -134,7 +134,7 @@ public class CommodityDao extends DaoBase<Commodity, Long> {
     @Override
     public final void attachEntity(Commodity entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachSession(daoSession);
     }
 
     @Override
@@ -163,11 +163,11 @@ public class CommodityDao extends DaoBase<Commodity, Long> {
     @Override
     public void readEntity(Cursor cursor, Commodity entity, int offset) {
         entity.commodityId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-        entity.title = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.type = cursor.getInt(offset + 2);
-        entity.commodity = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
-        entity.inCommonLib = cursor.getInt(offset + 4);
-        entity.userId = cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5);
+        entity.description = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.sort = cursor.getInt(offset + 2);
+        entity.path = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.position = cursor.getInt(offset + 4);
+        entity.backgroundMusicId = cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5);
      }
     
     /** @inheritdoc */
@@ -209,16 +209,14 @@ public class CommodityDao extends DaoBase<Commodity, Long> {
             if (scheme_CommoditiesQuery == null) {
                 QueryBuilder<Commodity> queryBuilder = queryBuilder();
                 Join join = queryBuilder.join(BridgeSchemeCommodity.class, BridgeSchemeCommodityDao.Properties.CommodityId);
-                join.whereCollector.add(
-                        new WhereCondition.PropertyCondition(BridgeSchemeCommodityDao.Properties.SchemeId, schemeId),
-                        new WhereCondition[0]);
+                join.where(BridgeSchemeCommodityDao.Properties.SchemeId.eq(schemeId));
                 scheme_CommoditiesQuery = queryBuilder.build();
             }
         }
         // forCurrentThread gives each thread its own instance, so setParameter does not affect
         // other threads.
         Query<Commodity> query = scheme_CommoditiesQuery.forCurrentThread();
-        query.setParameter(schemeId);
+        query.setParameter(0, schemeId);
         return query.list();
     }
 
@@ -248,7 +246,7 @@ public class CommodityDao extends DaoBase<Commodity, Long> {
 
         User2 user = loadCurrentOther(daoSession.getUserDao(), cursor, offset);
         synchronized (entity) {
-            entity.userId = user == null ? null : user.id;
+            entity.backgroundMusicId = user == null ? null : user.id;
         }
 
         return entity;    
@@ -263,7 +261,7 @@ public class CommodityDao extends DaoBase<Commodity, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.appendPkCondition(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
@@ -332,12 +330,12 @@ public class CommodityDao extends DaoBase<Commodity, Long> {
      * Each ordinal is the cursor offset; the fourth argument marks the primary key.
      */
     public static class Properties {
-        public final static DaoProperty CommodityId = new DaoProperty(0, Long.class, "commodityId", true, "_id");
-        public final static DaoProperty Title = new DaoProperty(1, String.class, "title", false, "TITLE");
-        public final static DaoProperty Type = new DaoProperty(2, int.class, "type", false, "TYPE");
-        public final static DaoProperty Commodity = new DaoProperty(3, String.class, "commodity", false, "COMMODITY");
-        public final static DaoProperty InCommonLib = new DaoProperty(4, int.class, "inCommonLib", false, "IN_COMMON_LIB");
-        public final static DaoProperty UserId = new DaoProperty(5, Long.class, "userId", false, "USER_ID");
+        public final static Property CommodityId = new Property(0, Long.class, "commodityId", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property Commodity = new Property(3, String.class, "commodity", false, "COMMODITY");
+        public final static Property InCommonLib = new Property(4, int.class, "inCommonLib", false, "IN_COMMON_LIB");
+        public final static Property UserId = new Property(5, Long.class, "userId", false, "USER_ID");
     }
 
 }

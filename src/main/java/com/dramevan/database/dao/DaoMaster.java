@@ -8,11 +8,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 
-import daocore.DaoMasterBase;
+import org.greenrobot.greendao.AbstractDaoMaster;
 
-import identity.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends DaoMasterBase {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this sends existing databases through onUpgrade. With DevOpenHelper, that deletes
      * all stored data.

@@ -18,18 +18,18 @@ import app.director.Voice;
 
 import org.greenrobot.greendao.database.Database;
 
-import daocore.DaoBase;
-import daocore.DaoSessionBase;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
 
-import identity.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity over a shared Database. Each session builds its own configs, so
  * identity scopes are not shared between sessions.
  */
-public class DaoSession extends DaoSessionBase {
+public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig backgroundMusicDaoConfig;
     private final DaoConfig bridgeSchemeCommodityDaoConfig;
@@ -59,7 +59,7 @@ public class DaoSession extends DaoSessionBase {
     private final VoiceDao voiceDao;
     private final WordDao wordDao;
 
-    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends DaoBase<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 

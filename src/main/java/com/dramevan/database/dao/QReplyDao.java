@@ -13,14 +13,14 @@ import java.util.List;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import internal.DaoConfig;
-import internal.SqlUtils;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
-import query.Query;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for the QREPLY table. Column order in createTable, the Properties ordinals, the bind indices
@@ -108,14 +108,14 @@ public class QReplyDao extends AbstractDao<QReply, Long> {
          statement.bindLong(1, id);
       }
 
-      String title = entity.title;
+      String title = entity.description;
       if (title != null) {
          statement.bindString(2, title);
       }
 
-      statement.bindLong(3, (long)entity.type);
-      statement.bindLong(4, (long)entity.inCommonLib);
-      id = entity.userId;
+      statement.bindLong(3, (long)entity.kind);
+      statement.bindLong(4, (long)entity.status);
+      id = entity.commodityId;
       if (id != null) {
          statement.bindLong(5, id);
       }
@@ -130,14 +130,14 @@ public class QReplyDao extends AbstractDao<QReply, Long> {
          statement.bindLong(1, id);
       }
 
-      String title = entity.title;
+      String title = entity.description;
       if (title != null) {
          statement.bindString(2, title);
       }
 
-      statement.bindLong(3, (long)entity.type);
-      statement.bindLong(4, (long)entity.inCommonLib);
-      id = entity.userId;
+      statement.bindLong(3, (long)entity.kind);
+      statement.bindLong(4, (long)entity.status);
+      id = entity.commodityId;
       if (id != null) {
          statement.bindLong(5, id);
       }
@@ -210,7 +210,7 @@ public class QReplyDao extends AbstractDao<QReply, Long> {
       synchronized(entity) {
          // userId is overwritten from the joined user. It becomes null whenever the left join
          // found no user row.
-         entity.userId = user == null ? null : user.id;
+         entity.commodityId = user == null ? null : user.id;
       }
 
       return entity;
@@ -318,9 +318,9 @@ public class QReplyDao extends AbstractDao<QReply, Long> {
          title = cursor.getString(offset + 1);
       }
 
-      entity.title = title;
-      entity.type = cursor.getInt(offset + 2);
-      entity.inCommonLib = cursor.getInt(offset + 3);
+      entity.description = title;
+      entity.kind = cursor.getInt(offset + 2);
+      entity.status = cursor.getInt(offset + 3);
       int userIdIndex = offset + 4;
       Long userId;
       if (cursor.isNull(userIdIndex)) {
@@ -329,7 +329,7 @@ public class QReplyDao extends AbstractDao<QReply, Long> {
          userId = cursor.getLong(userIdIndex);
       }
 
-      entity.userId = userId;
+      entity.commodityId = userId;
    }
 
    @Override

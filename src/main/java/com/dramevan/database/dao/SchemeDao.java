@@ -12,11 +12,11 @@ import java.util.List;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import internal.DaoConfig;
-import internal.SqlUtils;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /**
  * DAO for the SCHEME table. Column order in createTable, the Properties ordinals, the bind indices
@@ -87,11 +87,11 @@ public class SchemeDao extends AbstractDao<Scheme, Long> {
       }
 
       statement.bindLong(3, entity.getDuration());
-      statement.bindLong(4, entity.totalPlayDuration);
+      statement.bindLong(4, entity.startTime);
       statement.bindLong(5, (long)entity.interval);
-      statement.bindLong(6, (long)entity.qrInterval);
-      statement.bindLong(7, (long)entity.platform);
-      id = entity.userId;
+      statement.bindLong(6, (long)entity.count);
+      statement.bindLong(7, (long)entity.index);
+      id = entity.groupId;
       if (id != null) {
          statement.bindLong(8, id);
       }
@@ -116,11 +116,11 @@ public class SchemeDao extends AbstractDao<Scheme, Long> {
       // DURATION is bound from getDuration(), while readEntity assigns the duration field
       // directly.
       statement.bindLong(3, entity.getDuration());
-      statement.bindLong(4, entity.totalPlayDuration);
+      statement.bindLong(4, entity.startTime);
       statement.bindLong(5, (long)entity.interval);
-      statement.bindLong(6, (long)entity.qrInterval);
-      statement.bindLong(7, (long)entity.platform);
-      id = entity.userId;
+      statement.bindLong(6, (long)entity.count);
+      statement.bindLong(7, (long)entity.index);
+      id = entity.groupId;
       if (id != null) {
          statement.bindLong(8, id);
       }
@@ -193,7 +193,7 @@ public class SchemeDao extends AbstractDao<Scheme, Long> {
       synchronized(entity) {
          // userId is overwritten from the joined user. It becomes null whenever the left join
          // found no user row.
-         entity.userId = user == null ? null : user.id;
+         entity.groupId = user == null ? null : user.id;
       }
 
       return entity;
@@ -305,11 +305,11 @@ public class SchemeDao extends AbstractDao<Scheme, Long> {
       }
 
       entity.title = title;
-      entity.duration = cursor.getLong(offset + 2);
-      entity.totalPlayDuration = cursor.getLong(offset + 3);
+      entity.totalDuration = cursor.getLong(offset + 2);
+      entity.startTime = cursor.getLong(offset + 3);
       entity.interval = cursor.getInt(offset + 4);
-      entity.qrInterval = cursor.getInt(offset + 5);
-      entity.platform = cursor.getInt(offset + 6);
+      entity.count = cursor.getInt(offset + 5);
+      entity.index = cursor.getInt(offset + 6);
       int userIdIndex = offset + 7;
       Long userId;
       if (cursor.isNull(userIdIndex)) {
@@ -318,7 +318,7 @@ public class SchemeDao extends AbstractDao<Scheme, Long> {
          userId = cursor.getLong(userIdIndex);
       }
 
-      entity.userId = userId;
+      entity.groupId = userId;
    }
 
    @Override

@@ -12,17 +12,17 @@ import app.director.User2;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daocore.DaoBase;
-import daocore.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import daointernal.DaoConfiguration;
-import daointernal.SqlBuilder;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /**
  * tts播放表
  */
 
-public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
+public class TTSVoiceDao extends AbstractDao<TtsVoice, Long> {
 
     /**
      * Must match the quoted table name in createTable, dropTable and getSelectDeep.
@@ -38,35 +38,35 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
          * Ordinals give each column's position in createTable, bindValues and readEntity. Only
          * VoiceId is the primary key, mapped to _id.
          */
-        public final static DaoProperty VoiceId = new DaoProperty(0, Long.class, "voiceId", true, "_id");
-        public final static DaoProperty Title = new DaoProperty(1, String.class, "title", false, "TITLE");
-        public final static DaoProperty Path = new DaoProperty(2, String.class, "path", false, "PATH");
-        public final static DaoProperty Duration = new DaoProperty(3, long.class, "duration", false, "DURATION");
-        public final static DaoProperty Status = new DaoProperty(4, int.class, "status", false, "STATUS");
-        public final static DaoProperty Content = new DaoProperty(5, String.class, "content", false, "CONTENT");
-        public final static DaoProperty Tone = new DaoProperty(6, int.class, "tone", false, "TONE");
-        public final static DaoProperty Speed = new DaoProperty(7, int.class, "speed", false, "SPEED");
-        public final static DaoProperty Expecttime = new DaoProperty(8, long.class, "expecttime", false, "EXPECTTIME");
-        public final static DaoProperty Starttime = new DaoProperty(9, long.class, "starttime", false, "STARTTIME");
-        public final static DaoProperty SnId = new DaoProperty(10, String.class, "snId", false, "SN_ID");
-        public final static DaoProperty Retrycount = new DaoProperty(11, int.class, "retrycount", false, "RETRYCOUNT");
+        public final static Property VoiceId = new Property(0, Long.class, "voiceId", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Path = new Property(2, String.class, "path", false, "PATH");
+        public final static Property Duration = new Property(3, long.class, "duration", false, "DURATION");
+        public final static Property Status = new Property(4, int.class, "status", false, "STATUS");
+        public final static Property Content = new Property(5, String.class, "content", false, "CONTENT");
+        public final static Property Tone = new Property(6, int.class, "tone", false, "TONE");
+        public final static Property Speed = new Property(7, int.class, "speed", false, "SPEED");
+        public final static Property Expecttime = new Property(8, long.class, "expecttime", false, "EXPECTTIME");
+        public final static Property Starttime = new Property(9, long.class, "starttime", false, "STARTTIME");
+        public final static Property SnId = new Property(10, String.class, "snId", false, "SN_ID");
+        public final static Property Retrycount = new Property(11, int.class, "retrycount", false, "RETRYCOUNT");
         /**
          * Holds a user _id. getSelectDeep joins on it and loadCurrentDeep rewrites it from the
          * join.
          */
-        public final static DaoProperty UserId = new DaoProperty(12, Long.class, "userId", false, "USER_ID");
-        public final static DaoProperty TimeInt = new DaoProperty(13, int.class, "timeInt", false, "TIME_INT");
-        public final static DaoProperty Template = new DaoProperty(14, String.class, "template", false, "TEMPLATE");
+        public final static Property UserId = new Property(12, Long.class, "userId", false, "USER_ID");
+        public final static Property TimeInt = new Property(13, int.class, "timeInt", false, "TIME_INT");
+        public final static Property Template = new Property(14, String.class, "template", false, "TEMPLATE");
     }
 
     private DaoSession daoSession;
 
 
-    public TTSVoiceDao(DaoConfiguration config) {
+    public TTSVoiceDao(DaoConfig config) {
         super(config);
     }
 
-    public TTSVoiceDao(DaoConfiguration config, DaoSession daoSession) {
+    public TTSVoiceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -111,7 +111,7 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
 
         // Bind indices are the property ordinals plus one. A null voiceId leaves _id unbound so
         // that AUTOINCREMENT assigns it.
-        Long voiceId = entity.voiceId;
+        Long voiceId = entity.id;
         if (voiceId != null) {
             stmt.bindLong(1, voiceId);
         }
@@ -121,37 +121,37 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
             stmt.bindString(2, title);
         }
 
-        String path = entity.path;
+        String path = entity.filePath;
         if (path != null) {
             stmt.bindString(3, path);
         }
         // NOT NULL columns come from primitive fields and are always bound. Duration is taken
         // through its getter, while the other columns use fields.
-        stmt.bindLong(4, entity.getDuration());
+        stmt.bindLong(4, entity.getDurationMs());
         stmt.bindLong(5, entity.status);
 
-        String content = entity.content;
+        String content = entity.text;
         if (content != null) {
             stmt.bindString(6, content);
         }
-        stmt.bindLong(7, entity.tone);
-        stmt.bindLong(8, entity.speed);
-        stmt.bindLong(9, entity.expecttime);
-        stmt.bindLong(10, entity.starttime);
+        stmt.bindLong(7, entity.speed);
+        stmt.bindLong(8, entity.pitch);
+        stmt.bindLong(9, entity.estimatedDuration);
+        stmt.bindLong(10, entity.delay);
 
-        String snId = entity.snId;
+        String snId = entity.language;
         if (snId != null) {
             stmt.bindString(11, snId);
         }
-        stmt.bindLong(12, entity.retrycount);
+        stmt.bindLong(12, entity.priority);
 
-        Long userId = entity.userId;
+        Long userId = entity.groupId;
         if (userId != null) {
             stmt.bindLong(13, userId);
         }
         stmt.bindLong(14, entity.timeInt);
 
-        String template = entity.template;
+        String template = entity.scene;
         if (template != null) {
             stmt.bindString(15, template);
         }
@@ -162,7 +162,7 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
         // Must bind the same columns at the same indices as the SQLiteStatement overload.
         stmt.clearBindings();
 
-        Long voiceId = entity.voiceId;
+        Long voiceId = entity.id;
         if (voiceId != null) {
             stmt.bindLong(1, voiceId);
         }
@@ -172,35 +172,35 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
             stmt.bindString(2, title);
         }
 
-        String path = entity.path;
+        String path = entity.filePath;
         if (path != null) {
             stmt.bindString(3, path);
         }
-        stmt.bindLong(4, entity.getDuration());
+        stmt.bindLong(4, entity.getDurationMs());
         stmt.bindLong(5, entity.status);
 
-        String content = entity.content;
+        String content = entity.text;
         if (content != null) {
             stmt.bindString(6, content);
         }
-        stmt.bindLong(7, entity.tone);
-        stmt.bindLong(8, entity.speed);
-        stmt.bindLong(9, entity.expecttime);
-        stmt.bindLong(10, entity.starttime);
+        stmt.bindLong(7, entity.speed);
+        stmt.bindLong(8, entity.pitch);
+        stmt.bindLong(9, entity.estimatedDuration);
+        stmt.bindLong(10, entity.delay);
 
-        String snId = entity.snId;
+        String snId = entity.language;
         if (snId != null) {
             stmt.bindString(11, snId);
         }
-        stmt.bindLong(12, entity.retrycount);
+        stmt.bindLong(12, entity.priority);
 
-        Long userId = entity.userId;
+        Long userId = entity.groupId;
         if (userId != null) {
             stmt.bindLong(13, userId);
         }
         stmt.bindLong(14, entity.timeInt);
 
-        String template = entity.template;
+        String template = entity.scene;
         if (template != null) {
             stmt.bindString(15, template);
         }
@@ -249,35 +249,35 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
     public void readEntity(Cursor cursor, TtsVoice entity, int offset) {
         // Fills an existing instance in place, with the same column order as the constructor-based
         // overload.
-        entity.voiceId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.title = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.path = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.duration = cursor.getLong(offset + 3);
+        entity.filePath = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.durationMs = cursor.getLong(offset + 3);
         entity.status = cursor.getInt(offset + 4);
-        entity.content = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        entity.tone = cursor.getInt(offset + 6);
-        entity.speed = cursor.getInt(offset + 7);
-        entity.expecttime = cursor.getLong(offset + 8);
-        entity.starttime = cursor.getLong(offset + 9);
-        entity.snId = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
-        entity.retrycount = cursor.getInt(offset + 11);
-        entity.userId = cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12);
+        entity.text = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.speed = cursor.getInt(offset + 6);
+        entity.pitch = cursor.getInt(offset + 7);
+        entity.estimatedDuration = cursor.getLong(offset + 8);
+        entity.delay = cursor.getLong(offset + 9);
+        entity.language = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.priority = cursor.getInt(offset + 11);
+        entity.groupId = cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12);
         entity.timeInt = cursor.getInt(offset + 13);
-        entity.template = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.scene = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
     }
 
     @Override
     public final Long updateKeyAfterInsert(TtsVoice entity, long rowId) {
         // In a table with an INTEGER PRIMARY KEY the insert's rowid is the _id value, so it
         // becomes the entity's key.
-        entity.voiceId = rowId;
+        entity.id = rowId;
         return rowId;
     }
 
     @Override
     public Long getKey(TtsVoice entity) {
         if (entity != null) {
-            return entity.voiceId;
+            return entity.id;
         } else {
             return null;
         }
@@ -286,7 +286,7 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
     @Override
     public boolean hasKey(TtsVoice entity) {
         // entity must not be null here, while getKey accepts null.
-        return entity.voiceId != null;
+        return entity.id != null;
     }
 
     @Override
@@ -301,11 +301,11 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
         // columns under T0, and loadCurrentDeep relies on that order for its offset.
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlBuilder.appendColumns(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
             // Needs a DAO built with a DaoSession. Only the two-argument constructor sets
             // daoSession, so with the other constructor this line has no session to read.
-            SqlBuilder.appendColumns(builder, "T0", daoSession.getUserDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getUserDao().getAllColumns());
             builder.append(" FROM TTSVOICE T");
             builder.append(" LEFT JOIN USER T0 ON T.\"USER_ID\"=T0.\"_id\"");
             // The trailing space lets callers append "WHERE ..." directly, as loadDeep and
@@ -327,7 +327,7 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
         synchronized (entity) {
             // Replaces userId with the joined user's key. When no user row matches the left join,
             // userId becomes null even if USER_ID held a value.
-            entity.userId = group == null ? null : group.id;
+            entity.groupId = group == null ? null : group.id;
         }
 
         return entity;
@@ -343,7 +343,7 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlBuilder.appendKeyCondition(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
 
         String[] keyArray = new String[]{key.toString()};
@@ -375,7 +375,7 @@ public class TTSVoiceDao extends DaoBase<TtsVoice, Long> {
                 // The scope stays locked for the whole loop, so each row is loaded with
                 // lock=false. The finally releases it even if a row fails to load.
                 identityScope.lock();
-                identityScope.reserveCapacity(count);
+                identityScope.reserveRoom(count);
             }
             try {
                 do {

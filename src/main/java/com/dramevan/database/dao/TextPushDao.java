@@ -8,12 +8,12 @@ import app.director.TextPush;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daocore.DaoBase;
-import daocore.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import daointernal.DaoConfiguration;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class TextPushDao extends DaoBase<TextPush, Long> {
+public class TextPushDao extends AbstractDao<TextPush, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
@@ -28,19 +28,19 @@ public class TextPushDao extends DaoBase<TextPush, Long> {
         /**
          * Ordinals give column positions; only TextPushId is the primary key, mapped to _id.
          */
-        public final static DaoProperty TextPushId = new DaoProperty(0, Long.class, "textPushId", true, "_id");
-        public final static DaoProperty Status = new DaoProperty(1, int.class, "status", false, "STATUS");
-        public final static DaoProperty Interval = new DaoProperty(2, int.class, "interval", false, "INTERVAL");
-        public final static DaoProperty SchemeId = new DaoProperty(3, Long.class, "schemeId", false, "SCHEME_ID");
+        public final static Property TextPushId = new Property(0, Long.class, "textPushId", true, "_id");
+        public final static Property Status = new Property(1, int.class, "status", false, "STATUS");
+        public final static Property Interval = new Property(2, int.class, "interval", false, "INTERVAL");
+        public final static Property SchemeId = new Property(3, Long.class, "schemeId", false, "SCHEME_ID");
     }
 
     private DaoSession daoSession;
 
-    public TextPushDao(DaoConfiguration config) {
+    public TextPushDao(DaoConfig config) {
         super(config);
     }
 
-    public TextPushDao(DaoConfiguration config, DaoSession daoSession) {
+    public TextPushDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -73,7 +73,7 @@ public class TextPushDao extends DaoBase<TextPush, Long> {
 
         // A null textPushId leaves _id unbound so that AUTOINCREMENT assigns it. Bind indices are
         // the property ordinals plus one.
-        Long textPushId = entity.textPushId;
+        Long textPushId = entity.id;
         if (textPushId != null) {
             stmt.bindLong(1, textPushId);
         }
@@ -91,7 +91,7 @@ public class TextPushDao extends DaoBase<TextPush, Long> {
         // Must bind the same columns at the same indices as the SQLiteStatement overload.
         stmt.clearBindings();
 
-        Long textPushId = entity.textPushId;
+        Long textPushId = entity.id;
         if (textPushId != null) {
             stmt.bindLong(1, textPushId);
         }
@@ -134,7 +134,7 @@ public class TextPushDao extends DaoBase<TextPush, Long> {
 
     @Override
     public void readEntity(Cursor cursor, TextPush entity, int offset) {
-        entity.textPushId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.status = cursor.getInt(offset + 1);
         entity.interval = cursor.getInt(offset + 2);
         entity.schemeId = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
@@ -143,14 +143,14 @@ public class TextPushDao extends DaoBase<TextPush, Long> {
     @Override
     public final Long updateKeyAfterInsert(TextPush entity, long rowId) {
         // The insert's rowid is the _id value and becomes the entity's key.
-        entity.textPushId = rowId;
+        entity.id = rowId;
         return rowId;
     }
 
     @Override
     public Long getKey(TextPush entity) {
         if (entity != null) {
-            return entity.textPushId;
+            return entity.id;
         } else {
             return null;
         }
@@ -159,7 +159,7 @@ public class TextPushDao extends DaoBase<TextPush, Long> {
     @Override
     public boolean hasKey(TextPush entity) {
         // entity must not be null here, while getKey accepts null.
-        return entity.textPushId != null;
+        return entity.id != null;
     }
 
     @Override

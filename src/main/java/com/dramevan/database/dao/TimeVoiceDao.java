@@ -8,16 +8,16 @@ import app.director.TimeVoice;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daocore.DaoBase;
-import daocore.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import daointernal.DaoConfiguration;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * 定时音频
  */
 
-public class TimeVoiceDao extends DaoBase<TimeVoice, Long> {
+public class TimeVoiceDao extends AbstractDao<TimeVoice, Long> {
 
     public static final String TABLENAME = "TIME_VOICE";
 
@@ -30,20 +30,20 @@ public class TimeVoiceDao extends DaoBase<TimeVoice, Long> {
          * Ordinals give column positions in createTable and readEntity; only TimeVoiceId is the
          * primary key, mapped to _id.
          */
-        public final static DaoProperty TimeVoiceId = new DaoProperty(0, Long.class, "timeVoiceId", true, "_id");
-        public final static DaoProperty Status = new DaoProperty(1, int.class, "status", false, "STATUS");
-        public final static DaoProperty Interval = new DaoProperty(2, int.class, "interval", false, "INTERVAL");
-        public final static DaoProperty SchemeId = new DaoProperty(3, Long.class, "schemeId", false, "SCHEME_ID");
-        public final static DaoProperty Tone = new DaoProperty(4, int.class, "tone", false, "TONE");
-        public final static DaoProperty Speed = new DaoProperty(5, int.class, "speed", false, "SPEED");
-        public final static DaoProperty Template = new DaoProperty(6, String.class, "template", false, "TEMPLATE");
+        public final static Property TimeVoiceId = new Property(0, Long.class, "timeVoiceId", true, "_id");
+        public final static Property Status = new Property(1, int.class, "status", false, "STATUS");
+        public final static Property Interval = new Property(2, int.class, "interval", false, "INTERVAL");
+        public final static Property SchemeId = new Property(3, Long.class, "schemeId", false, "SCHEME_ID");
+        public final static Property Tone = new Property(4, int.class, "tone", false, "TONE");
+        public final static Property Speed = new Property(5, int.class, "speed", false, "SPEED");
+        public final static Property Template = new Property(6, String.class, "template", false, "TEMPLATE");
     }
 
-    public TimeVoiceDao(DaoConfiguration config) {
+    public TimeVoiceDao(DaoConfig config) {
         super(config);
     }
 
-    public TimeVoiceDao(DaoConfiguration config, DaoSession daoSession) {
+    public TimeVoiceDao(DaoConfig config, DaoSession daoSession) {
         // The session goes only to the base class. This DAO keeps no reference of its own and does
         // not override attachEntity.
         super(config, daoSession);
@@ -81,7 +81,7 @@ public class TimeVoiceDao extends DaoBase<TimeVoice, Long> {
 
         // A null timeVoiceId leaves _id unbound so that AUTOINCREMENT assigns it. Bind indices are
         // the property ordinals plus one.
-        Long timeVoiceId = entity.timeVoiceId;
+        Long timeVoiceId = entity.id;
         if (timeVoiceId != null) {
             stmt.bindLong(1, timeVoiceId);
         }
@@ -93,10 +93,10 @@ public class TimeVoiceDao extends DaoBase<TimeVoice, Long> {
             stmt.bindLong(4, schemeId);
         }
         // TONE and SPEED are NOT NULL and come from primitives, so they are bound on every call.
-        stmt.bindLong(5, entity.tone);
-        stmt.bindLong(6, entity.speed);
+        stmt.bindLong(5, entity.priority);
+        stmt.bindLong(6, entity.volume);
 
-        String template = entity.template;
+        String template = entity.voicePath;
         if (template != null) {
             stmt.bindString(7, template);
         }
@@ -107,7 +107,7 @@ public class TimeVoiceDao extends DaoBase<TimeVoice, Long> {
         // Must bind the same columns at the same indices as the SQLiteStatement overload.
         stmt.clearBindings();
 
-        Long timeVoiceId = entity.timeVoiceId;
+        Long timeVoiceId = entity.id;
         if (timeVoiceId != null) {
             stmt.bindLong(1, timeVoiceId);
         }
@@ -118,10 +118,10 @@ public class TimeVoiceDao extends DaoBase<TimeVoice, Long> {
         if (schemeId != null) {
             stmt.bindLong(4, schemeId);
         }
-        stmt.bindLong(5, entity.tone);
-        stmt.bindLong(6, entity.speed);
+        stmt.bindLong(5, entity.priority);
+        stmt.bindLong(6, entity.volume);
 
-        String template = entity.template;
+        String template = entity.voicePath;
         if (template != null) {
             stmt.bindString(7, template);
         }
@@ -152,26 +152,26 @@ public class TimeVoiceDao extends DaoBase<TimeVoice, Long> {
     public void readEntity(Cursor cursor, TimeVoice entity, int offset) {
         // Fills an existing instance in place, with the same column order as the constructor-based
         // overload.
-        entity.timeVoiceId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.status = cursor.getInt(offset + 1);
         entity.interval = cursor.getInt(offset + 2);
         entity.schemeId = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
-        entity.tone = cursor.getInt(offset + 4);
-        entity.speed = cursor.getInt(offset + 5);
-        entity.template = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.priority = cursor.getInt(offset + 4);
+        entity.volume = cursor.getInt(offset + 5);
+        entity.voicePath = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
     }
 
     @Override
     public final Long updateKeyAfterInsert(TimeVoice entity, long rowId) {
         // The insert's rowid is the _id value and becomes the entity's key.
-        entity.timeVoiceId = rowId;
+        entity.id = rowId;
         return rowId;
     }
 
     @Override
     public Long getKey(TimeVoice entity) {
         if (entity != null) {
-            return entity.timeVoiceId;
+            return entity.id;
         } else {
             return null;
         }
@@ -180,7 +180,7 @@ public class TimeVoiceDao extends DaoBase<TimeVoice, Long> {
     @Override
     public boolean hasKey(TimeVoice entity) {
         // entity must not be null here, while getKey accepts null.
-        return entity.timeVoiceId != null;
+        return entity.id != null;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.director.User2;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
@@ -79,12 +79,12 @@ public class UserDao extends AbstractDao<User2, Long> {
             stmt.bindString(3, name);
         }
  
-        String headAddr = entity.headAddr;
+        String headAddr = entity.phone;
         if (headAddr != null) {
             stmt.bindString(4, headAddr);
         }
  
-        String headStr = entity.headStr;
+        String headStr = entity.email;
         if (headStr != null) {
             stmt.bindString(5, headStr);
         }
@@ -96,12 +96,12 @@ public class UserDao extends AbstractDao<User2, Long> {
             stmt.bindString(7, validate);
         }
  
-        String lastCostDate = entity.lastCostDate;
+        String lastCostDate = entity.freeDate;
         if (lastCostDate != null) {
             stmt.bindString(8, lastCostDate);
         }
         // Always bound, because the column is NOT NULL and the field is a primitive long.
-        stmt.bindLong(9, entity.costTimeToday);
+        stmt.bindLong(9, entity.freeTime);
     }
 
     @Override
@@ -125,12 +125,12 @@ public class UserDao extends AbstractDao<User2, Long> {
             stmt.bindString(3, name);
         }
  
-        String headAddr = entity.headAddr;
+        String headAddr = entity.phone;
         if (headAddr != null) {
             stmt.bindString(4, headAddr);
         }
  
-        String headStr = entity.headStr;
+        String headStr = entity.email;
         if (headStr != null) {
             stmt.bindString(5, headStr);
         }
@@ -141,11 +141,11 @@ public class UserDao extends AbstractDao<User2, Long> {
             stmt.bindString(7, validate);
         }
  
-        String lastCostDate = entity.lastCostDate;
+        String lastCostDate = entity.freeDate;
         if (lastCostDate != null) {
             stmt.bindString(8, lastCostDate);
         }
-        stmt.bindLong(9, entity.costTimeToday);
+        stmt.bindLong(9, entity.freeTime);
     }
 
     @Override
@@ -181,12 +181,12 @@ public class UserDao extends AbstractDao<User2, Long> {
         entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.userId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.headAddr = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
-        entity.headStr = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.phone = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.email = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
         entity.vip = cursor.getShort(offset + 5) != 0;
         entity.validate = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        entity.lastCostDate = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
-        entity.costTimeToday = cursor.getLong(offset + 8);
+        entity.freeDate = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.freeTime = cursor.getLong(offset + 8);
      }
     
     /** @inheritdoc */

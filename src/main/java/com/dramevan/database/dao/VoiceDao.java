@@ -8,17 +8,17 @@ import java.util.List;
 
 import app.director.Voice;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import internal.DaoConfig;
-import internal.SqlUtils;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import query.Query;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /** 
  * DAO for table "VOICE".
@@ -204,7 +204,7 @@ public class VoiceDao extends AbstractDao<Voice, Long> {
             stmt.bindLong(1, key.longValue());
         }
  
-        String title = entity.title;
+        String title = entity.description;
         if (title != null) {
             stmt.bindString(2, title);
         }
@@ -214,17 +214,17 @@ public class VoiceDao extends AbstractDao<Voice, Long> {
             stmt.bindString(3, path);
         }
         stmt.bindLong(4, entity.getDuration());
-        stmt.bindLong(5, entity.qReplyId);
-        stmt.bindLong(6, entity.commodityId);
-        stmt.bindLong(7, entity.inCommonLib);
-        stmt.bindLong(8, entity.userId);
+        stmt.bindLong(5, entity.size);
+        stmt.bindLong(6, entity.lastModified);
+        stmt.bindLong(7, entity.legacyFlag);
+        stmt.bindLong(8, entity.legacyTimestamp);
  
         Long ttsId = entity.ttsId;
         if (ttsId != null) {
             stmt.bindLong(9, ttsId.longValue());
         }
-        stmt.bindLong(10, entity.bgmId);
-        stmt.bindLong(11, entity.spkName);
+        stmt.bindLong(10, entity.updatedAt);
+        stmt.bindLong(11, entity.speed);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class VoiceDao extends AbstractDao<Voice, Long> {
             stmt.bindLong(1, key);
         }
  
-        String title = entity.title;
+        String title = entity.description;
         if (title != null) {
             stmt.bindString(2, title);
         }
@@ -247,17 +247,17 @@ public class VoiceDao extends AbstractDao<Voice, Long> {
             stmt.bindString(3, path);
         }
         stmt.bindLong(4, entity.getDuration());
-        stmt.bindLong(5, entity.qReplyId);
-        stmt.bindLong(6, entity.commodityId);
-        stmt.bindLong(7, entity.inCommonLib);
-        stmt.bindLong(8, entity.userId);
+        stmt.bindLong(5, entity.size);
+        stmt.bindLong(6, entity.lastModified);
+        stmt.bindLong(7, entity.legacyFlag);
+        stmt.bindLong(8, entity.legacyTimestamp);
  
         Long ttsId = entity.ttsId;
         if (ttsId != null) {
             stmt.bindLong(9, ttsId);
         }
-        stmt.bindLong(10, entity.bgmId);
-        stmt.bindLong(11, entity.spkName);
+        stmt.bindLong(10, entity.updatedAt);
+        stmt.bindLong(11, entity.speed);
     }
 
     @Override
@@ -290,17 +290,17 @@ public class VoiceDao extends AbstractDao<Voice, Long> {
     @Override
     public void readEntity(Cursor cursor, Voice entity, int offset) {
         entity.voiceId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-        entity.title = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.description = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         // Path goes through its setter, while every other field is assigned directly.
         entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.duration = cursor.getLong(offset + 3);
-        entity.qReplyId = cursor.getLong(offset + 4);
-        entity.commodityId = cursor.getLong(offset + 5);
-        entity.inCommonLib = cursor.getInt(offset + 6);
-        entity.userId = cursor.getLong(offset + 7);
+        entity.size = cursor.getLong(offset + 4);
+        entity.lastModified = cursor.getLong(offset + 5);
+        entity.legacyFlag = cursor.getInt(offset + 6);
+        entity.legacyTimestamp = cursor.getLong(offset + 7);
         entity.ttsId = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
-        entity.bgmId = cursor.getLong(offset + 9);
-        entity.spkName = cursor.getInt(offset + 10);
+        entity.updatedAt = cursor.getLong(offset + 9);
+        entity.speed = cursor.getInt(offset + 10);
      }
     
     /** @inheritdoc */
@@ -341,14 +341,14 @@ public class VoiceDao extends AbstractDao<Voice, Long> {
         synchronized (this) {
             if (qReply_AnswersQuery == null) {
                 QueryBuilder<Voice> queryBuilder = queryBuilder();
-                queryBuilder.i(new WhereCondition.PropertyCondition(Properties.QReplyId, null));
+                queryBuilder.where(Properties.QReplyId.eq(null));
                 qReply_AnswersQuery = queryBuilder.build();
             }
         }
         // forCurrentThread gives this thread its own query instance, so setting the parameter does
         // not collide with other threads.
         Query<Voice> query = qReply_AnswersQuery.forCurrentThread();
-        query.e(qReplyId);
+        query.setParameter(0, qReplyId);
         return query.list();
     }
 
@@ -358,12 +358,12 @@ public class VoiceDao extends AbstractDao<Voice, Long> {
         synchronized (this) {
             if (commodity_VoicesQuery == null) {
                 QueryBuilder<Voice> queryBuilder = queryBuilder();
-                queryBuilder.i(new WhereCondition.PropertyCondition(Properties.CommodityId, null));
+                queryBuilder.where(Properties.CommodityId.eq(null));
                 commodity_VoicesQuery = queryBuilder.build();
             }
         }
         Query<Voice> query = commodity_VoicesQuery.forCurrentThread();
-        query.e(commodityId);
+        query.setParameter(0, commodityId);
         return query.list();
     }
 
@@ -373,12 +373,12 @@ public class VoiceDao extends AbstractDao<Voice, Long> {
         synchronized (this) {
             if (backgroundMusic_VoicesQuery == null) {
                 QueryBuilder<Voice> queryBuilder = queryBuilder();
-                queryBuilder.i(new WhereCondition.PropertyCondition(Properties.BgmId, null));
+                queryBuilder.where(Properties.BgmId.eq(null));
                 backgroundMusic_VoicesQuery = queryBuilder.build();
             }
         }
         Query<Voice> query = backgroundMusic_VoicesQuery.forCurrentThread();
-        query.e(bgmId);
+        query.setParameter(0, bgmId);
         return query.list();
     }
 

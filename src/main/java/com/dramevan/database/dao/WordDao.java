@@ -7,16 +7,16 @@ import java.util.List;
 
 import app.director.DescribedItem;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import query.Query;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /** 
  * DAO for table "WORD".
@@ -60,18 +60,18 @@ public class WordDao extends AbstractDao<DescribedItem, Long> {
         // rather than as the previous row's value.
         stmt.clearBindings();
  
-        Long key = entity.wordId;
+        Long key = entity.recordId;
         // A null wordId leaves _id NULL, so SQLite assigns the AUTOINCREMENT value on insert.
         if (key != null) {
             stmt.bindLong(1, key.longValue());
         }
  
-        String keyWord = entity.keyWord;
+        String keyWord = entity.description;
         if (keyWord != null) {
             stmt.bindString(2, keyWord);
         }
  
-        Long qReplyId = entity.qReplyId;
+        Long qReplyId = entity.ownerId;
         if (qReplyId != null) {
             stmt.bindLong(3, qReplyId.longValue());
         }
@@ -82,17 +82,17 @@ public class WordDao extends AbstractDao<DescribedItem, Long> {
         // This overload binds the same indices as the SQLiteStatement one. Keep the two in step.
         stmt.clearBindings();
  
-        Long key = entity.wordId;
+        Long key = entity.recordId;
         if (key != null) {
             stmt.bindLong(1, key);
         }
  
-        String keyWord = entity.keyWord;
+        String keyWord = entity.description;
         if (keyWord != null) {
             stmt.bindString(2, keyWord);
         }
  
-        Long qReplyId = entity.qReplyId;
+        Long qReplyId = entity.ownerId;
         if (qReplyId != null) {
             stmt.bindLong(3, qReplyId);
         }
@@ -119,16 +119,16 @@ public class WordDao extends AbstractDao<DescribedItem, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, DescribedItem entity, int offset) {
-        entity.wordId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-        entity.keyWord = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.qReplyId = cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
+        entity.recordId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.description = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.ownerId = cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
      }
     
     /** @inheritdoc */
     @Override
     public final Long updateKeyAfterInsert(DescribedItem entity, long rowId) {
         // The assigned row id is written back so later updates find the row.
-        entity.wordId = rowId;
+        entity.recordId = rowId;
         return rowId;
     }
     
@@ -136,7 +136,7 @@ public class WordDao extends AbstractDao<DescribedItem, Long> {
     @Override
     public Long getKey(DescribedItem entity) {
         if(entity != null) {
-            return entity.wordId;
+            return entity.recordId;
         } else {
             return null;
         }
@@ -146,7 +146,7 @@ public class WordDao extends AbstractDao<DescribedItem, Long> {
     @Override
     public boolean hasKey(DescribedItem entity) {
         // Unlike getKey, this needs a non-null entity.
-        return entity.wordId != null;
+        return entity.recordId != null;
     }
 
     /** @inheritdoc */
@@ -162,12 +162,12 @@ public class WordDao extends AbstractDao<DescribedItem, Long> {
         synchronized (this) {
             if (qReply_KeyWordsQuery == null) {
                 QueryBuilder<DescribedItem> queryBuilder = queryBuilder();
-                queryBuilder.i(new WhereCondition.PropertyCondition(Properties.QReplyId, null));
+                queryBuilder.where(Properties.QReplyId.eq(null));
                 qReply_KeyWordsQuery = queryBuilder.build();
             }
         }
         Query<DescribedItem> query = qReply_KeyWordsQuery.forCurrentThread();
-        query.e(qReplyId);
+        query.setParameter(0, qReplyId);
         return query.list();
     }
 

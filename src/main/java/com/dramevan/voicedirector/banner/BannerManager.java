@@ -5,23 +5,24 @@ import android.util.Log;
 
 import com.dramevan.voicedirector.DirectorApp;
 
-import http.HttpBody;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import app.login.LoginImpl;
+import app.state.NetworkClientHolder;
+
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.Objects;
 
-import json.JsonMapper;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import network.HttpManager;
+import app.listener.AppPrefs;
 
-import prefs.AppPrefs;
+import io.reactivex.rxjava3.core.Observable;
 
-import rx.RxStream;
-
-import scheduler.SchedulerPool;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Singleton that loads the banner config at most once per UPDATE_TIME_INTERVAL. The last good JSON
@@ -51,7 +52,7 @@ public class BannerManager {
     private static final long ONE_DAY =  12L * 60L * 60L* 1000L;
 
     private BannerManager(){
-        sLastTime = AppPrefs.preferences.getLong("rec_banner_last_fetch_time", 0L);
+        sLastTime = AppPrefs.prefs.getLong("rec_banner_last_fetch_time", 0L);
     }
     public interface BannerListener {
         void onBannerBack(BannerBean bean);
@@ -94,7 +95,7 @@ public class BannerManager {
         // If a "test" entry exists under the "sxs_network" external files dir, the test URL is
         // used instead.
         File netfolder =  new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test");
-        return netfolder.exists()?BANNER_URL_TEST:BANNER_URL;
+        return netfolder.exists()?LoginImpl.testHost(BANNER_URL_TEST):BANNER_URL;
     }
 
     public void setListener(BannerListener listener) {
@@ -113,10 +114,10 @@ public class BannerManager {
             Log.d(TAG, "check out time");
             BannerBean out = mBean;
             if(out==null) {
-                String sss = AppPrefs.preferences.getString("rec_banner_value", "");
+                String sss = AppPrefs.prefs.getString("rec_banner_value", "");
                 if(!TextUtils.isEmpty(sss)) {
                     try {
-                        out = new JsonMapper().fromJson(BannerBean.class, sss);
+                        out = new Gson().fromJson(sss, BannerBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -135,9 +136,9 @@ public class BannerManager {
         }
         // The time is stored before the fetch, so a failed fetch still waits the full interval.
         sLastTime = now;
-        AppPrefs.preferences.edit().putLong("rec_banner_last_fetch_time", now).apply();
-        RxStream.just(1)
-            .observeOn(SchedulerPool.background)
+        AppPrefs.prefs.edit().putLong("rec_banner_last_fetch_time", now).apply();
+        Observable.just(1)
+            .observeOn(Schedulers.io())
             .subscribe(integer -> onSyncBanner(integer));
     }
 
@@ -146,23 +147,23 @@ public class BannerManager {
      * to non-null is cached.
      */
     private BannerBean getBannerBean() {
-        HttpClient client = HttpManager.getInstance().client;
-        HttpRequest.Builder request = new HttpRequest.Builder();
+        OkHttpClient client = NetworkClientHolder.getInstance().client;
+        Request.Builder request = new Request.Builder();
         request.url(getBannerUrl());
         // Asks for the connection to be dropped after this request.
-        request.headers.add("Connection","close");
+        request.addHeader("Connection","close");
         request.method("GET", null);
-        HttpRequest request1 = request.build();
+        Request request1 = request.build();
         try {
-            HttpResponse response = client.newCall(request1).execute();
+            Response response = client.newCall(request1).execute();
             if (response.isSuccessful()) {
-                HttpBody body = response.body;
+                ResponseBody body = response.body();
                 Objects.requireNonNull(body);
                 String json = body.string();
-                JsonMapper gson = new JsonMapper();
-                BannerBean robj = gson.fromJson(BannerBean.class, json);
+                Gson gson = new Gson();
+                BannerBean robj = gson.fromJson(json, BannerBean.class);
                 if (robj != null) {
-                    AppPrefs.preferences.edit().putString("rec_banner_value", json)
+                    AppPrefs.prefs.edit().putString("rec_banner_value", json)
                         .apply();
                 }
                 return robj;

@@ -20,9 +20,9 @@ import common.ShutdownTask;
 
 import app.director.User2;
 
-import event.ServiceEvent;
+import app.event.ServiceEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.feature.ConnectivityChangeTask;
 import app.feature.MqttRetryTask;
@@ -39,38 +39,17 @@ import app.listener.AppPrefs;
 
 import app.login.LoginImpl;
 
-import mqtt.AsyncClient;
-import mqtt.ConnectOptions;
-import mqtt.DeliveryToken;
-import mqtt.Message;
-import mqtt.MessageCallback;
-import mqtt.MqttError;
-import mqtt.SyncClient;
-import mqtt.Token;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import mqttcore.Comms;
-import mqttcore.InternalToken;
-
-import mqttlog.MqttLogger;
-
-import mqttpersist.MemoryStore;
-
-import mqttwire.PublishMessage;
-import mqttwire.SubackMessage;
-import mqttwire.SubscribeMessage;
-import mqttwire.WireMessage;
-
-import topics.TopicValidator;
-
-import work.OneTimeRequest;
-import work.PeriodicRequest;
-import work.Request;
-
-import workcancel.CancelByTagRunnable;
-
-import workexecutor.TaskRunner;
-
-import workmanager.WorkScheduler;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 public class PushService extends Service {
     /**
@@ -109,7 +88,7 @@ public class PushService extends Service {
         // only when the file "test" exists in the app's "sxs_network" external files directory.
         File uri = new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test");
         if (uri.exists()) {
-            serverUri = "tcp://10.8.58.103:1883";
+            serverUri = LoginImpl.testHost("tcp://10.8.58.103:1883");
         } else {
             serverUri = "tcp://broker.example:1883";
         }
@@ -125,7 +104,7 @@ public class PushService extends Service {
             // Connectivity changes are handled on the service's HandlerThread, never on the main
             // thread. The receiver is registered only in start(), after onCreate has created the
             // handler.
-            handler.post(new ConnectivityChangeTask(this, intent));
+            handler.post(new ConnectivityChangeTask(PushService.this, intent));
         }
     };
 
@@ -137,7 +116,7 @@ public class PushService extends Service {
         Log.d("PushService", "Connecting...");
         try {
             mqttConnection = new MqttConnection();
-        } catch (MqttError e) {
+        } catch (MqttException e) {
             Log.d("PushService", "MqttException: " + (e.getMessage() != null ? e.getMessage() : "NULL"));
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo == null ? false : activeNetworkInfo.isConnected()) {
@@ -169,10 +148,10 @@ public class PushService extends Service {
             max = 10000;
         }
         Log.d("PushService", "Rescheduling connection in " + max + "ms.");
-        Request.Builder builder = new OneTimeRequest.Builder(ReconnectWork.class);
-        builder.tags.add(reconnectAction);
-        builder.setInitialDelay(currentTimeMillis + max, TimeUnit.MILLISECONDS);
-        WorkScheduler.getInstance(getApplicationContext()).enqueue(builder.build());
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ReconnectWork.class);
+        builder.addTag(reconnectAction);
+        builder.setInitialDelay(max, TimeUnit.MILLISECONDS);
+        WorkManager.getInstance(getApplicationContext()).enqueue(builder.build());
     }
 
 
@@ -194,8 +173,7 @@ public class PushService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            WorkScheduler workScheduler = WorkScheduler.getInstance(getApplicationContext());
-            ((TaskRunner) workScheduler.taskExecutor).runInBackground(new CancelByTagRunnable(workScheduler, reconnectAction));
+            WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(reconnectAction);
 
             if (mqttConnection != null) {
                 mqttConnection.disconnectClient();
@@ -210,8 +188,7 @@ public class PushService extends Service {
      * Despite the name, this cancels queued keep-alive work. It does not enqueue anything.
      */
     public final void scheduleKeepAlive() {
-        WorkScheduler workScheduler = WorkScheduler.getInstance(getApplicationContext());
-        ((TaskRunner) workScheduler.taskExecutor).runInBackground(new CancelByTagRunnable(workScheduler, keepAliveAction));
+        WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(keepAliveAction);
     }
 
     @Override
@@ -227,17 +204,17 @@ public class PushService extends Service {
     }
 
 
-    public final class MqttConnection implements MessageCallback {
-        public final SyncClient client;
+    public final class MqttConnection implements MqttCallback {
+        public final MqttClient client;
 
         /**
          * Blocks until the broker answers connect and subscribe, so it must not run on the main
          * thread. Throws MqttError on a failed connect or a refused subscription.
          */
-        public MqttConnection() throws MqttError {
+        public MqttConnection() throws MqttException {
 
             String str = serverUri;
-            MemoryStore persistence = new MemoryStore();
+            MemoryPersistence persistence = new MemoryPersistence();
 
             User2 user = LoginImpl.getInstance().getUser();
             if (user != null) {
@@ -246,22 +223,20 @@ public class PushService extends Service {
                 clientId = user.userId + UUID.randomUUID() + "_" + System.currentTimeMillis();
             }
 
-            ConnectOptions options = new ConnectOptions();
+            MqttConnectOptions options = new MqttConnectOptions();
             // Clean session: the broker keeps no state between connections, so the topic is
             // subscribed again on every connect.
-            options.cleanSession = true;
-            options.keepAliveInterval = 60;
-            options.connectionTimeout = 120;
+            options.setCleanSession(true);
+            options.setKeepAliveInterval(60);
+            options.setConnectionTimeout(120);
 
-            client = new SyncClient(str, clientId, persistence);
-            client.asyncClient.connect(options, null, null).internalToken.waitForCompletion();
+            client = new MqttClient(str, clientId, persistence);
+            client.connect(options);
             // Callbacks are attached only after connect completes. connectionLost and
             // messageArrived therefore never run for a half-built connection.
-            client.asyncClient.callback = this;
-            Comms tokenState = client.asyncClient.comms;
-            tokenState.callbackDispatcher.mqttCallback = this;
+            client.setCallback(this);
 
-            if (client.asyncClient.comms.isConnected()) {
+            if (client.isConnected()) {
 
                 user = LoginImpl.getInstance().getUser();
                 if (user != null) {
@@ -270,64 +245,9 @@ public class PushService extends Service {
                 String[] strArr = {deviceDownTopic};
                 int[] iArr = new int[1];
                 iArr[0] = 1;
-                AsyncClient subscribeCore = client.asyncClient;
-
-                for (int i = 0; i < 1; i++) {
-                    Comms tokenState2 = subscribeCore.comms;
-                    String topic = strArr[i];
-                    // Drops any earlier per-topic handler so arriving messages reach
-                    // messageArrived.
-                    tokenState2.callbackDispatcher.messageHandlers.remove(topic);
-                }
-
-                String str2 = "";
-                for (int i2 = 0; i2 < 1; i2++) {
-                    if (i2 > 0) {
-                        StringBuilder sb = new StringBuilder(String.valueOf(str2));
-                        sb.append(", ");
-                        str2 = sb.toString();
-                    }
-                    StringBuilder sb2 = new StringBuilder(String.valueOf(str2));
-                    sb2.append("topic=");
-                    sb2.append(strArr[i2]);
-                    sb2.append(" qos=");
-                    sb2.append(iArr[i2]);
-                    str2 = sb2.toString();
-                    // true allows wildcards, needed when the default "+" topic is still in use.
-                    TopicValidator.validate(strArr[i2], true);
-                }
-
-                MqttLogger logger = AsyncClient.LOG;
-                String str3 = AsyncClient.CLASS_NAME;
-                logger.fineWithInserts(str3, "subscribe", "106", new Object[]{str2, null, null});
-                Token token = new Token(subscribeCore.clientId);
-                InternalToken tokenInfo = token.internalToken;
-                tokenInfo.actionCallback = null;
-                tokenInfo.userContext = null;
-                tokenInfo.topics = strArr;
-                // One topic, requested at QoS 1.
-                SubscribeMessage subscribe = new SubscribeMessage(strArr, iArr);
-                subscribeCore.comms.sendNoWait(token, subscribe);
-                logger.fine(str3, "subscribe", "109");
-                // Waits for the SUBACK. The granted QoS values then overwrite the requested ones
-                // in iArr.
-                token.internalToken.waitForCompletion();
-                int i3;
-                int[] iArr2 = new int[0];
-                WireMessage wireResponse = token.internalToken.response;
-                if (wireResponse instanceof SubackMessage) {
-                    iArr2 = ((SubackMessage) wireResponse).grantedQos;
-                }
-                for (int i4 = 0; i4 < iArr2.length; i4++) {
-                    iArr[i4] = iArr2[i4];
-                }
-                // a granted QoS of 128 means the broker refused the subscription
-                if (iArr2.length == 1) {
-                    i3 = iArr[0];
-                    if (i3 == 128) {
-                        throw new MqttError(i3);
-                    }
-                }
+                // Waits for the SUBACK; a refused subscription (granted QoS 128) throws
+                // MqttException.
+                client.subscribe(strArr, iArr);
             } else {
                 Log.e("PushService", "Connection error No connection");
             }
@@ -337,24 +257,24 @@ public class PushService extends Service {
             lastConnectTime = System.currentTimeMillis();
             // Periodic keep-alive work, tagged so scheduleKeepAlive can cancel it. The first run
             // comes after 960000 ms, which is 16 minutes.
-            Request.Builder keepAliveBuilder = new PeriodicRequest.Builder(TimeUnit.MINUTES);
-            keepAliveBuilder.tags.add(keepAliveAction);
+            PeriodicWorkRequest.Builder keepAliveBuilder = new PeriodicWorkRequest.Builder(KeepLiveWork.class, 16, TimeUnit.MINUTES);
+            keepAliveBuilder.addTag(keepAliveAction);
             keepAliveBuilder.setInitialDelay(960000L, TimeUnit.MILLISECONDS);
-            WorkScheduler.getInstance(getApplicationContext()).enqueue(keepAliveBuilder.build());
+            WorkManager.getInstance(getApplicationContext()).enqueue(keepAliveBuilder.build());
         }
 
         @Override
-        public final void deliveryComplete() {
+        public final void deliveryComplete(IMqttDeliveryToken token) {
 
         }
 
         @Override
-        public final void messageArrived(String str, Message mqttMessage) {
+        public final void messageArrived(String str, MqttMessage mqttMessage) {
             //  Invoked when a message arrives from the server that matches any subscription made by the client
             Log.d("PushService", "messageArrived topic : " + str  + ", message : " + mqttMessage);
 
             PushService service = PushService.this;
-            Log.d("PushService", "message topic : " + str + ",token:" + AppPrefs.getToken());
+            Log.d("PushService", "message topic : " + str + ",token:" + AppPrefs.getAccessToken());
             boolean z;
             // topicProcessEnabled is written under the service lock, so it is read under the same
             // lock.
@@ -367,15 +287,15 @@ public class PushService extends Service {
                 return;
             }
             // Only the device-down topic is handled, and only while a token is stored.
-            if (!deviceDownTopic.equals(str) || TextUtils.isEmpty(AppPrefs.getToken())) {
+            if (!deviceDownTopic.equals(str) || TextUtils.isEmpty(AppPrefs.getAccessToken())) {
                 return;
             }
 
-            String str3 = new String(mqttMessage.payload);
+            String str3 = new String(mqttMessage.getPayload());
 
             // A payload that differs from the stored token posts ServiceEvent(40). A matching
             // payload is only logged.
-            if (!AppPrefs.getToken().equals(str3)) {
+            if (!AppPrefs.getAccessToken().equals(str3)) {
                 EventBus.getDefault().post(new ServiceEvent(40));
                 return;
             }
@@ -384,7 +304,7 @@ public class PushService extends Service {
         }
 
         @Override
-        public final void connectionLost() {
+        public final void connectionLost(Throwable cause) {
             // Called when the connection to the server has been lost
             Log.d("PushService", "Loss of connection connection downed");
             scheduleKeepAlive();
@@ -413,25 +333,10 @@ public class PushService extends Service {
          * Publishes a new default Message to voicedirector/keepalive and waits for delivery. Does
          * nothing without a live connection.
          */
-        public final void sendKeepAlive() throws MqttError {
+        public final void sendKeepAlive() throws MqttException {
             Log.d("PushService", "Sending keep alive");
-            if (client != null && client.asyncClient.comms.isConnected()) {
-                SyncClient client = this.client;
-                Message mqttMessage = new Message();
-                AsyncClient mqttAsyncClient = client.asyncClient;
-                MqttLogger logger = AsyncClient.LOG;
-                String str = AsyncClient.CLASS_NAME;
-                logger.fineWithInserts(str, "publish", "111", new Object[]{"voicedirector/keepalive", null, null});
-                TopicValidator.validate("voicedirector/keepalive", false);
-                Token deliveryToken = new DeliveryToken(mqttAsyncClient.clientId);
-                InternalToken tokenInfo = deliveryToken.internalToken;
-                tokenInfo.actionCallback = null;
-                tokenInfo.userContext = null;
-                tokenInfo.topics = new String[]{"voicedirector/keepalive"};
-                PublishMessage publish = new PublishMessage(mqttMessage);
-                mqttAsyncClient.comms.sendNoWait(deliveryToken, publish);
-                logger.fine(str, "publish", "112");
-                deliveryToken.internalToken.waitForCompletion();
+            if (client != null && client.isConnected()) {
+                client.publish("voicedirector/keepalive", new MqttMessage());
             } else {
                 Log.d("PushService", "No connection to public to");
             }

@@ -1,6 +1,6 @@
 package com.dramevan.voicedirector.service;
 
-import ab.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.app.ActivityManager;
 import android.app.Service;
@@ -14,13 +14,13 @@ import app.listener.TtsConfigPoller;
 import com.dramevan.database.dao.TTSVoiceDao;
 import com.dramevan.voicedirector.DirectorApp;
 
-import da.o_2;
-import da.u_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 import app.director.DaoManager;
 import app.director.TtsVoice;
 
-import events.ServiceEvent;
+import app.event.ServiceEvent;
 
 import functions.ErrorConsumer;
 import functions.PollResultMapper;
@@ -84,17 +84,17 @@ public class TTSVoiceService extends Service {
         // The poll result is mapped and then handed to MapLoadConsumer, and failures go to
         // ErrorConsumer. The subscription is kept in pendingVoices so that onDestroy can dispose
         // it.
-        ea.b_2 disposable2 = o_2.create(new TtsConfigPoller())
-                .subscribeOn(a_2.b)
+        io.reactivex.rxjava3.disposables.Disposable disposable2 = Observable.create(new TtsConfigPoller())
+                .subscribeOn(Schedulers.io())
                 .map(new PollResultMapper())
-                .observeOn(ca.b_2.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new MapLoadConsumer(ttsVoiceManager), new ErrorConsumer(1));
 
         // Adding the disposable to the pending voices list
         ttsVoiceManager.pendingVoices.add(disposable2);
 
-        o_2.just(1)
-                .observeOn(a_2.a)
+        Observable.just(1)
+                .observeOn(Schedulers.single())
                 .subscribe(new ActionConsumer(0, this));
     }
 
@@ -141,12 +141,12 @@ public class TTSVoiceService extends Service {
 
         if (needRestart) {
             // 启动定时任务，准备重启服务
-            o_2.just(1)
+            Observable.just(1)
                     .delay(3000, TimeUnit.MILLISECONDS)
-                    .observeOn(ca.b_2.a())
-                    .subscribe(new u_2<Integer>() {
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Integer>() {
                         @Override
-                        public void onSubscribe(ea.b_2 d) {
+                        public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
                             // startService is called from onSubscribe. Any exception it throws is
                             // printed and then dropped.
                             try {
@@ -179,8 +179,8 @@ public class TTSVoiceService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onServiceEvent(ServiceEvent event) {
-        Log.d("TTSVoiceService", "onServiceEvent event:" + event.type);
-        switch (event.type) {
+        Log.d("TTSVoiceService", "onServiceEvent event:" + event.code);
+        switch (event.code) {
             // Type 30 carries a Long id. The row whose VoiceId equals it is loaded and passed to
             // generateVoice.
             case 30: {

@@ -3,16 +3,16 @@ package com.dramevan.voicedirector.update.bean;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.DirectorApp;
 
 import app.state.NetworkClientHolder;
 import app.ui.util.PresetFiles;
 
-import ec.OkHttpClient;
-import ec.Request;
-import ec.Response;
-import ec.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -93,7 +93,7 @@ public class PlatformLiveBean {
             try {
                 Response response = client.newCall(request).execute();
                 if (response.isSuccessful()) {
-                    ResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     return body.string();
                 }
                 response.close();
@@ -125,7 +125,7 @@ public class PlatformLiveBean {
                 file = new File(dir, jsLink);
             }
 
-            return m_2.k(file);
+            return ChildViews.readText(file);
         }
 
         /**
@@ -152,7 +152,7 @@ public class PlatformLiveBean {
             try {
                 Response response = client.newCall(request).execute();
                 if (response.isSuccessful()) {
-                    ResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     String content = Objects.requireNonNull(body).string();
 
                     File dir = DirectorApp.instance.getExternalFilesDir("live");

@@ -2,11 +2,11 @@ package com.dramevan.voicedirector.net.bean.request;
 
 import com.dramevan.voicedirector.DirectorApp;
 
-import i0.SystemPropertyUtils;
+import system.SystemPropertyUtils;
 
 import app.ui.util.AppUtils;
 
-import n.StringUtil;
+import text.StringUtils;
 
 public class TTSRequest {
     public int id;
@@ -27,8 +27,8 @@ public class TTSRequest {
         channel = AppUtils.getChannel(DirectorApp.instance);
 
         // device joins the ODM model property and the brand property with "--".
-        device = StringUtil.join(
-            SystemPropertyUtils.getProperty( "ro.product.odm.model"), "--").append(SystemPropertyUtils.getProperty(
+        device = StringUtils.join(
+            SystemPropertyUtils.get( "ro.product.odm.model"), "--").append(SystemPropertyUtils.get(
             "ro.product.brand")).toString();
 
     }
@@ -40,8 +40,8 @@ public class TTSRequest {
 
         channel = AppUtils.getChannel(DirectorApp.instance);
 
-        device = StringUtil.join(
-            SystemPropertyUtils.getProperty( "ro.product.odm.model"), "--").append(SystemPropertyUtils.getProperty(
+        device = StringUtils.join(
+            SystemPropertyUtils.get( "ro.product.odm.model"), "--").append(SystemPropertyUtils.get(
             "ro.product.brand")).toString();
     }
 }

@@ -3,7 +3,7 @@ package com.dramevan.voicedirector.net.bean.request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crypto.JsonUtils;
+import w7.JsonUtils;
 
 import app.ui.util.EncodedKeys;
 

@@ -15,7 +15,7 @@ import app.listener.AccessibilityClickListener;
 import app.listener.WebViewOrAccessibilityClickListener;
 
 import com.bumptech.glide.Glide;
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.update.bean.AccessbilityBean;
 
@@ -49,25 +49,25 @@ public class AccessbilityPopup extends BasePopup {
         // The required views are looked up in order, and missingId always holds the id being
         // checked. The exception below therefore names the first view that was not found.
         int missingId = 2131230844;
-        TextView cancelButton = (TextView) m_2.f(2131230844, rootView);
+        TextView cancelButton = (TextView) ChildViews.findById(2131230844, rootView);
         if (cancelButton != null) {
             missingId = 2131231006;
-            LinearLayout tipLayout = (LinearLayout) m_2.f(2131231006, rootView);
+            LinearLayout tipLayout = (LinearLayout) ChildViews.findById(2131231006, rootView);
             if (tipLayout != null) {
                 missingId = 2131231008;
-                ImageView stepImage1 = (ImageView) m_2.f(2131231008, rootView);
+                ImageView stepImage1 = (ImageView) ChildViews.findById(2131231008, rootView);
                 if (stepImage1 != null) {
                     missingId = 2131231009;
-                    ImageView stepImage2 = (ImageView) m_2.f(2131231009, rootView);
+                    ImageView stepImage2 = (ImageView) ChildViews.findById(2131231009, rootView);
                     if (stepImage2 != null) {
                         missingId = 2131231010;
-                        ImageView stepImage3 = (ImageView) m_2.f(2131231010, rootView);
+                        ImageView stepImage3 = (ImageView) ChildViews.findById(2131231010, rootView);
                         if (stepImage3 != null) {
                             missingId = 2131231346;
-                            TextView confirmButton = (TextView) m_2.f(2131231346, rootView);
+                            TextView confirmButton = (TextView) ChildViews.findById(2131231346, rootView);
                             if (confirmButton != null) {
                                 missingId = 2131231389;
-                                TextView tipText = (TextView) m_2.f(2131231389, rootView);
+                                TextView tipText = (TextView) ChildViews.findById(2131231389, rootView);
                                 if (tipText != null) {
                                     binding2 = new AccessbilityPopupBinding((LinearLayout) rootView, cancelButton, tipLayout,
                                             stepImage1, stepImage2, stepImage3, confirmButton, tipText);

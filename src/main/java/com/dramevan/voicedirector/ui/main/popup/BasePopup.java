@@ -18,7 +18,7 @@ import app.listener.EventClickListener;
 
 import com.dramevan.voicedirector.R;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 
 import app.tts.ui.DismissPopupClickListener;
 

@@ -14,7 +14,7 @@ import app.binding.RelativeTextBinding;
 import app.listener.PopupClickListener;
 
 import com.bumptech.glide.Glide;
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 
 /**
@@ -34,13 +34,13 @@ public class CustomerWeChatPopup extends BasePopup {
         View rootView = LayoutInflater.from(context).inflate(R.layout.relative_text, this, false);
         // missingId follows each lookup, so the exception names the first view that is absent.
         int missingId = 2131231053;
-        ImageView qrImage = (ImageView) m_2.f(2131231053, rootView);
+        ImageView qrImage = (ImageView) ChildViews.findById(2131231053, rootView);
         if (qrImage != null) {
             missingId = 2131231216;
-            TextView tipText = (TextView) m_2.f(2131231216, rootView);
+            TextView tipText = (TextView) ChildViews.findById(2131231216, rootView);
             if (tipText != null) {
                 missingId = 2131231454;
-                TextView actionButton = (TextView) m_2.f(2131231454, rootView);
+                TextView actionButton = (TextView) ChildViews.findById(2131231454, rootView);
                 if (actionButton != null) {
                     binding3 = new RelativeTextBinding((RelativeLayout) rootView, qrImage, tipText, actionButton);
                 }

@@ -16,9 +16,9 @@ import network.TokenProvider;
 import app.login.DeleteUserObserver;
 import app.login.LoginImpl;
 
-import scheduling.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import uithread.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends the delete-user request from the code field once six or more characters are typed.
@@ -57,7 +57,7 @@ public final class DeleteCodeWatcher implements TextWatcher {
                 String token = TokenProvider.getToken();
                 // The request runs on the IO scheduler, and its result is handled on the main
                 // thread.
-                loginImpl.getApi().deleteUser(request, token).subscribeOn(Schedulers.IO).observeOn(UiSchedulers.main()).subscribe(new DeleteUserObserver(loginImpl));
+                loginImpl.getLoginApi().deleteUser(request, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteUserObserver(loginImpl));
             }
         }
     }

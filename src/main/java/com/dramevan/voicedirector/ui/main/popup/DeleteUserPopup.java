@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.binding.FrameTextBinding;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.SettingActivity;
 
@@ -38,13 +38,13 @@ public class DeleteUserPopup extends BasePopup {
         setBackgroundColor(Color.TRANSPARENT);
         View rootView = LayoutInflater.from(context).inflate(R.layout.frame_text_finish, this, false);
         int missingId = 2131230844;
-        TextView cancelButton = (TextView) m_2.f(2131230844, rootView);
+        TextView cancelButton = (TextView) ChildViews.findById(2131230844, rootView);
         if (cancelButton != null) {
             missingId = 2131231038;
             // This view is only checked for presence. It is not kept in the binding.
-            if ((ImageView) m_2.f(2131231038, rootView) != null) {
+            if ((ImageView) ChildViews.findById(2131231038, rootView) != null) {
                 missingId = 2131231346;
-                TextView confirmButton = (TextView) m_2.f(2131231346, rootView);
+                TextView confirmButton = (TextView) ChildViews.findById(2131231346, rootView);
                 if (confirmButton != null) {
                     binding4 = new FrameTextBinding((FrameLayout) rootView, cancelButton, confirmButton);
                 }

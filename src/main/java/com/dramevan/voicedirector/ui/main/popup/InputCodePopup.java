@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import app.binding.RelativeEditBinding;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 
-import da.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import data.User;
 
@@ -58,15 +58,15 @@ public class InputCodePopup extends BasePopup {
 
         View inputEditView = LayoutInflater.from(context).inflate(R.layout.relative_edit, this, false);
         int missingId = 2131230938;
-        EditText codeInput = (EditText) m_2.f(2131230938, inputEditView);
+        EditText codeInput = (EditText) ChildViews.findById(2131230938, inputEditView);
         if (codeInput != null) {
             missingId = 2131231418;
-            if ((TextView) m_2.f(2131231418, inputEditView) != null) {
+            if ((TextView) ChildViews.findById(2131231418, inputEditView) != null) {
                 missingId = 2131231426;
-                TextView resendButton = (TextView) m_2.f(2131231426, inputEditView);
+                TextView resendButton = (TextView) ChildViews.findById(2131231426, inputEditView);
                 if (resendButton != null) {
                     missingId = 2131231435;
-                    TextView errorText = (TextView) m_2.f(2131231435, inputEditView);
+                    TextView errorText = (TextView) ChildViews.findById(2131231435, inputEditView);
                     if (errorText != null) {
                         binding5 = new RelativeEditBinding((RelativeLayout) inputEditView, codeInput, resendButton, errorText);
                     }
@@ -104,8 +104,8 @@ public class InputCodePopup extends BasePopup {
             public int seconds = 60;
             @Override
             public void run() {
-                o_2.just(1)
-                        .observeOn(ca.b_2.a())
+                Observable.just(1)
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ActionConsumer(1,this));
             }
         }, 0L, 1000L);

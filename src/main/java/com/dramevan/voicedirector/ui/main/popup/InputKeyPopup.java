@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.binding.FrameEditBinding;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 
 import app.tts.ui.InputKeyCancelListener;
@@ -35,16 +35,16 @@ public class InputKeyPopup extends BasePopup {
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.frame_edit, this, false);
         int missingId = 2131230844;
-        TextView cancelButton = (TextView) m_2.f(2131230844, rootView);
+        TextView cancelButton = (TextView) ChildViews.findById(2131230844, rootView);
         if (cancelButton != null) {
             missingId = 2131230938;
-            EditText input = (EditText) m_2.f(2131230938, rootView);
+            EditText input = (EditText) ChildViews.findById(2131230938, rootView);
             if (input != null) {
                 missingId = 2131231346;
-                TextView confirmButton = (TextView) m_2.f(2131231346, rootView);
+                TextView confirmButton = (TextView) ChildViews.findById(2131231346, rootView);
                 if (confirmButton != null) {
                     missingId = 2131231429;
-                    TextView errorText = (TextView) m_2.f(2131231429, rootView);
+                    TextView errorText = (TextView) ChildViews.findById(2131231429, rootView);
                     if (errorText != null) {
                         binding6 = new FrameEditBinding((FrameLayout) rootView, cancelButton, input, confirmButton, errorText);
                     }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 
 import app.binding.InputTextPopupBinding;
@@ -56,25 +56,25 @@ public class InputTextPopup extends BasePopup
         View view = LayoutInflater.from(context).inflate(R.layout.input_text_popup, this, false);
         // Resolve the layout's views; a missing one is reported by its resource name.
         int missingId = 2131230844;
-        TextView cancelButton = (TextView) m_2.f(2131230844, view);
+        TextView cancelButton = (TextView) ChildViews.findById(2131230844, view);
         if (cancelButton != null) {
             missingId = 2131230938;
-            EditText inputEdit = (EditText) m_2.f(2131230938, view);
+            EditText inputEdit = (EditText) ChildViews.findById(2131230938, view);
             if (inputEdit != null) {
                 missingId = 2131230973;
-                TextView firstTagButton = (TextView) m_2.f(2131230973, view);
+                TextView firstTagButton = (TextView) ChildViews.findById(2131230973, view);
                 if (firstTagButton != null) {
                     missingId = 2131230974;
-                    TextView secondTagButton = (TextView) m_2.f(2131230974, view);
+                    TextView secondTagButton = (TextView) ChildViews.findById(2131230974, view);
                     if (secondTagButton != null) {
                         missingId = 2131231080;
-                        LinearLayout tagBar = (LinearLayout) m_2.f(2131231080, view);
+                        LinearLayout tagBar = (LinearLayout) ChildViews.findById(2131231080, view);
                         if (tagBar != null) {
                             missingId = 2131231346;
-                            TextView sureButton = (TextView) m_2.f(2131231346, view);
+                            TextView sureButton = (TextView) ChildViews.findById(2131231346, view);
                             if (sureButton != null) {
                                 missingId = 2131231415;
-                                TextView contentText = (TextView) m_2.f(2131231415, view);
+                                TextView contentText = (TextView) ChildViews.findById(2131231415, view);
                                 if (contentText != null) {
                                     LinearLayout root = (LinearLayout) view;
                                     this.contentBinding = new InputTextPopupBinding(root, cancelButton, inputEdit, firstTagButton, secondTagButton, tagBar, sureButton, contentText);

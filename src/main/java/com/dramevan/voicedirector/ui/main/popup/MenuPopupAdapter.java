@@ -18,7 +18,7 @@ import app.tts.ui.MenuItemClickListener;
 
 import ui.controls.FilterableListAdapter;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Items come from owner.items itself, not a copy. Changes to that list appear after a refresh.

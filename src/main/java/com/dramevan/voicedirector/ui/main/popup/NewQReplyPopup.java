@@ -19,11 +19,11 @@ import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
 
 import databinding.NewReplyBinding;
 
-import eventbus.Bus;
-import eventbus.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.AlertEvent;
-import events.SetResultEvent;
+import event.BarrageBatchEvent;
+import app.event.SetResultEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ import qreply.OptionListAdapter;
 import qreply.SaveClickListener;
 import qreply.SendClickListener;
 
-import task.CancellableTask;
+import app.director2.SxsPlayerController;
 
-import viewutil.ViewLookup;
+import com.google.common.collect.ChildViews;
 
 /**
  * Popup that builds a quick reply from text, options and attachments. It listens on the Bus from
@@ -70,28 +70,28 @@ public class NewQReplyPopup extends BasePopup {
         super(context, params);
 
         // Paired with unregister in onDetachedFromWindow.
-        Bus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         baseBinding.tvTitle.setText(2131624145);
         View r = LayoutInflater.from(context).inflate(2131427460, this, false);
         // i holds the id being looked up, so the exception names the first missing view.
         int i = R.id.et_content;
-        EditText et = (EditText) ViewLookup.findChild(R.id.et_content, r);
+        EditText et = (EditText) ChildViews.findById(R.id.et_content, r);
         if (et != null) {
             i = R.id.img_list;
-            SlideRecyclerView imgList = (SlideRecyclerView) ViewLookup.findChild(R.id.img_list, r);
+            SlideRecyclerView imgList = (SlideRecyclerView) ChildViews.findById(R.id.img_list, r);
             if (imgList != null) {
                 i = R.id.item_list;
-                SlideRecyclerView list = (SlideRecyclerView) ViewLookup.findChild(R.id.item_list, r);
+                SlideRecyclerView list = (SlideRecyclerView) ChildViews.findById(R.id.item_list, r);
                 if (list != null) {
                     i = R.id.tv_add;
-                    TextView add = (TextView) ViewLookup.findChild(R.id.tv_add, r);
+                    TextView add = (TextView) ChildViews.findById(R.id.tv_add, r);
                     if (add != null) {
                         i = R.id.toolbarLayout;
-                        LinearLayout toolbar = (LinearLayout) ViewLookup.findChild(R.id.toolbarLayout, r);
+                        LinearLayout toolbar = (LinearLayout) ChildViews.findById(R.id.toolbarLayout, r);
                         if (toolbar != null) {
                             i = R.id.useInput;
-                            LinearLayout userInput = (LinearLayout) ViewLookup.findChild(R.id.useInput, r);
+                            LinearLayout userInput = (LinearLayout) ChildViews.findById(R.id.useInput, r);
                             if (userInput != null) {
                                 {
                                     LinearLayout root = (LinearLayout) r;
@@ -167,14 +167,14 @@ public class NewQReplyPopup extends BasePopup {
     @Override
     public final void confirmClose() {
 
-        // Unsaved changes with save possible post an AlertEvent tagged with requestType instead of
+        // Unsaved changes with save possible post a BarrageBatchEvent (code 560) tagged with requestType instead of
         // closing. If save is disabled, it closes and the changes are dropped.
         if (!saved && replyData.changed) {
             if (binding.tvAdd.isEnabled()) {
                 // 弹出二次确认窗口
-                Bus bus = Bus.getDefault();
-                AlertEvent event = new AlertEvent(requestType);
-                event.message = getResources().getString(2131624154);
+                EventBus bus = EventBus.getDefault();
+                BarrageBatchEvent event = new BarrageBatchEvent(requestType, 0);
+                event.data = getResources().getString(2131624154);
                 bus.post(event);
 
                 return;
@@ -206,7 +206,7 @@ public class NewQReplyPopup extends BasePopup {
         }
         editingIndex = -1;
         if(pendingTask!=null) {
-            pendingTask.cancel(true);
+            pendingTask.release(true);
         }
         pendingTask = null;
     }
@@ -220,7 +220,7 @@ public class NewQReplyPopup extends BasePopup {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Bus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         // Bounds-checked because the attachment list may have shrunk since editing started.
         if (editingIndex >= 0 && editingIndex < replyData.getAttachments().size()) {
@@ -228,7 +228,7 @@ public class NewQReplyPopup extends BasePopup {
         }
 
         if(pendingTask!=null) {
-            pendingTask.cancel(true);
+            pendingTask.release(true);
         }
         pendingTask = null;
         if (!saved) {
@@ -259,21 +259,21 @@ public class NewQReplyPopup extends BasePopup {
         replyData.changed = true;
     }
 
-    public CancellableTask pendingTask;
-    @OnEvent
+    public SxsPlayerController pendingTask;
+    @Subscribe
     public void onSetResultEvent(SetResultEvent event) {
         switch (event.code) {
             case 526:
                 addAttachments((List<QuickReplyAttachment>) event.data);
                 // falls through to the type check below
             case 512:
-                if (event.type == 65 || event.type == 97) {
+                if (event.arg == 65 || event.arg == 97) {
                     addAttachments((List<QuickReplyAttachment>) event.data);
                 }
                 break;
 
             case 514:
-                final int t = event.type;
+                final int t = event.arg;
                 // Other types are ignored. event.data must be a String here.
                 if (!(t == 48 || t == 80)) {
                     return;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 
 import java.util.HashMap;
@@ -17,12 +17,12 @@ import app.director.Voice;
 
 import app.binding.LinearTripleTextBinding;
 
-import event.SetResultEvent;
+import app.event.SetResultEvent;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Centered popup with three text rows. It listens on the default EventBus from construction until
@@ -42,13 +42,13 @@ public class NewVoicePopup extends BasePopup {
         View inflate = LayoutInflater.from(context).inflate(R.layout.linear_triple_text, this, false);
         // Resolve the layout's views; a missing one is reported by its resource name.
         int missingId = 2131230836;
-        TextView firstText = (TextView) m_2.f(2131230836, inflate);
+        TextView firstText = (TextView) ChildViews.findById(2131230836, inflate);
         if (firstText != null) {
             missingId = 2131230837;
-            TextView secondText = (TextView) m_2.f(2131230837, inflate);
+            TextView secondText = (TextView) ChildViews.findById(2131230837, inflate);
             if (secondText != null) {
                 missingId = 2131230838;
-                TextView thirdText = (TextView) m_2.f(2131230838, inflate);
+                TextView thirdText = (TextView) ChildViews.findById(2131230838, inflate);
                 if (thirdText != null) {
                     LinearLayout root = (LinearLayout) inflate;
                     this.contentBinding = new LinearTripleTextBinding(root, firstText, secondText, thirdText);
@@ -118,7 +118,7 @@ public class NewVoicePopup extends BasePopup {
 
             // Type from extra: 64 gives 1, 65 or 97 gives 2, and any other value, including 96,
             // stays 0.
-            int extra = setResultEvent.extra;
+            int extra = setResultEvent.arg;
             if (extra != 64) {
                 if (extra == 65) {
                     type = 2;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 
 import java.util.Locale;
@@ -34,13 +34,13 @@ public class PlaybackDevicePopup extends BasePopup
         View inflate = LayoutInflater.from(context).inflate(R.layout.frame_three_text, this, false);
         // Resolve the layout's views; a missing one is reported by its resource name.
         int missingId = 2131231427;
-        TextView actionText = (TextView) m_2.f(2131231427, inflate);
+        TextView actionText = (TextView) ChildViews.findById(2131231427, inflate);
         if (actionText != null) {
             missingId = 2131231431;
-            TextView deviceText = (TextView) m_2.f(2131231431, inflate);
+            TextView deviceText = (TextView) ChildViews.findById(2131231431, inflate);
             if (deviceText != null) {
                 missingId = 2131231445;
-                TextView vipText = (TextView) m_2.f(2131231445, inflate);
+                TextView vipText = (TextView) ChildViews.findById(2131231445, inflate);
                 if (vipText != null) {
                     FrameLayout root = (FrameLayout) inflate;
                     this.contentBinding = new FrameThreeTextBinding(root, actionText, deviceText, vipText);

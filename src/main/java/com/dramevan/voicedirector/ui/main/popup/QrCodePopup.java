@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.net.bean.request.QueryOrderObject;
 
@@ -22,10 +22,10 @@ import app.login.LoginImpl;
 import app.login.AliOrderObserver;
 import app.login.OrderObserver;
 
-import schedulers.IoScheduler;
-import threading.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import density.DensityUtils;
+import app.util.DensityUtils;
 
 import qrcode.EncodeHint;
 import qrcode.EncodeException;
@@ -56,10 +56,10 @@ public class QrCodePopup extends BasePopup
         View inflate = LayoutInflater.from(context).inflate(R.layout.relative_image_text, this, false);
         // Resolve the layout's views; a missing one is reported by its resource name.
         int missingId = 2131231042;
-        ImageView icon = (ImageView) m_2.f(2131231042, inflate);
+        ImageView icon = (ImageView) ChildViews.findById(2131231042, inflate);
         if (icon != null) {
             missingId = 2131231453;
-            TextView label = (TextView) m_2.f(2131231453, inflate);
+            TextView label = (TextView) ChildViews.findById(2131231453, inflate);
             if (label != null) {
                 RelativeLayout root = (RelativeLayout) inflate;
                 this.contentBinding = new RelativeImageTextBinding(root, icon, label);
@@ -131,10 +131,10 @@ public class QrCodePopup extends BasePopup
         super.onDetachedFromWindow();
         if (this.popupType == 17) {
             LoginImpl instance = LoginImpl.getInstance();
-            instance.getLoginApi().queryAliOrder(new QueryOrderObject(this.content)).subscribeOn(IoScheduler.IO).observeOn(SchedulerProvider.mainThread()).subscribe(new AliOrderObserver(instance));
+            instance.getLoginApi().queryAliPayTrade(new QueryOrderObject(this.content)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AliOrderObserver(instance));
         } else {
             LoginImpl instance2 = LoginImpl.getInstance();
-            instance2.getLoginApi().queryOrder(new QueryOrderObject(this.content)).subscribeOn(IoScheduler.IO).observeOn(SchedulerProvider.mainThread()).subscribe(new OrderObserver(instance2));
+            instance2.getLoginApi().queryWxOrder(new QueryOrderObject(this.content)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderObserver(instance2));
         }
     }
 }

@@ -18,13 +18,13 @@ import app.director.Voice;
 import app.director3.ActionClickListener;
 import app.director3.RecordAudioCallback;
 import app.director3.ViewClickListener;
-import app.eventhub.EventHub;
-import app.events.SetResultEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.SetResultEvent;
 import app.listener.RecordOrSplashClickListener;
 import app.listener.SplashPolicyClickListener;
-import app.reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import app.recorder.IdealRecorder;
-import app.scheduler.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.tts.ui.RecordAudioResultConsumer;
 import app.tts.ui.RecordButtonClickListener;
 import app.tts.ui.RecordProxyClickListener;
@@ -33,7 +33,7 @@ import app.tts.ui.RecordToggleClickListener;
 import app.ui.util.AppUtils;
 import app.ui.util.DateFormats;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.widget.WaveLineView;
 
@@ -62,7 +62,7 @@ public class RecordAudioPopup extends BasePopup implements RecorderCallback {
 
     public boolean saved;
     public boolean recording;
-    public long unusedTimestamp;
+    public long lastClickTime;
     public IdealRecorder recorder;
     /**
      * Cap on total recorded time in milliseconds, summed over all pause/resume runs; set to 600000
@@ -193,50 +193,50 @@ public class RecordAudioPopup extends BasePopup implements RecorderCallback {
                 .inflate(R.layout.widget_popup_record_audio, RecordAudioPopup.this, false);
         // every required child view is looked up; the id of the first missing one is reported
         int missingId = 2131230984;
-        if ((LinearLayout) m_2.f(2131230984, view) != null) {
+        if ((LinearLayout) ChildViews.findById(2131230984, view) != null) {
             missingId = 2131230986;
-            if ((LinearLayout) m_2.f(2131230986, view) != null) {
+            if ((LinearLayout) ChildViews.findById(2131230986, view) != null) {
                 missingId = 2131230987;
-                LinearLayout previewLayout = (LinearLayout) m_2.f(2131230987, view);
+                LinearLayout previewLayout = (LinearLayout) ChildViews.findById(2131230987, view);
                 if (previewLayout != null) {
                     missingId = 2131231075;
-                    LinearLayout controlLayout = (LinearLayout) m_2.f(2131231075, view);
+                    LinearLayout controlLayout = (LinearLayout) ChildViews.findById(2131231075, view);
                     if (controlLayout != null) {
                         missingId = 2131231086;
-                        LinearLayout extraLayout = (LinearLayout) m_2.f(2131231086, view);
+                        LinearLayout extraLayout = (LinearLayout) ChildViews.findById(2131231086, view);
                         if (extraLayout != null) {
                             missingId = 2131231186;
-                            TextView helpText = (TextView) m_2.f(2131231186, view);
+                            TextView helpText = (TextView) ChildViews.findById(2131231186, view);
                             if (helpText != null) {
                                 missingId = 2131231238;
-                                ImageView recordButton = (ImageView) m_2.f(2131231238, view);
+                                ImageView recordButton = (ImageView) ChildViews.findById(2131231238, view);
                                 if (recordButton != null) {
                                     missingId = 2131231239;
-                                    ImageView optionButton = (ImageView) m_2.f(2131231239, view);
+                                    ImageView optionButton = (ImageView) ChildViews.findById(2131231239, view);
                                     if (optionButton != null) {
                                         missingId = 2131231240;
-                                        TextView optionText = (TextView) m_2.f(2131231240, view);
+                                        TextView optionText = (TextView) ChildViews.findById(2131231240, view);
                                         if (optionText != null) {
                                             missingId = 2131231241;
-                                            ImageView resetButton = (ImageView) m_2.f(2131231241, view);
+                                            ImageView resetButton = (ImageView) ChildViews.findById(2131231241, view);
                                             if (resetButton != null) {
                                                 missingId = 2131231242;
-                                                TextView proxyButton = (TextView) m_2.f(2131231242, view);
+                                                TextView proxyButton = (TextView) ChildViews.findById(2131231242, view);
                                                 if (proxyButton != null) {
                                                     missingId = 2131231243;
-                                                    TextView timeText = (TextView) m_2.f(2131231243, view);
+                                                    TextView timeText = (TextView) ChildViews.findById(2131231243, view);
                                                     if (timeText != null) {
                                                         missingId = 2131231244;
-                                                        ImageView toggleButton = (ImageView) m_2.f(2131231244, view);
+                                                        ImageView toggleButton = (ImageView) ChildViews.findById(2131231244, view);
                                                         if (toggleButton != null) {
                                                             missingId = 2131231245;
-                                                            WaveLineView waveView = (WaveLineView) m_2.f(2131231245, view);
+                                                            WaveLineView waveView = (WaveLineView) ChildViews.findById(2131231245, view);
                                                             if (waveView != null) {
                                                                 missingId = 2131231464;
-                                                                TextView countdownText = (TextView) m_2.f(2131231464, view);
+                                                                TextView countdownText = (TextView) ChildViews.findById(2131231464, view);
                                                                 if (countdownText != null) {
                                                                     missingId = 2131231465;
-                                                                    TextView playText = (TextView) m_2.f(2131231465, view);
+                                                                    TextView playText = (TextView) ChildViews.findById(2131231465, view);
                                                                     if (playText != null) {
                                                                         // binding11 is assigned only when every check above
                                                                         // passed; otherwise it stays null and the check
@@ -371,7 +371,7 @@ public class RecordAudioPopup extends BasePopup implements RecorderCallback {
             }
 
             SetResultEvent event = new SetResultEvent(512, mode, segments);
-            EventHub.instance().dispatch(event);
+            EventBus.getDefault().post(event);
         } else {
             saved = false;
             AppUtils.showToast(getContext(), 0, getContext().getString(R.string.audio_save_failed));
@@ -379,7 +379,7 @@ public class RecordAudioPopup extends BasePopup implements RecorderCallback {
 
         // Posts RecordAudioResultConsumer to the main thread whether or not the file existed.
         Observable.just(1)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecordAudioResultConsumer(this));
     }
 
@@ -388,7 +388,7 @@ public class RecordAudioPopup extends BasePopup implements RecorderCallback {
         // Leaves saved false, so detaching cancels the writer.
         saved = false;
         Observable.just(1)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecordAudioCallback(this));
     }
 
@@ -428,6 +428,6 @@ public class RecordAudioPopup extends BasePopup implements RecorderCallback {
     }
 
     public interface RecordListener {
-        void onStateChanged(boolean isRecording, boolean isPlaying);
+        void requestPermissions(boolean storage, boolean record);
     }
 }

@@ -10,7 +10,7 @@ import app.binding.LinearDoubleTextBinding;
 import app.listener.MultiActionClickListener;
 import app.listener.ProgressClickListener;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 
 /**
@@ -29,14 +29,14 @@ public class RemoteNoticeAccountPopup extends BasePopup {
         View view = LayoutInflater.from(context)
             .inflate(R.layout.widget_popup_double_text, RemoteNoticeAccountPopup.this, false);
         int missingId = 2131230844;
-        TextView firstText = (TextView) m_2.f(2131230844, view);
+        TextView firstText = (TextView) ChildViews.findById(2131230844, view);
         if (firstText != null) {
             missingId = 2131231346;
-            TextView secondText = (TextView) m_2.f(2131231346, view);
+            TextView secondText = (TextView) ChildViews.findById(2131231346, view);
             if (secondText != null) {
                 missingId = 2131231415;
                 // Checked for presence only; the binding holds just the first two texts.
-                if ((TextView) m_2.f(2131231415, view) != null) {
+                if ((TextView) ChildViews.findById(2131231415, view) != null) {
                     LinearLayout root = (LinearLayout) view;
                     binding12 = new LinearDoubleTextBinding(root, firstText, secondText);
                     addView(root);

@@ -15,14 +15,14 @@ import app.listener.AppPrefs;
 import app.listener.NoticeClickListener;
 import app.login.BindSubscriber;
 import app.login.LoginImpl;
-import app.scheduler.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.tts.ui.BindQrCallback;
 import app.tts.ui.LiveBroadcastCheckListener;
 import app.tts.ui.LowBatteryCheckListener;
 import app.tts.ui.PopupToggleClickListener;
-import app.workers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.net.bean.request.BindAccountRequest;
 
@@ -43,27 +43,27 @@ public class RemoteNoticePopup extends BasePopup {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.widget_popup_remote_notice, RemoteNoticePopup.this, false);
         int missingId = 2131230854;
-        Switch lowBatterySwitch = (Switch) m_2.f(2131230854, view);
+        Switch lowBatterySwitch = (Switch) ChildViews.findById(2131230854, view);
         if (lowBatterySwitch != null) {
             missingId = 2131230855;
-            Switch liveBroadcastSwitch = (Switch) m_2.f(2131230855, view);
+            Switch liveBroadcastSwitch = (Switch) ChildViews.findById(2131230855, view);
             if (liveBroadcastSwitch != null) {
                 missingId = 2131231042;
-                ImageView iconView = (ImageView) m_2.f(2131231042, view);
+                ImageView iconView = (ImageView) ChildViews.findById(2131231042, view);
                 if (iconView != null) {
                     missingId = 2131231084;
-                    LinearLayout noticeLayout = (LinearLayout) m_2.f(2131231084, view);
+                    LinearLayout noticeLayout = (LinearLayout) ChildViews.findById(2131231084, view);
                     if (noticeLayout != null) {
                         missingId = 2131231085;
-                        LinearLayout toggleLayout = (LinearLayout) m_2.f(2131231085, view);
+                        LinearLayout toggleLayout = (LinearLayout) ChildViews.findById(2131231085, view);
                         if (toggleLayout != null) {
                             missingId = 2131231441;
                             // These three text views must exist but are not kept in the binding.
-                            if ((TextView) m_2.f(2131231441, view) != null) {
+                            if ((TextView) ChildViews.findById(2131231441, view) != null) {
                                 missingId = 2131231442;
-                                if ((TextView) m_2.f(2131231442, view) != null) {
+                                if ((TextView) ChildViews.findById(2131231442, view) != null) {
                                     missingId = 2131231462;
-                                    if ((TextView) m_2.f(2131231462, view) != null) {
+                                    if ((TextView) ChildViews.findById(2131231462, view) != null) {
                                         LinearLayout root = (LinearLayout) view;
                                         binding13 = new RemoteNoticeBinding(root, lowBatterySwitch,
                                                 liveBroadcastSwitch, iconView, noticeLayout, toggleLayout);
@@ -73,9 +73,9 @@ public class RemoteNoticePopup extends BasePopup {
                                         // The request runs on the background scheduler, and its
                                         // result is delivered to BindQrCallback on the main
                                         // thread.
-                                        login.getApi().bindAccount(new BindAccountRequest())
-                                                .subscribeOn(WorkerSchedulers.background)
-                                                .observeOn(SchedulerProvider.mainThread())
+                                        login.getLoginApi().createQrcode(new BindAccountRequest())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new BindSubscriber(bindCallback));
                                         // Each switch is set up in its own try, so if this block
                                         // throws, the live-broadcast block still runs; either

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 
 public final class RoundClipDecoration extends m_2 {
 

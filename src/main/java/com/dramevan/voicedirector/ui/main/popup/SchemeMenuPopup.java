@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
-import app.density.DensityUtils;
+import app.util.DensityUtils;
 import app.director.Describable;
 import app.director.Scheme;
 import app.director3.MenuItemClickListener;

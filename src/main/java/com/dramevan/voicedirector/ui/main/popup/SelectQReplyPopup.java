@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.common.collect.m_2;
+import com.google.common.collect.ChildViews;
 import com.dramevan.database.dao.QReplyDao;
 import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
 
@@ -73,17 +73,17 @@ public class SelectQReplyPopup extends BasePopup {
         View view = LayoutInflater.from(context).inflate(2131427494, this, false);
         // 手动绑定布局控件，缺少控件时抛出异常
         int missingId = 2131230929;
-        View toolbarView = m_2.f(2131230929, view);
+        View toolbarView = ChildViews.findById(2131230929, view);
         if (toolbarView != null) {
             LinearPairBinding toolbar = LinearPairBinding.bind(toolbarView);
             missingId = 2131230943;
-            EditText editText = (EditText) m_2.f(2131230943, view);
+            EditText editText = (EditText) ChildViews.findById(2131230943, view);
             if (editText != null) {
                 missingId = 2131231264;
-                SlideRecyclerView slideRecyclerView = (SlideRecyclerView) m_2.f(2131231264, view);
+                SlideRecyclerView slideRecyclerView = (SlideRecyclerView) ChildViews.findById(2131231264, view);
                 if (slideRecyclerView != null) {
                     missingId = 2131231343;
-                    TextView textView = (TextView) m_2.f(2131231343, view);
+                    TextView textView = (TextView) ChildViews.findById(2131231343, view);
                     if (textView != null) {
                         LinearLayout layout = (LinearLayout) view;
                         this.contentBinding = new InputSearchBinding(editText, layout, textView, toolbar, slideRecyclerView);

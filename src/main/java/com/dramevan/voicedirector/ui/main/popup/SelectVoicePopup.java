@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.director.DaoManager;
 import app.director.TtsVoice;
 
-import player.PlayerController;
+import app.director2.SxsPlayerController;
 
 import app.binding.ListInputBinding;
 
@@ -42,7 +42,7 @@ public class SelectVoicePopup extends BasePopup {
     public static final int DEFAULT_POSITION;
 
     public VoiceListAdapter voiceAdapter;
-    public PlayerController currentPlayer;
+    public SxsPlayerController currentPlayer;
     public TtsVoice selectedVoice;// 当前选中的语音
     public ArrayList<TtsVoice> voices = new ArrayList<>();
     public final ArrayList<TtsVoice> voiceItems = new ArrayList<>();

@@ -33,7 +33,7 @@ public class AutoBrLayoutManager extends RecyclerView.LayoutManager {
 
         try {
             for (int i = 0; i < getItemCount(); i++) {
-                View itemView = recycler.l(Long.MAX_VALUE, i).itemView;
+                View itemView = recycler.getViewForPosition(i);
                 addView(itemView); // 将View重新加入RecyclerView
                 measureChildWithMargins(itemView, 0, 0); // 测量每一个item
 

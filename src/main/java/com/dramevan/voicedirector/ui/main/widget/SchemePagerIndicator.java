@@ -4,11 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import model.PositionData;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-import helper.PositionUtil;
+import java.util.ArrayList;
+import java.util.List;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
@@ -23,6 +25,7 @@ public class SchemePagerIndicator extends LinePagerIndicator {
      * Starts at 0 and changes only in onPageSelected, not while a page is being dragged.
      */
     public int selectedIndex;
+    public List<PositionData> positionDataList = new ArrayList<>();
 
     public SchemePagerIndicator(Context context) {
         super(context);
@@ -38,16 +41,23 @@ public class SchemePagerIndicator extends LinePagerIndicator {
     public final void onDraw(Canvas canvas) {
         // Every tab box is drawn again on each pass; the selected one gets its fill first, so the
         // outline ends up on top.
-        for (int i = 0; i < j.size(); i++) {
-            PositionData positionData = PositionUtil.getPositionData(i, j);
+        float h = getRoundRadius();
+        for (int i = 0; i < positionDataList.size(); i++) {
+            PositionData positionData = FragmentContainerHelper.getImitativePositionData(positionDataList, i);
             if (selectedIndex == i) {
-                canvas.drawRoundRect(positionData.left, positionData.top, positionData.right, positionData.bottom, h, h, this.i);
-                canvas.drawRoundRect(positionData.left, positionData.top, positionData.right, positionData.bottom, h, h, borderPaint);
+                canvas.drawRoundRect(positionData.mLeft, positionData.mTop, positionData.mRight, positionData.mBottom, h, h, getPaint());
+                canvas.drawRoundRect(positionData.mLeft, positionData.mTop, positionData.mRight, positionData.mBottom, h, h, borderPaint);
             } else
-                canvas.drawRoundRect(positionData.left, positionData.top, positionData.right, positionData.bottom, h, h, normalPaint);
+                canvas.drawRoundRect(positionData.mLeft, positionData.mTop, positionData.mRight, positionData.mBottom, h, h, normalPaint);
         }
     }
 
+
+    @Override
+    public void onPositionDataProvide(List<PositionData> dataList) {
+        super.onPositionDataProvide(dataList);
+        positionDataList = dataList;
+    }
 
     @Override
     public final void onPageSelected(int position) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevan.voicedirector.R;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import ui.controls.FilterableListAdapter;
 

@@ -74,12 +74,12 @@ import app.feature.TitleConsumer;
 import app.state.GlobalConfigManager;
 
 import event.BarrageBatchEvent;
-import event.BusEvent;
-import event.ServiceEvent;
+import app.event.BusEvent;
+import app.event.ServiceEvent;
 
-import helper.ErrorNotifier;
-import json.JsonParser;
-import remote.RemoteClient;
+import app.util.ErrorNotifier;
+import com.google.gson.Gson;
+import app.login.LoginImpl;
 import web.PageFinishConsumer;
 
 public class UIPlayController {
@@ -204,7 +204,7 @@ public class UIPlayController {
         mAudioListener = new PlayerListener() {
 
             @Override
-            public void onPopProgress(float p, long pos) {
+            public void onProgress(float p, long pos) {
                 // Player callbacks may arrive off the main thread. Each one hands its view update
                 // to the main thread.
                 Observable.just(1)
@@ -213,13 +213,13 @@ public class UIPlayController {
             }
 
             @Override
-            public void onPopScheduleStart() {
+            public void onPlayComplete() {
                 if (isMainUI) {
                 }
             }
 
             @Override
-            public void onPlayStateChange(int state) {
+            public void onPlayerState(int state) {
                 Log.d(TAG, "onPlayStateChange " + state);
                 Observable.just(1)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -227,21 +227,21 @@ public class UIPlayController {
             }
 
             @Override
-            public void onSchemeSwitchChange(String scheme) {
+            public void onTitleChanged(String scheme) {
                 Observable.just(1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TitleConsumer(this, scheme));
             }
 
             @Override
-            public void onPopCardIndexChange(int index) {
+            public void onVolumeChanged(int index) {
                 Observable.just(1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PopCardConsumer(this, index));
             }
 
             @Override
-            public void onQReplyAdd(QReply reply, String author) {
+            public void onQReplyChanged(QReply reply, String author) {
                 // Only the float UI pre-generates nickname voices, so the main UI does not insert
                 // a second copy.
                 if (TextUtils.isEmpty(author) || !isFloatUI) {
@@ -298,7 +298,7 @@ public class UIPlayController {
             }
 
             @Override
-            public void onCurrentSchemeCountChange() {
+            public void onReset() {
 
             }
         };
@@ -378,7 +378,7 @@ public class UIPlayController {
             }
             if (id == - 1) {
                 msg = "not support commoditypop now :" + platformId;
-            } else if (! TextUtils.isEmpty(AppPrefs.getAccount(id))) {
+            } else if (! TextUtils.isEmpty(AppPrefs.getLiveAccount(id))) {
                 for (Commodity commodity : scheme.getCommodities()) {
                     if (! TextUtils.isEmpty(commodity.path)) {
                         return true;
@@ -464,7 +464,7 @@ public class UIPlayController {
                         // The helper script and the call are injected together inside an
                         // arrow-function wrapper on every call. The call never depends on an
                         // earlier injection, and the helper's declarations stay local to it.
-                        mWebView.loadJavascript("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
+                        mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
                     } else {
                         Log.d("FloatWebViewController", "invoke commodity pop too fast " + line + "," + (mProduct != null ? mProduct.getTitleByCardId(uniqueCardId) : ""));
                     }
@@ -476,7 +476,7 @@ public class UIPlayController {
         } else if (scheme != null && (1 == scheme.index || 6 == scheme.index)) {//这两个平台直接传入完整的ID
             String jsContent = mData.getJSContent();
             mLastInvokTime = System.currentTimeMillis();
-            mWebView.loadJavascript("javascript:(() => {\n" + jsContent + "\nsxs_startIntroduce('" + line + "');})();");
+            mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\nsxs_startIntroduce('" + line + "');})();");
             return true;
         }
         return false;
@@ -505,7 +505,7 @@ public class UIPlayController {
         String escaped = text.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
         String js = "sxs_startTextCommentReply('" + escaped + "');";
-        mWebView.loadJavascript("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
+        mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
         Log.d("FloatWebViewController", "startTextCommentReply jsinvoke ");
     }
 
@@ -527,7 +527,7 @@ public class UIPlayController {
                         String js = "sxs_stopIntroduce('" + commodityId + "', '" + uniqueCardId + "');";
                         Log.d("FloatWebViewController", "cancel commodity pop " + line + "," + (mProduct != null ? mProduct.getTitleByCardId(uniqueCardId) : ""));
                         mLastInvokTime = System.currentTimeMillis();
-                        mWebView.loadJavascript("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
+                        mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
                     } else {
                         Log.d("FloatWebViewController", "cancel commodity pop too fast " + line + "," + (mProduct != null ? mProduct.getTitleByCardId(uniqueCardId) : ""));
                     }
@@ -539,7 +539,7 @@ public class UIPlayController {
 
             String jsContent = mData.getJSContent();
             mLastInvokTime = System.currentTimeMillis();
-            mWebView.loadJavascript("javascript:(() => {\n" + jsContent + "\nsxs_stopIntroduce('" + line + "');})();");
+            mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\nsxs_stopIntroduce('" + line + "');})();");
         }
         return false;
     }
@@ -564,7 +564,7 @@ public class UIPlayController {
                             .delay(4, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(i -> EventBus.getDefault().post(new BarrageBatchEvent(770)));//获取直播间room id
-                    User2 p = DirectorController.instance.program;
+                    User2 p = DirectorController.instance.user;
                     if (p != null) {
                         long programId = p.id;
                         if (AppPrefs.prefs.getBoolean("live_broadcast_notify_" + programId, false)) {//开启直播状态检测
@@ -584,9 +584,9 @@ public class UIPlayController {
             }
             // Saved products are parsed even when no room matched. Parse errors are printed and
             // leave mProduct unchanged.
-            String productJson = AppPrefs.getProductJson(platformId);
+            String productJson = AppPrefs.getProductList(platformId);
             try {
-                mProduct = (DouyinWebLiveItem) new JsonParser().parse(DouyinWebLiveItem.class, productJson);
+                mProduct = (DouyinWebLiveItem) new Gson().fromJson(productJson, DouyinWebLiveItem.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -631,7 +631,7 @@ public class UIPlayController {
         }
     }
 
-    private void stopCardPop(String value) {
+    public void stopCardPop(String value) {
         // The event is posted only if this card is still the current one.
         if (value.equals(mCurrentCardInfo)) {
             BarrageBatchEvent event = new BarrageBatchEvent(1, 1, 0);
@@ -640,7 +640,7 @@ public class UIPlayController {
         }
     }
 
-    private void startCardPop(String value) {
+    public void startCardPop(String value) {
         if (value.equals(mCurrentCardInfo)) {
             BarrageBatchEvent event = new BarrageBatchEvent(0, 1, 0);
             event.data = value;
@@ -655,7 +655,7 @@ public class UIPlayController {
         // in both UIs, and the broadcast and audio routing apply only to the float UI.
         if (! selected) {
             //非选中状态
-            DirectorController.instance.handler.sendEmptyMessage(5);
+            DirectorController.instance.workHandler.sendEmptyMessage(5);
             BgmController.instance.handler.sendEmptyMessage(261);
             Log.d("BGMController", "resume");
             try {
@@ -677,7 +677,7 @@ public class UIPlayController {
                 e.printStackTrace();
             }
         } else {
-            DirectorController.instance.handler.sendEmptyMessage(4);
+            DirectorController.instance.workHandler.sendEmptyMessage(4);
             BgmController.instance.handler.sendEmptyMessage(260);
             Log.d("BGMController", "pause");
             try {
@@ -719,7 +719,7 @@ public class UIPlayController {
                     return;
                 }
                 mLastRemoteMsgTime = System.currentTimeMillis();
-                RemoteClient.getInstance().sendMsg(new SendMsgRequest("LOW_BATTERY"), (msgEvent, data) -> {
+                LoginImpl.getInstance().sendTemplateMsg(new SendMsgRequest("LOW_BATTERY"), (msgEvent, data) -> {
                     if (msgEvent == 1) {
                         EventBus.getDefault().post(new BusEvent(1100));
                     }
@@ -737,7 +737,7 @@ public class UIPlayController {
                     return;
                 }
                 mLastRemoteMsgTime1 = System.currentTimeMillis();
-                RemoteClient.getInstance().sendMsg(new SendMsgRequest("ABORT"), (msgEvent, data) -> {
+                LoginImpl.getInstance().sendTemplateMsg(new SendMsgRequest("ABORT"), (msgEvent, data) -> {
                     if (msgEvent == 1) {
                         startLiveDetect = false;
                     }
@@ -793,7 +793,7 @@ public class UIPlayController {
                 }
                 String jsContent = mData.getJSContent();
                 Log.d("FloatWebViewController", "refresh commodity view");
-                mWebView.loadJavascript("javascript:(() => {\n" + jsContent + "\ngotoLiveTab();})();");
+                mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\ngotoLiveTab();})();");
                 // Refresh repeats itself every 1800000 ms (30 × 60 × 1000). The chain ends the
                 // first time the guards above return early, for example after the WebView is
                 // detached.
@@ -824,7 +824,7 @@ public class UIPlayController {
                 mLastGetRoomTime = System.currentTimeMillis();
                 String jsContent = mData.getJSContent();
                 String js = "sxs_getRoomId();";
-                mWebView.loadJavascript("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
+                mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
             }
             break;
             case 771: {//刷新商品列表
@@ -842,7 +842,7 @@ public class UIPlayController {
                 mLastGetListTime = System.currentTimeMillis();
                 String jsContent = mData.getJSContent();
                 String js = "getProductList();";
-                mWebView.loadJavascript("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
+                mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
             }
             break;
             case 775: {//刷新直播状态
@@ -861,7 +861,7 @@ public class UIPlayController {
                 }
                 String jsContent = mData.getJSContent();
                 String js = "sxs_isLiveBroadcasting();";
-                mWebView.loadJavascript("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
+                mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\n" + js + "})();");
                 mWebView.postDelayed(() -> EventBus.getDefault().post(new BarrageBatchEvent(775)), 60000);//60秒
             }
             break;
@@ -1015,10 +1015,10 @@ public class UIPlayController {
     }
 
     private void loadUrl(String url) {
-        Map<String, String> header = new HashMap<>();
+        HashMap<String, String> header = new HashMap<>();
         // Sends X-Requested-With with an empty value on the page request.
         header.put("x-requested-with", "");
-        mWebView.loadUrlWithHeaders(url, header);
+        mWebView.loadUrl(url, header);
     }
 
     private void onWebViewInit() {
@@ -1034,7 +1034,7 @@ public class UIPlayController {
         String ua = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/123.0.0.0 Safari/537.36";
         webSettings.setUserAgentString(ua);
         // Exposes this object to the page, whose scripts report back through callAndroid.
-        mWebView.addJavascriptInterface2(this);
+        mWebView.addJavascriptInterface(this);
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -1046,7 +1046,7 @@ public class UIPlayController {
                 // mData was set in onWebViewLoad before loadUrl, so it is present once a page from
                 // that call finishes.
                 String content = mData.getJSContent();
-                mWebView.loadJavascript("javascript:(() => {\n" + content +
+                mWebView.loadUrl("javascript:(() => {\n" + content +
                         "\nsxs_onPageLoadFinish();" +
                         "})();");
                 Observable.just(1).delay(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageFinishConsumer());
@@ -1079,8 +1079,8 @@ public class UIPlayController {
             String productJson = "";
             DouyinWebLiveItem product = null;
             try {
-                JsonParser parser = new JsonParser();
-                product = (DouyinWebLiveItem) parser.parse(DouyinWebLiveItem.class, productListJson);
+                Gson parser = new Gson();
+                product = (DouyinWebLiveItem) parser.fromJson(productListJson, DouyinWebLiveItem.class);
                 Log.d("FloatWebViewController", "callAndroid product:" + product);
                 // A parsed list replaces mProduct only if it has at least one card. An empty or
                 // unparsable list keeps the previous products.

@@ -1,6 +1,7 @@
 package app.director3;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.SwipeHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.binding.LinearPairBinding;
 import app.binding.RelativeDetailBinding;
@@ -21,6 +22,7 @@ import app.director.Voice;
 import app.director2.SxsPlayerController;
 import app.event.EventMessage;
 import app.event.SetResultEvent;
+import app.ui.util.AppUtils;
 import app.ui.util.DateFormats;
 import com.google.common.collect.ChildViews;
 import com.dramevan.voicedirector.R;
@@ -40,7 +42,7 @@ import java.util.List;
  * Shows the voices of one BackgroundMusic. At most one voice is selected at a time, and
  * selectedPosition records which. A preview player is kept only while a voice is selected.
  */
-public class VoiceDirectorFragment extends BaseEventFragment {
+public class ReplyListFragment extends BaseEventFragment {
 
     public static final int NO_MODE = 0;
     /**
@@ -48,7 +50,7 @@ public class VoiceDirectorFragment extends BaseEventFragment {
      */
     public int selectedPosition = -1;
 
-    public BackgroundMusic playback;
+    public BackgroundMusic reply;
 
     public SxsPlayerController player;
 
@@ -56,19 +58,19 @@ public class VoiceDirectorFragment extends BaseEventFragment {
 
     public VoiceDirectorBinding binding;
 
-    public VoiceDirectorFragment() {
+    public ReplyListFragment() {
     }
 
     /**
-     * The no-argument constructor leaves playback null. onViewCreated then returns early, so
+     * The no-argument constructor leaves reply null. onViewCreated then returns early, so
      * adapter and listeners are never set.
      */
-    public VoiceDirectorFragment(BackgroundMusic brainFloss) {
-        this.playback = brainFloss;
+    public ReplyListFragment(BackgroundMusic brainFloss) {
+        this.reply = brainFloss;
     }
 
     @Override
-    public final void onUserVisible(boolean visible) {
+    public final void onVisibilityChanged(boolean visible) {
         // Any selection left from before is dropped on becoming visible, and its preview player is
         // released.
         if (visible) {
@@ -92,12 +94,12 @@ public class VoiceDirectorFragment extends BaseEventFragment {
 
     /**
      * Unchecks the voice at index, redraws that row and releases the player. index must lie within
-     * playback's voice list, and adapter must already exist. Callers that are synchronized on this
+     * reply's voice list, and adapter must already exist. Callers that are synchronized on this
      * fragment run one at a time.
      */
     public final synchronized void clearSelection(int index) {
         if (index < 0) return;
-        List<Voice> voices = playback.getVoices();
+        List<Voice> voices = reply.getVoices();
         voices.get(index).checked = false;
         adapter.notifyItemChanged(index);
         this.selectedPosition = -1;
@@ -145,22 +147,22 @@ public class VoiceDirectorFragment extends BaseEventFragment {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void setupViews() {
 
-        if (playback == null) return;
+        if (reply == null) return;
 
         // The empty-state panel is hidden only when voices exist. Otherwise it keeps the
         // visibility it has in the layout.
-        if (playback.getVoices().size() > 0) {
+        if (reply.getVoices().size() > 0) {
             binding.emptyState.content.setVisibility(View.GONE);
         }
 
-        List<Voice> voices = playback.getVoices();
+        List<Voice> voices = reply.getVoices();
         // The adapter holds the list returned by getVoices(), so drags in DragCallback reorder
         // that list.
         adapter = new ItemAdapter(getContext(), voices);
 
-        ListItem item = new ListItem(getString(R.string.delete_btn), new VoiceDeleteListener(this));
+        ListItem item = new ListItem(getString(R.string.delete_btn), new DeleteItemListener(this));
 
         adapter.addItem(item);
 
@@ -168,16 +170,16 @@ public class VoiceDirectorFragment extends BaseEventFragment {
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
 
-        SwipeHelper swipeHelper = new SwipeHelper(new DragCallback(adapter));
+        ItemTouchHelper swipeHelper = new ItemTouchHelper(new DragCallback(adapter));
         swipeHelper.attachToRecyclerView(binding.recyclerView);
 
         binding.refreshButton.setOnClickListener(new RefreshClickListener(this));
 
         // The switch is on only when mode equals 1. Every other mode shows it off.
-        binding.switchView.setChecked(playback.mode == 1);
+        binding.switchView.setChecked(reply.mode == 1);
         binding.switchView.setOnCheckedChangeListener(new EnableCheckListener(this));
 
-        binding.seekBar.setProgress(playback.volume);
+        binding.seekBar.setProgress(reply.volume);
         binding.seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
 
         binding.emptyState.label.setText(R.string.empty_voices_text);
@@ -192,9 +194,9 @@ public class VoiceDirectorFragment extends BaseEventFragment {
         if (event.code != 542) return;
 
         List<Voice> voices = (List<Voice>) event.data;
-        playback.getVoices().addAll(voices);
+        reply.getVoices().addAll(voices);
         adapter.applyFilter(true);
-        playback.selected = true;
+        reply.selected = true;
         if (binding.emptyState.content.getVisibility() == View.VISIBLE) {
             binding.emptyState.content.setVisibility(View.GONE);
         }
@@ -204,7 +206,7 @@ public class VoiceDirectorFragment extends BaseEventFragment {
     /**
      * Reorders voices by drag. The movement flags come from getMovementFlags below.
      */
-    public final class DragCallback extends SwipeHelper.Callback {
+    public final class DragCallback extends ItemTouchHelper.Callback {
 
         public ItemAdapter adapter;
 
@@ -213,13 +215,13 @@ public class VoiceDirectorFragment extends BaseEventFragment {
         }
 
         @Override
-        public final int getMovementFlags() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag in all four directions, no swipe
             return 983055;
         }
 
         @Override
-        public final void onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                                  RecyclerView.ViewHolder target) {
             // Stops parent views from intercepting the touch stream while a row is being dragged.
             recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
@@ -240,30 +242,29 @@ public class VoiceDirectorFragment extends BaseEventFragment {
                 }
             }
             adapter.notifyItemMoved(fromPos, toPos);
+            return true;
         }
 
         @Override
-        public final void onSwipeCancel() {
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
 
-        @Override
         public final void onDragStart() {
 
         }
 
-        @Override
         public final void onSwipeStart() {
 
         }
 
         @Override
-        public final void onClearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            super.onClearView(recyclerView, viewHolder);
+        public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             // After a drag the selected voice may have moved, so every voice is unchecked rather
             // than just the one at selectedPosition.
             if (selectedPosition >= 0) {
-                for (Voice entry : playback.getVoices()) {
+                for (Voice entry : reply.getVoices()) {
                     entry.checked = false;
                 }
                 selectedPosition = -1;
@@ -275,14 +276,14 @@ public class VoiceDirectorFragment extends BaseEventFragment {
             }
 
             adapter.applyFilter(true);
-            playback.selected = true;
+            reply.selected = true;
         }
     }
 
     /**
      * Adapter over the voices list. Row views are built from RelativeDetailBinding.
      */
-    public final class ItemAdapter extends FilterableListAdapter<Voice> {
+    public final class ItemAdapter extends FilterableListAdapter {
 
         public List<Voice> items;
 
@@ -294,10 +295,32 @@ public class VoiceDirectorFragment extends BaseEventFragment {
             this.context = context;
         }
 
+        /**
+         * Click on a row's icon: the checked voice stops its preview; any other voice starts one,
+         * unless some player is already active.
+         */
+        public final void onItemClick(Voice entry, int position) {
+            synchronized (ReplyListFragment.this) {
+                if (entry.checked) {
+                    clearSelection(position);
+                    return;
+                }
+                if (SxsPlayerController.isPlaybackActive()) {
+                    AppUtils.showToastResource(getActivity(), R.string.playing_exists);
+                    return;
+                }
+                clearSelection(selectedPosition);
+                entry.checked = true;
+                notifyItemChanged(position);
+                selectedPosition = position;
+                player = new SxsPlayerController(getContext(), Uri.parse(entry.getPath()), new PlayerCallback(ReplyListFragment.this));
+            }
+        }
+
         @Override
         public final View createItemView(LinearLayout parent, int viewType) {
             RelativeDetailBinding binding = RelativeDetailBinding.inflate(LayoutInflater.from(context), parent);
-            return binding.getRoot();
+            return binding.root;
         }
 
         @Override

@@ -1,0 +1,7 @@
+package app.playback;
+
+public interface PlaybackControl {
+    interface Listener {
+        void onSelect(int kind);
+    }
+}

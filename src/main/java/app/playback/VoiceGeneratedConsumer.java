@@ -1,0 +1,49 @@
+package app.playback;
+
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.util.Log;
+
+import com.dramevan.voicedirector.DirectorApp;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.director.DaoManager;
+import app.director.TtsVoice;
+import app.event.ServiceEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * On a finished synthesis, stores the file path and duration with status 2, saves the voice and
+ * posts event 31 so listeners see the change.
+ */
+public final class VoiceGeneratedConsumer implements Consumer {
+    public final TtsVoice voice;
+
+    public VoiceGeneratedConsumer(TtsVoice voice) {
+        this.voice = voice;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        String path = (String) obj;
+        Log.i("TtsManager", "generate voice finish snid " + this.voice.language);
+        this.voice.filePath = path;
+        long duration;
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(DirectorApp.instance, Uri.parse(path));
+            // Duration in milliseconds. A missing or unreadable value becomes -1.
+            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (Exception e) {
+            e.printStackTrace();
+            duration = -1L;
+        }
+        this.voice.durationMs = duration;
+        this.voice.status = 2;
+        DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(this.voice);
+        ServiceEvent event = new ServiceEvent(31);
+        event.data = this.voice;
+        EventBus.getDefault().post(event);
+    }
+}

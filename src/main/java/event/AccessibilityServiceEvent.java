@@ -1,0 +1,5 @@
+package event;
+
+/** Received by SxsAccessibilityService (clears its recent comments). */
+public class AccessibilityServiceEvent {
+}
