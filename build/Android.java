@@ -1,4 +1,4 @@
-// Build step that Maven runs before javac (exec-maven-plugin, `java build/Android.java <basedir>`):
+// Build step that Maven runs before javac (exec-maven-plugin, `java build/Android.java <basedir> <target>`):
 // unpacks the AARs that maven-dependency-plugin copied into target/aars, links the app's and the
 // libraries' resources with Debian's aapt2, writes the R classes and Robolectric's test_config.properties.
 import java.io.*;
@@ -20,7 +20,7 @@ public class Android {
 
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
-        target = base.resolve("target");
+        target = Paths.get(args[1]).toAbsolutePath();
         Path main = target.resolve("aars/main"), all = target.resolve("aars/all");
         Set<String> mainAars = list(main).stream().map(p -> p.getFileName().toString()).collect(Collectors.toSet());
         List<Lib> libs = new ArrayList<>();

@@ -14,28 +14,28 @@ import com.google.common.collect.ChildViews;
  */
 public final class FrameImageDividerBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final FrameLayout root;
 
     @NonNull
-    public final ImageView icon1;
+    public final ImageView leftButton;
 
     @NonNull
-    public final ImageView icon2;
+    public final ImageView closeButton;
 
     @NonNull
     public final View divider;
 
     @NonNull
-    public final TextView tvNumber;
+    public final TextView titleText;
 
-    public FrameImageDividerBinding(@NonNull FrameLayout rootView, @NonNull ImageView icon1,
-                                   @NonNull ImageView icon2, @NonNull View divider,
-                                   @NonNull TextView tvNumber) {
-        this.rootView = rootView;
-        this.icon1 = icon1;
-        this.icon2 = icon2;
+    public FrameImageDividerBinding(@NonNull FrameLayout root, @NonNull ImageView leftButton,
+                                   @NonNull ImageView closeButton, @NonNull View divider,
+                                   @NonNull TextView titleText) {
+        this.root = root;
+        this.leftButton = leftButton;
+        this.closeButton = closeButton;
         this.divider = divider;
-        this.tvNumber = tvNumber;
+        this.titleText = titleText;
     }
 
     @NonNull
@@ -45,14 +45,14 @@ public final class FrameImageDividerBinding {
         int id;
         missingId: {
             id = 2131230813;
-            ImageView icon1 = (ImageView) ChildViews.findById(id, rootView);
-            if (icon1 == null) {
+            ImageView leftButton = (ImageView) ChildViews.findById(id, rootView);
+            if (leftButton == null) {
                 break missingId;
             }
 
             id = 2131230872;
-            ImageView icon2 = (ImageView) ChildViews.findById(id, rootView);
-            if (icon2 == null) {
+            ImageView closeButton = (ImageView) ChildViews.findById(id, rootView);
+            if (closeButton == null) {
                 break missingId;
             }
 
@@ -64,14 +64,14 @@ public final class FrameImageDividerBinding {
             }
 
             id = 2131231216;
-            TextView tvNumber = (TextView) ChildViews.findById(id, rootView);
-            if (tvNumber == null) {
+            TextView titleText = (TextView) ChildViews.findById(id, rootView);
+            if (titleText == null) {
                 break missingId;
             }
 
             // All four views were found. A root that is not a FrameLayout throws
             // ClassCastException.
-            return new FrameImageDividerBinding((FrameLayout) rootView, icon1, icon2, divider, tvNumber);
+            return new FrameImageDividerBinding((FrameLayout) rootView, leftButton, closeButton, divider, titleText);
         }
         // Reached only through a break from one of the four checks.
         String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
  */
 public final class ListInputBinding {
     @NonNull
-    public final LinearLayout rootView;
+    public final LinearLayout root;
 
     @NonNull
     public final EditText edInput;
@@ -37,7 +37,7 @@ public final class ListInputBinding {
                              @NonNull TextView tvTitle,
                              @NonNull LinearPairBinding pairToolbar,
                              @NonNull SlideRecyclerView matchRecyclerview) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.edInput = edInput;
         this.matchRecyclerview = matchRecyclerview;
         this.pairToolbar = pairToolbar;

@@ -52,7 +52,7 @@ public final class WebLiveMessageHandler implements MigrationHelper.Listener, Co
             }
         } else if (message.startsWith("getProductList none")) {
             AppUtils.showToast(activity, Toast.LENGTH_LONG, activity.getString(R.string.product_field_unavailable));
-            activity.binding.actionButton.setEnabled(true);
+            activity.binding.subtitleText.setEnabled(true);
             return;
         } else if (message.startsWith("getProductList ")) {
             // 15 is the length of "getProductList ", so the rest is the payload.
@@ -75,7 +75,7 @@ public final class WebLiveMessageHandler implements MigrationHelper.Listener, Co
             }
             if (TextUtils.isEmpty(activity.savedUrl)) {
                 AppUtils.showToast(activity, Toast.LENGTH_LONG, activity.getString(R.string.product_field_unavailable));
-                activity.binding.actionButton.setEnabled(true);
+                activity.binding.subtitleText.setEnabled(true);
                 return;
             }
             AppPrefs.saveProductList(activity.currentRoom.platformId, new com.google.gson.Gson().toJson(item));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import app.listener.PopupWindowCallback;
+import app.listener.PopupCallback;
 import app.util.DensityUtils;
 
 import com.dramevan.voicedirector.R;
@@ -44,7 +44,7 @@ public final class LibraryMenuLongClick implements View.OnLongClickListener {
         PopupWindow popupWindow = new PopupWindow(menuPopup,
                 DensityUtils.dpToPx(fragment.parent.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setElevation(5f);
-        menuPopup.setCallback(new PopupWindowCallback(popupWindow));
+        menuPopup.setCallback(new PopupCallback(1, popupWindow));
         // 有记录的触摸事件时在触摸点弹出，否则在控件下方居中弹出
         if(v.getTag()instanceof MotionEvent){
             MotionEvent event = (MotionEvent) v.getTag();

@@ -14,15 +14,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.core.FloatingWindowHelper;
+import com.lzf.easyfloat.core.FloatingWindowManager;
 import com.lzf.easyfloat.data.FloatConfig;
+import com.lzf.easyfloat.enums.ShowPattern;
+import com.lzf.easyfloat.enums.SidePattern;
+import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
+import com.lzf.easyfloat.utils.LifecycleUtils;
 import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 import com.dramevan.voicedirector.ui.main.widget.WebViewProxy;
 
-import java.lang.ref.Reference;
-
-import app.databinding.FloatWindowBinding;
+import app.binding.ConstraintBinding;
 
 public final class FloatWindowController {
     /**
@@ -31,9 +36,9 @@ public final class FloatWindowController {
      * first required child view missing from the inflated layout.
      */
     public static void showFloatWindow() {
-        f9.b_2 window = f9.d_2.b("FloatController");
+        FloatingWindowHelper window = FloatingWindowManager.INSTANCE.getHelper("FloatController");
         if (window != null) {
-            FloatConfig config = window.b;
+            FloatConfig config = window.getConfig();
             if (config != null && config.getLayoutView() != null) {
                 return;
             }
@@ -68,87 +73,69 @@ public final class FloatWindowController {
                                     if (uploadLayout != null) {
                                         WebViewProxy webView = (WebViewProxy) com.google.common.collect.ChildViews.findById(R.id.web_view, view);
                                         if (webView != null) {
-                                            FloatWindowBinding floatBinding = new FloatWindowBinding(mainContainer, mainContainer);
+                                            ConstraintBinding floatBinding = new ConstraintBinding(mainContainer, mainContainer);
 
                                             UIPlayController play_controller = new UIPlayController(DirectorApp.instance, mainContainer);
                                             play_controller.onInit();
                                             play_controller.onAttach();
                                             ContextWrapper appContext = DirectorApp.instance;
-                                            d9.a_2 builder;
-                                            // Only an Activity context can go through the d8.e_2.g
-                                            // path below. Otherwise the Activity held by k9.e_2.c
-                                            // is used, falling back to appContext when the
-                                            // reference is null or cleared.
+                                            EasyFloat.Builder builder;
+                                            // Only an Activity context can ask for the overlay
+                                            // permission. Otherwise the top Activity is used,
+                                            // falling back to appContext when there is none.
                                             if (appContext instanceof Activity) {
-                                                builder = new d9.a_2(appContext);
+                                                builder = new EasyFloat.Builder(appContext);
                                             } else {
                                                 // 非Activity时优先使用已记录的Activity
-                                                Reference activityRef = k9.e_2.c;
-                                                Activity activity = activityRef != null ? (Activity) activityRef.get() : null;
-                                                builder = new d9.a_2(activity != null ? activity : appContext);
+                                                Activity activity = LifecycleUtils.getTopActivity();
+                                                builder = new EasyFloat.Builder(activity != null ? activity : appContext);
                                             }
-                                            builder.b.setLayoutView(mainContainer);
-                                            builder.b.setInvokeView(null);
+                                            builder.setLayout(mainContainer, null);
 
                                             // 控制首次位置
-                                            builder.b.setLocationPair(new cb.f_2<>(0, topPos));
+                                            builder.setLocation(0, topPos);
 
-                                            // Any pattern other than CURRENT_ACTIVITY must pass
-                                            // the d8.e_2.d check before showing directly.
-                                            builder.b.setShowPattern(g9.a_2.BACKGROUND);
+                                            // Any pattern other than CURRENT_ACTIVITY needs the
+                                            // overlay permission before showing directly.
+                                            builder.setShowPattern(ShowPattern.BACKGROUND);
 
                                             // 浮窗根据在屏幕中拖动停在哪一侧
-                                            builder.b.setSidePattern(g9.b_2.RESULT_HORIZONTAL);
+                                            builder.setSidePattern(SidePattern.RESULT_HORIZONTAL);
 
                                             // Must match the tag looked up in showFloatWindow and
                                             // setFloatWindowAllowed.
-                                            builder.b.setFloatTag("FloatController");
-                                            builder.b.setGravity(Gravity.BOTTOM);
+                                            builder.setTag("FloatController");
                                             // No extra offset from the gravity edge.
-                                            builder.b.setOffsetPair(new cb.f_2<>(0, 0));
-                                            builder.b.setDragEnable(true);
-                                            builder.b.setFloatAnimator(null);
-                                            builder.b.setWidthMatch(false);
-                                            builder.b.setHeightMatch(false);
+                                            builder.setGravity(Gravity.BOTTOM, 0, 0);
+                                            builder.setDragEnable(true);
+                                            builder.setAnimator(null);
+                                            builder.setMatchParent(false, false);
 
-                                            h9.d_2 listener = new h9.d_2() {
+                                            OnFloatCallbacks listener = new OnFloatCallbacks() {
                                                 @Override
-                                                public void a(boolean created, String s) {
+                                                public void createdResult(boolean created, String s) {
                                                     Log.d("FloatWinHelper", "createdResult " + created + ",msg:" + s);
                                                 }
 
                                                 @Override
-                                                public void b(int side) {
+                                                public void dragEnd(int side) {
                                                     Log.d("FloatWinHelper", "dragEnd " + side);
                                                     // A positive side selects the first background
                                                     // drawable, zero or negative the second. The
                                                     // controller is told the same side.
                                                     boolean showingLeft = side > 0;
-                                                    floatBinding.rootLayout.setBackgroundResource(showingLeft ? 2131165297 : 2131165298);
+                                                    floatBinding.root.setBackgroundResource(showingLeft ? 2131165297 : 2131165298);
                                                     if (play_controller != null) {
                                                         play_controller.onDragEnd(side);
                                                     }
                                                 }
                                             };
-                                            builder.b.setCallbacks(listener);
-                                            // Order: a layout must be present; then
-                                            // CURRENT_ACTIVITY or a true d8.e_2.d result shows the
-                                            // window via c(). Otherwise an Activity context is
-                                            // passed to d8.e_2.g, and any other context ends in
-                                            // the error callback.
-                                            if (builder.b.getLayoutId() == null && builder.b.getLayoutView() == null) {
-                                                builder.b("No layout exception. You need to set up the layout file.");
-                                            } else if (builder.b.getShowPattern() == g9.a_2.CURRENT_ACTIVITY
-                                                    || d8.e_2.d(builder.a)) {
-                                                builder.c();
-                                            } else {
-                                                Context builderContext = builder.a;
-                                                if (builderContext instanceof Activity) {
-                                                    d8.e_2.g((Activity) builderContext, builder);
-                                                } else {
-                                                    builder.b("Context exception. Request Permission need to pass in a activity context.");
-                                                }
-                                            }
+                                            builder.registerCallbacks(listener);
+                                            // A layout must be present; then CURRENT_ACTIVITY or
+                                            // the overlay permission shows the window. Otherwise an
+                                            // Activity context asks for the permission, and any
+                                            // other context ends in the error callback.
+                                            builder.show();
 
                                             // Set after the show request. Clicking the title
                                             // reopens MainActivity.
@@ -187,9 +174,9 @@ public final class FloatWindowController {
      * does nothing.
      */
     public static void setFloatWindowAllowed(boolean allow) {
-        f9.b_2 window = f9.d_2.b("FloatController");
+        FloatingWindowHelper window = FloatingWindowManager.INSTANCE.getHelper("FloatController");
         if (window != null) {
-            FloatConfig config = window.b;
+            FloatConfig config = window.getConfig();
             if (config != null) {
                 config.setAllow(allow);
             }

@@ -2,6 +2,8 @@ package app.feature;
 
 import android.util.Log;
 
+import androidx.work.WorkManager;
+
 import com.dramevan.voicedirector.service.PushService;
 
 public final class MqttRetryTask implements Runnable {
@@ -19,22 +21,20 @@ public final class MqttRetryTask implements Runnable {
             try {
                 // Connects only while the service is started and has a connection.
                 if (service.started) {
-                    PushService.MqttConnection connection = service.connection;
+                    PushService.MqttConnection connection = service.mqttConnection;
                     if (connection != null) {
-                        connection.connect();
+                        connection.sendKeepAlive();
                     }
                 }
-            } catch (ic.m_2 e) {
+            } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
                 Log.d("PushService",
                         "MqttException: " + (e.getMessage() != null ? e.getMessage() : "NULL"), e);
-                PushService.MqttConnection connection = service.connection;
+                PushService.MqttConnection connection = service.mqttConnection;
                 if (connection != null) {
-                    connection.disconnect();
+                    connection.disconnectClient();
                 }
-                service.connection = null;
-                l1.l_2 workManager = l1.l_2.b(service.getApplicationContext());
-                u1.b_2 cancelWork = new u1.b_2(workManager, PushService.WORK_NAME);
-                ((w1.b_2) workManager.d).a(cancelWork);
+                service.mqttConnection = null;
+                WorkManager.getInstance(service.getApplicationContext()).cancelAllWorkByTag(PushService.reconnectAction);
             }
         }
     }

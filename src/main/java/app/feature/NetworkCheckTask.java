@@ -17,7 +17,7 @@ public final class NetworkCheckTask implements Runnable {
         // getActiveNetworkInfo returns null with no default network. Reconnect only when one
         // exists and is connected.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            service.reconnectIfNecessary();
+            service.reconnect();
         }
     }
 }

@@ -15,11 +15,11 @@ public final class RestartCrashedServiceTask implements Runnable {
 
     @Override
     public final void run() {
-        // Does nothing unless "push_service_started" is true (default false). cleanUp runs before
+        // Does nothing unless "push_service_started" is true (default false). scheduleKeepAlive runs before
         // start.
         if (AppPrefs.prefs.getBoolean("push_service_started", false)) {
             Log.e("PushService", "Handling crashed service...");
-            service.cleanUp();
+            service.scheduleKeepAlive();
             service.start();
         }
     }

@@ -12,7 +12,7 @@ public final class StopServiceTask implements Runnable {
     @Override
     public final void run() {
         // Stops the push work first, then asks Android to stop the service.
-        service.stop();
+        service.disconnect();
         service.stopSelf();
     }
 }

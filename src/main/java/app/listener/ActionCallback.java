@@ -7,13 +7,13 @@ import app.playback.PlaybackControl;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.DirectorApp;
 import io.reactivex.rxjava3.functions.Consumer;
-import tasks.Task;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * kind picks the behaviour. As an ActionConsumer, 0 refreshes user info and any other value shows
- * a download-error toast. As a Task.Callback, kind is passed to onSelect.
+ * a download-error toast. As a ListenerSet.Event, kind is passed to onSelect.
  */
-public final class ActionCallback implements Consumer, Task.Callback {
+public final class ActionCallback implements Consumer, ListenerSet.Event {
 
     public final int kind;
 

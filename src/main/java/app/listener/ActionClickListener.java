@@ -12,7 +12,7 @@ import app.state.AppState;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Kind 0 toggles the login checkbox. Other values install a SettingActionListener in AppState and
+ * Kind 0 toggles the login checkbox. Other values install a SettingsUpdateCallback in AppState and
  * pass the activity to a ResultConsumer.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingActivity activity = (SettingActivity) target;
                 // The listener is installed before subscribing, so it is in place when the
                 // consumer runs.
-                AppState.getInstance().listener = new SettingActionListener();
+                AppState.getInstance().listener = new SettingsUpdateCallback();
                 Observable.just(1)
                         .observeOn(Schedulers.io())
                         .subscribe(new ResultConsumer(1, activity));

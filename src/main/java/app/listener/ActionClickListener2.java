@@ -41,37 +41,37 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Log.d("TTSVoiceService", "mSpeed " + newTtsDialog.speed + "," + newTtsDialog.toneId);
                 // The title string is read before the text is checked, but it is only used in the
                 // analytics event.
-                String string = newTtsDialog.k().getString(2131624423);
+                String string = newTtsDialog.requireContext().getString(2131624423);
                 // The text must contain the time placeholder before it can be saved
-                if (!TextUtils.isEmpty(newTtsDialog.binding.input.getText().toString()) ? newTtsDialog.binding.input.getText().toString().contains("{hh:mm}") : false) {
+                if (!TextUtils.isEmpty(newTtsDialog.binding.inputText.getText().toString()) ? newTtsDialog.binding.inputText.getText().toString().contains("{hh:mm}") : false) {
                     // Falls back to the application instance so the service can still be started
                     // when the dialog has no context.
-                    Context e = newTtsDialog.e();
+                    Context e = newTtsDialog.getContext();
                     if (e == null) {
                         e = DirectorApp.instance;
                     }
                     // Starts the service only if it is not already running, and before the args
-                    // are filled and the event is posted.
+                    // (the dialog's TimeVoice) are filled and the event is posted.
                     if (!TTSVoiceService.isServiceRunning(e, TTSVoiceService.class.getName())) {
                         e.startService(new Intent(e, TTSVoiceService.class));
                     }
-                    newTtsDialog.args.priority = newTtsDialog.toneId;
-                    newTtsDialog.args.volume = newTtsDialog.speed;
-                    newTtsDialog.args.voicePath = newTtsDialog.binding.input.getText().toString();
-                    newTtsDialog.args.enabled = true;
+                    newTtsDialog.data.priority = newTtsDialog.toneId;
+                    newTtsDialog.data.volume = newTtsDialog.speed;
+                    newTtsDialog.data.voicePath = newTtsDialog.binding.inputText.getText().toString();
+                    newTtsDialog.data.enabled = true;
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceEvent(50));
                     HashMap hashMap = new HashMap();
                     hashMap.put("title", string);
                     // Sent as the character count in string form, e.g. "12" for a 12-character
                     // text.
-                    hashMap.put("length", androidx.activity.b_2.a("").append(newTtsDialog.binding.input.getText().toString().length()).toString());
+                    hashMap.put("length", new StringBuilder("").append(newTtsDialog.binding.inputText.getText().toString().length()).toString());
                     Analytics.onEvent("newaivoice_save_click", hashMap);
-                    newTtsDialog.W(false, false);
+                    newTtsDialog.dismiss();
                     return;
                 }
                 // Empty text, or text without the placeholder, only shows a toast and leaves the
                 // dialog open.
-                AppUtils.showToastResource(newTtsDialog.e(), 2131624422);
+                AppUtils.showToastResource(newTtsDialog.getContext(), 2131624422);
                 return;
         }
     }

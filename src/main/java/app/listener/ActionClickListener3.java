@@ -42,7 +42,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // launcher.
                 Intent intent = new Intent(activity2, WebLiveActivity.class);
                 intent.putExtra("LivePlatformId", activity2.platformId);
-                activity2.textPickerLauncher.a(intent);
+                activity2.textPickerLauncher.launch(intent);
                 break;
             // Any other kind clears the TTS input text.
             default:

@@ -41,17 +41,17 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 int initialState = DirectorFragment.INITIAL_STATE;
                 directorFragment.getClass();
                 if (LoginImpl.getInstance().getUser() != null) {
-                    directorFragment.startActivity(new Intent(directorFragment.e(), OpenVIPActivity.class));
+                    directorFragment.startActivity(new Intent(directorFragment.getActivity(), OpenVIPActivity.class));
                     // The analytics event is logged only for logged-in users, after the VIP screen
                     // has been started.
                     Analytics.onEvent("projects_vip_click");
                     return;
                 }
-                Intent intent = new Intent(directorFragment.e(), LoginActivity.class);
+                Intent intent = new Intent(directorFragment.getActivity(), LoginActivity.class);
                 // Logged-out users go to login with next=1. Nothing happens if e() returns null,
                 // and a host that is not a BaseActivity throws on the cast.
                 intent.putExtra("next", 1);
-                BaseActivity baseActivity = (BaseActivity) directorFragment.e();
+                BaseActivity baseActivity = (BaseActivity) directorFragment.getActivity();
                 if (baseActivity != null) {
                     baseActivity.launchNextPage(intent);
                     return;

@@ -38,13 +38,13 @@ public final class CallbackAdapter implements RecordAudioPopup.RecordListener, C
         if (storage && !record) {
             Log.d("NewQReplyActivity", "\u9700\u8981\u7533\u8bf7\u5355\u72ec\u7684\u5b58\u50a8\u6743\u9650");
             if (!AppPrefs.isPermissionRequested(PermissionNames.storage())) {
-                activity.showPermissionHint(4097);
+                activity.showPermissionTip(4097);
                 ActivityCompat.requestPermissions(activity, new String[]{PermissionNames.storage()}, 4097);
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, PermissionNames.storage())) {
-                activity.showPermissionHint(4097);
+                activity.showPermissionTip(4097);
                 ActivityCompat.requestPermissions(activity, new String[]{PermissionNames.storage()}, 4097);
             } else {
-                activity.showPermissionSettings(4097);
+                activity.showPermissionPopup(4097);
             }
         } else {
             int requestCode;
@@ -53,12 +53,12 @@ public final class CallbackAdapter implements RecordAudioPopup.RecordListener, C
                 boolean requested = AppPrefs.isPermissionRequested("android.permission.RECORD_AUDIO");
                 requestCode = 4098;
                 if (!requested) {
-                    activity.showPermissionHint(4098);
+                    activity.showPermissionTip(4098);
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4098);
                     return;
                 }
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO")) {
-                    activity.showPermissionHint(4098);
+                    activity.showPermissionTip(4098);
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4098);
                     return;
                 }
@@ -69,19 +69,19 @@ public final class CallbackAdapter implements RecordAudioPopup.RecordListener, C
                 boolean requested = AppPrefs.isPermissionRequested("android.permission.RECORD_AUDIO");
                 requestCode = 4096;
                 if (!requested) {
-                    activity.showPermissionHint(4096);
+                    activity.showPermissionTip(4096);
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4096);
                     return;
                 }
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO")) {
-                    activity.showPermissionHint(4096);
+                    activity.showPermissionTip(4096);
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4096);
                     return;
                 }
             }
             // Reached only when the permission was requested before and no rationale is to be
             // shown.
-            activity.showPermissionSettings(requestCode);
+            activity.showPermissionPopup(requestCode);
         }
     }
 
@@ -91,8 +91,8 @@ public final class CallbackAdapter implements RecordAudioPopup.RecordListener, C
         // and stop buttons.
         WebLiveActivity.LiveWebClient client = (WebLiveActivity.LiveWebClient) target;
         WebLiveActivity wla = client.activity;
-        wla.binding.startButton.setEnabled(true);
-        wla.binding.stopButton.setEnabled(true);
+        wla.binding.titleText.setEnabled(true);
+        wla.binding.subtitleText.setEnabled(true);
     }
 
     @Override

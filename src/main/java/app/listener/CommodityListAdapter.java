@@ -47,15 +47,15 @@ public final class CommodityListAdapter extends FilterableListAdapter {
         // adds it.
         return RelativeMultiViewBinding.bind(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.button_primary_selectable, parent, false))
-                .root;
+                .rootView;
     }
 
     @Override
-    public final void bindViewHolder(View convertView, Describable itemData, int position) {
+    public final void bindItem(View convertView, Describable itemData, int position) {
         Voice voice = (Voice) itemData;
         RelativeMultiViewBinding relativeViewHolder = RelativeMultiViewBinding.bind(convertView);
         // Row numbers are 1-based, so position 0 shows "1".
-        relativeViewHolder.speedText.setText(String.valueOf(position + 1));
+        relativeViewHolder.tvInfo2.setText(String.valueOf(position + 1));
         long duration = 0;
         // Row state follows ttsVoice.status. Statuses 0 and 1 show the synthesis message with the
         // detail icon disabled, and status 3 shows the failed label with play disabled. Only the
@@ -65,49 +65,49 @@ public final class CommodityListAdapter extends FilterableListAdapter {
             long ttsDuration = ttsVoice.getDurationMs();
             if (ttsVoice.status == 1
                     || ttsVoice.status == 0) {
-                relativeViewHolder.playText.setSelected(true);
-                relativeViewHolder.playText.setEnabled(true);
-                relativeViewHolder.playText.setText(R.string.speechsynthesis_msg5);
-                relativeViewHolder.speedIcon.setEnabled(false);
+                relativeViewHolder.tvInfo4.setSelected(true);
+                relativeViewHolder.tvInfo4.setEnabled(true);
+                relativeViewHolder.tvInfo4.setText(R.string.speechsynthesis_msg5);
+                relativeViewHolder.imageView2.setEnabled(false);
                 duration = 0;
             } else if (ttsVoice.status == 3) {
-                relativeViewHolder.playText.setSelected(false);
-                relativeViewHolder.playText.setEnabled(false);
-                relativeViewHolder.playText.setText(R.string.common_failed);
-                relativeViewHolder.speedIcon.setEnabled(true);
+                relativeViewHolder.tvInfo4.setSelected(false);
+                relativeViewHolder.tvInfo4.setEnabled(false);
+                relativeViewHolder.tvInfo4.setText(R.string.common_failed);
+                relativeViewHolder.imageView2.setEnabled(true);
             } else {
-                relativeViewHolder.playText.setEnabled(true);
-                relativeViewHolder.playText.setSelected(false);
-                relativeViewHolder.playText.setText(R.string.common_play);
-                relativeViewHolder.speedIcon.setEnabled(true);
+                relativeViewHolder.tvInfo4.setEnabled(true);
+                relativeViewHolder.tvInfo4.setSelected(false);
+                relativeViewHolder.tvInfo4.setText(R.string.common_play);
+                relativeViewHolder.imageView2.setEnabled(true);
                 duration = ttsDuration;
             }
             // The millisecond duration is shown as mm:ss, so 83000 ms reads 01:23. There is no
             // hour field, so an hour or more wraps round.
-            relativeViewHolder.timeText.setText(DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(duration)));
-            relativeViewHolder.speedIcon.setVisibility(View.VISIBLE);
-            relativeViewHolder.modeText.setVisibility(View.GONE);
+            relativeViewHolder.tvInfo3.setText(DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(duration)));
+            relativeViewHolder.imageView2.setVisibility(View.VISIBLE);
+            relativeViewHolder.tvInfo1.setVisibility(View.GONE);
         } else {
             boolean timePlaceholder;
-            relativeViewHolder.timeText.setText(DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(voice.getDuration())));
-            relativeViewHolder.speedIcon.setVisibility(View.GONE);
+            relativeViewHolder.tvInfo3.setText(DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(voice.getDuration())));
+            relativeViewHolder.imageView2.setVisibility(View.GONE);
             // A path containing both "Android/data" and "files/Audio" hides the description and
             // shows the synthesis info label. A null or other path shows the description.
-            timePlaceholder = voice.filePath != null && voice.filePath.contains("Android/data") && voice.filePath.contains("files/Audio");
+            timePlaceholder = voice.path != null && voice.path.contains("Android/data") && voice.path.contains("files/Audio");
             if (timePlaceholder) {
-                relativeViewHolder.modeText.setVisibility(View.GONE);
-                relativeViewHolder.playText.setText(R.string.speechsynthesis_info);
+                relativeViewHolder.tvInfo1.setVisibility(View.GONE);
+                relativeViewHolder.tvInfo4.setText(R.string.speechsynthesis_info);
             } else {
-                relativeViewHolder.modeText.setVisibility(View.VISIBLE);
-                relativeViewHolder.modeText.setText(voice.description);
-                relativeViewHolder.playText.setText(2131624552);
+                relativeViewHolder.tvInfo1.setVisibility(View.VISIBLE);
+                relativeViewHolder.tvInfo1.setText(voice.description);
+                relativeViewHolder.tvInfo4.setText(2131624552);
             }
-            relativeViewHolder.playText.setEnabled(true);
-            relativeViewHolder.playText.setSelected(false);
+            relativeViewHolder.tvInfo4.setEnabled(true);
+            relativeViewHolder.tvInfo4.setSelected(false);
         }
-        // speedButton's drawable must be an AnimationDrawable or the cast throws. It animates only
+        // The status icon's drawable must be an AnimationDrawable or the cast throws. It animates only
         // while the voice is checked.
-        AnimationDrawable animationDrawable = (AnimationDrawable) relativeViewHolder.speedButton.getDrawable();
+        AnimationDrawable animationDrawable = (AnimationDrawable) relativeViewHolder.imageView3.getDrawable();
         if (voice.checked) {
             animationDrawable.start();
         } else {
@@ -115,8 +115,8 @@ public final class CommodityListAdapter extends FilterableListAdapter {
         }
         // Listeners are rebuilt on every bind, so a recycled row never keeps an earlier row's
         // voice or position.
-        relativeViewHolder.root.setOnClickListener(new ToneItemClickListener(this, voice, position));
-        relativeViewHolder.speedIcon.setOnClickListener(new ToneDetailClickListener(this, voice));
-        relativeViewHolder.modeDelete.setOnClickListener(new DeleteItemClickListener(this, position));
+        relativeViewHolder.rootView.setOnClickListener(new ToneItemClickListener(this, voice, position));
+        relativeViewHolder.imageView2.setOnClickListener(new ToneDetailClickListener(this, voice));
+        relativeViewHolder.imageView1.setOnClickListener(new DeleteItemClickListener(this, position));
     }
 }

@@ -29,27 +29,27 @@ public final class CommodityOrTtsClickListener implements View.OnClickListener {
 
         if (kind == 0) {
             NewCommodityActivity commodityActivity = (NewCommodityActivity) activity;
-            commodityActivity.saved = true;
+            commodityActivity.readOnly = true;
             Commodity commodity = commodityActivity.commodity;
             // Cleared before the result is built, so the returned object is not marked as changed.
-            commodity.changed = false;
+            commodity.shuffled = false;
             // Fall back to the hint text when no name was entered
-            if (TextUtils.isEmpty(commodity.name)) {
-                commodityActivity.commodity.name = commodityActivity.binding.nameInput.getHint().toString();
+            if (TextUtils.isEmpty(commodity.description)) {
+                commodityActivity.commodity.description = commodityActivity.binding.nameInput.getHint().toString();
             }
-            // The database write happens only when persistOnSave is set; the result intent is sent
+            // The database write happens only when saveToDB is set; the result intent is sent
             // either way.
-            if (commodityActivity.persistOnSave) {
+            if (commodityActivity.saveToDB) {
                 // The session is attached before update or insert is called.
-                commodityActivity.commodity.setDaoSession(DaoManager.getDaoSession(commodityActivity.getApplicationContext()));
+                commodityActivity.commodity.attachSession(DaoManager.getDaoSession(commodityActivity.getApplicationContext()));
                 Commodity current = commodityActivity.commodity;
-                // A null id means no row exists yet, so the commodity is inserted with state 1.
+                // A null id means no row exists yet, so the commodity is inserted with position 1.
                 // Otherwise it is updated.
-                if (current.id != null) {
+                if (current.commodityId != null) {
                     current.update(commodityActivity.getApplicationContext());
                 } else {
-                    current.state = 1;
-                    current.insert(commodityActivity.getApplicationContext());
+                    current.position = 1;
+                    current.insert2(commodityActivity.getApplicationContext());
                 }
             }
             Intent intent = new Intent();

@@ -23,7 +23,7 @@ public final class CommoditySpinnerItemListener implements AdapterView.OnItemCli
         popup.dismiss();
         // Position 0 clears the title to an empty string. Other positions take the title from
         // titleList at that index.
-        activity.commodity.title = position > 0
+        activity.commodity.path = position > 0
                 ? (String) activity.titleList.get(position)
                 : "";
         activity.showTitle(position);

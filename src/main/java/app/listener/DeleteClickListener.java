@@ -16,9 +16,9 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Removes the reply at the position captured at bind time. It then refreshes the list and
         // marks the reply set changed, so the save state is re-evaluated.
-        owner.activity.qreply.getReplies().remove(position);
-        owner.activity.textAdapter.refresh(true);
-        owner.activity.qreply.changed = true;
+        owner.activity.qreply.getWords().remove(position);
+        owner.activity.textAdapter.applyFilter(true);
+        owner.activity.qreply.selected = true;
         owner.activity.refreshSaveEnabled();
     }
 

@@ -33,7 +33,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         // Ignore repeated clicks within 500 ms
         if (currentTimeMillis - j >= j2) {
             newCommodityActivity.startTime = currentTimeMillis;
-            Voice voice = (Voice) newCommodityActivity.commodity.getItems().remove(i);
+            Voice voice = (Voice) newCommodityActivity.commodity.getVoices().remove(i);
             // Removing the selected item releases its player and clears the selection.
             if (voice.checked) {
                 voice.checked = false;
@@ -57,13 +57,13 @@ public final class DeleteItemClickListener implements View.OnClickListener {
             if (commodityListAdapter.activity.selectedList.contains(voice)) {
                 voice.cleanup(commodityListAdapter.activity.getApplicationContext());
             }
-            commodityListAdapter.activity.adapter.setEditable(false);
+            commodityListAdapter.activity.adapter.applyFilter(false);
             commodityListAdapter.activity.adapter.notifyItemRemoved(i);
             NewCommodityActivity newCommodityActivity3 = commodityListAdapter.activity;
             // Rebinds every row from i to the end, since each of them moved down by one position.
-            newCommodityActivity3.adapter.notifyItemRangeChanged(i, newCommodityActivity3.commodity.getItems().size() - i);
+            newCommodityActivity3.adapter.notifyItemRangeChanged(i, newCommodityActivity3.commodity.getVoices().size() - i);
             NewCommodityActivity newCommodityActivity4 = commodityListAdapter.activity;
-            newCommodityActivity4.commodity.changed = true;
+            newCommodityActivity4.commodity.shuffled = true;
             // Marks both the commodity and the screen as changed so the save button shows unsaved
             // edits.
             newCommodityActivity4.dirty = true;

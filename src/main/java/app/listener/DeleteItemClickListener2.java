@@ -28,17 +28,17 @@ public final class DeleteItemClickListener2 implements View.OnClickListener {
             // The time is stored only when a click is accepted. Taps at 0, 300 and 600 ms
             // therefore delete at 0 and 600.
             newQReplyActivity.lastSavedTime = currentTimeMillis;
-            newQReplyActivity.qreply.getItems().remove(position);
-            voiceAdapter.activity.voiceAdapter.setEditMode(false);
+            newQReplyActivity.qreply.getComments().remove(position);
+            voiceAdapter.activity.voiceAdapter.applyFilter(false);
             voiceAdapter.activity.voiceAdapter.notifyItemRemoved(position);
             NewQReplyActivity newQReplyActivity2 = voiceAdapter.activity;
             // Later rows rebind so their numbers and captured positions shift down. Removing index
             // 2 from 6 items rebinds 3 rows (5 − 2).
-            newQReplyActivity2.voiceAdapter.notifyItemRangeChanged(position, newQReplyActivity2.qreply.getItems().size() - position);
+            newQReplyActivity2.voiceAdapter.notifyItemRangeChanged(position, newQReplyActivity2.qreply.getComments().size() - position);
             NewQReplyActivity newQReplyActivity3 = voiceAdapter.activity;
             // Marks both the reply and the activity as changed before the save button state is
             // refreshed.
-            newQReplyActivity3.qreply.modified = true;
+            newQReplyActivity3.qreply.selected = true;
             newQReplyActivity3.hasChanges = true;
             newQReplyActivity3.refreshSaveEnabled();
         }

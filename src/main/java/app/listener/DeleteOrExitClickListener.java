@@ -39,17 +39,17 @@ public final class DeleteOrExitClickListener implements View.OnClickListener {
             if (currentTimeMillis - activity.lastClickTime >= 500L) {
                 activity.lastClickTime = currentTimeMillis;
                 // Removes by index, so position must still be in range or this throws.
-                activity.textPush.items.remove(position);
-                adapter.activity.adapter.setEditMode(false);
+                activity.pushData.getComments().remove(position);
+                adapter.activity.adapter.applyFilter(false);
                 adapter.activity.adapter.notifyItemRemoved(position);
                 NewTextPushActivity current = adapter.activity;
                 // Rows after the removed one shift up, and rebinding them refreshes the positions
                 // their listeners hold. For example, 5 items left after removing position 2 gives
                 // a count of 3.
-                current.adapter.notifyItemRangeChanged(position, current.textPush.items.size() - position);
+                current.adapter.notifyItemRangeChanged(position, current.pushData.getComments().size() - position);
                 NewTextPushActivity changedActivity = adapter.activity;
-                changedActivity.textPush.changed = true;
-                changedActivity.updateSaveButton();
+                changedActivity.pushData.enabled = true;
+                changedActivity.updateSaveState();
             }
             return;
         }
@@ -65,6 +65,6 @@ public final class DeleteOrExitClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         // Cleared after the dialog button is handled.
-        UpdateDialogs.showing = false;
+        UpdateDialogs.dialogShowing = false;
     }
 }

@@ -32,10 +32,10 @@ public final class DialogOrPermissionClickListener implements View.OnClickListen
                 AccessibilityFragment fragment = (AccessibilityFragment) target;
                 // If the accessibility service is not enabled, event 43 is posted instead of
                 // launching it.
-                if (!SxsAccessibilityService.isEnabled(fragment.g())) {
+                if (!SxsAccessibilityService.isServiceEnabled(fragment.getContext())) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(43));
                 } else {
-                    SxsAccessibilityService.launch(fragment.e());
+                    SxsAccessibilityService.openAccessibilitySettings(fragment.getActivity());
                 }
         }
     }

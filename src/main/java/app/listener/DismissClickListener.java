@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dramevan.voicedirector.BaseActivity;
-import callback.DismissCallback;
-import permissions.PermissionDialogs;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
+import com.lzf.easyfloat.permission.PermissionUtils;
 
 public final class DismissClickListener implements View.OnClickListener {
 
     public final BaseActivity activity;
     public final PopupWindow popup;
-    public final DismissCallback action;
+    public final OnPermissionResult action;
 
     public DismissClickListener(BaseActivity activity, PopupWindow popup, FloatWindowCallback action) {
         this.activity = activity;
@@ -25,7 +25,7 @@ public final class DismissClickListener implements View.OnClickListener {
         // dialog is only printed, so the click does not propagate it.
         popup.dismiss();
         try {
-            PermissionDialogs.show(activity, action);
+            PermissionUtils.requestPermission(activity, action);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public final class FeedbackOrLoginClickListener implements View.OnClickListener 
                 // With no logged-in user the login screen opens, so the event is only posted for a
                 // signed-in user.
                 if (LoginImpl.getInstance().getUser() == null) {
-                    commodityListFragment.V(new Intent(commodityListFragment.e(), LoginActivity.class));
+                    commodityListFragment.startActivity(new Intent(commodityListFragment.getActivity(), LoginActivity.class));
                     return;
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new LiveEvent(34, 64));

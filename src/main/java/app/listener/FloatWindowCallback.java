@@ -4,29 +4,39 @@ import android.view.View;
 
 import app.director2.DirectorController;
 import app.feature.FloatWindowController;
+import app.ui.util.AppUtils;
+import com.lzf.easyfloat.core.FloatingWindowHelper;
+import com.lzf.easyfloat.core.FloatingWindowManager;
 import com.lzf.easyfloat.data.FloatConfig;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
+import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 
-public final class FloatWindowCallback implements h9.g_2 {
+public final class FloatWindowCallback implements OnPermissionResult {
 
     public final MainActivity activity;
 
     @Override
-    public final void a(boolean enabled) {
+    public final void permissionResult(boolean enabled) {
         MainActivity mainActivity = this.activity;
         int state = MainActivity.DEFAULT_STATE;
-        // When disabled, the activity is passed to p4.q0_2 after 200 ms on the AndroidSchedulers.mainThread()
-        // scheduler.
+        // When disabled, a toast tells the user after 200 ms on the AndroidSchedulers.mainThread()
+        // scheduler (the original consumer class is missing; the toast stands in for it).
         if (!enabled) {
             io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1)).delay(200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new p4.q0_2(mainActivity));
+                    .subscribe(new io.reactivex.rxjava3.functions.Consumer<Integer>() {
+                        @Override
+                        public void accept(Integer value) {
+                            AppUtils.showToastResource(mainActivity, R.string.no_floating_permission);
+                        }
+                    });
         } else {
-            f9.b_2 helper = f9.d_2.b("FloatController");
+            FloatingWindowHelper helper = FloatingWindowManager.INSTANCE.getHelper("FloatController");
             FloatConfig config;
             if (helper != null) {
-                config = helper.b;
+                config = helper.getConfig();
             } else {
                 config = null;
             }

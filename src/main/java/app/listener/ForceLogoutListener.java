@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.dramevan.voicedirector.LoginActivity;
 import com.dramevan.voicedirector.MainActivity;
+import com.lzf.easyfloat.EasyFloat;
 
 import app.director.User2;
 import app.director2.DirectorController;
 import app.login.LoginImpl;
-import f9.FloatWindowManager;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.event.LiveEvent;
 import app.ui.util.AppUtils;
@@ -36,7 +36,7 @@ public final class ForceLogoutListener implements Consumer {
         DirectorController.instance.stopAndNotify(new ItemSelectListener());
         // Controller state and the floating controller window are cleared before the stored user
         // is set to null.
-        FloatWindowManager.remove("FloatController");
+        EasyFloat.dismiss("FloatController");
         org.greenrobot.eventbus.EventBus.getDefault().post(new LiveEvent(32));
         LoginImpl.getInstance().setUser(null);
         Intent intent = new Intent(mainActivity, LoginActivity.class);

@@ -31,7 +31,7 @@ public final class HelpProgressUpdater implements Runnable {
         // 30000 leave 60000 ms.
         helpActivity.binding.currentTimeText.setText(DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(position)));
         // Remaining time is shown with a leading minus sign
-        helpActivity.binding.remainingTimeText.setText(androidx.activity.b_2.a("-")
+        helpActivity.binding.remainingTimeText.setText(new StringBuilder("-")
                 .append(DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(duration - position)))
                 .toString());
     }

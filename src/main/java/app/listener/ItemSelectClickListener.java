@@ -20,7 +20,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String content = adapter.activity.pushData.items.get(position).text;
+        String content = adapter.activity.pushData.getComments().get(position).text;
         ReplyEvent event = new ReplyEvent(49, position);
         event.data = content;
         EventBus.getDefault().post(event);

@@ -20,7 +20,7 @@ public final class ItemTextClickListener implements View.OnClickListener {
         int position = this.position;
         // The text is read from the list at click time, so the captured position must still be in
         // range then.
-        String text = ((Comment) voiceAdapter.activity.qreply.getItems().get(position)).text;
+        String text = ((Comment) voiceAdapter.activity.qreply.getComments().get(position)).text;
         org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         // Sends code 49 with both the position and the comment text.
         ReplyEvent replyEvent = new ReplyEvent(49, position);

@@ -69,7 +69,7 @@ public final class LiveClickListener implements View.OnClickListener {
                                 + jsContent + "\r\n"
                                 + wsScript
                                 + "})();";
-                        activity0.binding.webView.loadUrl2(fullScript);
+                        activity0.binding.webView.loadUrl(fullScript);
                         return;
                     }
                 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Kind 0 opens the live platform page from NewCommodityActivity. Other kinds toggle script
- * playback in ScriptEditFragment.
+ * playback (items previewed in order, background music looped) in ScriptEditFragment.
  */
 public final class LivePlatformClickListener implements View.OnClickListener {
     public final int kind;
@@ -32,33 +32,33 @@ public final class LivePlatformClickListener implements View.OnClickListener {
         if (kind == 0) {
             NewCommodityActivity commodityActivity = (NewCommodityActivity) target;
             Intent intent = new Intent(commodityActivity, WebLiveActivity.class);
-            intent.putExtra("LivePlatformId", commodityActivity.livePlatformId);
-            commodityActivity.liveLauncher.a(intent);
+            intent.putExtra("LivePlatformId", commodityActivity.platformId);
+            commodityActivity.pickerLauncher.launch(intent);
             return;
         }
 
         ScriptEditFragment fragment = (ScriptEditFragment) target;
         // A scheme without items ignores the click.
-        if (fragment.scheme.getItems().size() > 0) {
+        if (fragment.script.getCommodities().size() > 0) {
             // A selected play button means playback is running, so this tap stops it.
             if (fragment.playButton.isSelected()) {
-                fragment.stopPlayback(fragment.playbackTarget);
-                fragment.resetPlaybackViews();
-                fragment.setPlayingState(false);
+                fragment.stopPreview(fragment.playingIndex);
+                fragment.stopPlayback();
+                fragment.setPlayButtonSelected(false);
             } else if (SxsPlayerController.isPlaybackActive()) {
-                AppUtils.showToastRes(fragment.g(), 2131624391);
+                AppUtils.showToastResource(fragment.getContext(), 2131624391);
             } else {
-                // The UI switches to playing before the player is built. Without a voice setting
-                // or with an empty play list, no player is made but the playing state stays set.
-                fragment.highlightItem(0, true);
-                fragment.setPlayingState(true);
+                // The preview of the items starts (forward) before the music player is built. Without
+                // background music or with an empty play list, no player is made but the playing state stays set.
+                fragment.startPreview(0, true);
+                fragment.setPlayButtonSelected(true);
                 synchronized (fragment) {
-                    Scheme scheme = fragment.scheme;
-                    if (scheme.voiceSetting != null) {
-                        ArrayList list = scheme.buildPlayList();
+                    Scheme scheme = fragment.script;
+                    if (scheme.backgroundMusic != null) {
+                        ArrayList list = scheme.getUris();
                         if (list != null && !list.isEmpty()) {
-                            // Speed is a percentage: 150 gives a rate of 1.5.
-                            fragment.player = new SxsPlayerController(fragment.g(), list, true, fragment.scheme.voiceSetting.speed / 100.0F, null);
+                            // Volume is a percentage: 80 gives 0.8.
+                            fragment.activePlayer = new SxsPlayerController(fragment.getContext(), list, true, fragment.script.backgroundMusic.volume / 100.0F, null);
                         }
                     }
                 }

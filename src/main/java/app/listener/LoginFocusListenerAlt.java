@@ -17,7 +17,7 @@ public final class LoginFocusListenerAlt implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            activity.hideSoftInput(view);
+            activity.hideKeyboard(view);
         }
     }
 }

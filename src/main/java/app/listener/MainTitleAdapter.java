@@ -8,12 +8,15 @@ import android.view.View;
 
 import com.dramevan.voicedirector.MainActivity;
 import com.dramevan.voicedirector.ui.main.widget.SxsClipTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Builds one clickable title per entry in activity.titles. Each title has a normal icon and a clip
  * icon scaled to the same square size.
  */
-public final class MainTitleAdapter extends bc.a_2 {
+public final class MainTitleAdapter extends CommonNavigatorAdapter {
     public final MainActivity activity;
 
     public MainTitleAdapter(MainActivity mainActivity) {
@@ -21,12 +24,12 @@ public final class MainTitleAdapter extends bc.a_2 {
     }
 
     @Override
-    public final bc.c_2 b(Context context) {
+    public final IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public final bc.d_2 c(Context context, int index) {
+    public final IPagerTitleView getTitleView(Context context, int index) {
         SxsClipTitleView sxsClipTitleView = new SxsClipTitleView(context);
         sxsClipTitleView.setText(this.activity.titles[index]);
         // Indexes 1 and 2 have their own icon pairs. Every other index shares the third pair.
@@ -55,7 +58,7 @@ public final class MainTitleAdapter extends bc.a_2 {
             public final void onClick(View view) {
                 // The index is captured per view, so each title moves the pager and switches to
                 // its own page.
-                MainTitleAdapter.this.activity.viewPager.d(index, true);
+                MainTitleAdapter.this.activity.viewPager.setCurrentItem(index, true);
                 MainTitleAdapter.this.activity.switchPage(index);
             }
         });
@@ -63,7 +66,7 @@ public final class MainTitleAdapter extends bc.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return this.activity.titles.length;
     }
 }

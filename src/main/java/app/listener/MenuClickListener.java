@@ -65,11 +65,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 fragment = (ProfileFragment) target;
                 // If the service is not enabled, error 112 is posted to the bus instead of
                 // launching.
-                if (!SxsAccessibilityService.isEnabled(fragment.e())) {
+                if (!SxsAccessibilityService.isServiceEnabled(fragment.getActivity())) {
                     ErrorNotifier.post(112, org.greenrobot.eventbus.EventBus.getDefault());
                     return;
                 } else {
-                    SxsAccessibilityService.launch(fragment.e());
+                    SxsAccessibilityService.openAccessibilitySettings(fragment.getActivity());
                     return;
                 }
         }

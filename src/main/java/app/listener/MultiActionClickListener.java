@@ -34,8 +34,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
         if (kind == 0) {
             NewCommodityActivity commodityActivity = (NewCommodityActivity) target;
-            // The pending selection is applied before the event is posted.
-            commodityActivity.applySelection(commodityActivity.pendingSelection);
+            // The current selection and its playback are cleared before the event is posted.
+            commodityActivity.clearSelection(commodityActivity.selectedIndex);
             EventBus.getDefault().post(new ActivityEvent(34));
             return;
         }
@@ -46,8 +46,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             String text = ttsActivity.binding.textInput.getText().toString();
             // One timestamp is taken per save and stored in the new voice.
             long currentTimeMillis = System.currentTimeMillis();
-            TtsVoice voice = new TtsVoice(title, text, ttsActivity.voiceOption, ttsActivity.voiceConfig, currentTimeMillis);
-            TtsVoice editingVoice = ttsActivity.editingVoice;
+            TtsVoice voice = new TtsVoice(title, text, ttsActivity.toneId, ttsActivity.speed, currentTimeMillis);
+            TtsVoice editingVoice = ttsActivity.ttsParams;
             // Keep the id so that an edited voice replaces the original entry
             if (editingVoice != null) {
                 voice.id = editingVoice.id;
@@ -61,7 +61,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             map.put("title", title);
             // The map holds only strings, so the length is logged as text: a 12-character text
             // becomes "12".
-            map.put("length", androidx.activity.b_2.a("").append(text.length()).toString());
+            map.put("length", new StringBuilder("").append(text.length()).toString());
             Analytics.onEvent("newaivoice_save_click", map);
             ttsActivity.finish();
             return;
@@ -69,6 +69,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
         // Any kind other than 0 or 1 lands here.
         BasePopup popup = (RemoteNoticeAccountPopup) target;
-        popup.dismissPopup();
+        popup.dismiss();
     }
 }

@@ -53,9 +53,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 host.toneId = tones.get(newIndex).id;
                 // The speed is restored before the key is built, because the key includes the seek
                 // bar progress.
-                adapter.activity.binding.speedSeekBar
+                adapter.activity.binding.seekBar
                         .setProgress(AppPrefs.getToneSpeed(adapter.activity.toneId, TTSToneBean.getInitSpeed(adapter.activity.toneId, tones)));
-                String key = newIndex + ":" + adapter.activity.binding.speedSeekBar.getProgress();
+                String key = newIndex + ":" + adapter.activity.binding.seekBar.getProgress();
                 // A tone plays only when index or speed differs from the last key, e.g. "2:50"
                 // against "2:60".
                 if (!key.equals(adapter.activity.selectedKey)) {

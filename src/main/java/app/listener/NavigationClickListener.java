@@ -58,7 +58,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 ProfileFragment host = (ProfileFragment) target;
                 // A failure to open help is only logged, so the click never throws.
                 try {
-                    Intent intent = new Intent(host.e(), HelpActivity.class);
+                    Intent intent = new Intent(host.getActivity(), HelpActivity.class);
                     host.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

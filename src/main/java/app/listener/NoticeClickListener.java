@@ -28,7 +28,7 @@ public final class NoticeClickListener implements View.OnClickListener {
                 EventBus.getDefault().post(new ActivityEvent(32, src.data));
                 return;
             default:
-                ((RemoteNoticePopup) target).binding.checkBox.toggle();
+                ((RemoteNoticePopup) target).binding13.liveBroadcastSwitch.toggle();
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class PanelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Kind 0 toggles the help controls and kind 1 switches to the platform tab. Any other kind
-        // calls W on the TTS dialog.
+        // dismisses the TTS dialog.
         switch (this.kind) {
             case 0: {
                 HelpActivity helpActivity = (HelpActivity) this.target;
@@ -36,12 +36,12 @@ public final class PanelClickListener implements View.OnClickListener {
                 // If the platform tab is already selected, nothing is done.
                 if (!newschemeActivity.binding.platformTab.isSelected()) {
                     FragmentManager supportFragmentManager = newschemeActivity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
-                    aVar.k(newschemeActivity.qReplyFragment);
-                    aVar.k(newschemeActivity.bgmFragment);
-                    aVar.k(newschemeActivity.commodityFragment);
-                    aVar.n(newschemeActivity.platformFragment);
-                    aVar.d();
+                    androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+                    aVar.hide(newschemeActivity.qReplyFragment);
+                    aVar.hide(newschemeActivity.bgmFragment);
+                    aVar.hide(newschemeActivity.commodityFragment);
+                    aVar.show(newschemeActivity.platformFragment);
+                    aVar.commit();
                     // 8 is GONE. The content panel and the tab selection change together, so the
                     // tabs match the fragment shown.
                     newschemeActivity.binding.contentPanel.setVisibility(8);
@@ -53,8 +53,8 @@ public final class PanelClickListener implements View.OnClickListener {
             }
             default: {
                 TtsDialogFragment ttsDialogFragment = (TtsDialogFragment) this.target;
-                int i = TtsDialogFragment.DEFAULT_FLAG;
-                ttsDialogFragment.W(false, false);
+                int i = TtsDialogFragment.DEFAULT_MODE;
+                ttsDialogFragment.dismiss();
                 return;
             }
         }

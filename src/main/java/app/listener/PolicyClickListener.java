@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.director.UserInfo;
+import app.director.User2;
 import app.event.EventMessage;
-import app.fragment.SchemeReplyFragment;
+import app.director3.NewQReplyFragment;
 import app.login.LoginImpl;
 import app.ui.util.AppUtils;
 import com.dramevan.voicedirector.R;
@@ -26,7 +26,7 @@ public final class PolicyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Kind 0 shows the policy dialog on TryModeActivity. Any other kind starts adding a reply
-        // in SchemeReplyFragment.
+        // in NewQReplyFragment.
         switch (this.kind) {
             case 0: {
                 final TryModeActivity tryModeActivity = (TryModeActivity) this.target;
@@ -68,22 +68,22 @@ public final class PolicyClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                SchemeReplyFragment permissionFragment = (SchemeReplyFragment) this.target;
-                int i2 = SchemeReplyFragment.DEFAULT_MODE;
+                NewQReplyFragment permissionFragment = (NewQReplyFragment) this.target;
+                int i2 = NewQReplyFragment.DEFAULT_VALUE;
                 // The two-reply limit applies only when AppUtils reports no authorization.
                 if (!AppUtils.isAuthorized()) {
-                    UserInfo user = LoginImpl.getInstance().getUser();
+                    User2 user = LoginImpl.getInstance().getUser();
                     // Non-VIP users in try mode may not add more than two replies
                     if ((user == null || !user.vip) && permissionFragment.scheme.getReplies().size() >= 2) {
                         org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                         EventMessage message = new EventMessage(41, 112);
-                        message.data = permissionFragment.n(R.string.format_try_cannot_add);
+                        message.data = permissionFragment.getString(R.string.format_try_cannot_add);
                         eventBus.post(message);
                         return;
                     }
                 }
-                // editPosition is reset to -1 before event (36, 97) is posted.
-                permissionFragment.replyAdapter.editPosition = -1;
+                // selectedPosition is reset to -1 before event (36, 97) is posted.
+                permissionFragment.adapter.selectedPosition = -1;
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(36, 97));
                 return;
             }

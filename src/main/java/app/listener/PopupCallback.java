@@ -38,11 +38,11 @@ public final class PopupCallback implements Consumer, BasePopup.DismissListener 
             default:
                 NewTtsDialog newTtsDialog = (NewTtsDialog) this.target;
                 Integer num2 = (Integer) obj;
-                if (newTtsDialog.p()) {
-                    newTtsDialog.binding.input.setFocusable(true);
-                    newTtsDialog.binding.input.requestFocus();
-                    if (!TextUtils.isEmpty(newTtsDialog.binding.input.getText())) {
-                        EditText editText = newTtsDialog.binding.input;
+                if (newTtsDialog.isAdded()) {
+                    newTtsDialog.binding.inputText.setFocusable(true);
+                    newTtsDialog.binding.inputText.requestFocus();
+                    if (!TextUtils.isEmpty(newTtsDialog.binding.inputText.getText())) {
+                        EditText editText = newTtsDialog.binding.inputText;
                         // Puts the cursor after the last character so typing continues at the end.
                         // Empty text skips this step.
                         editText.setSelection(editText.getText().length());

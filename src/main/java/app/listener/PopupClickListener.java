@@ -37,7 +37,7 @@ public final class PopupClickListener implements View.OnClickListener {
             ErrorNotifier.post(259, EventBus.getDefault());
         } else {
             AppUtils.openWeChat(popup.getContext());
-            popup.dismissPopup();
+            popup.dismiss();
         }
     }
 }

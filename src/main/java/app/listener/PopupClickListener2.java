@@ -38,7 +38,7 @@ public final class PopupClickListener2 implements View.OnClickListener {
                 return;
             default:
                 BasePopup qrCodePopup = (QrCodePopup) this.target;
-                int defaultInt = QrCodePopup.DEFAULT_INT;
+                int defaultInt = QrCodePopup.DEFAULT_TYPE;
                 qrCodePopup.dismiss();
                 return;
         }

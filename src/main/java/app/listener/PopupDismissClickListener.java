@@ -3,11 +3,11 @@ package app.listener;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import callback.DismissCallback;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
 
 public final class PopupDismissClickListener implements View.OnClickListener {
     public final PopupWindow popup;
-    public final DismissCallback listener;
+    public final OnPermissionResult listener;
 
     public PopupDismissClickListener(PopupWindow popup, FloatWindowCallback listener) {
         this.popup = popup;
@@ -21,7 +21,7 @@ public final class PopupDismissClickListener implements View.OnClickListener {
         popup.dismiss();
         if (listener != null) {
             try {
-                listener.onResult(false);
+                listener.permissionResult(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

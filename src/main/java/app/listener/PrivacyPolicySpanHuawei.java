@@ -34,14 +34,14 @@ public final class PrivacyPolicySpanHuawei extends ClickableSpan {
             // The channel is read on each click. equals is called on the literal, so a null
             // channel picks the general URL.
             intent.putExtra("url",
-                    "huawei".equals(AppUtils.getChannel(DirectorApp.appContext))
+                    "huawei".equals(AppUtils.getChannel(DirectorApp.instance))
                     ? "https://static.example/app/huawei/\u9690\u79c1\u653f\u7b56_en.html"
                     : "https://static.example/app/\u9690\u79c1\u653f\u7b56_en.html");
             // The bundled asset is the same for every channel; only the online URL differs.
             localUrl = "file:///android_asset/\u9690\u79c1\u653f\u7b56_en.html";
         } else {
             intent.putExtra("url",
-                    "huawei".equals(AppUtils.getChannel(DirectorApp.appContext))
+                    "huawei".equals(AppUtils.getChannel(DirectorApp.instance))
                     ? "https://static.example/app/huawei/\u9690\u79c1\u653f\u7b56.html"
                     : "https://static.example/app/\u9690\u79c1\u653f\u7b56.html");
             localUrl = "file:///android_asset/\u9690\u79c1\u653f\u7b56.html";

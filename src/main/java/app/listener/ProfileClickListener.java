@@ -52,13 +52,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // A logged-in user opens the VIP screen and the click is logged. Otherwise login
                 // opens with next = 1.
                 if (LoginImpl.getInstance().getUser() != null) {
-                    profileFragment.V(new Intent(profileFragment.e(), OpenVIPActivity.class));
+                    profileFragment.startActivity(new Intent(profileFragment.getActivity(), OpenVIPActivity.class));
                     Analytics.onEvent("profile_vip_click");
                     return;
                 }
-                Intent intent = new Intent(profileFragment.e(), LoginActivity.class);
+                Intent intent = new Intent(profileFragment.getActivity(), LoginActivity.class);
                 intent.putExtra("next", 1);
-                BaseActivity baseActivity = (BaseActivity) profileFragment.e();
+                BaseActivity baseActivity = (BaseActivity) profileFragment.getActivity();
                 // When e() returns null, nothing is launched and the click is dropped.
                 if (baseActivity != null) {
                     baseActivity.launchNextPage(intent);

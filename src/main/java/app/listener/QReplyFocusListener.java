@@ -24,7 +24,7 @@ public final class QReplyFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            activity.hideSoftInput(view);
+            activity.hideKeyboard(view);
             // Split the typed text into keywords on ASCII and full-width punctuation or new lines
             String[] parts = activity.binding.keywordInput.getText().toString().trim().split("[,;:\uff0c\u3002\u3001\uff1b\uff1a\n]+");
             // Blank pieces are dropped, such as the empty one left by leading punctuation.
@@ -34,37 +34,37 @@ public final class QReplyFocusListener implements View.OnFocusChangeListener {
                     list.add(part);
                 }
             }
-            int size = activity.reply.getKeywords().size();
+            int size = activity.qreply.getWords().size();
             // With at least as many parsed keywords as items, the existing items are overwritten
             // and the extras appended. For example, 2 items and 3 keywords: items 0–1 are
             // rewritten and one is added.
             if (list.size() >= size) {
                 for (int i = 0; i < size; i++) {
-                    ((DescribedItem) activity.reply.getKeywords().get(i)).text = list.get(i).trim();
+                    ((DescribedItem) activity.qreply.getWords().get(i)).description = list.get(i).trim();
                 }
                 for (; size < list.size(); size++) {
                     DescribedItem item = new DescribedItem();
-                    item.text = list.get(size).trim();
-                    activity.reply.getKeywords().add(item);
+                    item.description = list.get(size).trim();
+                    activity.qreply.getWords().add(item);
                 }
             } else {
                 // With fewer keywords, surplus items are removed from the front and the rest
                 // overwritten. For example, 4 items and 1 keyword: three removals, one rewrite;
                 // empty input clears all.
                 for (int i = 0; i < size - list.size(); i++) {
-                    activity.reply.getKeywords().remove(0);
+                    activity.qreply.getWords().remove(0);
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    ((DescribedItem) activity.reply.getKeywords().get(i)).text = list.get(i).trim();
+                    ((DescribedItem) activity.qreply.getWords().get(i)).description = list.get(i).trim();
                 }
             }
-            activity.adapter.setEditMode(true);
-            activity.modified = true;
-            activity.updateSaveButton();
-            QReply reply = activity.reply;
-            reply.changed = true;
+            activity.textAdapter.applyFilter(true);
+            activity.hasChanges = true;
+            activity.refreshSaveEnabled();
+            QReply reply = activity.qreply;
+            reply.selected = true;
             // 0 and 8 are View.VISIBLE and View.GONE. An empty list brings back the edit field.
-            if (reply.getKeywords().isEmpty()) {
+            if (reply.getWords().isEmpty()) {
                 activity.binding.editLayout.setVisibility(0);
                 activity.binding.keywordLayout.setVisibility(8);
             } else {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import app.binding.GridLayoutBinding;
 import app.binding.LinearImageBinding;
 import app.director.DescribedItem;
-import app.director.ListItem;
+import app.director.Describable;
 import com.dramevan.voicedirector.NewQReplyActivity;
 import com.dramevan.voicedirector.R;
 import ui.controls.FilterableListAdapter;
@@ -51,7 +51,7 @@ public final class ReplyAdapter extends FilterableListAdapter {
     }
 
     @Override
-    public final void bindItem(View itemView, ListItem item, final int position) {
+    public final void bindItem(View itemView, Describable item, final int position) {
         // Items are cast to DescribedItem, so every entry from provideItems must be one.
         DescribedItem replyItem = (DescribedItem) item;
         LinearImageBinding binding = LinearImageBinding.bind(itemView);
@@ -62,7 +62,7 @@ public final class ReplyAdapter extends FilterableListAdapter {
 
     @Override
     public final List<DescribedItem> provideItems() {
-        return activity.qreply.getReplies();
+        return activity.qreply.getWords();
     }
 
 }

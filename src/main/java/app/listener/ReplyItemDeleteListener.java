@@ -32,7 +32,7 @@ public final class ReplyItemDeleteListener implements View.OnClickListener {
             // The timestamp lives on the activity, so the 500 ms gap applies across all rows, not
             // per row.
             activity.lastSavedTime = now;
-            Voice voice = (Voice) activity.qreply.getReplies().remove(index);
+            Voice voice = (Voice) activity.qreply.getVoices().remove(index);
             // Deleting the checked reply releases its player under the activity lock. Deleting a
             // row above the selection shifts selectedIndex down, e.g. selection 4, delete 2 -> 3.
             if (voice.checked) {
@@ -53,7 +53,7 @@ public final class ReplyItemDeleteListener implements View.OnClickListener {
                 voice.cleanup(adapter.activity.getApplicationContext());
             }
             adapter.activity.replyAdapter.notifyDataSetChanged();
-            activity.qreply.modified = true;
+            activity.qreply.selected = true;
             activity.hasChanges = true;
             activity.refreshSaveEnabled();
         }

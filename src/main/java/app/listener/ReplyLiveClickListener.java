@@ -49,7 +49,7 @@ public final class ReplyLiveClickListener implements View.OnClickListener {
                                 + "\n"
                                 + "logout();\n"
                                 + "})();";
-                        activity0.binding.webView.loadUrl2(logoutScript);
+                        activity0.binding.webView.loadUrl(logoutScript);
                         return;
                     }
                 }
@@ -58,7 +58,7 @@ public final class ReplyLiveClickListener implements View.OnClickListener {
                 QReplyListFragment fragment = (QReplyListFragment) target;
                 // Without a logged-in user, the login screen opens and no LiveEvent is posted.
                 if (LoginImpl.getInstance().getUser() == null) {
-                    fragment.startActivity(new Intent(fragment.e(), LoginActivity.class));
+                    fragment.startActivity(new Intent(fragment.getActivity(), LoginActivity.class));
                     return;
                 }
                 EventBus.getDefault().post(new LiveEvent(20, 65));

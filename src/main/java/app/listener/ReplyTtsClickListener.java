@@ -50,11 +50,11 @@ public final class ReplyTtsClickListener implements View.OnClickListener {
                     newQReplyAdapter.activity.replyAdapter.notifyItemChanged(i);
                     newQReplyAdapter.activity.selectedIndex = i;
                     String path = voice.getPath();
-                    // A TTS voice plays from its generated url instead of the local path.
+                    // A TTS voice plays from its generated file instead of the local path.
                     if (voice.hasTtsId()) {
-                        path = voice.loadTtsVoice().url;
+                        path = voice.loadTtsVoice().filePath;
                     }
-                    newQReplyAdapter.activity.currentPlayer = new SxsPlayerController(newQReplyAdapter.activity, Uri.parse(path), new ActivityPlayerListener(newQReplyAdapter.activity));
+                    newQReplyAdapter.activity.currentPlayer = new SxsPlayerController(newQReplyAdapter.activity, Uri.parse(path), new ReplyPlayerListener(newQReplyAdapter.activity));
                 }
             } else {
                 Log.d("NewQReplyActivity", "tts generating " + i);

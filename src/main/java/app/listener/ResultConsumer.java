@@ -29,10 +29,10 @@ public final class ResultConsumer implements io.reactivex.rxjava3.functions.Cons
                 SettingActivity activity = (SettingActivity) target;
                 long now = System.currentTimeMillis();
                 // True when at least 10 s have passed since the previous call
-                allowClear = now - activity.lastTime >= 10_000;
-                // lastTime is updated on every call. For example, calls at 0 s and 6 s give false
+                allowClear = now - activity.timestamp >= 10_000;
+                // timestamp is updated on every call. For example, calls at 0 s and 6 s give false
                 // for the second, and a call at 16 s gives true.
-                activity.lastTime = now;
+                activity.timestamp = now;
                 AppState.getInstance().refresh(allowClear);
         }
     }

@@ -10,13 +10,16 @@ import app.director3.BaseEventFragment;
 import com.dramevan.voicedirector.NewSchemeActivity;
 import com.dramevan.voicedirector.R;
 import app.util.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 /**
  * Supplies the tab titles and line indicator for NewSchemeActivity, one tab per entry in titles.
  */
-public final class SchemeTitleAdapter extends bc.a_2 {
+public final class SchemeTitleAdapter extends CommonNavigatorAdapter {
     public final NewSchemeActivity activity;
     public final String[] titles;
 
@@ -28,12 +31,12 @@ public final class SchemeTitleAdapter extends bc.a_2 {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.titles.length;
     }
 
     @Override
-    public bc.c_2 b(final Context ctx) {
+    public IPagerIndicator getIndicator(final Context ctx) {
         LinePagerIndicator indicator = new LinePagerIndicator(ctx);
         // The line is 36dp tall minus a 1dp inset at top and bottom. For example, if dp2px gives
         // 108 and 3, the line is 108 - 2*3 = 102px with a 3px offset.
@@ -49,7 +52,7 @@ public final class SchemeTitleAdapter extends bc.a_2 {
     }
 
     @Override
-    public bc.d_2 c(final Context ctx, final int index) {
+    public IPagerTitleView getTitleView(final Context ctx, final int index) {
         ClipPagerTitleView view = new ClipPagerTitleView(ctx);
 
         view.setText(titles[index]);
@@ -62,37 +65,37 @@ public final class SchemeTitleAdapter extends bc.a_2 {
             public void onClick(View v) {
                 // A click moves the indicator to this index, then changes which fragments are
                 // shown.
-                SchemeTitleAdapter.this.activity.indicators.d(index, true);
+                SchemeTitleAdapter.this.activity.indicators.handlePageSelected(index, true);
 
                 NewSchemeActivity activity_ = SchemeTitleAdapter.this.activity;
                 int position = index;
                 FragmentManager manager = activity_.getSupportFragmentManager();
 
                 // Show the fragment of the selected tab and hide the others
-                androidx.fragment.app.a_2 t = new androidx.fragment.app.a_2(manager);
+                androidx.fragment.app.FragmentTransaction t = manager.beginTransaction();
                 BaseEventFragment fragment = null;
                 // Index 0 uses commodityFragment, 2 uses bgmFragment and any other index uses
                 // qReplyFragment. The bottom bar shows only on tab 0, and only when the scheme has
                 // commodities.
                 if (position == 0) {
                     activity_.binding.bottomBar.setVisibility((!activity_.scheme.getCommodities().isEmpty()) ? View.VISIBLE : View.GONE);
-                    t.k(activity_.qReplyFragment);
-                    t.k(activity_.bgmFragment);
+                    t.hide(activity_.qReplyFragment);
+                    t.hide(activity_.bgmFragment);
                     fragment = activity_.commodityFragment;
-                    t.n(fragment);
+                    t.show(fragment);
                 } else if (position == 2) {
                     activity_.binding.bottomBar.setVisibility(View.GONE);
-                    t.k(activity_.qReplyFragment);
-                    t.k(activity_.commodityFragment);
+                    t.hide(activity_.qReplyFragment);
+                    t.hide(activity_.commodityFragment);
                     fragment = activity_.bgmFragment;
-                    t.n(fragment);
+                    t.show(fragment);
                 } else {
                     activity_.binding.bottomBar.setVisibility(View.GONE);
-                    t.n(activity_.qReplyFragment);
-                    t.k(activity_.commodityFragment);
-                    t.k(activity_.bgmFragment);
+                    t.show(activity_.qReplyFragment);
+                    t.hide(activity_.commodityFragment);
+                    t.hide(activity_.bgmFragment);
                 }
-                t.d();
+                t.commit();
             }
         });
 

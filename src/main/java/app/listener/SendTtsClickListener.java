@@ -67,6 +67,6 @@ public final class SendTtsClickListener implements View.OnClickListener {
         activity.refreshSaveEnabled();
         adapter.activity.pendingReply = null;
         TtsDialogFragment dialogFragment = new TtsDialogFragment(voice);
-        dialogFragment.a0(adapter.activity.getSupportFragmentManager(), "tts_dialog");
+        dialogFragment.show(adapter.activity.getSupportFragmentManager(), "tts_dialog");
     }
 }

@@ -49,7 +49,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             default:
                 ProfileFragment host = (ProfileFragment) target;
-                host.startActivity(new Intent(host.e(), SettingActivity.class));
+                host.startActivity(new Intent(host.getActivity(), SettingActivity.class));
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class SmsLoginCallback implements LoginImpl.ResultCallback {
     @Override
     public final void onResult(int resultCode, Object resultData) {
         // On success, a LiveEvent 512 carrying the user id is posted only when the triggering
-        // event's code is 100. Result 0 logs and posts ServiceEvent 40, and other codes are
+        // event's arg is 100. Result 0 logs and posts ServiceEvent 40, and other codes are
         // ignored.
         if (resultCode == 1) {
-            if (event.code == 100) {
+            if (event.arg == 100) {
                 LiveEvent liveEvent = new LiveEvent(512);
                 liveEvent.data = response.userId;
                 EventBus.getDefault().post(liveEvent);

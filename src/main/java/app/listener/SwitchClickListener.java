@@ -36,16 +36,16 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
                 int defaultValue = ProfileFragment.DEFAULT_VALUE;
                 profileFragment.getClass();
-                // A logged-in user gets LiveEvent (23, 49) carrying the profile's content text.
+                // A logged-in user gets LiveEvent (23, 49) carrying the profile's name text.
                 // Anyone else is sent to LoginActivity instead.
                 if (LoginImpl.getInstance().getUser() != null) {
                     org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                     LiveEvent liveEvent = new LiveEvent(23, 49);
-                    liveEvent.data = profileFragment.binding.contentText.getText();
+                    liveEvent.data = profileFragment.binding.nameText.getText();
                     eventBus.post(liveEvent);
                     return;
                 }
-                profileFragment.startActivity(new Intent(profileFragment.e(), LoginActivity.class));
+                profileFragment.startActivity(new Intent(profileFragment.getActivity(), LoginActivity.class));
                 return;
         }
     }

@@ -36,7 +36,7 @@ public final class TabClickListener implements View.OnClickListener {
                 AppUtils.showToast(nca, Toast.LENGTH_SHORT, nca.getString(R.string.commodity_select_platform));
                 return;
             }
-            if (!GlobalConfigManager.getInstance().globalConfig.pLive.hasPlatform(adapter.activity.platformId)) {
+            if (!GlobalConfigManager.getInstance().config.pLive.hasPlatform(adapter.activity.platformId)) {
                 AppUtils.showToast(adapter.activity, Toast.LENGTH_SHORT, adapter.activity.getString(R.string.live_platform_unsupported));
                 return;
             }
@@ -54,7 +54,7 @@ public final class TabClickListener implements View.OnClickListener {
         NewCommodityActivity nca = adapter.activity;
         nca.dirty = true;
         nca.updateSaveButton();
-        nca.navigatorHelper.selectPage(index, true);
+        nca.navigatorHelper.handlePageSelected(index, true);
         nca.commodity.sort = index;
         // Tab 0 hides the sort group, title, hint, value and divider. Any other index shows them,
         // since sort was just set to the index.

@@ -6,9 +6,9 @@ import android.graphics.Color;
 import com.dramevan.voicedirector.NewCommodityActivity;
 import com.dramevan.voicedirector.R;
 import app.util.DensityUtils;
-import navigator.IndicatorView;
-import navigator.TitleAdapter;
-import navigator.TitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
@@ -17,7 +17,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
  * Supplies the titles and a rounded line indicator for the commodity tabs. The tab count always
  * equals titles.length.
  */
-public final class TabNavigatorAdapter extends TitleAdapter {
+public final class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
     public final NewCommodityActivity activity;
     public final String[] titles;
@@ -33,7 +33,7 @@ public final class TabNavigatorAdapter extends TitleAdapter {
     }
 
     @Override
-    public final IndicatorView createIndicator(Context context) {
+    public final IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         float tabHeight = DensityUtils.dpToPx(activity.getApplicationContext(), 28.0);
         float yOffset = DensityUtils.dpToPx(context, 1.0);
@@ -47,7 +47,7 @@ public final class TabNavigatorAdapter extends TitleAdapter {
     }
 
     @Override
-    public final TitleView createTitleView(Context context, int index) {
+    public final IPagerTitleView getTitleView(Context context, int index) {
         ClipPagerTitleView titleView = new ClipPagerTitleView(context);
         titleView.setText(titles[index]);
         // Passes 14 × scaledDensity + 0.5, for example 42.5 at a scaledDensity of 3.

@@ -34,7 +34,7 @@ public final class TemplateNextClickListener implements View.OnClickListener {
         } else if (LoginImpl.getInstance().getUser() != null) {
             Intent intent = new Intent(templateActivity, NewSchemeActivity.class);
             intent.putExtra("preset_scheme", templateActivity.template);
-            templateActivity.createSchemeLauncher.a(intent);
+            templateActivity.createSchemeLauncher.launch(intent);
         } else {
             Intent intent2 = new Intent(templateActivity, LoginActivity.class);
             // The login flow reads "next". The profile screen uses 1 for the same key.

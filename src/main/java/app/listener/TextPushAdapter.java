@@ -31,7 +31,7 @@ public final class TextPushAdapter extends FilterableListAdapter {
     @Override
     public final List<Comment> provideItems() {
         // Returns the activity's own list, so changes to it appear after a refresh.
-        return activity.pushData.items;
+        return activity.pushData.getComments();
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class TextPushAdapter extends FilterableListAdapter {
     public final View createItemView(LinearLayout parent, int index) {
         View root = LayoutInflater.from(parent.getContext())
                 .inflate(2131427411, parent, false);
-        return RelativeTwoImageTwoTextBinding.bind(root).root;
+        return RelativeTwoImageTwoTextBinding.bind(root).rootView;
     }
 
     @Override
@@ -51,13 +51,13 @@ public final class TextPushAdapter extends FilterableListAdapter {
         Comment comment = (Comment) item;
         RelativeTwoImageTwoTextBinding binding = RelativeTwoImageTwoTextBinding.bind(anchor);
 
-        binding.firstText.setText(comment.text);
+        binding.tvInfo1.setText(comment.text);
         // Numbering is 1-based, so position 0 shows "1".
-        binding.secondText.setText(String.valueOf(position + 1));
+        binding.tvInfo2.setText(String.valueOf(position + 1));
 
         // The listeners capture the position at bind time, so rows must be rebound after items
         // move.
-        binding.firstIcon.setOnClickListener(new DeleteOrExitClickListener(this, position));
-        binding.secondIcon.setOnClickListener(new ItemSelectClickListener(this, position));
+        binding.imageView1.setOnClickListener(new DeleteOrExitClickListener(this, position));
+        binding.imageView2.setOnClickListener(new ItemSelectClickListener(this, position));
     }
 }

@@ -18,7 +18,7 @@ public final class TextPushAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Adding is capped at 500 items. At the cap a toast is shown and no event is posted.
-        if (activity.textPush.items.size() >= 500) {
+        if (activity.pushData.getComments().size() >= 500) {
             AppUtils.showToast(activity, 0, activity.getString(2131624466));
         } else {
             EventBus.getDefault().post(new ReplyEvent(47));

@@ -14,12 +14,12 @@ public final class TextPushSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Flags are set before the result is built, so the returned object already has changed
-        // cleared. -1 is Activity.RESULT_OK.
-        activity.saved = true;
-        activity.textPush.changed = false;
+        // Flags are set before the result is built, so the returned object already has its edit flag
+        // (enabled) cleared. -1 is Activity.RESULT_OK.
+        activity.restoring = true;
+        activity.pushData.enabled = false;
         Intent intent = new Intent();
-        intent.putExtra("txtpush_return", activity.textPush);
+        intent.putExtra("txtpush_return", activity.pushData);
         activity.setResult(-1, intent);
         activity.finish();
     }

@@ -18,8 +18,8 @@ public final class ToastOnResultConsumer implements PermissionNames.Callback, io
         // value an Integer, or the casts throw.
         TtsDialogFragment fragment = (TtsDialogFragment) this.owner;
         Integer result = (Integer) obj;
-        int defaultValue = TtsDialogFragment.DEFAULT_VALUE;
+        int defaultValue = TtsDialogFragment.DEFAULT_MODE;
         fragment.getClass();
-        AppUtils.showToast(DirectorApp.instance, 0, fragment.n(2131624138));
+        AppUtils.showToast(DirectorApp.instance, 0, fragment.getString(2131624138));
     }
 }

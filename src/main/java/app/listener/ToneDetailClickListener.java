@@ -31,24 +31,24 @@ public final class ToneDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LinearListBinding binding = LinearListBinding.inflate(LayoutInflater.from(owner.activity.getApplicationContext()));
-        binding.titleBar.leftIcon.setVisibility(View.GONE);
-        binding.titleBar.rightIcon.setVisibility(View.GONE);
-        binding.titleBar.titleText.setText(R.string.tts_speed);
-        TTSToneBean toneBean = GlobalConfigManager.getInstance().globalConfig.tTone;
+        binding.includedBinding.leftButton.setVisibility(View.GONE);
+        binding.includedBinding.closeButton.setVisibility(View.GONE);
+        binding.includedBinding.titleText.setText(R.string.tts_speed);
+        TTSToneBean toneBean = GlobalConfigManager.getInstance().config.tTone;
         TTSToneBean.TTSTone toneItem = null;
         // The scan has no break, so if ids repeat the last match wins. With no match, the icon and
         // action text are left unset.
         for (int i = 0; i < toneBean.getSize(); i++) {
-            if (toneBean.get(i).id == item.loadTtsVoice().toneId) {
+            if (toneBean.get(i).id == item.loadTtsVoice().speed) {
                 toneItem = toneBean.get(i);
             }
         }
         if (toneItem != null) {
-            com.bumptech.glide.b_2.e(owner.activity.getApplicationContext()).p(toneItem.img).w(j4.i_2.v(new b4.y_2(owner.activity.getResources().getDimensionPixelOffset(R.dimen.common_radius_size)))).A(binding.icon);
+            com.bumptech.glide.Glide.with(owner.activity.getApplicationContext()).load(toneItem.img).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(owner.activity.getResources().getDimensionPixelOffset(R.dimen.common_radius_size)))).into(binding.icon);
             binding.actionText.setText(toneItem.title);
         }
-        // The stored speed is shown as the rate returned by TtsDialogFragment.speedToRate.
-        binding.valueText.setText(owner.activity.getString(R.string.tts_speed_value, Float.valueOf(TtsDialogFragment.speedToRate(item.loadTtsVoice().speed))));
+        // The stored speed (TtsVoice.pitch; the tone id is in TtsVoice.speed) is shown as the rate returned by TtsDialogFragment.speedToRate.
+        binding.valueText.setText(owner.activity.getString(R.string.tts_speed_value, Float.valueOf(TtsDialogFragment.speedToRate(item.loadTtsVoice().pitch))));
         binding.labelText.setText(item.loadTtsVoice().text);
         // The popup is screen width minus 72dp wide and sizes its height to content. It is created
         // focusable.
@@ -56,7 +56,7 @@ public final class ToneDetailClickListener implements View.OnClickListener {
         binding.hintText.setOnClickListener(new TtsConfirmClickListener(owner, item, popup));
         // The confirm and dismiss listeners are attached before the background dims and the popup
         // shows.
-        popup.setOnDismissListener(new PopupDismissListener3(owner));
+        popup.setOnDismissListener(new CommodityPopupDismissListener(owner));
         owner.activity.setBackgroundDim(true);
         popup.setAnimationStyle(android.R.style.Animation_Dialog);
         popup.showAtLocation(owner.activity.binding.root, Gravity.CENTER, 0, 0);

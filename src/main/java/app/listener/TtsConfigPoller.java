@@ -5,13 +5,19 @@ import android.text.TextUtils;
 import com.dramevan.voicedirector.MainActivity;
 
 /**
- * The two constructor arguments are ignored; both constructors build the same object.
+ * The two-argument constructor is ExoPlayer's analytics event for onPlayerErrorChanged (merged here);
+ * the polling service uses the no-argument one.
  */
-public final class TtsConfigPoller implements io.reactivex.rxjava3.functions.Function, m6.t_2.a_2, io.reactivex.rxjava3.core.ObservableOnSubscribe {
+public final class TtsConfigPoller implements io.reactivex.rxjava3.functions.Function, com.google.android.exoplayer2.util.ListenerSet.Event, io.reactivex.rxjava3.core.ObservableOnSubscribe {
+    public com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime positionInfo;
+    public com.google.android.exoplayer2.PlaybackException mediaData;
+
     public TtsConfigPoller() {
     }
 
-    public TtsConfigPoller(q4.b_2.a_2 positionInfo, p4.r_2 mediaData) {
+    public TtsConfigPoller(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime positionInfo, com.google.android.exoplayer2.PlaybackException mediaData) {
+        this.positionInfo = positionInfo;
+        this.mediaData = mediaData;
     }
 
     @Override
@@ -44,6 +50,6 @@ public final class TtsConfigPoller implements io.reactivex.rxjava3.functions.Fun
 
     @Override
     public void invoke(Object obj) {
-        ((q4.b_2) obj).u0();
+        ((com.google.android.exoplayer2.analytics.AnalyticsListener) obj).onPlayerErrorChanged(positionInfo, mediaData);
     }
 }

@@ -64,6 +64,6 @@ public final class TtsConfirmClickListener implements View.OnClickListener {
         // The item is marked changed before the TTS dialog opens, so closing the dialog leaves
         // dirty set.
         commodityListAdapter.activity.pendingTtsItem = null;
-        new TtsDialogFragment(voice).a0(commodityListAdapter.activity.getSupportFragmentManager(), "tts_dialog");
+        new TtsDialogFragment(voice).show(commodityListAdapter.activity.getSupportFragmentManager(), "tts_dialog");
     }
 }

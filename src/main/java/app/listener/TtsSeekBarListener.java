@@ -3,7 +3,7 @@ package app.listener;
 import com.dramevan.voicedirector.TTSActivity;
 import com.xw.repo.BubbleSeekBar;
 
-public final class TtsSeekBarListener extends BubbleSeekBar.l_2 {
+public final class TtsSeekBarListener extends BubbleSeekBar.OnProgressChangedListenerAdapter {
     public final TTSActivity activity;
 
     public TtsSeekBarListener(TTSActivity activity) {
@@ -12,14 +12,14 @@ public final class TtsSeekBarListener extends BubbleSeekBar.l_2 {
     }
 
     @Override
-    public void a(int progress) {
+    public void onProgressChanged(int progress) {
         activity.speed = progress;
         AppPrefs.saveToneSpeed(activity.toneId, progress);
         TTSActivity.updateSaveButton(activity);
     }
 
     @Override
-    public void b(int progress) {
+    public void onProgressFinished(int progress) {
         // With no tone selected (-1), the first tone is used.
         if (activity.selectedIndex == -1) {
             activity.selectedIndex = 0;

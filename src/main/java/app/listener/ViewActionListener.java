@@ -24,6 +24,12 @@ import com.dramevan.database.dao.DaoSession;
 import com.dramevan.voicedirector.HelpActivity;
 import com.dramevan.voicedirector.NewSchemeActivity;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import java.util.List;
 
 /**
@@ -97,12 +103,12 @@ public final class ViewActionListener implements View.OnClickListener {
                         // Stored voices that are no longer in the music's list are deleted.
                         for (Voice voice : daoSession.getVoiceDao()._queryBackgroundMusic_Voices(backgroundMusic4.entityId)) {
                             if (!backgroundMusic4.getVoices().contains(voice)) {
-                                voice.deleteFromDb(applicationContext);
+                                voice.delete(applicationContext);
                             }
                         }
-                        tc.a_2 daoBase = backgroundMusic4.backgroundMusicDao;
+                        AbstractDao daoBase = backgroundMusic4.backgroundMusicDao;
                         if (daoBase == null) {
-                            throw new tc.d_2("Entity is detached from DAO context");
+                            throw new DaoException("Entity is detached from DAO context");
                         }
                         daoBase.update(backgroundMusic4);
                         List<Voice> voices = backgroundMusic4.getVoices();
@@ -144,9 +150,9 @@ public final class ViewActionListener implements View.OnClickListener {
                                 daoSession2.getCommentDao().delete(comment);
                             }
                         }
-                        tc.a_2 daoBase2 = textPush3.textPushDao;
+                        AbstractDao daoBase2 = textPush3.textPushDao;
                         if (daoBase2 == null) {
-                            throw new tc.d_2("Entity is detached from DAO context");
+                            throw new DaoException("Entity is detached from DAO context");
                         }
                         daoBase2.update(textPush3);
                         // Each comment is linked to the push, then updated if its row exists or
@@ -163,56 +169,56 @@ public final class ViewActionListener implements View.OnClickListener {
                     // Replies that left the scheme lose their bridge row and are deleted
                     for (QReply qReply : sInstance.getQReplyDao()._queryScheme_Replies(scheme3.schemeId)) {
                         if (!scheme3.getReplies().contains(qReply)) {
-                            xc.i_2 bridgeQuery = sInstance.getBridgeSchemeQReplyDao().queryBuilder();
-                            tc.f_2 replyIdProperty = BridgeSchemeQReplyDao.Properties.QReplyId;
-                            xc.k_2.b_2 replyCondition = androidx.recyclerview.widget.b_2.b(replyIdProperty, replyIdProperty, qReply.qReplyId);
-                            xc.k_2[] moreConditions = new xc.k_2[1];
-                            tc.f_2 schemeIdProperty = BridgeSchemeQReplyDao.Properties.SchemeId;
-                            moreConditions[0] = androidx.recyclerview.widget.b_2.b(schemeIdProperty, schemeIdProperty, scheme3.schemeId);
+                            QueryBuilder bridgeQuery = sInstance.getBridgeSchemeQReplyDao().queryBuilder();
+                            Property replyIdProperty = BridgeSchemeQReplyDao.Properties.QReplyId;
+                            WhereCondition replyCondition = replyIdProperty.eq(qReply.qReplyId);
+                            WhereCondition[] moreConditions = new WhereCondition[1];
+                            Property schemeIdProperty = BridgeSchemeQReplyDao.Properties.SchemeId;
+                            moreConditions[0] = schemeIdProperty.eq(scheme3.schemeId);
                             // Matching on both reply id and scheme id removes only this scheme's
                             // bridge row.
-                            bridgeQuery.a.a(replyCondition, moreConditions);
-                            bridgeQuery.d().c();
-                            qReply.deleteFromDb(applicationContext);
+                            bridgeQuery.where(replyCondition, moreConditions);
+                            bridgeQuery.buildDelete().executeDeleteWithoutDetachingEntities();
+                            qReply.delete3(applicationContext);
                         }
                     }
                     // Commodities that left the scheme lose their bridge row and are deleted
                     for (Commodity commodity : sInstance.getCommodityDao()._queryScheme_Commodities(scheme3.schemeId)) {
                         if (!scheme3.getCommodities().contains(commodity)) {
-                            xc.i_2 bridgeQuery = sInstance.getBridgeSchemeCommodityDao().queryBuilder();
-                            tc.f_2 commodityIdProperty = BridgeSchemeCommodityDao.Properties.CommodityId;
-                            xc.k_2.b_2 commodityCondition = androidx.recyclerview.widget.b_2.b(commodityIdProperty, commodityIdProperty, commodity.commodityId);
-                            xc.k_2[] moreConditions = new xc.k_2[1];
-                            tc.f_2 schemeIdProperty = BridgeSchemeCommodityDao.Properties.SchemeId;
-                            moreConditions[0] = androidx.recyclerview.widget.b_2.b(schemeIdProperty, schemeIdProperty, scheme3.schemeId);
-                            bridgeQuery.a.a(commodityCondition, moreConditions);
-                            bridgeQuery.d().c();
-                            commodity.deleteFromDb(applicationContext);
+                            QueryBuilder bridgeQuery = sInstance.getBridgeSchemeCommodityDao().queryBuilder();
+                            Property commodityIdProperty = BridgeSchemeCommodityDao.Properties.CommodityId;
+                            WhereCondition commodityCondition = commodityIdProperty.eq(commodity.commodityId);
+                            WhereCondition[] moreConditions = new WhereCondition[1];
+                            Property schemeIdProperty = BridgeSchemeCommodityDao.Properties.SchemeId;
+                            moreConditions[0] = schemeIdProperty.eq(scheme3.schemeId);
+                            bridgeQuery.where(commodityCondition, moreConditions);
+                            bridgeQuery.buildDelete().executeDeleteWithoutDetachingEntities();
+                            commodity.delete2(applicationContext);
                         }
                     }
                     scheme3.durationChanged();
                     // Same detached check as above; the scheme row is written after its children.
-                    tc.a_2 daoBase3 = scheme3.schemeDao;
+                    AbstractDao daoBase3 = scheme3.schemeDao;
                     if (daoBase3 == null) {
-                        throw new tc.d_2("Entity is detached from DAO context");
+                        throw new DaoException("Entity is detached from DAO context");
                     }
                     daoBase3.update(scheme3);
                     // A reply that is stored and bridged to this scheme is updated in place. Any
                     // other reply is stored as a new row with a new bridge.
                     for (QReply qReply2 : scheme3.getReplies()) {
                         if (sInstance.getQReplyDao().hasKey(qReply2)) {
-                            xc.i_2 bridgeQuery = sInstance.getBridgeSchemeQReplyDao().queryBuilder();
-                            tc.f_2 replyIdProperty = BridgeSchemeQReplyDao.Properties.QReplyId;
-                            xc.k_2.b_2 replyCondition = androidx.recyclerview.widget.b_2.b(replyIdProperty, replyIdProperty, qReply2.qReplyId);
-                            xc.k_2[] moreConditions = new xc.k_2[1];
-                            tc.f_2 schemeIdProperty = BridgeSchemeQReplyDao.Properties.SchemeId;
-                            moreConditions[0] = androidx.recyclerview.widget.b_2.b(schemeIdProperty, schemeIdProperty, scheme3.schemeId);
-                            bridgeQuery.a.a(replyCondition, moreConditions);
+                            QueryBuilder bridgeQuery = sInstance.getBridgeSchemeQReplyDao().queryBuilder();
+                            Property replyIdProperty = BridgeSchemeQReplyDao.Properties.QReplyId;
+                            WhereCondition replyCondition = replyIdProperty.eq(qReply2.qReplyId);
+                            WhereCondition[] moreConditions = new WhereCondition[1];
+                            Property schemeIdProperty = BridgeSchemeQReplyDao.Properties.SchemeId;
+                            moreConditions[0] = schemeIdProperty.eq(scheme3.schemeId);
+                            bridgeQuery.where(replyCondition, moreConditions);
                             // A non-zero count means the bridge row for this reply and scheme
                             // exists.
-                            if (bridgeQuery.c().c() != 0L) {
+                            if (bridgeQuery.buildCount().count() != 0L) {
                                 qReply2.attachSession(sInstance);
-                                qReply2.updateInDb(applicationContext);
+                                qReply2.update2(applicationContext);
                                 continue;
                             }
                         }
@@ -228,11 +234,11 @@ public final class ViewActionListener implements View.OnClickListener {
                             qReply2.getVoices();
                             qReply2.getComments();
                         }
-                        // A null id and status 0 make insertIntoDb create a new row, whose fresh
+                        // A null id and status 0 make insert3 create a new row, whose fresh
                         // id goes into the bridge row.
                         qReply2.qReplyId = null;
                         qReply2.status = 0;
-                        qReply2.insertIntoDb(applicationContext);
+                        qReply2.insert3(applicationContext);
                         BridgeSchemeQReply bridgeSchemeQReply = new BridgeSchemeQReply(null, scheme3.schemeId, qReply2.qReplyId);
                         sInstance.getBridgeSchemeQReplyDao().insert(bridgeSchemeQReply);
                     }
@@ -241,14 +247,14 @@ public final class ViewActionListener implements View.OnClickListener {
                     for (Commodity commodity2 : scheme3.getCommodities()) {
 
                         if (sInstance.getCommodityDao().hasKey(commodity2)) {
-                            xc.i_2 bridgeQuery = sInstance.getBridgeSchemeCommodityDao().queryBuilder();
-                            tc.f_2 commodityIdProperty = BridgeSchemeCommodityDao.Properties.CommodityId;
-                            xc.k_2.b_2 commodityCondition = androidx.recyclerview.widget.b_2.b(commodityIdProperty, commodityIdProperty, commodity2.commodityId);
-                            xc.k_2[] moreConditions = new xc.k_2[1];
-                            tc.f_2 schemeIdProperty = BridgeSchemeCommodityDao.Properties.SchemeId;
-                            moreConditions[0] = androidx.recyclerview.widget.b_2.b(schemeIdProperty, schemeIdProperty, scheme3.schemeId);
-                            bridgeQuery.a.a(commodityCondition, moreConditions);
-                            if (bridgeQuery.c().c() != 0L) {
+                            QueryBuilder bridgeQuery = sInstance.getBridgeSchemeCommodityDao().queryBuilder();
+                            Property commodityIdProperty = BridgeSchemeCommodityDao.Properties.CommodityId;
+                            WhereCondition commodityCondition = commodityIdProperty.eq(commodity2.commodityId);
+                            WhereCondition[] moreConditions = new WhereCondition[1];
+                            Property schemeIdProperty = BridgeSchemeCommodityDao.Properties.SchemeId;
+                            moreConditions[0] = schemeIdProperty.eq(scheme3.schemeId);
+                            bridgeQuery.where(commodityCondition, moreConditions);
+                            if (bridgeQuery.buildCount().count() != 0L) {
                                 commodity2.attachSession(sInstance);
                                 commodity2.update(applicationContext);
                                 continue;
@@ -261,17 +267,17 @@ public final class ViewActionListener implements View.OnClickListener {
                         }
                         commodity2.commodityId = null;
                         commodity2.position = 0;
-                        commodity2.insertIntoDb(applicationContext);
+                        commodity2.insert2(applicationContext);
                     }
                     // Rebuild all commodity bridge rows of this scheme
-                    xc.i_2 clearQuery = sInstance.getBridgeSchemeCommodityDao().queryBuilder();
-                    tc.f_2 schemeIdProperty = BridgeSchemeCommodityDao.Properties.SchemeId;
-                    xc.k_2.b_2 schemeCondition = androidx.recyclerview.widget.b_2.b(schemeIdProperty, schemeIdProperty, scheme3.schemeId);
+                    QueryBuilder clearQuery = sInstance.getBridgeSchemeCommodityDao().queryBuilder();
+                    Property schemeIdProperty = BridgeSchemeCommodityDao.Properties.SchemeId;
+                    WhereCondition schemeCondition = schemeIdProperty.eq(scheme3.schemeId);
                     // With no extra conditions, the delete matches on scheme id alone and clears
                     // every commodity bridge of this scheme.
-                    xc.k_2[] noConditions = new xc.k_2[0];
-                    clearQuery.a.a(schemeCondition, noConditions);
-                    clearQuery.d().c();
+                    WhereCondition[] noConditions = new WhereCondition[0];
+                    clearQuery.where(schemeCondition, noConditions);
+                    clearQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                     for (Commodity commodity3 : scheme3.getCommodities()) {
                         // Each commodity has an id at this point, either kept from the update or
                         // set by the insert above.

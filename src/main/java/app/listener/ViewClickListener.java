@@ -33,21 +33,21 @@ public final class ViewClickListener implements View.OnClickListener {
                 OpenVIPActivity ova = (OpenVIPActivity) target;
                 long currentTimeMillis = System.currentTimeMillis();
                 // ignore repeated clicks within one second
-                if (currentTimeMillis - ova.lastClickTime >= 1000L) {
-                    ova.lastClickTime = currentTimeMillis;
+                if (currentTimeMillis - ova.timestamp >= 1000L) {
+                    ova.timestamp = currentTimeMillis;
                     // The discount title is reset on each accepted click. It is set again only for
                     // an item with a pay count of zero or less and a non-empty discount
                     // description.
-                    ova.discountTitle = "";
+                    ova.title = "";
                     FilterableListAdapter adapter = ova.adapter;
                     // The bounds check uses the adapter's count, but the item is read from
-                    // confItems. Any exception while reading is printed, and the event is still
+                    // confList. Any exception while reading is printed, and the event is still
                     // posted.
                     if (adapter != null && ova.selectedIndex < adapter.getItemCount()) {
                         try {
-                            ConfItem item = (ConfItem) ova.confItems.get(ova.selectedIndex);
+                            ConfItem item = (ConfItem) ova.confList.get(ova.selectedIndex);
                             if (item.getPayCount() <= 0 && !TextUtils.isEmpty(item.getDiscountDescription())) {
-                                ova.discountTitle = item.getDiscountTitle();
+                                ova.title = item.getDiscountTitle();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -58,10 +58,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             default:
                 NewTtsDialog dialog = (NewTtsDialog) target;
-                dialog.binding.contentInput.setText(R.string.tts_retype);
+                dialog.binding.inputText.setText(R.string.tts_retype);
                 // After the retype text is set, the cursor moves to its end.
-                if (!TextUtils.isEmpty(dialog.binding.contentInput.getText())) {
-                    EditText input = dialog.binding.contentInput;
+                if (!TextUtils.isEmpty(dialog.binding.inputText.getText())) {
+                    EditText input = dialog.binding.inputText;
                     input.setSelection(input.getText().length());
                 }
         }

@@ -17,10 +17,10 @@ public final class VipIndexClickListener implements View.OnClickListener {
 
         OpenVIPActivity activity = host.activity;
         // Tapping the plan that is already selected does nothing. Otherwise the index is stored
-        // and the adapter is told through h(true).
+        // and the adapter is told through applyFilter(true).
         if (activity.selectedIndex != index) {
             activity.selectedIndex = index;
-            activity.adapter.h(true);
+            activity.adapter.applyFilter(true);
         }
 
     }

@@ -34,7 +34,7 @@ public final class VipOrLoginClickListener implements View.OnClickListener {
             LoginActivity loginActivity = (LoginActivity) target;
             // Same order as sending the code: the agreement is checked first, then the network.
             if (!loginActivity.binding.agreeCheckBox.isChecked()) {
-                loginActivity.showAgreementTip();
+                loginActivity.showInputError();
             } else if (!NetworkUtil.isNetworkAvailable(loginActivity)) {
                 AppUtils.showToast(loginActivity, 0, loginActivity.getString(2131624241));
             } else {
@@ -42,22 +42,22 @@ public final class VipOrLoginClickListener implements View.OnClickListener {
                 String code = loginActivity.binding.codeInput.getText().toString();
                 // The code goes to the callback, not the request. "2" and the empty string are
                 // sent as given.
-                LoginImpl.getInstance().smsLoginCheck(new LoginCheckRequest(phone, "2", ""), new LoginCheckCallback(phone, code));
+                LoginImpl.getInstance().smsLoginCheck(new LoginCheckRequest(phone, "2", ""), new LoginCallback(phone, code));
             }
             return;
         }
 
         ManageFragment fragment = (ManageFragment) target;
         if (LoginImpl.getInstance().getUser() != null) {
-            fragment.V(new Intent(fragment.e(), OpenVIPActivity.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), OpenVIPActivity.class));
         } else {
             // Not logged in: log in first and continue to the VIP page afterwards
-            Intent intent = new Intent(fragment.e(), LoginActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
             intent.putExtra("next", 1);
-            BaseActivity activity = (BaseActivity) fragment.e();
+            BaseActivity activity = (BaseActivity) fragment.getActivity();
             // When e() gives null, no login page opens, but the click is still logged.
             if (activity != null) {
-                activity.launch(intent);
+                activity.launchNextPage(intent);
             }
         }
         // Logged on both the logged-in and logged-out paths.

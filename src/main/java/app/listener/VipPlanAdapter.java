@@ -48,7 +48,7 @@ public final class VipPlanAdapter extends FilterableListAdapter {
     }
 
     @Override
-    public final void bindViewHolder(View convertView, Describable itemData, int position) {
+    public final void bindItem(View convertView, Describable itemData, int position) {
         ConfItem item = (ConfItem) itemData;
         ShadowCardBinding shadowCardBinding = ShadowCardBinding.bind(convertView);
         String name = item.getRoleName();

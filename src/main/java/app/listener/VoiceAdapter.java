@@ -27,22 +27,22 @@ public final class VoiceAdapter extends FilterableListAdapter {
     }
 
     @Override // ui.controls.FilterableListAdapter
-    public final void bindView(View view, Describable describable, int position) {
+    public final void bindItem(View view, Describable describable, int position) {
         Comment comment = (Comment) describable;
         RelativeTwoImageTwoTextBinding binding = RelativeTwoImageTwoTextBinding.bind(view);
-        binding.firstText.setText(comment.text);
+        binding.tvInfo1.setText(comment.text);
         // Numbering starts at one: index 0 shows "1".
-        binding.secondText.setText(String.valueOf(position + 1));
+        binding.tvInfo2.setText(String.valueOf(position + 1));
         // Both listeners capture the position at bind time and stay correct only while the rows
         // that follow a deletion are rebound.
-        binding.firstIcon.setOnClickListener(new DeleteItemClickListener2(this, position));
-        binding.secondIcon.setOnClickListener(new ItemTextClickListener(this, position));
+        binding.imageView1.setOnClickListener(new DeleteItemClickListener2(this, position));
+        binding.imageView2.setOnClickListener(new ItemTextClickListener(this, position));
     }
 
     @Override // ui.controls.FilterableListAdapter
     public final View createItemView(LinearLayout linearLayout, int viewType) {
         // Inflated with attachToRoot false, so the view is returned unattached to linearLayout.
-        return RelativeTwoImageTwoTextBinding.bind(LayoutInflater.from(linearLayout.getContext()).inflate(2131427411, linearLayout, false)).root;
+        return RelativeTwoImageTwoTextBinding.bind(LayoutInflater.from(linearLayout.getContext()).inflate(2131427411, linearLayout, false)).rootView;
     }
 
     @Override // ui.controls.FilterableListAdapter
@@ -52,6 +52,6 @@ public final class VoiceAdapter extends FilterableListAdapter {
 
     @Override // ui.controls.FilterableListAdapter
     public final List<Comment> provideItems() {
-        return this.activity.qreply.getItems();
+        return this.activity.qreply.getComments();
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import app.ui.util.AppUtils;
@@ -17,8 +18,6 @@ import com.dramevan.voicedirector.R;
 import io.reactivex.rxjava3.core.Observer;
 
 import java.io.File;
-
-import w.r_2;
 
 public final class ApkInstallObserver implements Observer {
 
@@ -40,8 +39,8 @@ public final class ApkInstallObserver implements Observer {
         Uri imageContentUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            imageContentUri = FileProvider.a(DirectorApp.instance,
-                    AppUtils.getFileProviderAuthority(DirectorApp.instance)).b(dstFile);
+            imageContentUri = FileProvider.getUriForFile(DirectorApp.instance,
+                    AppUtils.getFileProviderAuthority(DirectorApp.instance), dstFile);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             imageContentUri = Uri.fromFile(dstFile);
@@ -52,19 +51,15 @@ public final class ApkInstallObserver implements Observer {
                 DirectorApp.instance,
                 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        r_2 builder = task.notificationBuilder;
-        builder.g = contentIntent;
-        String appTitle = DirectorApp.instance.getString(R.string.app_name);
-        builder.e = appTitle != null && appTitle.length() > 5120 ? appTitle.subSequence(0, 5120) : appTitle;
-        String title = DirectorApp.instance.getString(2131624041);
-        builder.f = title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title;
-        builder.i = 0;
-        builder.j = 0;
-        builder.k = false;
-        Notification notification = builder.o;
-        notification.defaults = -1;
-        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        notification = task.notificationBuilder.a();
+        NotificationCompat.Builder builder = task.notificationBuilder;
+        builder.setContentIntent(contentIntent);
+        // The builder cuts title and text to 5120 chars.
+        builder.setContentTitle(DirectorApp.instance.getString(R.string.app_name));
+        builder.setContentText(DirectorApp.instance.getString(2131624041));
+        builder.setProgress(0, 0, false);
+        // DEFAULT_ALL also sets FLAG_SHOW_LIGHTS.
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        Notification notification = task.notificationBuilder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         task.notificationManager.notify(2549, notification);
 

@@ -113,7 +113,7 @@ public final class GlobalConfigManager {
             }
         }
         try {
-            if (!AppUtils.isSpecialChannel()) {
+            if (!AppUtils.isShixiChannel()) {
                 return;
             }
             String guigetm3u8Url = config.guide.url;

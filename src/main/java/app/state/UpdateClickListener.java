@@ -12,9 +12,9 @@ import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.update.bean.DownloadBean;
 import com.dramevan.voicedirector.update.bean.UpdateApkInfo;
 
+import com.liulishuo.okdownload.DownloadTask;
+
 import java.io.File;
-import java.util.Collections;
-import java.util.Objects;
 
 public final class UpdateClickListener implements View.OnClickListener {
 
@@ -55,44 +55,25 @@ public final class UpdateClickListener implements View.OnClickListener {
                 AppUtils.installApk(DirectorApp.instance, file);
             } else {
                 File tmpFile = new File(AppUtils.getCacheDirPath(DirectorApp.instance) + DirectorApp.instance.getPackageName() + ".apktmp");
-                q8.c_2.a_2 builder = new q8.c_2.a_2(apkUrl, tmpFile.getParent(), tmpFile.getName());
-                builder.j = tmpFile.getName();
-                Boolean disabled = Boolean.FALSE;
-                if (!builder.b.getScheme().equals("file")) {
-                    throw new IllegalArgumentException("Uri isn't file scheme we can't let filename from response");
-                }
-                builder.m = disabled;
-                builder.k = true;
-                builder.n = 1;
-                builder.o = disabled;
-                builder.i = 100;
-                builder.l = false;
-                builder.h = true;
-                builder.c = 0;
-                builder.d = 4096;
-                builder.e = 16384;
-                builder.f = 65536;
-                builder.g = 2000;
-                q8.c_2 client = new q8.c_2(builder.a, builder.b, builder.c, builder.d, builder.e, builder.f,
-                        builder.g, builder.h, builder.i, builder.j, builder.k, builder.l, builder.m, builder.n,
-                        builder.o);
+                // setFilenameFromResponse throws unless the uri is a file uri.
+                DownloadTask client = new DownloadTask.Builder(apkUrl, tmpFile.getParent(), tmpFile.getName())
+                        .setFilename(tmpFile.getName())
+                        .setFilenameFromResponse(false)
+                        .setPassIfAlreadyCompleted(true)
+                        .setConnectionCount(1)
+                        .setPreAllocateLength(false)
+                        .setMinIntervalMillisCallbackProcess(100)
+                        .setWifiRequired(false)
+                        .setAutoCallbackToUIThread(true)
+                        .setPriority(0)
+                        .setReadBufferSize(4096)
+                        .setFlushBufferSize(16384)
+                        .setSyncBufferSize(65536)
+                        .setSyncBufferIntervalMillis(2000)
+                        .build();
                 UpdateDialogs.ApkDownloadTask task = new UpdateDialogs.ApkDownloadTask(tmpFile.getAbsolutePath(), md5);
-                client.q = task;
                 // enqueue the download unless the same task is already known to the dispatcher
-                v8.b_2 dispatcher = q8.e_2.a().a;
-                dispatcher.h.incrementAndGet();
-                synchronized (dispatcher) {
-                    Objects.toString(client);
-                    if (!dispatcher.c(client) && !dispatcher.d(client, dispatcher.b)
-                            && !dispatcher.d(client, dispatcher.c) && !dispatcher.d(client, dispatcher.d)) {
-                        int size = dispatcher.b.size();
-                        dispatcher.a(client);
-                        if (size != dispatcher.b.size()) {
-                            Collections.sort(dispatcher.b);
-                        }
-                    }
-                }
-                dispatcher.h.decrementAndGet();
+                client.enqueue(task);
             }
         }
     }

@@ -14,16 +14,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+
 import app.listener.DeleteOrExitClickListener;
 import app.ui.util.AppUtils;
 
 import com.dramevan.voicedirector.DirectorApp;
 import com.dramevan.voicedirector.update.bean.DownloadBean;
 import com.dramevan.voicedirector.R;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
-
-import w.r_2;
 
 public final class UpdateDialogs {
 
@@ -83,9 +92,9 @@ public final class UpdateDialogs {
         }
     }
 
-    public static final class ApkDownloadTask extends b9.a_2 {
+    public static final class ApkDownloadTask extends DownloadListener1 {
 
-        public r_2 notificationBuilder;
+        public NotificationCompat.Builder notificationBuilder;
         public int progress = 0;
         public final String url;
         public final String md5;
@@ -114,16 +123,49 @@ public final class UpdateDialogs {
                 notificationManager.createNotificationChannel(channel);
             }
             notificationBuilder =
-                    new r_2(DirectorApp.instance);
-            String tip = DirectorApp.instance.getString(2131624476);
-            notificationBuilder.e = tip != null && tip.length() > 5120 ? tip.subSequence(0, 5120) : tip;
-            notificationBuilder.o.icon = 2131492874;
-            Notification notification = notificationBuilder.o;
-            notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
-            notificationBuilder.p = true;
-            notificationBuilder.o.when = System.currentTimeMillis();
-            notificationManager.notify(2549, notificationBuilder.a());
+                    new NotificationCompat.Builder(DirectorApp.instance, "smartx_app_update_id");
+            notificationBuilder.setContentTitle(DirectorApp.instance.getString(2131624476));
+            notificationBuilder.setSmallIcon(2131492874);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSilent(true);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationManager.notify(2549, notificationBuilder.build());
             AppUtils.showToastResource(DirectorApp.instance, 2131624477);
+        }
+
+        @Override
+        public void taskStart(DownloadTask task, Listener1Assist.Listener1Model model) {
+            l();
+        }
+
+        @Override
+        public void retry(DownloadTask task, ResumeFailedCause cause) {
+        }
+
+        @Override
+        public void connected(DownloadTask task, int blockCount, long currentOffset, long totalLength) {
+        }
+
+        @Override
+        public void progress(DownloadTask task, long currentOffset, long totalLength) {
+            int percent = totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0;
+            if (percent != progress) {
+                progress = percent;
+                notificationBuilder.setProgress(100, percent, false);
+                notificationManager.notify(2549, notificationBuilder.build());
+            }
+        }
+
+        /** A completed download is md5-checked and installed (ApkMd5Checker, ApkInstallObserver); any other end is an error. */
+        @Override
+        public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
+            downloading = false;
+            Observable<Object> result = cause == EndCause.COMPLETED ? Observable.create(new ApkMd5Checker(this))
+                    : Observable.error(realCause != null ? realCause : new Exception(String.valueOf(cause)));
+            result.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApkInstallObserver(this));
         }
     }
 }

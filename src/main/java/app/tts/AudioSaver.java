@@ -31,7 +31,7 @@ public final class AudioSaver implements Function {
     public final Object apply(Object response) {
         TtsVoice voice = this.voice;
         byte[] decode = Base64.decode(((TtsResponse) response).data.getBytes(StandardCharsets.UTF_8), 0);
-        Context context = DirectorApp.context;
+        Context context = DirectorApp.instance;
         StringBuilder sb = new StringBuilder();
         // The name is millisecond time, pitch and speed, e.g. "<millis>_80_3"; equal settings in
         // the same millisecond give the same name.

@@ -66,15 +66,15 @@ INSTANCE;
         OkHttpClient.Builder builder;
 
         if (LoginImpl.isTestMode()) {
-            builder = TrustAllClients.getInstance().newClientBuilder();
+            builder = TrustAllClients.createTrustAllClientBuilder().newBuilder();
         } else {
-            builder = TlsSupport.create();
+            builder = TlsSupport.createTlsClientBuilder();
         }
         builder.addInterceptor(authInterceptor);
         OkHttpClient client = new OkHttpClient(builder);
 
         service = (new Retrofit.Builder())
-                .baseUrl("https://openspeech.bytedance.com")
+                .baseUrl(LoginImpl.isTestMode() ? LoginImpl.testHost("https://openspeech.bytedance.com") : "https://openspeech.bytedance.com")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -100,7 +100,7 @@ INSTANCE;
             voice.language = sb.toString();
         }
         // Saved and posted before the request so the pending status is visible at once.
-        DaoManager.getDaoSession(DirectorApp.context).getTTSVoiceDao().update(voice);
+        DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(voice);
         EventBus eventBus = EventBus.getDefault();
         ServiceEvent event = new ServiceEvent(31);
         event.data = voice;

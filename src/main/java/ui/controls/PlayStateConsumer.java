@@ -3,8 +3,8 @@ package ui.controls;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.q0_2;
-
+import com.lzf.easyfloat.core.FloatingWindowHelper;
+import com.lzf.easyfloat.core.FloatingWindowManager;
 import com.lzf.easyfloat.data.FloatConfig;
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 
@@ -32,9 +32,9 @@ public final class PlayStateConsumer implements io.reactivex.rxjava3.functions.C
         // not showing.
         if (state1 == 0) {
 
-            f9.b_2 floatWin = f9.d_2.b("FloatController");
+            FloatingWindowHelper floatWin = FloatingWindowManager.INSTANCE.getHelper("FloatController");
             if (floatWin != null) {
-                floatConfig = floatWin.b;
+                floatConfig = floatWin.getConfig();
             }
 
             // A missing window or config counts as not showing.
@@ -76,8 +76,10 @@ public final class PlayStateConsumer implements io.reactivex.rxjava3.functions.C
             }
 
             if (c.playController.isMainUI) {
-                // On the main UI, q0_2 is subscribed after a 200 ms delay.
-                io.reactivex.rxjava3.core.Observable.just(1).delay(200, TimeUnit.MILLISECONDS).subscribe(new q0_2());
+                // On the main UI, a consumer is subscribed after a 200 ms delay. Its class
+                // (androidx.appcompat.widget.q0, no arguments) is missing and what it did is unknown,
+                // so nothing is done here.
+                io.reactivex.rxjava3.core.Observable.just(1).delay(200, TimeUnit.MILLISECONDS).subscribe(ignored -> { });
             }
 
         }

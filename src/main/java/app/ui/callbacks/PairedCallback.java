@@ -2,8 +2,8 @@ package app.ui.callbacks;
 
 import java.util.Iterator;
 
-import app.director.Role;
-import app.director.Section;
+import app.director.Commodity;
+import app.director.TtsVoice;
 import app.director.Voice;
 import app.director3.ScriptEditFragment;
 import app.event.ServiceEvent;
@@ -41,25 +41,25 @@ public final class PairedCallback implements ListenerSet.Event,
     // With no adapter there is nothing to update.
     if (adapter != null) {
       Object payload = event.data;
-      // Payloads other than a Voice are ignored.
-      if (payload instanceof Voice) {
-        Voice voice = (Voice) payload;
+      // Payloads other than a TtsVoice are ignored.
+      if (payload instanceof TtsVoice) {
+        TtsVoice voice = (TtsVoice) payload;
         // 把事件里的音色应用到使用它的所有角色上
-        Iterator<Section> iterator = adapter.sections.iterator();
+        Iterator<Commodity> iterator = adapter.items.iterator();
         boolean changed = false;
         while (iterator.hasNext()) {
-          for (Role role : iterator.next().getRoles()) {
-            // Only voiced roles are compared, and a role matches on voice id.
-            if (role.isVoiced() && role.voiceId.equals(voice.id)) {
-              role.voiceName = voice.name;
-              role.voice = voice;
+          for (Voice role : iterator.next().getVoices()) {
+            // Only TTS voices are compared, and a voice matches on TTS id.
+            if (role.hasTtsId() && role.ttsId.equals(voice.id)) {
+              role.path = voice.filePath;
+              role.ttsVoice = voice;
               changed = true;
             }
           }
         }
-        // The adapter refreshes once after the loop, and only if some role changed.
+        // The adapter refreshes once after the loop, and only if some voice changed.
         if (changed) {
-          fragment.adapter.refresh(true);
+          fragment.adapter.applyFilter(true);
         }
       }
     }

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 public
 final class PlaybackSpeedAdapter
-    implements BubbleSeekBar.j_2,
+    implements BubbleSeekBar.CustomSectionTextArray,
                ListenerSet.Event
 
 {
@@ -37,8 +37,8 @@ final class PlaybackSpeedAdapter
    * Clears the given array in place and fills it with six speed labels keyed 0 to 5 (0.75x up to
    * 2x). Returns the same array.
    */
-  @Override public SparseArray a(
-      SparseArray sparseArray) {
+  @Override public SparseArray<String> onCustomize(
+      int sectionCount, SparseArray<String> sparseArray) {
     sparseArray.clear();
     sparseArray.put(0, "0.75x");
     sparseArray.put(1, "1.0x");

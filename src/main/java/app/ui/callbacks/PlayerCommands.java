@@ -4,7 +4,6 @@ import android.util.SparseArray;
 
 import java.util.Arrays;
 
-import app.common.Util;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
@@ -12,6 +11,7 @@ import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
 
 /**
@@ -197,7 +197,7 @@ public interface PlayerCommands {
     public final boolean isRendererEnabled(
         int rendererIndex) {
       // Answers from the flags, not from selections.
-      return trackGroups.flags.get(rendererIndex);
+      return trackGroups.contains(rendererIndex);
     }
   }
 

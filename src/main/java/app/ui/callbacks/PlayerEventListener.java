@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.os.Looper;
 
-import com.google.common.collect.l0_2;
+import com.google.common.collect.ImmutableList;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -46,13 +46,13 @@ interface PlayerEventListener extends Player.Listener, MediaSourceEventListener,
 
   public void onDroppedFrames(int count, long elapsedMs);
 
-  public void updateMediaPeriodQueueInfo(l0_2 queue, MediaSource.MediaPeriodId readingPeriod);
+  public void updateMediaPeriodQueueInfo(ImmutableList<MediaSource.MediaPeriodId> queue, MediaSource.MediaPeriodId readingPeriod);
 
   public void onAudioDecoderReleased(String decoderName);
 
   public void onVideoFrameProcessingOffset(int frameCount, long totalOffsetUs);
 
-  public void addListener(PlaybackListener listener);
+  public void addListener(PlayerCommands listener);
 
   public void onAudioEnabled(DecoderCounters counters);
 

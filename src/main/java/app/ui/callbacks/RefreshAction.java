@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.listener.ReplyVoiceTask;
+import app.listener.ReplyPlayerListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -22,13 +22,13 @@ public final class RefreshAction implements ListenerSet.Event,
   }
 
   /**
-   * The argument is ignored. owner must be a ReplyVoiceTask, and its activity's selection is
+   * The argument is ignored. owner must be a ReplyPlayerListener, and its activity's selection is
    * cleared at the current selected index.
    */
   @Override
   public void accept(Object keyID) {
-    ReplyVoiceTask task =
-        (ReplyVoiceTask) owner;
+    ReplyPlayerListener task =
+        (ReplyPlayerListener) owner;
     task.activity.clearSelectedVoice(
         task.activity.selectedIndex);
   }

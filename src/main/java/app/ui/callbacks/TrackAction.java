@@ -8,8 +8,8 @@ public final class TrackAction implements ListenerSet.Event {
      public final int reason;
 
      public TrackAction(
-         int i, Player.Position oldPosition,
-         Player.Position newPosition,
+         int i, Player.PositionInfo oldPosition,
+         Player.PositionInfo newPosition,
          PlayerCommands.PositionInfo oldPositionInfo) {
        // Only the reason is kept. The positions and the info are ignored.
        this.reason = i;

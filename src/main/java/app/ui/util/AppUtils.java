@@ -67,6 +67,36 @@ public final class AppUtils {
         return "dt_shixi".equals(channel2) || "dt_shixitest".equals(channel2);
     }
 
+    /** Saves the customer-service QR and opens WeChat (same as loadQrCode). */
+    public static void startDiy(Context context) {
+        loadQrCode(context);
+    }
+
+    /** Saves the customer-service QR and opens WeChat (same as loadQrCode). */
+    public static void openWeChat(Context context) {
+        loadQrCode(context);
+    }
+
+    /** Partner (AiBoo) devices get the higher daily TTS limit. */
+    public static boolean isHighLimitMode() {
+        return isAiBooDevice();
+    }
+
+    /** The shixi channel hides the export row. */
+    public static boolean isExportHidden() {
+        return isShixiChannel();
+    }
+
+    /** The shixi channel hides the profile's two extra rows. */
+    public static boolean isExtraRowsHidden() {
+        return isShixiChannel();
+    }
+
+    /** The shixi channel hides the accessibility tip. */
+    public static boolean isPrimaryChannel() {
+        return isShixiChannel();
+    }
+
     public static void loadQrCode(Context context) {
         Observable.just(1)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -10,9 +10,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.dramevan.voicedirector.R;
-import com.dramevan.voicedirector.ui.main.popup.CustomerWeChatPopup;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -37,13 +37,11 @@ public final class QrImageSaver implements Function {
     public final Object apply(Object obj) {
         Context context = this.context;
         Integer num = (Integer) obj;
-        l_2<Bitmap> requestBuilder = (l_2<Bitmap>) com.bumptech.glide.b_2.b(context).c(context).a().C("https://open.acme.example/app/qrcustomer.jpg").j(R.drawable.live_wechat);
-        j4.g_2 futureTarget = new j4.g_2();
-        requestBuilder.B(futureTarget, futureTarget, requestBuilder, n4.e_2.b);
+        FutureTarget<Bitmap> futureTarget = Glide.with(context).asBitmap().load("https://open.acme.example/app/qrcustomer.jpg").error(R.drawable.live_wechat).submit();
         Bitmap bitmap = null;
         try {
             // Blocks until the load ends; on failure or interrupt the bitmap stays null.
-            bitmap = (Bitmap) futureTarget.get();
+            bitmap = futureTarget.get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
@@ -51,7 +49,6 @@ public final class QrImageSaver implements Function {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.live_wechat);
         }
-        int popupFlag = CustomerWeChatPopup.flag;
         // A millisecond timestamp keeps repeated saves apart, e.g.
         // AcmeAssistant_1700000000000.jpg.
         String str = "AcmeAssistant_" + System.currentTimeMillis() + ".jpg";

@@ -6,7 +6,6 @@ import com.dramevan.voicedirector.R;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import app.consumer.ErrorConsumer;
 import app.listener.LoginResultConsumer;
 
 import java.util.concurrent.TimeUnit;
@@ -24,8 +23,8 @@ public final class QrLoadResultConsumer implements io.reactivex.rxjava3.function
         // 1 means the image was saved; any other value shows the failure toast.
         if (((Integer) obj).intValue() == 1) {
             AppUtils.showToastResource(context, R.string.app_qr_loaded);
-            // After a one-second delay LoginResultConsumer receives 1; errors go to ErrorConsumer.
-            Observable.just(1).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).delay(1L, TimeUnit.SECONDS).subscribe(new LoginResultConsumer(context, 1), new ErrorConsumer(context));
+            // After a one-second delay LoginResultConsumer receives 1; errors (WeChat not installed) go to WeChatMissingConsumer.
+            Observable.just(1).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).delay(1L, TimeUnit.SECONDS).subscribe(new LoginResultConsumer(context, 1), new WeChatMissingConsumer(context));
         } else {
             AppUtils.showToast(context, 0, "二维码加载失败，请重试");
         }

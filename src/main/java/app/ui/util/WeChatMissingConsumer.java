@@ -9,9 +9,9 @@ public final class WeChatMissingConsumer implements io.reactivex.rxjava3.functio
         this.context = context;
     }
 
+    /** The error handler of QrLoadResultConsumer's WeChat launch: obj is the Throwable. */
     @Override
     public final void accept(Object obj) {
-        Integer num = (Integer) obj;
         AppUtils.showToast(this.context, 0, "微信未安装, 请安装后扫描");
     }
 }

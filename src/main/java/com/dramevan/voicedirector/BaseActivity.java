@@ -374,7 +374,7 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
     }
 
     /**
-     * Only thirdText depends on the request code. The window is kept in neither field, so
+     * Only tvMain depends on the request code. The window is kept in neither field, so
      * clearPopups and dismissTopPopup never close it; only its own buttons or listeners do.
      */
     public final void showPermissionPopup(int requestCode) {
@@ -383,22 +383,22 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
             case 258:
             case 4096:
             case 4098:
-                binding.thirdText.setText(2131624280);
+                binding.tvMain.setText(2131624280);
                 break;
 
             case 514:
-                binding.thirdText.setText(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                binding.tvMain.setText(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                         ? 2131624283 : 2131624284);
                 break;
 
             case 770:
-                binding.thirdText.setText(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                binding.tvMain.setText(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                         ? 2131624278 : 2131624279);
                 break;
 
             case 4097:
             case 4099:
-                binding.thirdText.setText(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                binding.tvMain.setText(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                         ? 2131624281 : 2131624282);
                 break;
 
@@ -410,17 +410,17 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
 
         // Same width rule as showPopup: screen width minus 48 dp.
         int width = DensityUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 48.0);
-        PopupWindow window = new PopupWindow(binding.root, width, -2, true);
+        PopupWindow window = new PopupWindow(binding.rootView, width, -2, true);
 
-        binding.firstText.setOnClickListener(new PopupClickListener(0, window));
-        binding.secondText.setOnClickListener(new AppSettingsClickListener(this, window));
+        binding.tvHeader.setOnClickListener(new PopupClickListener(0, window));
+        binding.tvAddition.setOnClickListener(new AppSettingsClickListener(this, window));
 
         window.setElevation(5f);
         window.setOutsideTouchable(false);
         window.setOnDismissListener(new PopupDismissListener(this));
         this.setBackgroundDim(true);
         window.setAnimationStyle(android.R.style.Animation_Dialog);
-        window.showAtLocation(binding.root, Gravity.CENTER, 0, 0);
+        window.showAtLocation(binding.rootView, Gravity.CENTER, 0, 0);
     }
 
     public void onPermissionResult(int permissionRequestCode, boolean granted) {}

@@ -38,7 +38,7 @@ import app.listener.BannerUpdateHandler;
 import app.listener.HelpProgressUpdater;
 import app.listener.HelpRefreshRunnable;
 import app.listener.MultiActionClickListener3;
-import app.listener.NavigationClickListener2;
+import app.listener.PanelClickListener;
 import app.listener.ViewActionListener;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -101,7 +101,7 @@ public class HelpActivity extends BaseActivity {
 
         videoUrl = url;
         binding.backButton.setOnClickListener(new ViewActionListener(0, this));
-        binding.textureView.setOnClickListener(new NavigationClickListener2(0, this));
+        binding.textureView.setOnClickListener(new PanelClickListener(0, this));
         binding.playButton.setSelected(true);
         binding.playButton.setOnClickListener(new MultiActionClickListener3(0, this));
         binding.textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
@@ -417,7 +417,7 @@ public class HelpActivity extends BaseActivity {
      * Posted on rootLayout by showControls, so it runs on the UI thread 5 seconds after the last
      * call.
      */
-    private final class ControlsHider implements Runnable {
+    public final class ControlsHider implements Runnable {
         public void run() {
             HelpActivity.this.binding.playButton.setVisibility(View.GONE);
             HelpActivity.this.binding.progressLayout.setVisibility(View.GONE);

@@ -136,7 +136,7 @@ public class LoginActivity extends AppCompatActivity implements BasePopup.Dismis
             nextCode = intent.getIntExtra("next", -1);
         }
 
-        if (AppUtils.isAlternateBrand()) {
+        if (AppUtils.isShixiChannel()) {
             binding.brandImage.setVisibility(View.GONE);
             binding.brandText.setVisibility(View.VISIBLE);
             final ImageView ivLogo = findViewById(R.id.iv_logo);

@@ -259,7 +259,7 @@ public class NewCommodityActivity extends BaseActivity {
                 // A missing user or a VIP user skips the daily quota check.
                 if (user != null && !user.vip) {
                     long usedCount = AppPrefs.getUsedCount(user.id);
-                    long maxUses = AppPrefs.getDailyLimit(AppUtils.isExtendedQuota() ? 20 : 5, user.id);
+                    long maxUses = AppPrefs.getDailyLimit(AppUtils.isAiBooDevice() ? 20 : 5, user.id);
                     // The clamp keeps overuse at zero. For example, a limit of 5 with 7 used gives
                     // 0 left, so the quota popup opens and the TTS dialog does not.
                     if (Math.max(0, maxUses - usedCount) <= 0) {
@@ -311,11 +311,11 @@ public class NewCommodityActivity extends BaseActivity {
             }
             case 34: {
                 popup = new NewVoicePopup(this, this);
-                ((NewVoicePopup) popup).binding.button1.setOnClickListener(
+                ((NewVoicePopup) popup).contentBinding.textView1.setOnClickListener(
                         new MultiActionClickListener2(0, this, event));
-                ((NewVoicePopup) popup).binding.button2.setOnClickListener(
+                ((NewVoicePopup) popup).contentBinding.textView2.setOnClickListener(
                         new NoticeClickListener(0, event));
-                ((NewVoicePopup) popup).binding.button3.setOnClickListener(new ReplyEventClickListener());
+                ((NewVoicePopup) popup).contentBinding.textView3.setOnClickListener(new ReplyEventClickListener());
                 showPopup(popup, null);
                 break;
             }

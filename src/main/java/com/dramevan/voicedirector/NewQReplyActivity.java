@@ -707,7 +707,7 @@ public class NewQReplyActivity extends BaseActivity {
                     qreply.getWords().add(item);
                 }
 
-                textAdapter.refresh(true);
+                textAdapter.applyFilter(true);
                 hasChanges = true;
                 refreshSaveEnabled();
                 qreply.selected = true;
@@ -723,7 +723,7 @@ public class NewQReplyActivity extends BaseActivity {
                 comment.text = value.trim();
                 qreply.getComments().add(comment);
 
-                voiceAdapter.refresh(true);
+                voiceAdapter.applyFilter(true);
 
                 hasChanges = true;
                 refreshSaveEnabled();
@@ -740,7 +740,7 @@ public class NewQReplyActivity extends BaseActivity {
                     }
 
                     qreply.getComments().get(index).text = value.trim();
-                    voiceAdapter.refresh(true);
+                    voiceAdapter.applyFilter(true);
 
                     hasChanges = true;
                     refreshSaveEnabled();
@@ -758,7 +758,7 @@ public class NewQReplyActivity extends BaseActivity {
 
             popup.setTitle(getString(R.string.dialog_title_confirm));
             popup.setContent(message);
-            popup.setButtons(getString(R.string.Continue), getString(R.string.Exit));
+            popup.setButtonTexts(getString(R.string.Continue), getString(R.string.Exit));
             showPopup(popup, null);
         }
     }
@@ -777,14 +777,14 @@ public class NewQReplyActivity extends BaseActivity {
             InputTextPopup inputPopup = new InputTextPopup(this, NewQReplyActivity.this, 48, null);
             inputPopup.setTitle(getString(R.string.dialog_title_new_reply));
             inputPopup.setInputLimit(30);
-            inputPopup.setSingleLine(true);
+            inputPopup.setButtonsVisible(true);
             inputPopup.setInputHint(getString(R.string.dialog_text_comment_hint));
             popup = inputPopup;
         } else if (event.code == 49) {
             InputTextPopup inputPopup = new InputTextPopup(this, NewQReplyActivity.this, 50, event.arg);
             inputPopup.setTitle(getString(R.string.dialog_title_new_reply));
             inputPopup.setInputLimit(30);
-            inputPopup.setSingleLine(true);
+            inputPopup.setButtonsVisible(true);
             inputPopup.setInputHint(getString(R.string.dialog_text_comment_hint));
             inputPopup.setInputText((String) event.data);
             popup = inputPopup;
@@ -802,14 +802,14 @@ public class NewQReplyActivity extends BaseActivity {
                 long used = AppPrefs.getUsedCount(user.id);
                 // 20 is passed for VIP users and 5 otherwise; the limit is exceeded when nothing
                 // remains, e.g. limit 5 with 7 used gives max(0, -2) = 0.
-                long limit = AppPrefs.getDailyLimit(AppUtils.isVip() ? 20 : 5, user.id);
+                long limit = AppPrefs.getDailyLimit(AppUtils.isAiBooDevice() ? 20 : 5, user.id);
                 boolean timeLimitExceed = Math.max(0L, limit - used) <= 0L;
 
                 if (timeLimitExceed) {
                     InputTextPopup messagePopup = new InputTextPopup(this, NewQReplyActivity.this, 538, null);
                     messagePopup.setTitle(getString(R.string.dialog_title_confirm));
                     messagePopup.setContent(getString(R.string.message_to_open_vip));
-                    messagePopup.setButtons(getString(R.string.expire_upgrade), getString(R.string.dialog_button_later));
+                    messagePopup.setButtonTexts(getString(R.string.expire_upgrade), getString(R.string.dialog_button_later));
                     popup = messagePopup;
                     showPopup(popup, null);
                     return;
@@ -854,9 +854,9 @@ public class NewQReplyActivity extends BaseActivity {
             NewVoicePopup voicePopup = new NewVoicePopup(this, this);
             popup = voicePopup;
 
-            voicePopup.binding.primaryOption.setOnClickListener(new NetworkCheckClickListener(NewQReplyActivity.this, event));
-            voicePopup.binding.secondaryOption.setOnClickListener(new AccessibilityClickListener(0, event));
-            voicePopup.binding.cancelButton.setOnClickListener(new EventClickListener(0));
+            voicePopup.contentBinding.textView1.setOnClickListener(new NetworkCheckClickListener(NewQReplyActivity.this, event));
+            voicePopup.contentBinding.textView2.setOnClickListener(new AccessibilityClickListener(0, event));
+            voicePopup.contentBinding.textView3.setOnClickListener(new EventClickListener(0));
         } else {
             // Other event types show no popup.
             return;

@@ -43,7 +43,7 @@ import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import app.listener.ActivityActionClickListener;
 import app.listener.AppPrefs;
 import app.listener.MultiActionClickListener3;
-import app.listener.NavigationClickListener2;
+import app.listener.PanelClickListener;
 import app.listener.SchemeTitleAdapter;
 import app.listener.ViewActionListener;
 import app.login.LoginImpl;
@@ -385,7 +385,7 @@ public class NewSchemeActivity extends BaseActivity {
         binding.backButton.setOnClickListener(new ActivityActionClickListener(this, 1));
 
         binding.saveButton.setOnClickListener(new ViewActionListener(1, this));
-        binding.platformTab.setOnClickListener(new NavigationClickListener2(1, this));
+        binding.platformTab.setOnClickListener(new PanelClickListener(1, this));
         binding.contentTab.setOnClickListener(new MultiActionClickListener3(1, this));
     }
 
@@ -683,7 +683,7 @@ public class NewSchemeActivity extends BaseActivity {
         // Any exception from the check or the broadcast is logged, so it never stops the activity
         // from starting.
         try {
-            if (AppUtils.shouldShowFloatWindow()) {
+            if (AppUtils.isAiBooDevice()) {
                 Intent intent1 = new Intent("android.intent.action.director.floatwindow");
                 intent1.putExtra("show", true);
                 sendBroadcast(intent1);

@@ -258,7 +258,7 @@ public class NewTextPushActivity extends BaseActivity {
                     // Input is trimmed before it is stored. A null text would throw here.
                     comment.text = input.trim();
                     pushData.comments.add(comment);
-                    adapter.refresh(true);
+                    adapter.applyFilter(true);
                     pushData.enabled = true;
                     updateSaveState();
                 }else if(event.arg== 50){
@@ -270,7 +270,7 @@ public class NewTextPushActivity extends BaseActivity {
                     if (comments.size() > replyId) {
                         pushData.enabled = true;
                         comments.get(replyId).text = input.trim();
-                        adapter.refresh(true);
+                        adapter.applyFilter(true);
                         updateSaveState();
                     }
                 }

@@ -196,7 +196,7 @@ public class OpenVIPActivity extends BaseActivity {
         binding.actionImage.setOnClickListener(new ActionClickListener2(0, this));
 
         // Restricted devices hide both optional layouts and show the renewal wording instead.
-        if (AppUtils.isRestrictedDevice()){
+        if (AppUtils.isAiBooDevice()){
             binding.firstHideableLayout.setVisibility(View.GONE);
             binding.secondHideableLayout.setVisibility(View.GONE);
             binding.membershipText.setText(R.string.membership_renewal);

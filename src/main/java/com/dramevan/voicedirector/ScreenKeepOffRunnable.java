@@ -11,6 +11,6 @@ public final class ScreenKeepOffRunnable implements Runnable {
     @Override
     public final void run() {
         // Expects activityRef to still yield the activity. It turns keep-screen-on off again.
-        this.handler.activityRef.get().binding.rootView.setKeepScreenOn(false);
+        this.handler.activityRef.get().binding.rootLayout.setKeepScreenOn(false);
     }
 }

@@ -29,7 +29,7 @@ import app.login.LoginImpl;
 import app.login.LoginOutObserver;
 import app.state.AppState;
 import app.state.UpdateDialogs;
-import app.state.UpdateFiles;
+import app.state.StateHelper;
 import app.ui.util.AppUtils;
 
 import com.google.common.collect.ChildViews;
@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity {
                 // from an earlier popup.
                 ValueHolder deleteReason = new ValueHolder();
                 DeleteCodeWatcher textWatcher = new DeleteCodeWatcher(deleteReasonPopup, deleteReason);
-                deleteReasonPopup.binding5.codeInput.addTextChangedListener(textWatcher);
+                deleteReasonPopup.binding5.input.addTextChangedListener(textWatcher);
 
                 showPopup(deleteReasonPopup, null);
 
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
                         AppUtils.showToast(this, Toast.LENGTH_SHORT, getString(R.string.sxs_ui_updateinfo_is_new_version_toast));
                         // When the app is already current, leftover update files are deleted. A
                         // null list is skipped.
-                        File[] updates = UpdateFiles.listUpdateFiles();
+                        File[] updates = StateHelper.listUpdateFiles();
                         if (updates != null) {
                             for (File update : updates) {
                                 update.delete();
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity {
         binding.closeItem.setOnClickListener(new ActionClickListener(this, 1));
 
         // The about item is hidden for the special channel, but its listener is still set below.
-        if (AppUtils.isSpecialChannel()) {
+        if (AppUtils.isShixiChannel()) {
             binding.aboutItem.setVisibility(View.GONE);
         }
         binding.aboutItem.setOnClickListener(new NavigationClickListener(1, this));
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
 
         // The badge is also shown on entry, not only after a check result, whenever the stored
         // update info calls for it.
-        if (UpdateFiles.isUpdateNeeded(AppState.getInstance().getUpdateInfo())) {
+        if (StateHelper.isReady(AppState.getInstance().getState())) {
             binding.updateBadge.setVisibility(View.VISIBLE);
         }
 

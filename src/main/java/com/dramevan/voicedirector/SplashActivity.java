@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.sxs_activity_splash);
         EventBus.getDefault().register(this);
-        if (AppUtils.isSpecialChannel()) {
+        if (AppUtils.isShixiChannel()) {
             findViewById(R.id.copyright_root).setVisibility(View.GONE);
             findViewById(R.id.channel_agreement_text).setVisibility(View.VISIBLE);
             ((ImageView) findViewById(R.id.action_bar_logo)).setImageResource(R.mipmap.logo);

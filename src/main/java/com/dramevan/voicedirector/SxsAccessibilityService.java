@@ -200,7 +200,7 @@ public class SxsAccessibilityService extends AccessibilityService {
         try {
             // A float window, if one exists, is told to hide with show=false so it does not cover
             // the settings screen. Failures are only printed.
-            if (AppUtils.hasFloatWindow()) {
+            if (AppUtils.isAiBooDevice()) {
                 Intent i = new Intent("android.intent.action.director.floatwindow");
                 i.putExtra("show", false);
                 context.sendBroadcast(i);

@@ -97,15 +97,15 @@ public class TryModeActivity extends AppCompatActivity {
 
         adapter = new TryModeAdapter(this);
         // Two columns of preset schemes.
-        binding.list.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.list.setAdapter(adapter);
-        binding.list.addItemDecoration(new TryModeItemDecoration(this));
-        binding.list.setNestedScrollingEnabled(false);
+        binding.matchRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.matchRecyclerview.setAdapter(adapter);
+        binding.matchRecyclerview.addItemDecoration(new TryModeItemDecoration(this));
+        binding.matchRecyclerview.setNestedScrollingEnabled(false);
 
         // Paired with unregister in onDestroy. Needed for the 1025 event.
         EventBus.getDefault().register(this);
 
-        binding.title.setOnClickListener(new PolicyClickListener(0, this));
+        binding.tvTitle.setOnClickListener(new PolicyClickListener(0, this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

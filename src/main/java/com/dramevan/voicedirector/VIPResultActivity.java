@@ -75,7 +75,7 @@ public class VIPResultActivity extends BaseActivity {
 
         this.binding.backView.setOnClickListener(new TitleClickListener(this, 1));
         // The VIP banner is hidden on some channels.
-        if (AppUtils.isVipHiddenChannel()) {
+        if (AppUtils.isShixiChannel()) {
             this.binding.vipBanner.setVisibility(View.GONE);
         }
 

@@ -52,6 +52,14 @@ public class WebLiveActivity extends BaseActivity
     public volatile String presetScript;
     public WebPageBinding binding;
 
+    /**
+     * The page client of onCreate; CallbackAdapter reaches the activity through it.
+     */
+    public class LiveWebClient extends WebViewClient
+    {
+        public final WebLiveActivity activity = WebLiveActivity.this;
+    }
+
     public WebLiveActivity()
     {
         platformId = -1;
@@ -85,7 +93,7 @@ public class WebLiveActivity extends BaseActivity
         }
         // The page is told it runs in a desktop Chrome browser rather than a mobile WebView.
         settings.setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/123.0.0.0 Safari/537.36");
-        binding.webView.addJavascriptInterface2(this);
+        binding.webView.addJavascriptInterface(this);
         // The flag defaults to false when the extra is absent.
         if(getIntent() != null && getIntent().hasExtra("isAccountSyncMode"))
             isAccountSyncMode = getIntent().getBooleanExtra("isAccountSyncMode", false);
@@ -95,7 +103,7 @@ public class WebLiveActivity extends BaseActivity
             binding.subtitleText.setVisibility(View.GONE);
         }
         pageLoadedMap = new HashMap<>();
-        binding.webView.setWebViewClient(new WebViewClient() {
+        binding.webView.setWebViewClient(new LiveWebClient() {
 
             @Override
             public void onPageFinished(WebView webView, String url)
@@ -184,7 +192,7 @@ public class WebLiveActivity extends BaseActivity
         binding.subtitleText.setOnClickListener(new LiveClickListener(1, this));
         // platformId must be set before the first load below, because onPageFinished reads it.
         platformId = getIntent().getIntExtra("LivePlatformId", -1);
-        PlatformLiveBean bean = GlobalConfigManager.getInstance().getLiveConfig();
+        PlatformLiveBean bean = GlobalConfigManager.getInstance().getPlatformLive();
         boolean found = false;
         if(bean != null)
         {
@@ -210,7 +218,7 @@ public class WebLiveActivity extends BaseActivity
                 hashmap.put("x-requested-with", "");
                 // The header map goes with this first request only. Later navigations do not carry
                 // it.
-                binding.webView.loadUrlWithHeaders(startUrl, hashmap);
+                binding.webView.loadUrl(startUrl, hashmap);
                 found = true;
                 break;
             }
@@ -218,7 +226,7 @@ public class WebLiveActivity extends BaseActivity
         // A missing live config and an unmatched platform both end here.
         if(!found)
         {
-            AppUtils.showToast(this, getString(R.string.live_room_url_not_found));
+            AppUtils.showShortToast(this, getString(R.string.live_room_url_not_found));
             finish();
         }
     }

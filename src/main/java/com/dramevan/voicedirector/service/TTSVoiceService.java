@@ -108,8 +108,8 @@ public class TTSVoiceService extends Service {
         TtsManager ttsVoiceManager = TtsManager.INSTANCE;
         // 处理在TTS管理器中的等待语音列表
         for (int i = 0; i < ttsVoiceManager.pendingVoices.size(); i++) {
-            if (!ttsVoiceManager.pendingVoices.get(i).isDisposed()) {
-                ttsVoiceManager.pendingVoices.get(i).dispose();
+            if (!((io.reactivex.rxjava3.disposables.Disposable) ttsVoiceManager.pendingVoices.get(i)).isDisposed()) {
+                ((io.reactivex.rxjava3.disposables.Disposable) ttsVoiceManager.pendingVoices.get(i)).dispose();
             }
         }
 

@@ -78,6 +78,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mIndicator;
     }
 
+    public LinearLayout getTitleContainer() {
+        return mTitleContainer;
+    }
+
     private void init() {
         removeAllViews();
         mPositionDataList.clear();

@@ -10,6 +10,6 @@ public class TTSTryCountRequest {
         this.userId = userId;
 
         // channel is "dt_shixi" only on partner devices and empty otherwise.
-        this.channel = AppUtils.isPartnerDevice()?"dt_shixi":"";
+        this.channel = AppUtils.isAiBooDevice()?"dt_shixi":"";
     }
 }

@@ -20,7 +20,7 @@ public class WeChatLoginRequest {
      * Field initializers run before the constructor body, so sdk is already set when it is added
      * to the JSON below.
      */
-    private String sdk = EncodedKeys.SDK;
+    private String sdk = EncodedKeys.key;
 
     public WeChatLoginRequest(String code, String channel, String authType, String devId) {
         JSONObject obj = new JSONObject();

@@ -42,7 +42,7 @@ public class AccessbilityPopup extends BasePopup {
         super(context, dismissListener, Gravity.CENTER);
 
         binding.titleText.setText(R.string.empty);
-        binding.actionButton.setVisibility(GONE);
+        binding.leftButton.setVisibility(GONE);
         binding.closeButton.setVisibility(GONE);
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.accessbility_popup, this, false);
@@ -88,7 +88,7 @@ public class AccessbilityPopup extends BasePopup {
         binding2.cancelButton.setOnClickListener(new AccessibilityClickListener(1,this));
 
         // Either condition alone hides the tip layout: the primary channel or an English locale.
-        if (AppUtils.isPrimaryChannel()) {
+        if (AppUtils.isShixiChannel()) {
             binding2.tipLayout.setVisibility(GONE);
         }
         String lang = Locale.getDefault().getLanguage();

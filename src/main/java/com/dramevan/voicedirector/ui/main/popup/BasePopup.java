@@ -67,7 +67,7 @@ public abstract class BasePopup extends LinearLayout  {
         View rootView = LayoutInflater.from(context).inflate(R.layout.frame_image_divider, this, false);
         binding = FrameImageDividerBinding.bind(rootView);
         binding.closeButton.setOnClickListener(new DismissPopupClickListener(this));
-        binding.actionButton.setOnClickListener(new DialogButtonClickListener(1,this));
+        binding.leftButton.setOnClickListener(new DialogButtonClickListener(1,this));
         addView(binding.root);
 
     }

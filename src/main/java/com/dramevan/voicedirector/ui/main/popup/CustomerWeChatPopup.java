@@ -30,7 +30,7 @@ public class CustomerWeChatPopup extends BasePopup {
         // The base close and action buttons are hidden, and the inflated layout supplies its own
         // action button.
         binding.closeButton.setVisibility(GONE);
-        binding.actionButton.setVisibility(GONE);
+        binding.leftButton.setVisibility(GONE);
         View rootView = LayoutInflater.from(context).inflate(R.layout.relative_text, this, false);
         // missingId follows each lookup, so the exception names the first view that is absent.
         int missingId = 2131231053;
@@ -52,20 +52,20 @@ public class CustomerWeChatPopup extends BasePopup {
         }
 
         if (TextUtils.isEmpty(null)){
-            binding3.tipText.setVisibility(GONE);
+            binding3.title.setVisibility(GONE);
             binding.titleText.setVisibility(VISIBLE);
             binding.titleText.setText(R.string.menu_customer_server);
         }else{
-            binding3.tipText.setVisibility(VISIBLE);
+            binding3.title.setVisibility(VISIBLE);
             binding.titleText.setVisibility(GONE);
-            binding3.tipText.setText(null);
+            binding3.title.setText(null);
         }
 
         // The placeholder stays visible until the remote image loads or fails.
         Glide.with(context).load("https://assets.example/app/qrcustomer.jpg")
-                .placeholder(R.drawable.popupshade).into(binding3.qrImage);
+                .placeholder(R.drawable.popupshade).into(binding3.icon);
         // Added after the base header, so the QR code sits below the title.
         addView(binding3.root);
-        binding3.actionButton.setOnClickListener(new PopupClickListener(1,this));
+        binding3.subtitle.setOnClickListener(new PopupClickListener(1,this));
     }
 }

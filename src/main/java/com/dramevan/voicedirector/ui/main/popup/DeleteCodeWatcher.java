@@ -43,12 +43,12 @@ public final class DeleteCodeWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Hides the error hint on every edit. INVISIBLE keeps its layout space.
-        this.popup.codeBinding.errorHint.setVisibility(View.INVISIBLE);
+        this.popup.binding5.hint.setVisibility(View.INVISIBLE);
         String code = charSequence.toString();
         // The request fires at six characters and again on every later change while the length
         // stays at six or more.
         if (!code.isEmpty() && code.length() >= 6 && this.callback != null) {
-            int flag = SettingActivity.DEFAULT_FLAG;
+            int flag = SettingActivity.DEFAULT_CODE;
             User2 user = LoginImpl.getInstance().getUser();
             // With no logged-in user, nothing is sent.
             if (user != null) {

@@ -55,8 +55,8 @@ public class DeleteUserPopup extends BasePopup {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         }
         addView(rootView);
-        binding4.confirmButton.setOnClickListener(new ActionClickListener(NONE3,this));
-        binding4.cancelButton.setOnClickListener(new DeleteUserCancelListener(this));
+        binding4.secondText.setOnClickListener(new ActionClickListener(NONE3,this));
+        binding4.firstText.setOnClickListener(new DeleteUserCancelListener(this));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dramevan.voicedirector.R;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import data.User;
+import app.director.User2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -54,7 +54,7 @@ public class InputCodePopup extends BasePopup {
 
         binding.titleText.setText(context.getString(R.string.code_title));
         binding.closeButton.setVisibility(GONE);
-        binding.actionButton.setVisibility(VISIBLE);
+        binding.leftButton.setVisibility(VISIBLE);
 
         View inputEditView = LayoutInflater.from(context).inflate(R.layout.relative_edit, this, false);
         int missingId = 2131230938;
@@ -80,14 +80,14 @@ public class InputCodePopup extends BasePopup {
         addView(inputEditView);
 
         // Digits only, at most 6 characters.
-        binding5.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        binding5.codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        binding5.input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        binding5.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         // INVISIBLE rather than GONE keeps space reserved, so showing an error does not shift the
         // layout.
-        binding5.errorText.setVisibility(View.INVISIBLE);
-        binding5.codeInput.requestFocus();
-        binding5.resendButton.setEnabled(false);
-        binding5.resendButton.setOnClickListener(new InputCodeClickListener(this));
+        binding5.hint.setVisibility(View.INVISIBLE);
+        binding5.input.requestFocus();
+        binding5.label.setEnabled(false);
+        binding5.label.setOnClickListener(new InputCodeClickListener(this));
 
         getCode();
     }
@@ -96,7 +96,7 @@ public class InputCodePopup extends BasePopup {
         // While a timer exists, a repeat call neither starts a second countdown nor sends another
         // SMS request.
         if (timer != null) return;
-        binding5.resendButton.setEnabled(false);
+        binding5.label.setEnabled(false);
         timer = new Timer();
         // The first tick runs at once and then every 1000 ms. Each tick is passed to
         // ActionConsumer instead of touching views from the Timer thread.
@@ -109,7 +109,7 @@ public class InputCodePopup extends BasePopup {
                         .subscribe(new ActionConsumer(1,this));
             }
         }, 0L, 1000L);
-        User user = LoginImpl.getInstance().getUser();
+        User2 user = LoginImpl.getInstance().getUser();
         LoginImpl.getInstance().requestSmsCode(user.name);
     }
 
@@ -125,14 +125,14 @@ public class InputCodePopup extends BasePopup {
                     Object obj = iResult.payload;
                     if (obj instanceof ApiException) {
                         ApiException ex = (ApiException) obj;
-                        binding5.errorText.setVisibility( View.VISIBLE);
-                        binding5.errorText.setText(ex.getMessage());
+                        binding5.hint.setVisibility( View.VISIBLE);
+                        binding5.hint.setText(ex.getMessage());
                     }else if(obj instanceof String){
-                        binding5.errorText.setVisibility( View.VISIBLE);
-                        binding5.errorText.setText(obj.toString());
+                        binding5.hint.setVisibility( View.VISIBLE);
+                        binding5.hint.setText(obj.toString());
                     }else {
-                        binding5.errorText.setVisibility( View.VISIBLE);
-                        binding5.errorText.setText(context.getString(R.string.request_error));
+                        binding5.hint.setVisibility( View.VISIBLE);
+                        binding5.hint.setText(context.getString(R.string.request_error));
                     }
                     break;
                 }

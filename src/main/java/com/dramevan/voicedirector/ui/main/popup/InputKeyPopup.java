@@ -31,7 +31,7 @@ public class InputKeyPopup extends BasePopup {
     public InputKeyPopup(Context context, DismissListener dismissListener,int eventType) {
         super(context, dismissListener, Gravity.CENTER);
         binding.closeButton.setVisibility(GONE);
-        binding.actionButton.setVisibility(GONE);
+        binding.leftButton.setVisibility(GONE);
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.frame_edit, this, false);
         int missingId = 2131230844;
@@ -58,16 +58,16 @@ public class InputKeyPopup extends BasePopup {
         addView(rootView);
         // Outside touches close this popup by default. setCanOutSideRemove(false) turns that off.
         canOutSideRemove = true;
-        binding6.confirmButton.setOnClickListener(new InputKeyConfirmListener(this,context,eventType));
-        binding6.cancelButton.setOnClickListener(new InputKeyCancelListener(this,eventType));
+        binding6.hint.setOnClickListener(new InputKeyConfirmListener(this,context,eventType));
+        binding6.label.setOnClickListener(new InputKeyCancelListener(this,eventType));
 
 
         // With a visible input, confirm starts disabled and the watcher decides when to enable it.
         if (binding6.input.getVisibility() == View.VISIBLE){
-            binding6.confirmButton.setEnabled(false);
+            binding6.hint.setEnabled(false);
             binding6.input.addTextChangedListener(textWatcher);
         }else{
-            binding6.confirmButton.setEnabled(true);
+            binding6.hint.setEnabled(true);
             binding6.input.removeTextChangedListener(textWatcher);
         }
 
@@ -117,13 +117,13 @@ public class InputKeyPopup extends BasePopup {
         public void afterTextChanged(Editable s) {
             String text = s.toString();
             // Any earlier error is hidden on each edit before the text is checked again.
-            binding6.errorText.setVisibility(View.INVISIBLE);
+            binding6.action.setVisibility(View.INVISIBLE);
             // Empty or whitespace-only text keeps confirm disabled.
             if (TextUtils.isEmpty(s) || text.trim().length() == 0){
-                binding6.confirmButton.setEnabled(false);
+                binding6.hint.setEnabled(false);
                 return;
             }
-            binding6.confirmButton.setEnabled(true);
+            binding6.hint.setEnabled(true);
             // Splits on runs of ASCII and full-width separators and newlines. A piece longer than
             // 8 characters after trimming disables confirm and shows the error. For example,
             // "1234,56789012345" is rejected because its second piece has 11 characters, while
@@ -131,8 +131,8 @@ public class InputKeyPopup extends BasePopup {
             String[] imeis = text.trim().split("[,;:，。、；：\n]+");
             for (String imei : imeis){
                 if (imei.trim().length() > 8){
-                    binding6.confirmButton.setEnabled(false);
-                    binding6.errorText.setVisibility(View.VISIBLE);
+                    binding6.hint.setEnabled(false);
+                    binding6.action.setVisibility(View.VISIBLE);
                     return;
                 }
             }

@@ -129,7 +129,7 @@ public class InputTextPopup extends BasePopup
      */
     @Override
     public final  boolean canCloseOnOutsideTouch() {
-        return this.canOutSideRemove && !(this instanceof InputCodePopup);
+        return this.canOutSideRemove && !((Object) this instanceof InputCodePopup);
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
 
@@ -55,16 +55,16 @@ public class MenuPopup extends BasePopup {
      */
     public MenuPopup(FragmentActivity fragmentActivity, ArrayList arrayList) {
         super(fragmentActivity, null);
-        binding.header.setVisibility(View.GONE);
+        binding.root.setVisibility(View.GONE);
         this.recyclerView = new SlideRecyclerView(fragmentActivity);
         this.recyclerView.setBackgroundColor(Color.TRANSPARENT);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         // 1 is vertical orientation; false means not reversed.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(fragmentActivity, 1, false));
-        m_2 roundClipDecoration = new RoundClipDecoration(this, fragmentActivity);
+        DividerItemDecoration roundClipDecoration = new RoundClipDecoration(this, fragmentActivity);
         // Rows are separated using a #DCDCDC drawable.
-        roundClipDecoration.a = new ColorDrawable(Color.parseColor("#DCDCDC"));
+        roundClipDecoration.setDrawable(new ColorDrawable(Color.parseColor("#DCDCDC")));
         this.recyclerView.addItemDecoration(roundClipDecoration);
         this.items.clear();
         this.items.addAll(arrayList);

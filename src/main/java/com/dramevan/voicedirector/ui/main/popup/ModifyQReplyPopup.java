@@ -4,33 +4,33 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import db.DaoSession;
+import com.dramevan.database.dao.DaoSession;
 
-import model.DbHelper;
-import model.QuickReply;
+import app.director.DaoManager;
+import app.director.QReply;
 
 public class ModifyQReplyPopup extends NewQReplyPopup {
     
-    public ModifyQReplyPopup(Context context, BasePopup.Params params, QuickReply data) {
+    public ModifyQReplyPopup(Context context, BasePopup.DismissListener params, QReply data) {
         super(context, params);
-        baseBinding.tvTitle.setText(2131624146);
+        ((BasePopup) this).binding.titleText.setText(2131624146);
         // Edits go to a copy, so data stays untouched. The lists are new but share their elements
         // with data.
-        replyData = new QuickReply(data.id,
-                data.text, data.category, data.createTime, data.modifyTime);
+        replyData = new QReply(data.qReplyId,
+                data.description, data.kind, data.status, data.commodityId);
 
-        DaoSession session = DbHelper.getDaoSession(context);
-        replyData.daoSession = session;
-        replyData.myDao = (session!=null)?session.quickReplyDao:null;
+        DaoSession session = DaoManager.getDaoSession(context);
+        replyData.session = session;
+        replyData.dao = (session!=null)?session.getQReplyDao():null;
 
-        replyData.options = new ArrayList<>(data.getOptions());
-        replyData.attachments = new ArrayList<>(data.getAttachments());
+        replyData.words = new ArrayList<>(data.getWords());
+        replyData.voices = new ArrayList<>(data.getVoices());
         // Reset before setText: setText fires afterTextChanged, but the text equals
-        // replyData.text, so changed stays false.
-        replyData.changed = false;
-        binding.etContent.setText(replyData.text);
+        // replyData.description, so selected stays false.
+        replyData.selected = false;
+        binding.etContent.setText(replyData.description);
         binding.tvAdd.setText(2131624155);
-        optionAdapter.refresh();
-        attachmentAdapter.refresh();
+        optionAdapter.applyFilter(true);
+        attachmentAdapter.applyFilter(true);
     }
 }

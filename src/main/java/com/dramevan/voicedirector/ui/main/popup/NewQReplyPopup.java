@@ -29,11 +29,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import listitem.ActionItem;
+import ui.controls.ListItem;
 
-import model.QuickReply;
-import model.QuickReplyAttachment;
-import model.QuickReplyOption;
+import app.director.DescribedItem;
+import app.director.QReply;
+import app.director.Voice;
 
 import qreply.AddItemClickListener;
 import qreply.AttachmentItemDecoration;
@@ -57,7 +57,7 @@ public class NewQReplyPopup extends BasePopup {
     public OptionListAdapter optionAdapter;
     public AttachmentListAdapter attachmentAdapter;
 
-    public QuickReply replyData;
+    public QReply replyData;
     public int requestType;
 
     public static final int ITEM_SPACING;
@@ -66,13 +66,13 @@ public class NewQReplyPopup extends BasePopup {
         ITEM_SPACING = 0;
     }
 
-    public NewQReplyPopup(Context context, BasePopup.Params params) {
+    public NewQReplyPopup(Context context, BasePopup.DismissListener params) {
         super(context, params);
 
         // Paired with unregister in onDetachedFromWindow.
         EventBus.getDefault().register(this);
 
-        baseBinding.tvTitle.setText(2131624145);
+        super.binding.titleText.setText(2131624145);
         View r = LayoutInflater.from(context).inflate(2131427460, this, false);
         // i holds the id being looked up, so the exception names the first missing view.
         int i = R.id.et_content;
@@ -99,12 +99,12 @@ public class NewQReplyPopup extends BasePopup {
                                     this.binding = nfrb;
                                     addView(root);
                                 }
-                                // Starts empty with changed false, so closing without edits needs
+                                // Starts empty with selected (the dirty flag) false, so closing without edits needs
                                 // no confirmation.
-                                replyData = new QuickReply();
-                                replyData.options = new ArrayList<>();
-                                replyData.attachments = new ArrayList<>();
-                                replyData.changed = false;
+                                replyData = new QReply();
+                                replyData.words = new ArrayList<>();
+                                replyData.voices = new ArrayList<>();
+                                replyData.selected = false;
 
                                 RecyclerView.LayoutManager layoutManager = new AutoBrLayoutManager();
                                 binding.itemList.setLayoutManager(layoutManager);
@@ -119,7 +119,7 @@ public class NewQReplyPopup extends BasePopup {
                                 String addItem = getContext().getString(2131624167);
                                 AddItemClickListener itemClickListener = new AddItemClickListener(this);
 
-                                attachmentAdapter.addActionItem(new ActionItem(addItem, itemClickListener));
+                                attachmentAdapter.addItem(new ListItem(addItem, itemClickListener));
                                 binding.imgList.addItemDecoration(new AttachmentItemDecoration(this));
                                 binding.imgList.setAdapter(attachmentAdapter);
 
@@ -138,12 +138,12 @@ public class NewQReplyPopup extends BasePopup {
                                     @Override
                                     public void afterTextChanged(Editable s) {
                                         if (s != null) {
-                                            // changed only ever turns true here; reverting the
+                                            // selected only ever turns true here; reverting the
                                             // text does not clear it.
-                                            replyData.changed |=
-                                                    !s.toString().equals(replyData.text);
+                                            replyData.selected |=
+                                                    !s.toString().equals(replyData.description);
                                         }
-                                        replyData.text = s.toString();
+                                        replyData.description = s.toString();
                                         updateSendEnabled();
                                     }
                                 });
@@ -164,12 +164,11 @@ public class NewQReplyPopup extends BasePopup {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @Override
-    public final void confirmClose() {
+    public void confirmClose() {
 
         // Unsaved changes with save possible post a BarrageBatchEvent (code 560) tagged with requestType instead of
         // closing. If save is disabled, it closes and the changes are dropped.
-        if (!saved && replyData.changed) {
+        if (!saved && replyData.selected) {
             if (binding.tvAdd.isEnabled()) {
                 // 弹出二次确认窗口
                 EventBus bus = EventBus.getDefault();
@@ -180,15 +179,15 @@ public class NewQReplyPopup extends BasePopup {
                 return;
             }
         }
-        super.confirmClose();
+        dismiss();
     }
     public boolean saved;
 
     public final void updateSendEnabled() {
         // All three must be non-empty: text, at least one option and at least one attachment.
-        binding.tvAdd.setEnabled(!TextUtils.isEmpty(replyData.text)
-                && replyData.getOptions().size() > 0
-                && replyData.getAttachments().size() > 0);
+        binding.tvAdd.setEnabled(!TextUtils.isEmpty(replyData.description)
+                && replyData.getWords().size() > 0
+                && replyData.getVoices().size() > 0);
     }
 
     public int selectedPosition;
@@ -200,8 +199,8 @@ public class NewQReplyPopup extends BasePopup {
         if (position < 0) {
             return;
         }
-        if (position < replyData.getAttachments().size()) {
-            replyData.getAttachments().get(position).selected = false;
+        if (position < replyData.getVoices().size()) {
+            replyData.getVoices().get(position).checked = false;
             attachmentAdapter.notifyItemChanged(position);
         }
         editingIndex = -1;
@@ -215,7 +214,7 @@ public class NewQReplyPopup extends BasePopup {
      * Attachments added while this popup is open. If it closes unsaved, their app-storage copies
      * are deleted.
      */
-    public ArrayList<QuickReplyAttachment> selectedFiles = new ArrayList<>();
+    public ArrayList<Voice> selectedFiles = new ArrayList<>();
 
     @Override
     public final void onDetachedFromWindow() {
@@ -223,8 +222,8 @@ public class NewQReplyPopup extends BasePopup {
         EventBus.getDefault().unregister(this);
 
         // Bounds-checked because the attachment list may have shrunk since editing started.
-        if (editingIndex >= 0 && editingIndex < replyData.getAttachments().size()) {
-            replyData.getAttachments().get(editingIndex).selected = false;
+        if (editingIndex >= 0 && editingIndex < replyData.getVoices().size()) {
+            replyData.getVoices().get(editingIndex).checked = false;
         }
 
         if(pendingTask!=null) {
@@ -232,7 +231,7 @@ public class NewQReplyPopup extends BasePopup {
         }
         pendingTask = null;
         if (!saved) {
-            for (QuickReplyAttachment attachment :
+            for (Voice attachment :
                     selectedFiles) {
                 // Only files under app-specific storage are deleted, never other paths. The delete
                 // result is ignored.
@@ -251,12 +250,12 @@ public class NewQReplyPopup extends BasePopup {
     /**
      * Any added attachment marks the reply changed and re-checks the save button.
      */
-    public final void addAttachments(List<QuickReplyAttachment> as) {
-        replyData.getAttachments().addAll(as);
-        attachmentAdapter.refresh();
+    public final void addAttachments(List<Voice> as) {
+        replyData.getVoices().addAll(as);
+        attachmentAdapter.applyFilter(true);
         updateSendEnabled();
         selectedFiles.addAll(as);
-        replyData.changed = true;
+        replyData.selected = true;
     }
 
     public SxsPlayerController pendingTask;
@@ -264,11 +263,11 @@ public class NewQReplyPopup extends BasePopup {
     public void onSetResultEvent(SetResultEvent event) {
         switch (event.code) {
             case 526:
-                addAttachments((List<QuickReplyAttachment>) event.data);
+                addAttachments((List<Voice>) event.data);
                 // falls through to the type check below
             case 512:
                 if (event.arg == 65 || event.arg == 97) {
-                    addAttachments((List<QuickReplyAttachment>) event.data);
+                    addAttachments((List<Voice>) event.data);
                 }
                 break;
 
@@ -279,17 +278,17 @@ public class NewQReplyPopup extends BasePopup {
                     return;
                 }
                 String addValue = (String) event.data;
-                QuickReplyOption option = new QuickReplyOption();
-                option.text = addValue;
-                replyData.getOptions().add(option);
-                optionAdapter.refresh();
+                DescribedItem option = new DescribedItem();
+                option.description = addValue;
+                replyData.getWords().add(option);
+                optionAdapter.applyFilter(true);
                 updateSendEnabled();
-                replyData.changed = true;
+                replyData.selected = true;
                 break;
 
             case 520:
                 // Cleared first, so confirmClose closes without asking.
-                replyData.changed = false;
+                replyData.selected = false;
                 confirmClose();
                 break;
             case 521:
@@ -305,7 +304,7 @@ public class NewQReplyPopup extends BasePopup {
     }
     
     @Override
-    public final boolean isDismissOnOutsideTouch() {
+    public final boolean canCloseOnOutsideTouch() {
         return false;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
@@ -43,8 +43,8 @@ public class PayTypePopup extends BasePopup {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        m_2 roundClipDecoration = new m_2(context);
-        roundClipDecoration.a = new ColorDrawable(Color.parseColor("#DCDCDC"));
+        DividerItemDecoration roundClipDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        roundClipDecoration.setDrawable(new ColorDrawable(Color.parseColor("#DCDCDC")));
         this.recyclerView.addItemDecoration(roundClipDecoration);
         // The second argument is a drawable resource: the first and third items share one icon,
         // the second and fourth another. List order fixes the index each option passes to the
@@ -67,26 +67,26 @@ public class PayTypePopup extends BasePopup {
 
             @Override
             public final View createItemView(LinearLayout linearLayout, int i) {
-                return LinearImageInfoBinding.bind(LayoutInflater.from(context).inflate(R.layout.linear_image_info, linearLayout, false)).root;
+                return LinearImageInfoBinding.bind(LayoutInflater.from(context).inflate(R.layout.linear_image_info, linearLayout, false)).rootView;
             }
 
             @Override
             public final void bindItem(View view, Describable describable, int i) {
                 PayTypeItem payTypeItem = (PayTypeItem) describable;
                 LinearImageInfoBinding bind = LinearImageInfoBinding.bind(view);
-                bind.label.setText(payTypeItem.label);
-                bind.icon.setImageResource(payTypeItem.icon);
+                bind.tvInfo.setText(payTypeItem.label);
+                bind.ivIcon.setImageResource(payTypeItem.icon);
                 // The listener receives the row index, so reordering the items changes which
                 // option each index means.
-                bind.root.setOnClickListener(new PayTypeClickListener(this, i));
+                bind.rootView.setOnClickListener(new PayTypeClickListener(PayTypePopup.this, i));
                 // Only the last row (index 3 with four items) gets the approved background; all
                 // others get the declined one.
                 if (i == getItemCount() - 1) {
-                    bind.root.setBackgroundResource(R.drawable.rounded_corner_bg_approved);
+                    bind.rootView.setBackgroundResource(R.drawable.rounded_corner_bg_approved);
 
                     return;
                 }
-                bind.root.setBackgroundResource(R.drawable.rounded_corner_bg_declined);
+                bind.rootView.setBackgroundResource(R.drawable.rounded_corner_bg_declined);
             }
         };
         this.recyclerView.setAdapter(adapter);

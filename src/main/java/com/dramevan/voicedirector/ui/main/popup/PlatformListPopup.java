@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.dramevan.voicedirector.R;
 import com.dramevan.voicedirector.ui.main.widget.SlideRecyclerView;
@@ -64,8 +64,8 @@ public class PlatformListPopup extends BasePopup
         this.recyclerView.setBackgroundColor(0);
         this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
-        m_2 roundClipDecoration = new m_2(context);
-        roundClipDecoration.a = new ColorDrawable(Color.parseColor("#DCDCDC"));
+        DividerItemDecoration roundClipDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        roundClipDecoration.setDrawable(new ColorDrawable(Color.parseColor("#DCDCDC")));
         this.recyclerView.addItemDecoration(roundClipDecoration);
         // Adds exactly seven items. Both the label array and ITEM_LABEL_IDS need at least seven
         // entries, or indexing throws. Once seven are added, the adapter is set and the
@@ -91,26 +91,26 @@ public class PlatformListPopup extends BasePopup
                     @Override
                     public final View createItemView(LinearLayout linearLayout, int i) {
                         // Inflates with the row parent's context and attachToRoot false.
-                        return LinearImageLabelBinding.bind(LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.linear_image_label, linearLayout, false)).root;
+                        return LinearImageLabelBinding.bind(LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.linear_image_label, linearLayout, false)).rootView;
                     }
 
                     @Override
                     public final void bindItem(View view, Describable describable, int i) {
                         PlatformItem platformItem = (PlatformItem) describable;
                         LinearImageLabelBinding bind = LinearImageLabelBinding.bind(view);
-                        bind.label.setText(platformItem.label);
-                        bind.icon.setImageResource(platformItem.icon);
+                        bind.tvInfo.setText(platformItem.label);
+                        bind.ivIcon.setImageResource(platformItem.icon);
                         // The listener receives the row index, which matches the label and ID
                         // order in ItemChooserFragment.
-                        bind.root.setOnClickListener(new PlatformClickListener(this, i));
+                        bind.rootView.setOnClickListener(new PlatformClickListener(PlatformListPopup.this, i));
                         // Only the last row (index 6) gets the approved background; all others get
                         // the declined one.
                         if (i == getItemCount() - 1) {
-                            bind.root.setBackgroundResource(R.drawable.rounded_corner_bg_approved);
+                            bind.rootView.setBackgroundResource(R.drawable.rounded_corner_bg_approved);
 
                             return;
                         }
-                        bind.root.setBackgroundResource(R.drawable.rounded_corner_bg_declined);
+                        bind.rootView.setBackgroundResource(R.drawable.rounded_corner_bg_declined);
 
 
                     }

@@ -30,7 +30,7 @@ public class PlaybackDevicePopup extends BasePopup
     {
         // 17 is the value of Gravity.CENTER.
         super(context, dismissListener,  17);
-        this.binding.header.setVisibility(View.GONE);
+        this.binding.root.setVisibility(View.GONE);
         View inflate = LayoutInflater.from(context).inflate(R.layout.frame_three_text, this, false);
         // Resolve the layout's views; a missing one is reported by its resource name.
         int missingId = 2131231427;
@@ -48,12 +48,12 @@ public class PlaybackDevicePopup extends BasePopup
                     // The VIP option is hidden when the default locale's language is English. Its
                     // listener is still set but cannot be clicked while the view is gone.
                     if (Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
-                        this.contentBinding.vipText.setVisibility(View.GONE);
+                        this.contentBinding.textView3.setVisibility(View.GONE);
                     }
-                    this.contentBinding.vipText.setOnClickListener(new PlaybackVipClickListener(this,context));
+                    this.contentBinding.textView3.setOnClickListener(new PlaybackVipClickListener(this,context));
                     // i and o are forwarded unchanged to the action and device listeners.
-                    this.contentBinding.actionText.setOnClickListener(new PlaybackActionClickListener(this, i, o));
-                    this.contentBinding.deviceText.setOnClickListener(new PlaybackDeviceClickListener(this, i, o));
+                    this.contentBinding.textView1.setOnClickListener(new PlaybackActionClickListener(this, i, o));
+                    this.contentBinding.textView2.setOnClickListener(new PlaybackDeviceClickListener(this, i, o));
                     return;
                 }
             }

@@ -27,10 +27,11 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.util.DensityUtils;
 
-import qrcode.EncodeHint;
-import qrcode.EncodeException;
-import qrcommon.BitMatrix;
-import qrencoder.QrEncoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Shows a QR code for str. When detached, it queries the order identified by str2.
@@ -65,7 +66,7 @@ public class QrCodePopup extends BasePopup
                 this.contentBinding = new RelativeImageTextBinding(root, icon, label);
                 addView(root);
                 Bitmap bitmap = null;
-                ImageView imageView = this.contentBinding.icon;
+                ImageView imageView = this.contentBinding.imageView;
                 // The QR bitmap is a 160 dp square converted to pixels.
                 int size = DensityUtils.dpToPx(getContext(), 160.0d);
                 // A null or empty str, or an encoding failure, leaves bitmap null, so the
@@ -75,20 +76,15 @@ public class QrCodePopup extends BasePopup
                         if (!"".equals(str) && str.length() >= 1) {
                             Hashtable hashtable = new Hashtable();
                             // UTF-8 lets non-ASCII content encode; the margin hint is 2.
-                            hashtable.put(EncodeHint.CHARACTER_SET, "utf-8");
-                            hashtable.put(EncodeHint.MARGIN, "2");
-                            BitMatrix matrix = QrEncoder.encode(str, size, size, hashtable);
+                            hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
+                            hashtable.put(EncodeHintType.MARGIN, "2");
+                            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, size, size, hashtable);
                             // Row-major pixel buffer: pixel (row, col) is at row * size + col,
                             // matching the stride given to setPixels.
                             int[] pixels = new int[(size * size)];
                             for (int row = 0; row < size; row++) {
                                 for (int col = 0; col < size; col++) {
-                                    // Each matrix row is packed into 32-bit words.
-                                    int rowOffset = matrix.rowSize * row;
-                                    // Column col sits in word col / 32 at bit col % 32. Column 37
-                                    // is bit 5 of word 1 of its row.
-                                    int index = col / 32 + rowOffset;
-                                    if (((matrix.bits[index] >>> (col & 0x1f)) & 1) != 0) {
+                                    if (matrix.get(col, row)) {
                                         // Set bits become opaque black (0xFF000000) and clear bits
                                         // opaque white (0xFFFFFFFF).
                                         pixels[(row * size) + col] = -16777216;
@@ -100,12 +96,12 @@ public class QrCodePopup extends BasePopup
                             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                             bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
                         }
-                    } catch (EncodeException e) {
+                    } catch (WriterException e) {
                         e.printStackTrace();
                     }
                 }
                 imageView.setImageBitmap(bitmap);
-                this.contentBinding.label.setOnClickListener(new PopupClickListener2(this,1));
+                this.contentBinding.textView.setOnClickListener(new PopupClickListener2(this,1));
                 return;
             }
         }

@@ -185,9 +185,9 @@ public class RecordAudioPopup extends BasePopup implements RecorderCallback {
         super(context, listener);
 
         this.mode = mode;
-        header.backButton.setVisibility(View.GONE);
-        header.closeButton.setVisibility(View.VISIBLE);
-        header.titleText.setText(R.string.record_short_tts);
+        binding.leftButton.setVisibility(View.GONE);
+        binding.closeButton.setVisibility(View.VISIBLE);
+        binding.titleText.setText(R.string.record_short_tts);
 
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.widget_popup_record_audio, RecordAudioPopup.this, false);

@@ -23,9 +23,9 @@ public class RemoteNoticeAccountPopup extends BasePopup {
 
     public RemoteNoticeAccountPopup(Context context, DismissListener listener) {
         super(context, listener, 17);
-        header.titleText.setText(R.string.add_live_account);
-        header.closeButton.setVisibility(View.GONE);
-        header.backButton.setVisibility(View.GONE);
+        binding.titleText.setText(R.string.add_live_account);
+        binding.closeButton.setVisibility(View.GONE);
+        binding.leftButton.setVisibility(View.GONE);
         View view = LayoutInflater.from(context)
             .inflate(R.layout.widget_popup_double_text, RemoteNoticeAccountPopup.this, false);
         int missingId = 2131230844;
@@ -40,8 +40,8 @@ public class RemoteNoticeAccountPopup extends BasePopup {
                     LinearLayout root = (LinearLayout) view;
                     binding12 = new LinearDoubleTextBinding(root, firstText, secondText);
                     addView(root);
-                    binding12.secondText.setOnClickListener(new ProgressClickListener(3, RemoteNoticeAccountPopup.this));
-                    binding12.firstText.setOnClickListener(new MultiActionClickListener(RemoteNoticeAccountPopup.this,
+                    binding12.tvInfo2.setOnClickListener(new ProgressClickListener(3, RemoteNoticeAccountPopup.this));
+                    binding12.tvInfo1.setOnClickListener(new MultiActionClickListener(RemoteNoticeAccountPopup.this,
                         2));
                     // Reached only when all three views exist; it skips the throw below.
                     return;

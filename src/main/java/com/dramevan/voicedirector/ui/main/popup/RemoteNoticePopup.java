@@ -36,9 +36,9 @@ public class RemoteNoticePopup extends BasePopup {
 
     public RemoteNoticePopup(Context context, DismissListener listener) {
         super(context, listener, 17);
-        header.titleText.setText(R.string.add_live_account);
-        header.closeButton.setVisibility(View.GONE);
-        header.backButton.setVisibility(View.GONE);
+        binding.titleText.setText(R.string.add_live_account);
+        binding.closeButton.setVisibility(View.GONE);
+        binding.leftButton.setVisibility(View.GONE);
 
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.widget_popup_remote_notice, RemoteNoticePopup.this, false);

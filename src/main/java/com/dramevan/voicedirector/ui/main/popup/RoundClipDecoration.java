@@ -5,16 +5,16 @@ import android.graphics.Path;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.util.DensityUtils;
 
-public final class RoundClipDecoration extends m_2 {
+public final class RoundClipDecoration extends DividerItemDecoration {
 
     public final MenuPopup menuPopup;
 
     public RoundClipDecoration(MenuPopup popup, FragmentActivity context) {
-        super(context);
+        super(context, VERTICAL);
         this.menuPopup = popup;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.util.DensityUtils;
 import app.director.Describable;
@@ -36,7 +36,7 @@ public class SchemeMenuPopup extends BasePopup {
 
     public SchemeMenuPopup(final Context context, DismissListener listener, Scheme scheme) {
         super(context, listener);
-        header.titleBar.setVisibility(View.GONE);
+        binding.root.setVisibility(View.GONE);
         recyclerView = new SlideRecyclerView(context);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -44,7 +44,7 @@ public class SchemeMenuPopup extends BasePopup {
                 LinearLayoutManager.VERTICAL, false));
         // After the decoration's own drawing, the canvas is clipped to the list bounds with 18 dp
         // corners, so whatever the canvas draws afterwards is rounded.
-        m_2 decoration = new m_2(context) {
+        DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             @Override
             public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 super.onDraw(c, parent, state);
@@ -57,7 +57,7 @@ public class SchemeMenuPopup extends BasePopup {
             }
         };
 
-        decoration.a = new ColorDrawable(Color.parseColor("#DCDCDC"));
+        decoration.setDrawable(new ColorDrawable(Color.parseColor("#DCDCDC")));
         recyclerView.addItemDecoration(decoration);
         // The order here is the position handed to MenuItemClickListener with the scheme, so
         // reordering these lines changes which action each position means.

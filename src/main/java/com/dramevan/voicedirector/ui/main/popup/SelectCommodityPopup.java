@@ -9,10 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.binding.ListInputBinding;
-import app.daocore.DaoProperty;
-import app.daohelper.ConditionHelper;
-import app.daoquery.DaoCondition;
-import app.daoquery.DaoQuery;
 import app.director.Commodity;
 import app.director.DaoManager;
 import app.director.User2;
@@ -24,6 +20,9 @@ import app.tts.ui.CommodityItemDecoration;
 import app.tts.ui.CommodityListAdapter;
 
 import com.dramevan.database.dao.CommodityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.dramevan.voicedirector.R;
 
 import java.util.ArrayList;
@@ -46,23 +45,23 @@ public class SelectCommodityPopup extends BasePopup {
 
     public SelectCommodityPopup(Context context, DismissListener listener) {
         super(context, listener);
-        header.backButton.setVisibility(View.GONE);
-        header.closeButton.setVisibility(View.VISIBLE);
-        header.titleText.setText(R.string.promotion_goods);
+        binding.leftButton.setVisibility(View.GONE);
+        binding.closeButton.setVisibility(View.VISIBLE);
+        binding.titleText.setText(R.string.promotion_goods);
         binding14 = ListInputBinding.inflate(LayoutInflater.from(context), SelectCommodityPopup.this);
         addView(binding14.root);
         visibleCommodities = new ArrayList<>();
         User2 user = LoginImpl.getInstance().getUser();
-        DaoQuery query = DaoManager.getDaoSession(getContext()).getCommodityDao().queryBuilder();
-        DaoProperty inCommonLib = CommodityDao.Properties.InCommonLib;
+        QueryBuilder query = DaoManager.getDaoSession(getContext()).getCommodityDao().queryBuilder();
+        Property inCommonLib = CommodityDao.Properties.InCommonLib;
         // InCommonLib must equal 1 and is added together with a UserId condition built from the
         // current user's id; results are sorted ascending by CommodityId.
-        DaoCondition.Comparison inCommonLibCondition = ConditionHelper.equalTo(inCommonLib, inCommonLib, 1);
-        DaoCondition[] userConditions = new DaoCondition[1];
-        DaoProperty userIdProperty = CommodityDao.Properties.UserId;
-        userConditions[0] = androidx.recyclerview.widget.b_2.b(userIdProperty, userIdProperty, user.id);
-        query.conditions.add(inCommonLibCondition, userConditions);
-        query.order(" ASC", CommodityDao.Properties.CommodityId);
+        WhereCondition inCommonLibCondition = inCommonLib.eq(1);
+        WhereCondition[] userConditions = new WhereCondition[1];
+        Property userIdProperty = CommodityDao.Properties.UserId;
+        userConditions[0] = userIdProperty.eq(user.id);
+        query.where(inCommonLibCondition, userConditions);
+        query.orderAsc(CommodityDao.Properties.CommodityId);
         List commodities = query.list();
         visibleCommodities.clear();
         Iterator iterator = commodities.iterator();
@@ -77,28 +76,28 @@ public class SelectCommodityPopup extends BasePopup {
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding14.recyclerView.setLayoutManager(layoutManager);
+        binding14.matchRecyclerview.setLayoutManager(layoutManager);
         adapter = new CommodityListAdapter(SelectCommodityPopup.this, context);
-        binding14.recyclerView.setAdapter(adapter);
+        binding14.matchRecyclerview.setAdapter(adapter);
         CommodityItemDecoration decoration = new CommodityItemDecoration(SelectCommodityPopup.this);
-        binding14.recyclerView.addItemDecoration(decoration);
+        binding14.matchRecyclerview.addItemDecoration(decoration);
         // With no candidates the empty view stays visible.
         if (visibleCommodities.size() > 0)
-            binding14.emptyState.emptyView.setVisibility(View.GONE);
-        binding14.clearButton.setVisibility(View.GONE);
-        binding14.clearButton.setOnClickListener(new ClickAction(SelectCommodityPopup.this, 1));
-        binding14.searchInput.addTextChangedListener(new TextWatcher() {
+            binding14.pairToolbar.content.setVisibility(View.GONE);
+        binding14.tvTitle.setVisibility(View.GONE);
+        binding14.tvTitle.setOnClickListener(new ClickAction(SelectCommodityPopup.this, 1));
+        binding14.edInput.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke starts a new filter and notifies the adapter right away.
-                adapter.new ItemFilter().filter(s);
+                adapter.getFilter().filter(s);
                 adapter.notifyDataSetChanged();
             }
 
             public void afterTextChanged(Editable s) {}
         });
-        binding14.searchInput.setOnFocusChangeListener(new CommodityFocusListener(SelectCommodityPopup.this));
+        binding14.edInput.setOnFocusChangeListener(new CommodityFocusListener(SelectCommodityPopup.this));
     }
 
     /**

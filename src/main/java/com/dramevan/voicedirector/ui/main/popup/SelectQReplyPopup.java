@@ -32,12 +32,10 @@ import app.tts.ui.ReplyItemDecoration;
 import app.tts.ui.ReplyOptionAdapter;
 import app.tts.ui.ReplySubmitClickListener;
 
-import orm.DaoProperty;
+import org.greenrobot.greendao.Property;
 
-import query.QueryBuilder;
-import query.WhereCondition;
-
-import util.Conditions;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 选择Q回复内容
@@ -66,9 +64,9 @@ public class SelectQReplyPopup extends BasePopup {
         super(context, listener);
         this.position = position;
 
-        binding.back.setVisibility(GONE);
-        binding.close.setVisibility(VISIBLE);
-        binding.title.setText(2131624321);
+        binding.leftButton.setVisibility(GONE);
+        binding.closeButton.setVisibility(VISIBLE);
+        binding.titleText.setText(2131624321);
 
         View view = LayoutInflater.from(context).inflate(2131427494, this, false);
         // 手动绑定布局控件，缺少控件时抛出异常
@@ -93,16 +91,16 @@ public class SelectQReplyPopup extends BasePopup {
                         // If getUser() returns null, user.id below throws NullPointerException.
                         User2 user = LoginImpl.getInstance().getUser();
                         QueryBuilder builder = DaoManager.getDaoSession(getContext()).getQReplyDao().queryBuilder();
-                        DaoProperty inCommonLib = QReplyDao.Properties.InCommonLib;
+                        Property inCommonLib = QReplyDao.Properties.InCommonLib;
                         // The InCommonLib condition compares against 1. It is combined in one
                         // where call with a UserId condition built from the current user's id.
-                        WhereCondition.PropertyCondition inCommonLibCondition = Conditions.eq(inCommonLib, inCommonLib, 1);
+                        WhereCondition inCommonLibCondition = inCommonLib.eq(1);
                         WhereCondition[] moreConditions = new WhereCondition[1];
-                        DaoProperty userId = QReplyDao.Properties.UserId;
-                        moreConditions[0] = androidx.recyclerview.widget.b_2.b(userId, userId, user.id);
-                        builder.whereCollector.add(inCommonLibCondition, moreConditions);
+                        Property userId = QReplyDao.Properties.UserId;
+                        moreConditions[0] = userId.eq(user.id);
+                        builder.where(inCommonLibCondition, moreConditions);
                         // Ascending QReplyId gives the list a stable order across openings.
-                        builder.orderBy(" ASC", QReplyDao.Properties.QReplyId);
+                        builder.orderAsc(QReplyDao.Properties.QReplyId);
                         List<QReply> qReplies = builder.list();
                         // Cleared before filling, so replies holds only this query's rows.
                         this.replies.clear();
@@ -116,23 +114,23 @@ public class SelectQReplyPopup extends BasePopup {
                         }
                         LinearLayoutManager manager = new LinearLayoutManager(getContext());
                         manager.setOrientation(LinearLayoutManager.VERTICAL);
-                        contentBinding.list.setLayoutManager(manager);
+                        contentBinding.matchRecyclerview.setLayoutManager(manager);
                         replyAdapter = new ReplyOptionAdapter(SelectQReplyPopup.this, context);
-                        contentBinding.list.setAdapter(replyAdapter);
+                        contentBinding.matchRecyclerview.setAdapter(replyAdapter);
 
-                        contentBinding.list.addItemDecoration(new ReplyItemDecoration(SelectQReplyPopup.this));
+                        contentBinding.matchRecyclerview.addItemDecoration(new ReplyItemDecoration(SelectQReplyPopup.this));
                         // The toolbar content view is hidden only when at least one reply remains;
                         // with none it keeps its inflated visibility.
                         if (replies.size() > 0) {
-                            contentBinding.toolbar.content.setVisibility(GONE);
+                            contentBinding.pairToolbar.content.setVisibility(GONE);
                         }
 
-                        contentBinding.title.setVisibility(GONE);
+                        contentBinding.tvInput.setVisibility(GONE);
                         // The title starts hidden, but its click handler is attached now so it
                         // works once the title is shown.
-                        contentBinding.title.setOnClickListener(new ReplySubmitClickListener(SelectQReplyPopup.this));
+                        contentBinding.tvInput.setOnClickListener(new ReplySubmitClickListener(SelectQReplyPopup.this));
 
-                        contentBinding.input.addTextChangedListener(new TextWatcher() {
+                        contentBinding.edInput.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -141,7 +139,7 @@ public class SelectQReplyPopup extends BasePopup {
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 // A new filter runs on every keystroke, followed by a full list
                                 // refresh.
-                                replyAdapter.new ItemFilter().filter(s);
+                                replyAdapter.getFilter().filter(s);
                                 replyAdapter.notifyDataSetChanged();
                             }
 
@@ -150,7 +148,7 @@ public class SelectQReplyPopup extends BasePopup {
 
                             }
                         });
-                        contentBinding.input.setOnFocusChangeListener(new ReplyFocusChangeListener(SelectQReplyPopup.this));
+                        contentBinding.edInput.setOnFocusChangeListener(new ReplyFocusChangeListener(SelectQReplyPopup.this));
                         // Success path; returning here skips the throw below.
                         return;
                     }

@@ -27,12 +27,10 @@ import app.tts.ui.SelectVoiceItemDecoration;
 import app.tts.ui.VoiceFocusChangeListener;
 import app.tts.ui.VoiceListAdapter;
 
-import orm.DaoProperty;
+import org.greenrobot.greendao.Property;
 
-import query.QueryBuilder;
-import query.WhereCondition;
-
-import util.Conditions;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 语音列表
@@ -58,9 +56,9 @@ public class SelectVoicePopup extends BasePopup {
      */
     public SelectVoicePopup(Context context, BasePopup.DismissListener listener) {
         super(context, listener);
-        binding.back.setVisibility(View.GONE);
-        binding.close.setVisibility(View.VISIBLE);
-        binding.title.setText(2131624447);
+        binding.leftButton.setVisibility(View.GONE);
+        binding.closeButton.setVisibility(View.VISIBLE);
+        binding.titleText.setText(2131624447);
 
         contentBinding = ListInputBinding.inflate(LayoutInflater.from(context), this);
         addView(contentBinding.root);
@@ -69,11 +67,11 @@ public class SelectVoicePopup extends BasePopup {
         // Cleared first, so voiceItems holds only this query's result.
         this.voiceItems.clear();
         QueryBuilder builder = DaoManager.getDaoSession(getContext()).getTTSVoiceDao().queryBuilder();
-        DaoProperty status = TTSVoiceDao.Properties.Status;
-        WhereCondition.PropertyCondition statusCondition = Conditions.eq(status, status, 2);
+        Property status = TTSVoiceDao.Properties.Status;
+        WhereCondition statusCondition = status.eq(2);
         WhereCondition[] moreConditions = new WhereCondition[0];
-        builder.whereCollector.add(statusCondition, moreConditions);
-        builder.orderBy(" DESC", TTSVoiceDao.Properties.Starttime);
+        builder.where(statusCondition, moreConditions);
+        builder.orderDesc(TTSVoiceDao.Properties.Starttime);
         this.voiceItems.addAll(builder.list());
         // Every loaded voice starts unselected, so no row shows a selection when the popup opens.
         for (TtsVoice voice : this.voiceItems) {
@@ -82,27 +80,27 @@ public class SelectVoicePopup extends BasePopup {
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        contentBinding.list.setLayoutManager(manager);
+        contentBinding.matchRecyclerview.setLayoutManager(manager);
         voiceAdapter = new VoiceListAdapter(SelectVoicePopup.this, context);
-        contentBinding.list.setAdapter(voiceAdapter);
+        contentBinding.matchRecyclerview.setAdapter(voiceAdapter);
 
-        contentBinding.list.addItemDecoration(new SelectVoiceItemDecoration(SelectVoicePopup.this));
+        contentBinding.matchRecyclerview.addItemDecoration(new SelectVoiceItemDecoration(SelectVoicePopup.this));
 
-        contentBinding.toolbar.label.setText(2131624454);
+        contentBinding.pairToolbar.label.setText(2131624454);
         // The content view is shown only when the list is empty.
-        contentBinding.toolbar.content.setVisibility(this.voiceItems.size() > 0 ? View.GONE : View.VISIBLE);
+        contentBinding.pairToolbar.content.setVisibility(this.voiceItems.size() > 0 ? View.GONE : View.VISIBLE);
 
-        contentBinding.title.setVisibility(View.GONE);
-        contentBinding.title.setOnClickListener(new ClickDispatcher(1, this));
+        contentBinding.tvTitle.setVisibility(View.GONE);
+        contentBinding.tvTitle.setOnClickListener(new ClickDispatcher(1, this));
 
-        contentBinding.input.addTextChangedListener(new TextWatcher() {
+        contentBinding.edInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                voiceAdapter.new ItemFilter().filter(s);
+                voiceAdapter.getFilter().filter(s);
                 voiceAdapter.notifyDataSetChanged();
             }
 
@@ -111,7 +109,7 @@ public class SelectVoicePopup extends BasePopup {
 
             }
         });
-        contentBinding.input.setOnFocusChangeListener(new VoiceFocusChangeListener(SelectVoicePopup.this));
+        contentBinding.edInput.setOnFocusChangeListener(new VoiceFocusChangeListener(SelectVoicePopup.this));
     }
 
     /**

@@ -155,7 +155,7 @@ public class SlideRecyclerView extends RecyclerView {
                 int maxMoveDistance = -1;
                 if (touchedChild != null && getAdapter() != null) {
                     FilterableListAdapter adapter = (FilterableListAdapter) getAdapter();
-                    maxMoveDistance = adapter.menuItems.size() * DensityUtils.dpToPx(adapter.provideContext(), 72.0);
+                    maxMoveDistance = adapter.extraItems.size() * DensityUtils.dpToPx(adapter.provideContext(), 72.0);
                 }
 
                 maxScrollDistance = maxMoveDistance;
@@ -301,15 +301,15 @@ public class SlideRecyclerView extends RecyclerView {
         // and null.
         if (getAdapter() != null) {
             FilterableListAdapter filterableListAdapter = (FilterableListAdapter) getAdapter();
-            filterableListAdapter.itemPaddingLeft = itemPaddingLeft;
-            filterableListAdapter.itemPaddingTop = itemPaddingTop;
-            filterableListAdapter.itemPaddingRight = itemPaddingRight;
-            filterableListAdapter.itemPaddingBottom = itemPaddingBottom;
-            filterableListAdapter.menuWidthLeft = menuWidthLeft;
-            filterableListAdapter.menuWidthTop = menuWidthTop;
-            filterableListAdapter.menuWidthRight = menuWidthRight;
-            filterableListAdapter.menuWidthBottom = menuWidthBottom;
-            filterableListAdapter.itemBackground = itemBackground;
+            filterableListAdapter.marginLeft = itemPaddingLeft;
+            filterableListAdapter.marginTop = itemPaddingTop;
+            filterableListAdapter.marginRight = itemPaddingRight;
+            filterableListAdapter.marginBottom = itemPaddingBottom;
+            filterableListAdapter.paddingLeft = menuWidthLeft;
+            filterableListAdapter.paddingTop = menuWidthTop;
+            filterableListAdapter.paddingRight = menuWidthRight;
+            filterableListAdapter.paddingBottom = menuWidthBottom;
+            filterableListAdapter.background = itemBackground;
         }
     }
 }

@@ -113,6 +113,17 @@ public class UIPlayController {
         }
     }
 
+    /**
+     * The player listener of onInit; the ui/controls consumers reach the controller through it.
+     */
+    public abstract static class PlayerCallback extends PlayerListener {
+        public final UIPlayController playController;
+
+        public PlayerCallback(UIPlayController playController) {
+            this.playController = playController;
+        }
+    }
+
     public UIPlayController(Context context, ViewGroup root) {
         mContext = context;
         mRoot = root;
@@ -201,7 +212,7 @@ public class UIPlayController {
     }
 
     public void onInit() {
-        mAudioListener = new PlayerListener() {
+        mAudioListener = new PlayerCallback(this) {
 
             @Override
             public void onProgress(float p, long pos) {
@@ -310,25 +321,43 @@ public class UIPlayController {
         if (mTopActionView != null) {
             SharedPreferences prefs = AppPrefs.prefs;
             mPlayModeView.setSelected(prefs.getInt("commodity_play_mode", 0) == 1);
-            mTopActionView.setOnClickListener(v -> {
-                SharedPreferences prefs1 = AppPrefs.prefs;
-                boolean selected = mPlayModeView.isSelected();
-                mPlayModeView.setSelected(! selected);
-                // selected is the state before the flip, so the saved mode is the new one: 1 when
-                // the button is now selected.
-                prefs1.edit().putInt("commodity_play_mode", selected ? 0 : 1).apply();
-                DirectorController.instance.playMode = prefs1.getInt("commodity_play_mode", 0);
-            });
+            mTopActionView.setOnClickListener(v -> togglePlayMode(this, v));
         }
         if (isFloatUI) {
             this.onWebViewInit();
         }
     }
 
+    /**
+     * Flips the play-mode button; view is the clicked view and is not used.
+     */
+    public static void togglePlayMode(UIPlayController controller, View view) {
+        SharedPreferences prefs1 = AppPrefs.prefs;
+        boolean selected = controller.mPlayModeView.isSelected();
+        controller.mPlayModeView.setSelected(! selected);
+        // selected is the state before the flip, so the saved mode is the new one: 1 when
+        // the button is now selected.
+        prefs1.edit().putInt("commodity_play_mode", selected ? 0 : 1).apply();
+        DirectorController.instance.playMode = prefs1.getInt("commodity_play_mode", 0);
+    }
+
+    /**
+     * Result of the stream-stopped notice; a successful send (1) turns live detection off.
+     */
+    public static void onLiveDetectResult(UIPlayController controller, int code, Object data) {
+        if (code == 1) {
+            controller.startLiveDetect = false;
+        }
+    }
+
+    public static void togglePlayback(UIPlayController controller, View view) {
+        controller.togglePlayback(view);
+    }
+
     public void onUIShow() {
         // While the float UI is shown, the microphone is muted, audio is mixed into the stream and
         // the speaker is muted.
-        if (isFloatUI && AppUtils.hasAudioMixer()) {
+        if (isFloatUI && AppUtils.isAiBooDevice()) {
             AudioManager audioManager =
                     (AudioManager) DirectorApp.instance.getSystemService(Context.AUDIO_SERVICE);
             audioManager.setParameters("mic_gain=0");//静音麦克风
@@ -338,7 +367,7 @@ public class UIPlayController {
     }
 
     public void onUIDismiss() {
-        if (isFloatUI && AppUtils.hasAudioMixer()) {
+        if (isFloatUI && AppUtils.isAiBooDevice()) {
             AudioManager audioManager =
                     (AudioManager) DirectorApp.instance.getSystemService(Context.AUDIO_SERVICE);
             audioManager.setParameters("mic_gain=100");
@@ -666,7 +695,7 @@ public class UIPlayController {
                 }
                 Intent intent = new Intent("com.dramevan.voicedirector.action.STARTSCHEME");
                 mContext.sendBroadcast(intent);
-                if (AppUtils.hasAudioMixer()) {
+                if (AppUtils.isAiBooDevice()) {
                     AudioManager audioManager =
                             (AudioManager) DirectorApp.instance.getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setParameters("mic_gain=0");//静音麦克风
@@ -686,7 +715,7 @@ public class UIPlayController {
                 }
                 Intent intent = new Intent("com.dramevan.voicedirector.action.STOPSCHEME");
                 mContext.sendBroadcast(intent);
-                if (AppUtils.hasAudioMixer()) {
+                if (AppUtils.isAiBooDevice()) {
                     AudioManager audioManager =
                             (AudioManager) DirectorApp.instance.getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setParameters("mic_gain=100");
@@ -737,11 +766,7 @@ public class UIPlayController {
                     return;
                 }
                 mLastRemoteMsgTime1 = System.currentTimeMillis();
-                LoginImpl.getInstance().sendTemplateMsg(new SendMsgRequest("ABORT"), (msgEvent, data) -> {
-                    if (msgEvent == 1) {
-                        startLiveDetect = false;
-                    }
-                });
+                LoginImpl.getInstance().sendTemplateMsg(new SendMsgRequest("ABORT"), (msgEvent, data) -> onLiveDetectResult(this, msgEvent, data));
             }
             break;
             case 768: {//直接处理弹商品卡
