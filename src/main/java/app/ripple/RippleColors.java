@@ -8,6 +8,7 @@ import android.util.StateSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.ColorUtils;
 
 /** Static helper methods for working with ripple color. */
 public final class RippleColors {
@@ -66,7 +67,7 @@ public final class RippleColors {
         }
         // For example, alpha 64 becomes 128, while alpha 200 would give 400 and is capped at 255.
         int alpha = Math.min(2 * Color.alpha(color), DEFAULT_PRESSED_COLOR_ALPHA);
-        return a0.a_2.d(color, alpha);
+        return ColorUtils.setAlphaComponent(color, alpha);
     }
 
     /**

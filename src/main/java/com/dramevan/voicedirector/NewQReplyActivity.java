@@ -93,6 +93,8 @@ public class NewQReplyActivity extends BaseActivity {
     public static final int defaultFlag = 0;
     public ActivityBinding binding;
     public QReply qreply;
+    /** Most characters of the keyword text, shown in the reply-type hints. */
+    public final int wordLimit = 180;
     public ArrayList addedReplies = new ArrayList();
     public boolean isFinishing;
     public boolean saveToDb = false;
@@ -365,8 +367,8 @@ public class NewQReplyActivity extends BaseActivity {
 
         binding.platformText.setOnClickListener(new TitleClickListener(this, 0));
 
-        // Keyword text is capped at 180 characters.
-        binding.keywordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(180)});
+        // Keyword text is capped at wordLimit characters.
+        binding.keywordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(wordLimit)});
         binding.keywordInput.setOnFocusChangeListener(new QReplyFocusListener(this));
 
         binding.keywordScroll.setInterceptClick(true);

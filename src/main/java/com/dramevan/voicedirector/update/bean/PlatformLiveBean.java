@@ -120,7 +120,7 @@ public class PlatformLiveBean {
                 file = new File(jsLink);
 
             } else {
-                File dir = PresetFiles.getPresetDir(DirectorApp.instance);
+                String dir = PresetFiles.getPresetDir(DirectorApp.instance);
                 // 相对于该 dir
                 file = new File(dir, jsLink);
             }
