@@ -35,8 +35,8 @@ public class Android {
                 "--no-version-vectors", "--extra-packages", EXTRA_R, "--java", target.resolve("generated-sources/r").toString(),
                 "--output-text-symbols", out.resolve("R.txt").toString(),
                 "-o", target.resolve("resources.apk").toString()));
-        Path assets = base.resolve("src/main/assets");
-        if (Files.isDirectory(assets)) link.addAll(List.of("-A", assets.toString()));
+        Path assets = mergeAssets();
+        link.addAll(List.of("-A", assets.toString()));
         for (Lib lib : libs) {
             if (lib.res == null) continue;
             Path zip = out.resolve(lib.name + ".zip");
@@ -58,6 +58,18 @@ public class Android {
                 + "android_merged_assets=" + assets + "\n"
                 + "android_resource_apk=" + target.resolve("resources.apk") + "\n"
                 + "android_custom_package=" + PACKAGE + "\n");
+    }
+
+    /** target/assets: src/main/assets and the preset scheme database that Debian's sqlite3 builds from src/main/preset. */
+    static Path mergeAssets() throws IOException, InterruptedException {
+        Path src = base.resolve("src/main/assets"), assets = target.resolve("assets");
+        if (Files.isDirectory(assets)) Rewrite.delete(assets);
+        Files.createDirectories(assets);
+        if (Files.isDirectory(src)) try (Stream<Path> s = Files.walk(src)) {
+            for (Path p : s.collect(Collectors.toList())) if (!p.equals(src)) Files.copy(p, assets.resolve(src.relativize(p).toString()));
+        }
+        run(List.of("sqlite3", "-bail", assets.resolve("preset_sheme.db").toString(), ".read " + base.resolve("src/main/preset/preset_sheme.sql")));
+        return assets;
     }
 
     static List<Path> list(Path dir) throws IOException {

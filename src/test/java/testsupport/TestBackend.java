@@ -6,8 +6,10 @@ import app.login.LoginImpl;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
@@ -26,6 +28,16 @@ public final class TestBackend {
         LoginImpl.baseUrl = server.baseUrl();
         LoginImpl.loginApi = null;
         LoginImpl.ttsApi = null;
+        // Statics outlive a test: the signed-in user cached by LoginImpl, and the default EventBus with the
+        // subscribers of earlier tests' activities (never destroyed), which would still answer events.
+        LoginImpl.instance = null;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 }

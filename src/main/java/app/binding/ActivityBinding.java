@@ -112,7 +112,8 @@ public final class ActivityBinding {
         this.keywordInput = keywordInput;
         this.cloneTip = cloneTip;
         this.editLayout = editLayout;
-        this.descriptionInput = descriptionInput;
+        // ReplySubmitListener reads the reply title input (its hint is the fallback name) as descriptionInput.
+        this.descriptionInput = titleInput;
         this.etContent = etContent;
         this.voiceList = voiceList;
         this.commentList = commentList;

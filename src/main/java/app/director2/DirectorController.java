@@ -484,7 +484,7 @@ public final class DirectorController {
                     if (v.ttsVoice != null && v.speed == 1 && !TextUtils.isEmpty(disposable.author)) {
                         TTSVoiceDao voiceDao = DaoManager.getDaoSession(context).getTTSVoiceDao();
                         List<TtsVoice> authorList = voiceDao.queryBuilder().where(TTSVoiceDao.Properties.Template.eq("#speakName#")
-                                , TTSVoiceDao.Properties.Tone.eq(v.ttsVoice.pitch), TTSVoiceDao.Properties.Speed.eq(v.ttsVoice.speed)
+                                , TTSVoiceDao.Properties.Tone.eq(v.ttsVoice.speed), TTSVoiceDao.Properties.Speed.eq(v.ttsVoice.pitch)
                                 , TTSVoiceDao.Properties.Content.eq(disposable.author)).list();
                         for(TtsVoice t : authorList)
                             Log.d("VoiceBean", "getAuthorVoice s:" + t.status+",t.template:" + t.scene+","+disposable.author+",status:" + t.status);

@@ -2,12 +2,17 @@ package app.director3;
 
 import android.view.View;
 
+import com.dramevan.voicedirector.BaseActivity;
+import com.dramevan.voicedirector.ui.main.popup.CustomerWeChatPopup;
+
 /**
- * Listener of the profile's export row. What the row did is not visible from any caller, so the
- * click has no effect.
+ * Listener of the profile's customer-service row (exportRow): the customer service's WeChat QR
+ * (jobs.md job 39), shown by the main screen.
  */
 public final class ExportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
+        BaseActivity activity = (BaseActivity) v.getContext();
+        activity.showPopup(new CustomerWeChatPopup(activity, activity), null);
     }
 }

@@ -89,10 +89,21 @@ public class QReplyListFragment extends BaseEventFragment {
     }
 
     /**
-     * 514/54 renames the reply carried as extra (the "open" entry of the long-press menu).
+     * 514/54 renames the reply carried as extra (the "open" entry of the long-press menu); 533 is a
+     * reply saved by NewQReplyActivity (MainActivity), replaced in place or appended.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetResultEvent(SetResultEvent event) {
+        if (event.code == 533) {
+            int pos = replies.indexOf(event.data);
+            if (pos >= 0) {
+                replies.set(pos, (QReply) event.data);
+            } else {
+                replies.add((QReply) event.data);
+                updateEmptyState(false);
+            }
+            adapter.applyFilter(true);
+        }
         if (event.code == 514 && event.arg == 54 && event.extra instanceof QReply) {
             QReply reply = (QReply) event.extra;
             reply.description = (String) event.data;

@@ -12,6 +12,8 @@ import com.dramevan.voicedirector.service.TTSVoiceService;
 
 import app.analytics.Analytics;
 import app.tts.ui.NewTtsDialog;
+import app.tts.ui.TtsDialogFragment;
+import app.tts.ui.TtsSpeakConsumer;
 import app.ui.util.AppUtils;
 import app.event.ServiceEvent;
 
@@ -19,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * One click handler for two screens. kind 0 needs an OpenVIPActivity target and any other kind a
- * NewTtsDialog, because target is cast by kind.
+ * NewTtsDialog (kind 2 a TtsDialogFragment), because target is cast by kind.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -36,6 +38,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 ((OpenVIPActivity) this.target).onBackPressed();
                 return;
+            case 2: {
+                // TtsDialogFragment's send button: the text becomes the voice's title, and
+                // TtsSpeakConsumer saves the rows and hands them to TTSVoiceService off the main
+                // thread.
+                TtsDialogFragment ttsDialog = (TtsDialogFragment) this.target;
+                String text = ttsDialog.binding.inputText.getText().toString();
+                io.reactivex.rxjava3.core.Observable.just(1).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .subscribe(new TtsSpeakConsumer(ttsDialog, text, text));
+                ttsDialog.dismiss();
+                return;
+            }
             default:
                 NewTtsDialog newTtsDialog = (NewTtsDialog) this.target;
                 Log.d("TTSVoiceService", "mSpeed " + newTtsDialog.speed + "," + newTtsDialog.toneId);

@@ -13,6 +13,7 @@ import com.dramevan.voicedirector.net.bean.request.PhoneLoginRequest;
 import com.dramevan.voicedirector.net.bean.request.PhoneRequest;
 import com.dramevan.voicedirector.net.bean.request.SendMsgRequest;
 import com.dramevan.voicedirector.net.bean.request.TTSTryCountRequest;
+import com.dramevan.voicedirector.net.bean.request.TokenUpdateRequest;
 import com.dramevan.voicedirector.net.bean.request.VipOrderRequest;
 import com.dramevan.voicedirector.net.bean.response.ConfResult;
 import com.dramevan.voicedirector.net.bean.response.JsonResult;
@@ -641,6 +642,42 @@ public final class LoginImpl {
                             }
                         }
 
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Renews the token of a live session (LiveEvent 512): TokenUpdateMapper stores the new token and
+     * chains the user-info request, whose user is stored and posted like smsLogin's.
+     */
+    public void updateToken(TokenUpdateRequest rq) {
+        getLoginApi().loginWithToken(rq)
+                .flatMap(new TokenUpdateMapper(this))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer<JsonResult>() {
+                    @Override
+                    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(JsonResult value) {
+                        Log.d("LoginImpl", "updateToken onNext = " + value.isSuccess());
+                        if (value.isSuccess()) {
+                            setUser((User) new Gson().fromJson(JsonUtils.decode(value.getData().toString()), User.class));
+                            postEvent(LoginImpl.this.user);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.d("LoginImpl", "updateToken onError = " + e);
                     }
 
                     @Override

@@ -3,7 +3,8 @@
 // official account, TTS backend), the openspeech call of app.tts.TtsApi (see EspeakTts), the remote config and banner,
 // and the files these link to. Data files: stubs/server/data/stubserver ("{base}" in them becomes this server's URL).
 // State is in memory. Nothing here ever pays: users stay non-VIP and orders stay unpaid.
-// Run: java -cp target/test-classes:<gson jar> stubs.server.StubServer [port, default 18080] [bind address, default 127.0.0.1]
+// Run (README "Backend replacement"): mvn -B -q test-compile exec:java -Dexec.mainClass=stubs.server.StubServer
+//     -Dexec.classpathScope=test [-Dexec.arguments=PORT[,BIND_ADDRESS]]   (defaults 18080, 127.0.0.1)
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -650,7 +651,7 @@ public final class StubServer {
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
+        if (bytes.length > 0 && !ex.getRequestMethod().equals("HEAD")) { // HEAD: okdownload's length probe
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }

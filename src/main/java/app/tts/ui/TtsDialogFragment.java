@@ -437,7 +437,7 @@ public final class TtsDialogFragment extends DialogFragment {
             binding.sendButton.setEnabled(enabled && !TextUtils.isEmpty(binding.inputText.getText()));
         }
 
-        binding.sendButton.setOnClickListener(new ActionClickListener2(1, this));
+        binding.sendButton.setOnClickListener(new ActionClickListener2(2, this));
         Context context = getContext();
         TTSToneBean tTone = GlobalConfigManager.getInstance().config.tTone;
         LinearLayoutManager manager = new LinearLayoutManager(context);

@@ -14,9 +14,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.dramevan.voicedirector.bean.BarrageItem;
+import com.dramevan.voicedirector.bean.BarrageRequest;
 import com.dramevan.voicedirector.net.bean.request.LoginCheckRequest;
+import com.dramevan.voicedirector.net.bean.request.TokenUpdateRequest;
 import com.dramevan.voicedirector.service.PushService;
 import com.dramevan.voicedirector.service.TTSVoiceService;
+import com.dramevan.voicedirector.ui.main.popup.AccessbilityPopup;
+import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
+import com.dramevan.voicedirector.ui.main.popup.PlaybackDevicePopup;
 import com.dramevan.voicedirector.ui.main.widget.NoScrollViewPager;
 import com.dramevan.voicedirector.update.bean.DownloadBean;
 import com.lzf.easyfloat.permission.PermissionUtils;
@@ -25,18 +31,27 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.director.Commodity;
+import app.director.Describable;
+import app.director.QReply;
+import app.director.Scheme;
 import app.director.User2;
+import app.director2.DirectorController;
 import app.director3.DirectorFragment;
 import app.director3.ManageFragment;
 import app.director3.ProfileFragment;
+import app.event.BusEvent;
 import app.event.LiveEvent;
 import app.event.ServiceEvent;
+import app.event.SetResultEvent;
 import app.listener.AppPrefs;
 import app.listener.FloatWindowCallback;
 import app.listener.ForceLogoutListener;
+import app.listener.ItemSelectListener;
 import app.listener.MainTitleAdapter;
 import app.listener.SmsLoginCallback;
 import app.listener.UpdateCheckCallback;
@@ -45,6 +60,7 @@ import app.playback.DatabaseCleanupConsumer;
 import app.state.AppState;
 import app.state.UpdateDialogs;
 import app.util.DensityUtils;
+import event.BarrageBatchEvent;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -128,6 +144,78 @@ public class MainActivity extends BaseActivity {
         Observable.just(1).subscribeOn(Schedulers.io()).subscribe(new DatabaseCleanupConsumer(this));
     }
 
+    /** Results of the editors started above: back to the pages as SetResultEvent. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (data.hasExtra("commodity")) {
+            EventBus.getDefault().post(new SetResultEvent(532, data.getSerializableExtra("commodity")));
+        } else if (data.hasExtra("qreply")) {
+            EventBus.getDefault().post(new SetResultEvent(533, data.getSerializableExtra("qreply")));
+        } else if (data.hasExtra("modify_scheme")) {
+            EventBus.getDefault().post(new SetResultEvent(1026, data.getSerializableExtra("modify_scheme")));
+        } else if (data.hasExtra("create_scheme") || data.hasExtra("add_scheme")) {
+            EventBus.getDefault().post(new SetResultEvent(1025, data.hasExtra("add_scheme") ? data.getSerializableExtra("add_scheme") : data.getSerializableExtra("create_scheme")));
+        }
+    }
+
+    /** Codes that the pages post through ErrorNotifier for the main screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCommonUIEvent(BarrageBatchEvent event) {
+        switch (event.code) {
+            case 26: // the profile click of a signed-in user (DirectorFragment, LiveEvent 39)
+                switchPage(2);
+                break;
+            case 28: // the float controller's stop, or the scheme in use was deleted
+                DirectorController.instance.stopAndNotify(new ItemSelectListener());
+                break;
+            case 30: // the project list's VIP bar
+                if (LoginImpl.getInstance().getUser() == null) {
+                    launchNextPage(new Intent(this, LoginActivity.class).putExtra("next", 1));
+                } else {
+                    startActivity(new Intent(this, OpenVIPActivity.class));
+                }
+                break;
+            case 96: // the project list paused: its VIP bar is redrawn (DirectorFragment, LiveEvent 96)
+                EventBus.getDefault().post(new LiveEvent(96));
+                break;
+            case 112: // the profile's accessibility row with the service off
+                showPopup(new AccessbilityPopup(this, this), null);
+                break;
+            case 114: // a notice switch without a token, or a token renewal without a user
+            case 513:
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** 1280: comments read by SxsAccessibilityService go to the director's reply matching (message 7); 1001: a scheme stopped. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTaskEvent(BusEvent event) {
+        switch (event.code) {
+            case 1280:
+                for (Object request : (java.util.List) event.payload) {
+                    for (BarrageItem item : ((BarrageRequest) request).commentList) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("content", item.commentContent);
+                        bundle.putString("author", item.author);
+                        DirectorController.instance.workHandler.obtainMessage(7, ((BarrageRequest) request).commentType, 0, bundle).sendToTarget();
+                    }
+                }
+                break;
+            case 1001:
+                EventBus.getDefault().post(new LiveEvent(256));
+                break;
+            default:
+                break;
+        }
+    }
+
     /** Shows page index; the title click has usually moved the pager there already. */
     public void switchPage(int index) {
         if (viewPager.getCurrentItem() != index) {
@@ -180,6 +268,58 @@ public class MainActivity extends BaseActivity {
                 } else if (AppState.getInstance().hasUpdate) {
                     UpdateDialogs.showUpdateDialog(this, 1, downloadBean);
                 }
+                break;
+            case 20: // QReplyListFragment: a new library reply; 21: one to edit
+            case 21:
+                Intent reply = new Intent(this, NewQReplyActivity.class).putExtra("saveToDB", true);
+                if (event.data != null) reply.putExtra("qreply", (QReply) event.data);
+                startActivityForResult(reply, event.arg);
+                break;
+            case 33: // CommodityListFragment: a library commodity to edit; 34: a new one
+            case 34:
+                Intent commodity = new Intent(this, NewCommodityActivity.class).putExtra("saveToDB", true);
+                if (event.data != null) commodity.putExtra("commodity", (Commodity) event.data);
+                startActivityForResult(commodity, event.arg);
+                break;
+            case 23: // a name to type (answered as 514/arg with the item as extra) or, for 53, a delete to confirm (521/53)
+                InputTextPopup popup = new InputTextPopup(this, this, event.arg, event.data);
+                if (event.arg == 53) {
+                    popup.setTitle(getString(R.string.delete_scheme));
+                    popup.setContent(((Scheme) event.data).title);
+                    popup.setButtonTexts(getString(R.string.delete_cancel), getString(R.string.delete_sure));
+                } else {
+                    popup.setTitle(getString(R.string.edit_name));
+                    popup.setInputText(event.data instanceof Describable ? ((Describable) event.data).getDescription() : String.valueOf(event.data));
+                }
+                showPopup(popup, null);
+                break;
+            case 26: // the scheme menu's edit
+                startActivityForResult(new Intent(this, NewSchemeActivity.class).putExtra("modify_scheme", (Scheme) event.data), 26);
+                break;
+            case 36: // a preset of the grid: its template, which may create a scheme
+                startActivityForResult(new Intent(this, TemplateActivity.class).putExtra("template", (Scheme) event.data), 36);
+                break;
+            case 27: // the accessibility service is off: its guide; "later" offers the playback device (535)
+                AccessbilityPopup guide = new AccessbilityPopup(this, this);
+                guide.pendingData = event.data;
+                showPopup(guide, null);
+                break;
+            case 28: // stop the scheme that plays
+                DirectorController.instance.stopAndNotify(new ItemSelectListener());
+                break;
+            case 30: // neither VIP nor free time: the playback device (768/769) or VIP
+                showPopup(new PlaybackDevicePopup(this, this, 66, event.data), null);
+                break;
+            case 32: // logged out (settings, account deletion, forced logout)
+                stopService(new Intent(this, PushService.class));
+                finish();
+                break;
+            case 513: // a renewed token: the MQTT watch compares it
+                startService(new Intent(this, PushService.class).setAction(PushService.startAction));
+                break;
+            case 512:
+                // The token was old but still live (SmsLoginCallback): renew it.
+                LoginImpl.getInstance().updateToken(new TokenUpdateRequest((String) event.data, "0"));
                 break;
             default:
                 break;

@@ -1,0 +1,422 @@
+package com.dramevan.voicedirector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevan.database.dao.DaoSession;
+import com.dramevan.voicedirector.net.bean.response.User;
+import com.dramevan.voicedirector.ui.main.popup.BasePopup;
+import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
+import com.dramevan.voicedirector.ui.main.popup.PlatformListPopup;
+import com.dramevan.voicedirector.ui.main.popup.SelectCommodityPopup;
+import com.dramevan.voicedirector.ui.main.popup.SelectQReplyPopup;
+import com.dramevan.voicedirector.ui.main.popup.SelectVoicePopup;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.director.Comment;
+import app.director.Commodity;
+import app.director.DaoManager;
+import app.director.DescribedItem;
+import app.director.QReply;
+import app.director.Scheme;
+import app.director.TtsVoice;
+import app.director.Voice;
+import app.login.LoginImpl;
+import event.ActivityEvent;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import ui.controls.FilterableListAdapter;
+
+/** The editors (issue 8): scheme, script, commodity, quick reply, text push and the voice picker, run through their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorsTest {
+    /** One JVM runs many tests: screens left open by other tests must not hear this test's events, nor the reverse. */
+    @Before
+    @After
+    public void newBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @Before
+    public void setUp() {
+        DaoManager.daoMaster = null;
+        DaoManager.session = null;
+        LoginImpl.instance = null;
+        // a signed-in user who is not VIP, stored by the app's own path
+        LoginImpl.getInstance().setUser(new Gson().fromJson(
+                "{userId:u1,userPhone:'13812345678',userStatus:'0',freeSec:'0',ttsUseTimes:'0'}", User.class));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static BasePopup popup(BaseActivity a) {
+        return a.popupWindow == null ? null : (BasePopup) a.popupWindow.getContentView();
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
+    static FilterableListAdapter.ContainerViewHolder row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return (FilterableListAdapter.ContainerViewHolder) list.findViewHolderForAdapterPosition(i);
+    }
+
+    static void clickRow(RecyclerView list, int i) {
+        row(list, i).headerView.getChildAt(0).performClick();
+    }
+
+    static TtsVoice libraryVoice(String title, int status) {
+        TtsVoice v = new TtsVoice();
+        v.title = title;
+        v.text = title;
+        v.status = status;
+        v.filePath = "/sdcard/" + title + ".mp3";
+        DaoManager.getDaoSession(RuntimeEnvironment.getApplication()).getTTSVoiceDao().insert(v);
+        return v;
+    }
+
+    /** A new scheme: platform picked from the platform list, then on to the script tab. */
+    static NewSchemeActivity newScheme(int platformRow) {
+        NewSchemeActivity a = Robolectric.buildActivity(NewSchemeActivity.class).setup().get();
+        idle();
+        a.platformFragment.binding.root.performClick();
+        idle();
+        clickRow(((PlatformListPopup) popup(a)).recyclerView, platformRow);
+        idle();
+        a.platformFragment.binding.title.performClick();
+        idle();
+        return a;
+    }
+
+    static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static void returnResult(Activity from, Activity screen) {
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** Picks a library voice in the commodity screen's voice picker (ActivityEvent 35 opens it; no view of this version posts it). */
+    static SelectVoicePopup pickVoice(NewCommodityActivity c, String title) {
+        EventBus.getDefault().post(new ActivityEvent(35));
+        idle();
+        SelectVoicePopup picker = (SelectVoicePopup) popup(c);
+        int i = 0;
+        while (!picker.voiceItems.get(i).title.equals(title)) i++;
+        clickRow(picker.contentBinding.matchRecyclerview, i);
+        picker.contentBinding.tvTitle.performClick();
+        idle();
+        return picker;
+    }
+
+    /** Adds a commodity in the scheme editor: new script item, a name and one library voice, saved. */
+    static void addCommodity(NewSchemeActivity a, String name, String voice) {
+        a.commodityFragment.binding.resetLayout.performClick();
+        idle();
+        NewCommodityActivity c = opened(a, NewCommodityActivity.class);
+        c.binding.editText.setText(name);
+        pickVoice(c, voice);
+        c.binding.saveButton.performClick();
+        returnResult(a, c);
+    }
+
+    /** Opens the new quick reply screen of the scheme editor with keyword type, keywords and one text reply. */
+    static NewQReplyActivity newReply(NewSchemeActivity a, String keywords, String text) {
+        a.qReplyFragment.binding.newButton.performClick();
+        idle();
+        NewQReplyActivity r = opened(a, NewQReplyActivity.class);
+        r.binding.keywordRadio.performClick();
+        r.binding.keywordInput.setText(keywords);
+        r.binding.keywordInput.getOnFocusChangeListener().onFocusChange(r.binding.keywordInput, false);
+        r.binding.liveButton.performClick();
+        idle();
+        InputTextPopup input = (InputTextPopup) popup(r);
+        input.contentBinding.inputEdit.setText(text);
+        input.contentBinding.sureButton.performClick();
+        idle();
+        return r;
+    }
+
+    /** Saves a new scheme under the name asked for, and reads it back from the database. */
+    static Scheme saveNew(NewSchemeActivity a, String title) {
+        a.binding.saveButton.performClick();
+        idle();
+        InputTextPopup name = (InputTextPopup) popup(a);
+        name.contentBinding.inputEdit.setText(title);
+        name.contentBinding.sureButton.performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        DaoSession db = DaoManager.getDaoSession(a);
+        db.clear();
+        return db.getSchemeDao().queryBuilder().unique();
+    }
+
+    @Test
+    public void newSchemeWithTwoCommoditiesAndAKeywordReplyIsStoredWithItsJoins() {
+        libraryVoice("hello", 2);
+        libraryVoice("welcome", 2);
+        NewSchemeActivity a = newScheme(1);
+        addCommodity(a, "shoes", "hello");
+        addCommodity(a, "hats", "welcome");
+        NewQReplyActivity r = newReply(a, "price,cost", "see the link");
+        r.binding.saveButton.performClick();
+        returnResult(a, r);
+
+        Scheme saved = saveNew(a, "Evening show");
+        assertEquals("Evening show", saved.title);
+        assertEquals(1, saved.index);
+        StringBuilder found = new StringBuilder();
+        for (Commodity c : saved.getCommodities()) {
+            found.append(c.description).append(':').append(c.getVoices().get(0).getPath()).append(' ');
+        }
+        for (QReply q : saved.getReplies()) {
+            found.append(q.getWords().get(0).description).append(',').append(q.getWords().get(1).description)
+                    .append(':').append(q.getComments().get(0).text);
+        }
+        assertEquals("shoes:/sdcard/hello.mp3 hats:/sdcard/welcome.mp3 price,cost:see the link", found.toString());
+    }
+
+    static Scheme storedScheme() {
+        Scheme s = new Scheme(null, "stored", 0, 0, 500, 10000, 1, LoginImpl.getInstance().getUser().id);
+        Commodity c = new Commodity(null, "shoes", 0, null, 0, s.groupId);
+        c.voices = new ArrayList<>(Arrays.asList(new Voice(null, "hello", "/sdcard/hello.mp3", 3000, 0, 0, 0, 0, null, 0, 0)));
+        s.commodities = new ArrayList<>(Arrays.asList(c));
+        s.replies = new ArrayList<>();
+        s.save(RuntimeEnvironment.getApplication());
+        return s;
+    }
+
+    @Test
+    public void editedSchemeAsksOnBackAndConfirmSavesIt() {
+        Scheme stored = storedScheme();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), NewSchemeActivity.class).putExtra("modify_scheme", stored);
+
+        // unchanged: back leaves without asking
+        NewSchemeActivity untouched = Robolectric.buildActivity(NewSchemeActivity.class, edit).setup().get();
+        untouched.onBackPressed();
+        idle();
+        assertTrue(untouched.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(untouched).getResultCode());
+
+        NewSchemeActivity a = Robolectric.buildActivity(NewSchemeActivity.class, edit).setup().get();
+        idle();
+        // the script interval is 0-10 s: 12 is set back to 10 with a hint
+        a.commodityFragment.binding.intervalInput.setText("12");
+        assertEquals("10", a.commodityFragment.binding.intervalInput.getText().toString());
+        assertEquals(a.getString(R.string.voice_input_interval_range), toast());
+        a.onBackPressed();
+        idle();
+        InputTextPopup ask = (InputTextPopup) popup(a);
+        assertFalse(a.isFinishing());
+        ask.contentBinding.sureButton.performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+        DaoSession db = DaoManager.getDaoSession(a);
+        db.clear();
+        Scheme saved = db.getSchemeDao().load(stored.schemeId);
+        assertEquals(10000, saved.interval);
+        assertEquals("shoes", saved.getCommodities().get(0).description);
+        assertEquals(1, db.getSchemeDao().count());
+    }
+
+    @Test
+    public void saveIsRefusedWhileTheScriptHasNoCommodity() {
+        libraryVoice("hello", 2);
+        NewSchemeActivity a = newScheme(0);
+        assertFalse(a.binding.saveButton.isEnabled());
+        addCommodity(a, "shoes", "hello");
+        assertTrue(a.binding.saveButton.isEnabled());
+        // delete it again from the row's swipe menu
+        RecyclerView menu = row(a.commodityFragment.binding.recyclerView, 0).recyclerView;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 200);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertFalse(a.binding.saveButton.isEnabled());
+        a.onBackPressed();
+        idle();
+        assertTrue(a.isFinishing());
+        assertEquals(0, DaoManager.getDaoSession(a).getSchemeDao().count());
+    }
+
+    @Test
+    public void quickReplySplitsKeywordsAndCleansTextReplies() {
+        NewSchemeActivity a = newScheme(0);
+        a.qReplyFragment.binding.newButton.performClick();
+        idle();
+        NewQReplyActivity r = opened(a, NewQReplyActivity.class);
+        r.binding.keywordRadio.performClick();
+        r.binding.keywordInput.setText("price，cost");
+        r.binding.keywordInput.getOnFocusChangeListener().onFocusChange(r.binding.keywordInput, false);
+        // a keyword alone is not a reply yet
+        assertFalse(r.binding.saveButton.isEnabled());
+        r.binding.liveButton.performClick();
+        idle();
+        InputTextPopup input = (InputTextPopup) popup(r);
+        input.contentBinding.inputEdit.setText("*see* the @link");
+        input.contentBinding.sureButton.performClick();
+        idle();
+        assertTrue(r.binding.saveButton.isEnabled());
+        r.binding.saveButton.performClick();
+        returnResult(a, r);
+
+        QReply reply = a.scheme.getReplies().get(0);
+        assertEquals(0, reply.kind);
+        assertEquals("price", reply.getWords().get(0).description);
+        assertEquals("cost", reply.getWords().get(1).description);
+        assertEquals("see the link", reply.getComments().get(0).text);
+    }
+
+    @Test
+    public void nonVipLimitsStayInForce() {
+        NewSchemeActivity a = newScheme(1);
+        a.scheme.getReplies().add(new QReply(null, "one", 0, 0, a.scheme.groupId));
+        a.scheme.getReplies().add(new QReply(null, "two", 0, 0, a.scheme.groupId));
+        // a third reply, new or from the library, is refused
+        a.qReplyFragment.binding.newButton.performClick();
+        idle();
+        assertEquals(a.getString(R.string.format_try_cannot_add), ((InputTextPopup) popup(a)).contentBinding.contentText.getText().toString());
+        a.clearPopups();
+        a.qReplyFragment.binding.importButton.performClick();
+        idle();
+        assertEquals(a.getString(R.string.vip_limited_msg_scripts), ((InputTextPopup) popup(a)).contentBinding.contentText.getText().toString());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.clearPopups();
+        // the time announcement switch does not turn on
+        a.commodityFragment.binding.timeVoiceSwitch.performClick();
+        idle();
+        assertFalse(a.commodityFragment.binding.timeVoiceSwitch.isChecked());
+        assertTrue(popup(a) instanceof InputTextPopup);
+
+        // the product card tab of a script item is not opened
+        a.commodityFragment.binding.resetLayout.performClick();
+        idle();
+        NewCommodityActivity c = opened(a, NewCommodityActivity.class);
+        CommonNavigator tabs = (CommonNavigator) c.binding.magicIndicator.getNavigator();
+        ((View) tabs.getPagerTitleView(1)).performClick();
+        assertEquals(a.getString(R.string.help_live), ((InputTextPopup) popup(c)).contentBinding.contentText.getText().toString());
+        assertEquals(0, c.commodity.sort);
+    }
+
+    @Test
+    public void textPushLineIsCutTo40Characters() {
+        NewSchemeActivity a = newScheme(1);
+        a.qReplyFragment.binding.pushText.performClick();
+        idle();
+        NewTextPushActivity t = opened(a, NewTextPushActivity.class);
+        t.binding.addButton.performClick();
+        idle();
+        InputTextPopup input = (InputTextPopup) popup(t);
+        String line = "0123456789012345678901234567890123456789-cut-off";
+        input.contentBinding.inputEdit.setText(line);
+        input.contentBinding.sureButton.performClick();
+        idle();
+        t.binding.saveButton.performClick();
+        returnResult(a, t);
+        assertEquals(line.substring(0, 40), a.scheme.textPush.comments.get(0).text);
+        assertTrue(a.scheme.textPush.enabled);
+    }
+
+    @Test
+    public void voicePickerAddsTheChosenLibraryVoice() {
+        libraryVoice("draft", 1);
+        TtsVoice welcome = libraryVoice("welcome", 2);
+        libraryVoice("hello", 2);
+        NewSchemeActivity a = newScheme(0);
+        a.commodityFragment.binding.resetLayout.performClick();
+        idle();
+        NewCommodityActivity c = opened(a, NewCommodityActivity.class);
+        assertFalse(c.binding.saveButton.isEnabled());
+        SelectVoicePopup picker = pickVoice(c, "welcome");
+        // only finished voices are offered
+        assertEquals(2, picker.voiceItems.size());
+        Voice voice = c.commodity.getVoices().get(0);
+        assertEquals(1, c.commodity.getVoices().size());
+        assertEquals(welcome.id, voice.ttsId);
+        assertEquals("/sdcard/welcome.mp3", voice.getPath());
+        assertTrue(c.binding.saveButton.isEnabled());
+    }
+
+    @Test
+    public void libraryPicksAreCopiedIntoTheScheme() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Long user = LoginImpl.getInstance().getUser().id;
+        Commodity item = new Commodity(null, "library shoes", 0, null, 1, user);
+        File audio = new File(app.getExternalFilesDir("Audio"), "hello.mp3");
+        Files.write(audio.toPath(), new byte[] {1, 2, 3});
+        item.voices = new ArrayList<>(Arrays.asList(new Voice(null, "hello", audio.getPath(), 3000, 0, 0, 0, 0, null, 0, 0)));
+        item.insert2(app);
+        QReply reply = new QReply(null, "library reply", 0, 1, user);
+        reply.words = new ArrayList<>(Arrays.asList(new DescribedItem(null, "price", null)));
+        reply.voices = new ArrayList<>();
+        reply.comments = new ArrayList<>(Arrays.asList(new Comment(null, "see the link", null, null)));
+        reply.insert3(app);
+
+        NewSchemeActivity a = newScheme(1);
+        a.commodityFragment.binding.progressLayout.performClick();
+        idle();
+        SelectCommodityPopup items = (SelectCommodityPopup) popup(a);
+        clickRow(items.binding14.matchRecyclerview, 0);
+        items.binding14.tvTitle.performClick();
+        idle();
+        a.qReplyFragment.binding.importButton.performClick();
+        idle();
+        SelectQReplyPopup replies = (SelectQReplyPopup) popup(a);
+        clickRow(replies.contentBinding.matchRecyclerview, 0);
+        replies.contentBinding.tvInput.performClick();
+        idle();
+        Scheme saved = saveNew(a, "from the library");
+
+        Commodity copy = saved.getCommodities().get(0);
+        assertEquals("library shoes", copy.description);
+        // with their own audio file
+        assertNotEquals(audio.getPath(), copy.getVoices().get(0).getPath());
+        assertTrue(new File(copy.getVoices().get(0).getPath()).exists());
+        assertNotEquals(item.commodityId, copy.commodityId);
+        QReply replyCopy = saved.getReplies().get(0);
+        assertEquals("see the link", replyCopy.getComments().get(0).text);
+        assertNotEquals(reply.qReplyId, replyCopy.qReplyId);
+        // the library keeps its own items
+        DaoSession db = DaoManager.getDaoSession(a);
+        assertEquals("library shoes", db.getCommodityDao().load(item.commodityId).description);
+        assertEquals(1, db.getQReplyDao().load(reply.qReplyId).status);
+    }
+}

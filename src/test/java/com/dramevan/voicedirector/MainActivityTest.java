@@ -1,0 +1,152 @@
+package com.dramevan.voicedirector;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevan.database.dao.SchemeDao;
+import com.dramevan.voicedirector.net.bean.response.User;
+import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
+import com.dramevan.voicedirector.ui.main.popup.SchemeMenuPopup;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.director.DaoManager;
+import app.director.PresetDaoManager;
+import app.director.Scheme;
+import app.director3.DirectorFragment;
+import app.login.LoginImpl;
+import ui.controls.FilterableListAdapter;
+import testsupport.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private DirectorFragment projects;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.use();
+        DaoManager.daoMaster = null;
+        DaoManager.session = null;
+        PresetDaoManager.daoMaster = null;
+        PresetDaoManager.daoSession = null;
+        LoginImpl.instance = null;
+        LoginImpl.getInstance().setUser(new Gson().fromJson("{userId:u1,userPhone:'13800000006',userStatus:'0',freeSec:'600'}", User.class));
+        for (String title : new String[]{"Morning show", "Evening show"}) {
+            Scheme scheme = new Scheme();
+            scheme.title = title;
+            scheme.groupId = LoginImpl.getInstance().getUser().id;
+            scheme.commodities = new ArrayList<>();
+            scheme.replies = new ArrayList<>();
+            scheme.save(RuntimeEnvironment.getApplication());
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+        projects = (DirectorFragment) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> savedTitles() {
+        List<String> titles = new ArrayList<>();
+        for (Scheme s : DaoManager.getDaoSession(RuntimeEnvironment.getApplication()).getSchemeDao().queryBuilder()
+                .orderAsc(SchemeDao.Properties.SchemeId).list()) {
+            titles.add(s.title);
+        }
+        return titles;
+    }
+
+    /** Opens the menu of the project in this row (its content click) and clicks the menu's entry. */
+    private void menu(int row, int entry) {
+        projects.binding.projectsView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_edit).performClick();
+        idle();
+        SchemeMenuPopup popup = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            popup = popup != null ? popup : find(window, SchemeMenuPopup.class);
+        }
+        clickRow(popup.recyclerView, entry);
+        idle();
+    }
+
+    private static void clickRow(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        ((FilterableListAdapter.ContainerViewHolder) list.findViewHolderForAdapterPosition(i)).headerView.getChildAt(0).performClick();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The name popup of the main screen, answered. */
+    private void answer(String name) {
+        InputTextPopup popup = (InputTextPopup) main.popupWindow.getContentView();
+        if (name != null) {
+            popup.contentBinding.inputEdit.setText(name);
+        }
+        popup.contentBinding.sureButton.performClick();
+        idle();
+    }
+
+    @Test
+    public void showsItsThreeTabsAndTheUsersSchemes() {
+        CommonNavigator navigator = (CommonNavigator) main.magicIndicator.getNavigator();
+        assertEquals(3, navigator.getTitleContainer().getChildCount());
+        ((View) navigator.getPagerTitleView(2)).performClick();
+        idle();
+        assertEquals(2, main.viewPager.getCurrentItem());
+        assertEquals(2, projects.binding.projectsView.getAdapter().getItemCount());
+        assertEquals("Evening show", projects.projects.get(0).title);
+    }
+
+    @Test
+    public void theSchemeMenuRenamesCopiesAndDeletes() {
+        menu(0, 2);
+        answer("Late show");
+        assertEquals(List.of("Morning show", "Late show"), savedTitles());
+        menu(1, 3);
+        assertEquals(List.of("Morning show", "Late show", "Morning show-COPY"), savedTitles());
+        menu(0, 1);
+        answer(null);
+        assertEquals(List.of("Morning show", "Late show"), savedTitles());
+        assertEquals(2, projects.binding.projectsView.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,69 @@
+package com.dramevan.voicedirector.ui.main.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import permission.PermissionNames;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordAudioPopupTest {
+    @Test
+    public void recordingStartedAndStoppedLeavesAWavFileWithTheSamples() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.RECORD_AUDIO", PermissionNames.storage());
+        // the microphone hears 0x0909 in every sample, 10 ms a read
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                Arrays.fill(data, offset, offset + size, (byte) 9);
+                return size;
+            }
+        });
+        RecordAudioPopup popup = new RecordAudioPopup(activity, null, 0);
+        popup.binding11.recordButton.performClick();
+        for (int i = 0; i < 100 && popup.pcmChunks.size() < 3; i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.recording);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        popup.binding11.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        popup.binding11.optionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File file = new File(popup.writer.outputPath);
+        assertEquals(new File(activity.getExternalFilesDir("Audio"), file.getName()), file);
+        assertTrue(file.getName().matches("\\d{14}\\.wav\\.tmp"));
+        byte[] wav = Files.readAllBytes(file.toPath());
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals("RIFFWAVEfmt data", new String(wav, 0, 4) + new String(wav, 8, 8) + new String(wav, 36, 4));
+        assertEquals(16000, header.getInt(24));
+        assertEquals(wav.length - 44, header.getInt(40));
+        assertTrue(wav.length - 44 >= 3 * popup.recorder.recordThread.bufferSize);
+        for (int i = 44; i < wav.length; i++) assertEquals(9, wav[i]);
+        assertTrue(popup.saved);
+        ShadowAudioRecord.clearSource();
+    }
+}
