@@ -11,6 +11,9 @@ import com.dramevan.voicedirector.MainActivity;
 import com.dramevan.voicedirector.net.bean.response.User;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,10 @@ public class LibraryTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.use();
+        // a fresh default bus: screens that other test classes left alive must not answer this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         DaoManager.daoMaster = null;
         DaoManager.session = null;
         LoginImpl.instance = null;

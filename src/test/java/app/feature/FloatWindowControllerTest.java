@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -24,6 +25,8 @@ import testsupport.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowControllerTest {
+    private ActivityController<MainActivity> main;
+
     @After
     public void tearDown() {
         for (Object listener : DirectorController.instance.listeners) {
@@ -32,6 +35,9 @@ public class FloatWindowControllerTest {
             }
         }
         EasyFloat.dismiss("FloatController");
+        if (main != null) {
+            main.destroy();
+        }
         Playing.stop();
     }
 
@@ -40,7 +46,7 @@ public class FloatWindowControllerTest {
         TestBackend.use();
         Playing.start();
         ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildActivity(MainActivity.class).create();
+        main = Robolectric.buildActivity(MainActivity.class).create();
         ShadowLooper.idleMainLooper();
 
         View start = EasyFloat.getFloatView("FloatController").findViewById(R.id.voice_director_pop_start);

@@ -650,8 +650,12 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0 && !ex.getRequestMethod().equals("HEAD")) { // HEAD: okdownload's length probe
+        boolean head = ex.getRequestMethod().equals("HEAD"); // okdownload's length probe: headers only
+        if (head) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+        }
+        ex.sendResponseHeaders(status, bytes.length == 0 || head ? -1 : bytes.length);
+        if (bytes.length > 0 && !head) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }

@@ -21,6 +21,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,10 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.use();
+        // a fresh default bus: screens that other test classes left alive must not answer this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         DaoManager.daoMaster = null;
         DaoManager.session = null;
         PresetDaoManager.daoMaster = null;

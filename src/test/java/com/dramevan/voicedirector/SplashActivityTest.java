@@ -11,6 +11,9 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,10 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.use();
+        // a fresh default bus: screens that other test classes left alive must not answer this test's events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         DaoManager.daoMaster = null;
         DaoManager.session = null;
         PresetDaoManager.daoMaster = null;

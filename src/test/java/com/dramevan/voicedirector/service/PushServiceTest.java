@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import app.listener.AppPrefs;
@@ -51,6 +52,7 @@ public class PushServiceTest {
     private Application app;
     private MqttClient peer;
     private ServiceController<PushService> service;
+    private ActivityController<MainActivity> main;
 
     @BeforeClass
     public static void startBroker() throws Exception {
@@ -86,22 +88,23 @@ public class PushServiceTest {
             service.destroy();
             Await.until(() -> service.get().mqttConnection == null);
         }
+        if (main != null) {
+            main.destroy();
+        }
         peer.disconnect();
         WorkManagerTestInitHelper.closeWorkDatabase();
     }
 
     /** Runs the started service as the system would, and waits until it has connected and subscribed. */
-    private PushService run(Intent intent) {
+    private void run(Intent intent) {
         service = Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
         Await.until(() -> service.get().mqttConnection != null);
-        return service.get();
     }
 
     @Test
     public void devicedownWithAnotherTokenForcesLogout() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(e -> { System.out.println("RXERR"); e.printStackTrace(System.out); });
         TestUser.login(server, "13800000010");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(PushService.startAction, start.getAction());
         run(start);
@@ -111,11 +114,11 @@ public class PushServiceTest {
         peer.publish(topic, AppPrefs.getAccessToken().getBytes(), 1, false);
         long end = System.currentTimeMillis() + 1000;
         Await.until(() -> System.currentTimeMillis() > end);
-        assertFalse(main.isFinishing());
+        assertFalse(main.get().isFinishing());
 
         peer.publish(topic, "token-of-another-device".getBytes(), 1, false);
-        try { Await.until(main::isFinishing); } catch (AssertionError e) { System.out.println("DBG " + main + " " + main.isFinishing() + " " + shadowOf(main).getNextStartedActivity() + " " + shadowOf(app).getNextStartedActivity()); throw e; }
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Await.until(main.get()::isFinishing);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("forcelogout", next.getStringExtra("reason"));
         assertEquals("", AppPrefs.getAccessToken());

@@ -1,6 +1,8 @@
 package com.dramevan.voicedirector.ui.main.popup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,6 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import permission.PermissionNames;
 
@@ -47,9 +47,12 @@ public class RecordAudioPopupTest {
         for (int i = 0; i < 100 && popup.pcmChunks.size() < 3; i++) Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(popup.recording);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        Thread.sleep(1000); // the record button takes one click a second
         popup.binding11.recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.recording);
+        int captured = 0;
+        for (Object chunk : popup.pcmChunks) captured += ((byte[]) chunk).length;
         popup.binding11.optionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -60,9 +63,10 @@ public class RecordAudioPopupTest {
         ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals("RIFFWAVEfmt data", new String(wav, 0, 4) + new String(wav, 8, 8) + new String(wav, 36, 4));
         assertEquals(16000, header.getInt(24));
-        assertEquals(wav.length - 44, header.getInt(40));
-        assertTrue(wav.length - 44 >= 3 * popup.recorder.recordThread.bufferSize);
-        for (int i = 44; i < wav.length; i++) assertEquals(9, wav[i]);
+        assertEquals(captured, header.getInt(40));
+        byte[] samples = new byte[captured];
+        Arrays.fill(samples, (byte) 9);
+        assertArrayEquals(samples, Arrays.copyOfRange(wav, 44, wav.length));
         assertTrue(popup.saved);
         ShadowAudioRecord.clearSource();
     }
