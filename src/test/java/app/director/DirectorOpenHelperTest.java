@@ -21,6 +21,7 @@ public class DirectorOpenHelperTest {
     @Test
     public void upgradeFromVersion1KeepsRowsAndTurnsSchemeVoicesIntoCommodities() {
         Context context = RuntimeEnvironment.getApplication();
+        context.deleteDatabase("director-db"); // the app's start already made a current one
         // version 1 layout: voices hung on schemes directly through BRIDGE_SCHEME_VOICE
         SQLiteDatabase old = context.openOrCreateDatabase("director-db", Context.MODE_PRIVATE, null);
         old.execSQL("CREATE TABLE SCHEME (_id INTEGER PRIMARY KEY AUTOINCREMENT, TITLE TEXT, DURATION INTEGER NOT NULL,"

@@ -183,6 +183,8 @@ public final class StubServer {
                 file(ex, "update_config.json", base);
             } else if (path.equals("/app/voicedirector/banner.json")) {
                 file(ex, "banner.json", base);
+            } else if (path.equals("/app/qrcustomer.jpg")) { // the customer-service QR (QrImageSaver, CustomerWeChatPopup)
+                file(ex, "qrcode.png", base);
             } else if (path.startsWith("/files/")) {
                 file(ex, path.substring("/files/".length()), base);
             } else if (path.equals("/stub/pay")) {

@@ -14,6 +14,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.dramevan.voicedirector.R;
 
+import app.login.LoginImpl;
+
 import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
@@ -37,7 +39,7 @@ public final class QrImageSaver implements Function {
     public final Object apply(Object obj) {
         Context context = this.context;
         Integer num = (Integer) obj;
-        FutureTarget<Bitmap> futureTarget = Glide.with(context).asBitmap().load("https://open.acme.example/app/qrcustomer.jpg").error(R.drawable.live_wechat).submit();
+        FutureTarget<Bitmap> futureTarget = Glide.with(context).asBitmap().load(LoginImpl.isTestMode() ? LoginImpl.testHost("https://open.acme.example/app/qrcustomer.jpg") : "https://open.acme.example/app/qrcustomer.jpg").error(R.drawable.live_wechat).submit();
         Bitmap bitmap = null;
         try {
             // Blocks until the load ends; on failure or interrupt the bitmap stays null.

@@ -325,4 +325,12 @@ public class MainActivity extends BaseActivity {
                 break;
         }
     }
+
+    /** The accessibility guide's confirm (534): only while this screen is on top, as NewSchemeActivity answers its own. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSetResultEvent(SetResultEvent event) {
+        if (event.code == 534 && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            SxsAccessibilityService.openAccessibilitySettings(this);
+        }
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.binding.RelativeTextBinding;
 
 import app.listener.PopupClickListener;
+import app.login.LoginImpl;
 
 import com.bumptech.glide.Glide;
 import com.google.common.collect.ChildViews;
@@ -62,7 +63,7 @@ public class CustomerWeChatPopup extends BasePopup {
         }
 
         // The placeholder stays visible until the remote image loads or fails.
-        Glide.with(context).load("https://assets.example/app/qrcustomer.jpg")
+        Glide.with(context).load(LoginImpl.isTestMode() ? LoginImpl.testHost("https://assets.example/app/qrcustomer.jpg") : "https://assets.example/app/qrcustomer.jpg")
                 .placeholder(R.drawable.popupshade).into(binding3.icon);
         // Added after the base header, so the QR code sits below the title.
         addView(binding3.root);

@@ -1,0 +1,87 @@
+package com.dramevan.voicedirector.ui.main.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+import app.director.DaoManager;
+import app.director.Scheme;
+import app.director3.DirectorFragment;
+import app.login.LoginImpl;
+import app.state.GlobalConfigManager;
+import com.dramevan.voicedirector.MainActivity;
+import com.dramevan.voicedirector.R;
+import com.dramevan.voicedirector.SxsAccessibilityService;
+import com.dramevan.voicedirector.net.bean.response.User;
+import com.google.gson.Gson;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.TestBackend;
+
+/** Main-screen popups (job 39) when a user without VIP or free time plays a project. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPopupsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.use();
+        DaoManager.daoMaster = null;
+        DaoManager.session = null;
+        LoginImpl.getInstance().setUser(new Gson().fromJson("{userId:u1,userPhone:'13800000039',userStatus:'0',freeSec:'0'}", User.class));
+        Scheme scheme = new Scheme();
+        scheme.title = "show";
+        scheme.groupId = LoginImpl.getInstance().getUser().id;
+        scheme.commodities = new ArrayList<>();
+        scheme.replies = new ArrayList<>();
+        scheme.save(app);
+    }
+
+    /** Opens the main screen and taps the project's play icon. */
+    private void play() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DirectorFragment projects = (DirectorFragment) main.getSupportFragmentManager().getFragments().get(0);
+        click(projects.binding.projectsView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withTheServiceOffTheGuideOpensAccessibilitySettings() {
+        play();
+        click(((AccessbilityPopup) main.popupWindow.getContentView()).binding2.confirmButton);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withTheServiceOnThePlaybackDeviceOptionOpensItsShop() {
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.serviceInfo = new ServiceInfo();
+        resolve.serviceInfo.packageName = app.getPackageName();
+        resolve.serviceInfo.name = SxsAccessibilityService.class.getName();
+        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+        info.setResolveInfo(resolve);
+        shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabledAccessibilityServiceList(List.of(info));
+        play();
+        click(((PlaybackDevicePopup) main.popupWindow.getContentView()).contentBinding.textView1);
+        assertEquals(GlobalConfigManager.getInstance().config.fDevice.url, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+}
