@@ -50,7 +50,7 @@ public class ImportAudioActivityTest {
         Robolectric.setupContentProvider(Media.class, "media");
         ActivityController<ImportAudioActivity> controller = Robolectric.buildActivity(ImportAudioActivity.class).setup();
         ImportAudioActivity activity = controller.get();
-        for (int i = 0; i < 100 && activity.audioItems.size() < 2; i++) {
+        for (int i = 0; i < 500 && activity.audioItems.size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

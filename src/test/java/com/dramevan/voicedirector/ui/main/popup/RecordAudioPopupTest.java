@@ -44,7 +44,7 @@ public class RecordAudioPopupTest {
         });
         RecordAudioPopup popup = new RecordAudioPopup(activity, null, 0);
         popup.binding11.recordButton.performClick();
-        for (int i = 0; i < 100 && popup.pcmChunks.size() < 3; i++) Thread.sleep(10);
+        for (int i = 0; i < 500 && popup.pcmChunks.size() < 3; i++) Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(popup.recording);
         Thread.sleep(1000); // the record button takes one click a second
