@@ -26,19 +26,7 @@ public final class Playing {
         Context context = RuntimeEnvironment.getApplication();
         int n = 80000;
         File file = new File(context.getFilesDir(), "silence.wav");
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + n));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeInt(Integer.reverseBytes(0x10001));
-            out.writeInt(Integer.reverseBytes(8000));
-            out.writeInt(Integer.reverseBytes(16000));
-            out.writeInt(Integer.reverseBytes(0x100002));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(n));
-            out.write(new byte[n]);
-        }
+        writeWav(file, new byte[n]);
         Scheme scheme = new Scheme();
         scheme.title = "show";
         scheme.interval = 1000;
@@ -55,6 +43,23 @@ public final class Playing {
         director.workHandler.obtainMessage(2, scheme).sendToTarget();
         until(() -> director.playState == 1);
         return scheme;
+    }
+
+    /** Writes samples as an 8 kHz mono 16-bit WAV file. */
+    public static void writeWav(File file, byte[] samples) throws IOException {
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + samples.length));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeInt(Integer.reverseBytes(0x10001));
+            out.writeInt(Integer.reverseBytes(8000));
+            out.writeInt(Integer.reverseBytes(16000));
+            out.writeInt(Integer.reverseBytes(0x100002));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(samples.length));
+            out.write(samples);
+        }
     }
 
     /** Lets the player threads work (30 s at most) while the clock moves on in 10 ms steps. */

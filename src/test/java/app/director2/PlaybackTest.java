@@ -22,9 +22,7 @@ import app.director.Voice;
 import com.dramevan.database.dao.TTSVoiceDao;
 import com.dramevan.voicedirector.NewSchemeActivity;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import testsupport.Playing;
 
 /** The director as DirectorApp creates it, and the script preview, play WAV voices through ExoPlayer into Robolectric's AudioTrack. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,19 +83,7 @@ public class PlaybackTest {
         File file = new File(context.getFilesDir(), "v" + value + ".wav");
         byte[] samples = new byte[n];
         Arrays.fill(samples, (byte) value);
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + n));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeInt(Integer.reverseBytes(0x10001));
-            out.writeInt(Integer.reverseBytes(8000));
-            out.writeInt(Integer.reverseBytes(16000));
-            out.writeInt(Integer.reverseBytes(0x100002));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(n));
-            out.write(samples);
-        }
+        Playing.writeWav(file, samples);
         return new Voice(null, "v" + value, file.getPath(), 200, n, 0, 0, 0, null, 0, 0);
     }
 
