@@ -23,6 +23,19 @@ import org.robolectric.shadows.ShadowSystemClock;
 /** Plays a scheme of one commodity with a 5 s silent WAV voice through the director that DirectorApp made. */
 public final class Playing {
     public static Scheme start() throws IOException {
+        Scheme scheme = scheme();
+        scheme.save(RuntimeEnvironment.getApplication());
+        DirectorController director = DirectorController.instance;
+        if (director.user == null) {
+            director.user = new User2();
+        }
+        director.workHandler.obtainMessage(2, scheme).sendToTarget();
+        until(() -> director.playState == 1);
+        return scheme;
+    }
+
+    /** The scheme that start plays, not yet saved. */
+    public static Scheme scheme() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
         int n = 80000;
         File file = new File(context.getFilesDir(), "silence.wav");
@@ -35,13 +48,6 @@ public final class Playing {
         commodity.voices = new ArrayList<>(Arrays.asList(new Voice(null, "v", file.getPath(), 5000, n, 0, 0, 0, null, 0, 0)));
         scheme.commodities = new ArrayList<>(Arrays.asList(commodity));
         scheme.replies = new ArrayList<>();
-        scheme.save(context);
-        DirectorController director = DirectorController.instance;
-        if (director.user == null) {
-            director.user = new User2();
-        }
-        director.workHandler.obtainMessage(2, scheme).sendToTarget();
-        until(() -> director.playState == 1);
         return scheme;
     }
 

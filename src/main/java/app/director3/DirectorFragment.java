@@ -564,6 +564,7 @@ public class DirectorFragment extends BaseEventFragment
 					p.commodities = p.loadCommodities(DaoManager.getDaoSession(getContext()));
 					p.replies = p.loadReplies(DaoManager.getDaoSession(getContext()));
 					p.timeVoice = p.loadTimeVoice(DaoManager.getDaoSession(getContext()));
+					p.textPush = p.loadTextPush(DaoManager.getDaoSession(getContext()));
 				}
 				DaoManager.getDaoSession(getContext()).getSchemeDao().detachAll();
 
@@ -614,6 +615,7 @@ public class DirectorFragment extends BaseEventFragment
 					p.replies =
 						p.loadReplies(DaoManager.getDaoSession(getContext()));
 					p.timeVoice = p.loadTimeVoice(DaoManager.getDaoSession(getContext()));
+					p.textPush = p.loadTextPush(DaoManager.getDaoSession(getContext()));
 				}
 				DaoManager.getDaoSession(getContext()).getSchemeDao().detachAll();
 

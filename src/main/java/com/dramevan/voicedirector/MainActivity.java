@@ -1,15 +1,21 @@
 package com.dramevan.voicedirector;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -24,6 +30,7 @@ import com.dramevan.voicedirector.ui.main.popup.AccessbilityPopup;
 import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
 import com.dramevan.voicedirector.ui.main.popup.PlaybackDevicePopup;
 import com.dramevan.voicedirector.ui.main.widget.NoScrollViewPager;
+import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 import com.dramevan.voicedirector.update.bean.DownloadBean;
 import com.lzf.easyfloat.permission.PermissionUtils;
 
@@ -35,12 +42,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.binding.RelativeFourTextBinding;
 import app.director.Commodity;
 import app.director.Describable;
 import app.director.QReply;
 import app.director.Scheme;
+import app.director.TextPush;
 import app.director.User2;
 import app.director2.DirectorController;
+import app.director2.PlayerListener;
 import app.director3.DirectorFragment;
 import app.director3.ManageFragment;
 import app.director3.ProfileFragment;
@@ -49,27 +59,39 @@ import app.event.LiveEvent;
 import app.event.ServiceEvent;
 import app.event.SetResultEvent;
 import app.listener.AppPrefs;
+import app.listener.DismissClickListener;
 import app.listener.FloatWindowCallback;
 import app.listener.ForceLogoutListener;
 import app.listener.ItemSelectListener;
+import app.listener.LoopConsumer;
 import app.listener.MainTitleAdapter;
+import app.listener.PopupClickListener;
+import app.listener.PopupDismissListener;
 import app.listener.SmsLoginCallback;
+import app.listener.TextPushConsumer;
 import app.listener.UpdateCheckCallback;
 import app.login.LoginImpl;
 import app.playback.DatabaseCleanupConsumer;
 import app.state.AppState;
 import app.state.UpdateDialogs;
+import app.ui.util.AppUtils;
 import app.util.DensityUtils;
 import event.BarrageBatchEvent;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import permission.PermissionNames;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The main screen: the project list, the library and the profile as pages of a pager that only the
  * tabs under it switch (MainTitleAdapter). On creation it starts the MQTT watch and the TTS worker,
- * shows the floating controller when the overlay permission is granted, checks for an update and
- * deletes database rows that nothing links to any more.
+ * shows the floating controller when the overlay permission is granted (else asks for it), checks
+ * for an update and deletes database rows that nothing links to any more. While it lives it runs
+ * the text push of the scheme that plays and hears the battery-low broadcast.
  */
 public class MainActivity extends BaseActivity {
     public static int DEFAULT_STATE = 0;
@@ -83,6 +105,30 @@ public class MainActivity extends BaseActivity {
     public String[] titles;
     public NoScrollViewPager viewPager;
     public MagicIndicator magicIndicator;
+    /** The timer of the text push loop (BusEvent 1302), or null while none runs. */
+    public Disposable textPushTimer;
+
+    /** A scheme whose text push is on starts playing: the loop starts (LoopConsumer, BusEvent 1302). */
+    public final PlayerListener textPushStarter = new PlayerListener() {
+        @Override
+        public void onPlayerState(int state) {
+            if (state == 1 && textPushTimer == null && UIPlayController.hasTextPush()) {
+                Observable.just(1).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LoopConsumer(0, new BusEvent(1302, DirectorController.instance.schedule.textPush)));
+            }
+        }
+    };
+
+    /** The system's battery-low broadcast: the LOW_BATTERY notice (BarrageBatchEvent 1280) when the user's switch is on. */
+    public final BroadcastReceiver batteryLowReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            User2 user = LoginImpl.getInstance().getUser();
+            if (user != null && AppPrefs.prefs.getBoolean("low_battery_sw_" + user.id, false)) {
+                EventBus.getDefault().post(new BarrageBatchEvent(1280));
+            }
+        }
+    };
 
     /** Passed to BaseActivity.showPopup by callers that want SetResultEvent 541 when it closes. */
     public interface PopupCloseListener extends BaseActivity.ActivityCallback {}
@@ -132,16 +178,43 @@ public class MainActivity extends BaseActivity {
         startService(pushIntent);
         startService(new Intent(this, TTSVoiceService.class));
 
-        // Without the overlay permission the controller is not shown; the callback is told only
-        // about a granted permission.
+        // Without the overlay permission its popup asks for it; a grant shows the controller.
         if (PermissionUtils.checkPermission(this)) {
             new FloatWindowCallback(this).permissionResult(true);
+        } else {
+            RelativeFourTextBinding binding = RelativeFourTextBinding.inflate(LayoutInflater.from(this));
+            binding.tvSecond.setText(R.string.permission_floating_title);
+            binding.tvMain.setText(R.string.permission_floating_hint);
+            PopupWindow window = new PopupWindow(binding.rootView, DensityUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 48.0), -2, true);
+            binding.tvHeader.setOnClickListener(new PopupClickListener(0, window));
+            binding.tvAddition.setOnClickListener(new DismissClickListener(this, window, new FloatWindowCallback(this)));
+            window.setOnDismissListener(new PopupDismissListener(this));
+            // Shown once the screen is attached: a popup needs its window.
+            root.post(() -> {
+                setBackgroundDim(true);
+                window.showAtLocation(root, Gravity.CENTER, 0, 0);
+            });
         }
+        if (DirectorController.instance.listeners == null) {
+            DirectorController.instance.listeners = new CopyOnWriteArrayList();
+        }
+        DirectorController.instance.listeners.add(textPushStarter);
+        registerReceiver(batteryLowReceiver, new IntentFilter(Intent.ACTION_BATTERY_LOW));
 
         AppState.getInstance().listener = new UpdateCheckCallback();
         AppState.getInstance().refresh(false);
 
         Observable.just(1).subscribeOn(Schedulers.io()).subscribe(new DatabaseCleanupConsumer(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DirectorController.instance.listeners.remove(textPushStarter);
+        unregisterReceiver(batteryLowReceiver);
+        if (textPushTimer != null) {
+            textPushTimer.dispose();
+        }
     }
 
     /** Results of the editors started above: back to the pages as SetResultEvent. */
@@ -185,6 +258,15 @@ public class MainActivity extends BaseActivity {
             case 112: // the profile's accessibility row with the service off
                 showPopup(new AccessbilityPopup(this, this), null);
                 break;
+            case 259: // the customer-service QR to save without the image permission (PopupClickListener)
+                if (AppPrefs.isPermissionRequested(PermissionNames.image())
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(this, PermissionNames.image())) {
+                    showPermissionPopup(514);
+                } else {
+                    showPermissionTip(514);
+                    ActivityCompat.requestPermissions(this, new String[]{PermissionNames.image()}, 514);
+                }
+                break;
             case 114: // a notice switch without a token, or a token renewal without a user
             case 513:
                 startActivity(new Intent(this, LoginActivity.class));
@@ -194,7 +276,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** 1280: comments read by SxsAccessibilityService go to the director's reply matching (message 7); 1001: a scheme stopped. */
+    /**
+     * 1280: comments read by SxsAccessibilityService go to the director's reply matching (message 7);
+     * 1001: a scheme stopped, and its text push loop ends; 1302: the loop posts 1402 every interval
+     * seconds; 1402: the next comment goes to the live room as a text reply (BarrageBatchEvent 773).
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskEvent(BusEvent event) {
         switch (event.code) {
@@ -210,6 +296,25 @@ public class MainActivity extends BaseActivity {
                 break;
             case 1001:
                 EventBus.getDefault().post(new LiveEvent(256));
+                if (textPushTimer != null) {
+                    textPushTimer.dispose();
+                    textPushTimer = null;
+                }
+                break;
+            case 1302:
+                if (textPushTimer != null) {
+                    textPushTimer.dispose();
+                }
+                long interval = ((TextPush) event.payload).interval;
+                textPushTimer = Observable.interval(interval, interval, TimeUnit.SECONDS).subscribe(new TextPushConsumer(event));
+                break;
+            case 1402:
+                TextPush push = (TextPush) event.payload;
+                if (textPushTimer != null && !push.comments.isEmpty()) {
+                    BarrageBatchEvent reply = new BarrageBatchEvent(773);
+                    reply.data = push.comments.get((int) (push.loopCount++ % push.comments.size())).text;
+                    EventBus.getDefault().post(reply);
+                }
                 break;
             default:
                 break;
@@ -323,6 +428,14 @@ public class MainActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The image permission asked for the customer-service QR (259): a grant saves the QR and opens WeChat. */
+    @Override
+    public void onPermissionResult(int code, boolean granted) {
+        if (code == 514 && granted) {
+            AppUtils.openWeChat(this);
         }
     }
 

@@ -3,6 +3,7 @@ package com.dramevan.voicedirector;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +39,9 @@ import app.director.DaoManager;
 import app.director.PresetDaoManager;
 import app.director.Scheme;
 import app.director3.DirectorFragment;
+import app.listener.AppPrefs;
 import app.login.LoginImpl;
+import event.BarrageBatchEvent;
 import ui.controls.FilterableListAdapter;
 import testsupport.TestBackend;
 
@@ -46,6 +50,7 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private DirectorFragment projects;
+    private int lowBatteryNotices;
 
     @Before
     public void setUp() throws Exception {
@@ -155,5 +160,22 @@ public class MainActivityTest {
         answer(null);
         assertEquals(List.of("Morning show", "Late show"), savedTitles());
         assertEquals(2, projects.binding.projectsView.getAdapter().getItemCount());
+    }
+
+    @Subscribe
+    public void onCommonUIEvent(BarrageBatchEvent event) {
+        lowBatteryNotices += event.code == 1280 ? 1 : 0;
+    }
+
+    /** The battery-low broadcast posts the LOW_BATTERY notice (BarrageBatchEvent 1280) only while the user's switch is on. */
+    @Test
+    public void batteryLowPostsTheNoticeOnlyWithTheSwitchOn() {
+        EventBus.getDefault().register(this);
+        for (boolean on : new boolean[]{false, true}) {
+            AppPrefs.prefs.edit().putBoolean("low_battery_sw_" + LoginImpl.getInstance().getUser().id, on).commit();
+            main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+            idle();
+            assertEquals(on ? 1 : 0, lowBatteryNotices);
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.accessibility.AccessibilityManager;
 import app.director.DaoManager;
 import app.director.Scheme;
 import app.director3.DirectorFragment;
+import app.director3.ProfileFragment;
 import app.login.LoginImpl;
 import app.state.GlobalConfigManager;
 import com.dramevan.voicedirector.MainActivity;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import testsupport.Await;
 import testsupport.TestBackend;
 
 /** Main-screen popups (job 39) when a user without VIP or free time plays a project. */
@@ -83,5 +87,20 @@ public class MainPopupsTest {
         play();
         click(((PlaybackDevicePopup) main.popupWindow.getContentView()).contentBinding.textView1);
         assertEquals(GlobalConfigManager.getInstance().config.fDevice.url, shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** The profile's customer-service QR saved without the image permission asks for it; a grant saves the QR and opens WeChat. */
+    @Test
+    public void theCustomerServiceQrAsksForTheImagePermission() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(((ProfileFragment) main.getSupportFragmentManager().getFragments().get(2)).binding.exportRow);
+        click(((CustomerWeChatPopup) main.popupWindow.getContentView()).binding3.subtitle);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(514, request.requestCode);
+        shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(514, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(main).getNextStartedActivity(); // the system's permission dialog
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("com.tencent.mm", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.director.User2;
+import app.director3.ProfileFragment;
 import app.listener.AppPrefs;
 import stubs.server.StubServer;
 import testsupport.Await;
@@ -22,13 +23,14 @@ import testsupport.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteNoticePopupTest {
-    /** The popup asks bindAccount for the QR and caches it per user; a non-VIP user turning on low battery gets the toast. */
+    /** The profile's remote-notice row opens the popup; it asks bindAccount for the QR and caches it per user; a non-VIP user turning on low battery gets the toast. */
     @Test
     public void bindQrIsCachedAndLowBatteryTellsNonVip() throws Exception {
         StubServer server = TestBackend.use();
         User2 user = TestUser.login(server, "13800000738");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RemoteNoticePopup popup = new RemoteNoticePopup(main, main);
+        ((ProfileFragment) main.getSupportFragmentManager().getFragments().get(2)).binding.exportAll.performClick();
+        RemoteNoticePopup popup = (RemoteNoticePopup) main.popupWindow.getContentView();
         String key = "account_bind_qr_" + user.id;
         Await.until(() -> AppPrefs.prefs.contains(key));
         assertEquals(server.baseUrl() + "/files/qrcode.png", AppPrefs.prefs.getString(key, ""));
