@@ -23,6 +23,18 @@ import org.robolectric.shadows.ShadowSystemClock;
 /** Plays a scheme of one commodity with a 5 s silent WAV voice through the director that DirectorApp made. */
 public final class Playing {
     public static Scheme start() throws IOException {
+        Scheme scheme = scheme();
+        DirectorController director = DirectorController.instance;
+        if (director.user == null) {
+            director.user = new User2();
+        }
+        director.workHandler.obtainMessage(2, scheme).sendToTarget();
+        until(() -> director.playState == 1);
+        return scheme;
+    }
+
+    /** The scheme that start plays, saved. */
+    public static Scheme scheme() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
         int n = 80000;
         File file = new File(context.getFilesDir(), "silence.wav");
@@ -36,12 +48,6 @@ public final class Playing {
         scheme.commodities = new ArrayList<>(Arrays.asList(commodity));
         scheme.replies = new ArrayList<>();
         scheme.save(context);
-        DirectorController director = DirectorController.instance;
-        if (director.user == null) {
-            director.user = new User2();
-        }
-        director.workHandler.obtainMessage(2, scheme).sendToTarget();
-        until(() -> director.playState == 1);
         return scheme;
     }
 

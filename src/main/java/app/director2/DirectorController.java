@@ -19,6 +19,7 @@ import app.director.TimeVoice;
 import app.director.TtsVoice;
 import app.director.User2;
 import app.director.Voice;
+import app.tts.TtsManager;
 
 import com.dramevan.database.dao.DaoSession;
 import com.dramevan.database.dao.TTSVoiceDao;
@@ -30,6 +31,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,6 +39,8 @@ public final class DirectorController {
     public static DirectorController instance;
 
     public boolean isRunning;
+    /** The signed-in user is VIP (DirectorFragment.showUser sets it with isRunning). */
+    public boolean vip;
     public int playMode, playCursor, playState;
     public Scheme schedule;
     public User2 user;
@@ -146,6 +150,12 @@ public final class DirectorController {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 10: {
+                        // Runs once a minute while a scheme with its time voice switched on plays
+                        // (_startPlay sends the first): the coming announcements are made first.
+                        removeMessages(10);
+                        if (schedule == null || schedule.timeVoice == null || schedule.timeVoice.status == 0) break;
+                        sendEmptyMessageDelayed(10, 60_000L);
+                        makeTimeVoices();
                         _checkTime();
                         break;
                     }
@@ -254,6 +264,7 @@ public final class DirectorController {
         replyQueue.clear();
         timeVoiceQueue.clear();
         schedule = scheme;
+        workHandler.sendEmptyMessage(10);
         playCursor = 0;
         int eCount = 0;
         for (Commodity c : cmds) eCount += c.getVoices().size();
@@ -313,6 +324,31 @@ public final class DirectorController {
         if (list.size() > 0) {
             timeVoiceQueue.clear();
             timeVoiceQueue.addAll(list);
+        }
+    }
+    /**
+     * Makes the time voice's announcements of this minute and the next two, those that fall on its
+     * interval (minute of the day divisible by it), ahead of time: a TtsVoice row with the
+     * template, tone, speed, minute and the template's text with {hh:mm} filled in, synthesised by
+     * TtsManager, so that _checkTime finds it finished at its minute. A row already made is kept.
+     */
+    void makeTimeVoices() {
+        TimeVoice timeVoice = schedule.timeVoice;
+        TTSVoiceDao dao = DaoManager.getDaoSession(context).getTTSVoiceDao();
+        Calendar cal = Calendar.getInstance();
+        int time = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
+        for (int m = time; m <= time + 2; m++) {
+            int minute = m % 1440;
+            if (minute % Math.max(1, timeVoice.interval) != 0 || dao.queryBuilder().where(TTSVoiceDao.Properties.Template.eq(timeVoice.voicePath),
+                    TTSVoiceDao.Properties.Tone.eq(timeVoice.priority), TTSVoiceDao.Properties.Speed.eq(timeVoice.volume),
+                    TTSVoiceDao.Properties.TimeInt.eq(minute)).count() > 0) continue;
+            String text = timeVoice.voicePath.replace("{hh:mm}", String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60));
+            TtsVoice voice = new TtsVoice(text, text, timeVoice.priority, timeVoice.volume, System.currentTimeMillis());
+            voice.scene = timeVoice.voicePath;
+            voice.timeInt = minute;
+            voice.groupId = user.id;
+            voice.id = dao.insert(voice);
+            TtsManager.generateVoice(voice);
         }
     }
     /**

@@ -51,6 +51,7 @@ import app.director2.DirectorController;
 import app.binding.DirectorBinding;
 import app.listener.BannerUpdateHandler;
 import app.listener.ActionClickListener4;
+import app.listener.FreeTimeListener;
 import app.state.GlobalConfigManager;
 import app.ui.util.AppUtils;
 import event.BarrageBatchEvent;
@@ -273,7 +274,7 @@ public class DirectorFragment extends BaseEventFragment
 			if (getActivity() != null && !getActivity().isFinishing())
 			{
 				DirectorApp app = DirectorApp.instance;
-				if (DirectorController.instance.isRunning)
+				if (DirectorController.instance.vip)
 				{
 					binding.vipText.setText(R.string.self_my_vip);
 					binding.vipIcon.setSelected(true);
@@ -413,7 +414,7 @@ public class DirectorFragment extends BaseEventFragment
 			}
 
 			getContext();
-			if (!DirectorController.instance.isRunning)
+			if (!DirectorController.instance.vip)
 			{
 				final EventBus bus = EventBus.getDefault();
 				final LiveEvent msg = new LiveEvent(30);
@@ -434,7 +435,7 @@ public class DirectorFragment extends BaseEventFragment
 			}
 
 			getContext();
-			if (!DirectorController.instance.isRunning)
+			if (!DirectorController.instance.vip)
 			{
 				final EventBus bus = EventBus.getDefault();
 				final LiveEvent msg = new LiveEvent(30);
@@ -589,6 +590,8 @@ public class DirectorFragment extends BaseEventFragment
 		DirectorController.instance.user = user;
 		// Playing a scheme is open to VIP users and to users with free time left.
 		DirectorController.instance.isRunning = user != null && (user.vip || user.freeTime > 0);
+		DirectorController.instance.vip = user != null && user.vip;
+		FreeTimeListener.register(DirectorController.instance);
 
 		if (user == null)
 		{

@@ -17,6 +17,7 @@ import com.dramevan.voicedirector.net.bean.request.SendMsgRequest;
 import com.dramevan.voicedirector.net.bean.request.TTSRequest;
 import com.dramevan.voicedirector.net.bean.request.TTSTryCountRequest;
 import com.dramevan.voicedirector.net.bean.request.TokenUpdateRequest;
+import com.dramevan.voicedirector.net.bean.request.UpdateUserFreeTimeRequest;
 import com.dramevan.voicedirector.net.bean.request.UpdateUserRequest;
 import com.dramevan.voicedirector.net.bean.request.VipOrderRequest;
 import com.dramevan.voicedirector.net.bean.request.WXUnifiedOrderRequest;
@@ -68,6 +69,10 @@ public interface PayApi {
     Observable<JsonResult> getUserInfoFreeTime(
             @Body EmptyObject object
     );
+
+    /** What is left of a non-VIP user's free time (FreeTimeListener). */
+    @POST("/payMgr/user/updateUserFreeTime")
+    Observable<JsonResult> updateUserFreeTime(@Body UpdateUserFreeTimeRequest request);
 
     @POST("/payMgr/user/updateUser")
     Observable<JsonResult> updateUser(

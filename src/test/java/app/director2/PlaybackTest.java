@@ -1,6 +1,7 @@
 package app.director2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +20,20 @@ import app.director.TtsVoice;
 import app.director.User2;
 import app.director.Voice;
 
+import app.director.TimeVoice;
+
 import com.dramevan.database.dao.TTSVoiceDao;
 import com.dramevan.voicedirector.NewSchemeActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
@@ -41,7 +48,10 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import stubs.server.StubServer;
 import testsupport.Playing;
+import testsupport.TestBackend;
+import testsupport.TestUser;
 
 /** The director as DirectorApp creates it, and the script preview, play WAV voices through ExoPlayer into Robolectric's AudioTrack. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,5 +186,40 @@ public class PlaybackTest {
         editor.binding.playButton.performClick();
         for (int i = 0; i < 300 && editor.binding.playButton.isSelected(); i++) run(10);
         assertEquals(Arrays.asList(1, 2), heard);
+    }
+
+    @Test
+    public void timeVoiceOfTheCurrentMinuteIsMadeAndPlayedBetweenTheItems() throws Exception {
+        StubServer server = TestBackend.use();
+        director.user = TestUser.login(server, "13800000021");
+        director.user.vip = true;
+        ByteArrayOutputStream clip = new ByteArrayOutputStream();
+        String[] spoken = new String[1];
+        boolean[] itemsGoOn = new boolean[1];
+        ShadowAudioTrack.OnAudioDataWrittenListener clipEar = (track, data, format) -> {
+            if (format.getSampleRate() == 8000) { // the items' voices
+                itemsGoOn[0] = spoken[0] != null;
+            } else {
+                Calendar now = Calendar.getInstance();
+                spoken[0] = spoken[0] != null ? spoken[0] : String.format("It is %02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+                clip.write(data, 0, data.length);
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(clipEar);
+        Scheme scheme = scheme(200, null);
+        scheme.timeVoice = new TimeVoice(0);
+        scheme.timeVoice.status = 1;
+        scheme.timeVoice.interval = 1;
+        scheme.timeVoice.priority = 1;
+        scheme.timeVoice.volume = 75;
+        scheme.timeVoice.voicePath = "It is {hh:mm}";
+        play(scheme, 1);
+        for (int i = 0; i < 12000 && !itemsGoOn[0]; i++) run(10);
+        ShadowAudioTrack.removeAudioDataListener(clipEar);
+        assertNotNull("no announcement heard", spoken[0]);
+
+        TtsVoice made = DaoManager.getDaoSession(context).getTTSVoiceDao().queryBuilder().where(TTSVoiceDao.Properties.Content.eq(spoken[0])).unique();
+        byte[] file = Files.readAllBytes(new File(made.filePath).toPath());
+        assertTrue(clip.size() > 1000 && new String(file, StandardCharsets.ISO_8859_1).contains(clip.toString(StandardCharsets.ISO_8859_1)));
     }
 }

@@ -266,6 +266,10 @@ public final class StubServer {
         switch (path) {
             case "/payMgr/user/getUserInfoFreeTime":
                 return ok(enc(userView(user)));
+            case "/payMgr/user/updateUserFreeTime": // UpdateUserFreeTimeRequest: the free time left and its date
+                user.addProperty("freeSec", str(in, "freeSec"));
+                user.addProperty("freeDate", str(in, "freeDate"));
+                return ok(JsonNull.INSTANCE);
             case "/payMgr/user/updateUser":
                 if (in.has("nickName")) {
                     user.add("nickName", in.get("nickName"));

@@ -1,18 +1,26 @@
 package com.dramevan.voicedirector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.accessibility.AccessibilityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevan.database.dao.SchemeDao;
 import com.dramevan.voicedirector.net.bean.response.User;
+import com.dramevan.voicedirector.ui.main.popup.AccessbilityPopup;
 import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
+import com.dramevan.voicedirector.ui.main.popup.PlaybackDevicePopup;
 import com.dramevan.voicedirector.ui.main.popup.SchemeMenuPopup;
 import com.google.gson.Gson;
 
@@ -36,20 +44,28 @@ import org.robolectric.android.controller.ActivityController;
 import app.director.DaoManager;
 import app.director.PresetDaoManager;
 import app.director.Scheme;
+import app.director.User2;
+import app.director2.DirectorController;
 import app.director3.DirectorFragment;
+import app.event.SetResultEvent;
 import app.login.LoginImpl;
 import ui.controls.FilterableListAdapter;
+import stubs.server.StubServer;
+import testsupport.Await;
+import testsupport.Playing;
 import testsupport.TestBackend;
+import testsupport.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private DirectorFragment projects;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.use();
+        server = TestBackend.use();
         // a fresh default bus: screens that other test classes left alive must not answer this test's events
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -123,6 +139,15 @@ public class MainActivityTest {
         return null;
     }
 
+    /** Clicks the play icon of the project in this row. */
+    private void play(int row) {
+        RecyclerView list = projects.binding.projectsView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_play).performClick();
+        idle();
+    }
+
     /** The name popup of the main screen, answered. */
     private void answer(String name) {
         InputTextPopup popup = (InputTextPopup) main.popupWindow.getContentView();
@@ -155,5 +180,41 @@ public class MainActivityTest {
         answer(null);
         assertEquals(List.of("Morning show", "Late show"), savedTitles());
         assertEquals(2, projects.binding.projectsView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNonVipUserSeesNoMembershipAndIsRefusedTheCopyToThePlaybackDevice() {
+        controller.pause(); // the project list redraws its VIP bar (ErrorNotifier 96)
+        idle();
+        assertEquals(main.getString(R.string.self_open_vip_auto_payment), projects.binding.vipText.getText().toString());
+        controller.resume();
+        play(0); // the accessibility service is off: its guide, whose "later" offers the copy (535)
+        ((AccessbilityPopup) main.popupWindow.getContentView()).binding2.cancelButton.performClick();
+        idle();
+        assertTrue(main.popupWindow.getContentView() instanceof PlaybackDevicePopup);
+    }
+
+    @Test
+    public void aNonVipUsersFreeTimeRunsDownWhileASchemePlaysAndItStopsWhenNoneIsLeft() throws Exception {
+        User2 user = TestUser.login(server, "13800000016");
+        user.freeTime = 2;
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = main.getPackageName();
+        service.serviceInfo.name = SxsAccessibilityService.class.getName();
+        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+        info.setResolveInfo(service);
+        // the accessibility service is on, so the play icon plays the scheme
+        shadowOf(main.getSystemService(AccessibilityManager.class)).setEnabledAccessibilityServiceList(List.of(info));
+        Scheme scheme = Playing.scheme();
+        EventBus.getDefault().post(new SetResultEvent(1025, scheme));
+        play(0);
+        Playing.until(() -> DirectorController.instance.playState == 1);
+        Playing.until(() -> DirectorController.instance.schedule == null);
+        assertFalse(DirectorController.instance.isRunning);
+        assertTrue(main.popupWindow.getContentView() instanceof PlaybackDevicePopup);
+        DaoManager.getDaoSession(main).getUserDao().detachAll();
+        assertEquals(0, DaoManager.getDaoSession(main).getUserDao().load(user.id).freeTime);
+        Await.until(() -> server.user("13800000016").get("freeSec").getAsString().equals("0"));
     }
 }
