@@ -86,7 +86,7 @@ public class AccountServerTest {
         TestUser.login(server, phone);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         String first = server.lastCode(phone);
-        activity.binding.profileItem.performClick();
+        SettingActivityTest.clickRow(activity, R.string.setting_unregister);
         ((DeleteUserPopup) popup(activity)).binding4.secondText.performClick();
         Await.until(() -> popup(activity) instanceof InputCodePopup);
         Await.until(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(first));

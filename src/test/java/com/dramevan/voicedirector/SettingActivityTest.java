@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.login.LoginImpl;
@@ -19,6 +20,7 @@ import com.google.gson.Gson;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +50,20 @@ public class SettingActivityTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class); // created at process start on a device
     }
 
+    /** Clicks the one shown row with this label, as a user does: the label's view or the row around it. */
+    static void clickRow(SettingActivity activity, int label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.binding.getRoot().findViewsWithText(found, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     private Dialog checkUpdate(SettingActivity activity) {
-        activity.binding.closeItem.performClick();
+        clickRow(activity, R.string.setting_check_version);
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -84,6 +98,17 @@ public class SettingActivityTest {
         assertFalse(new File(activity.getExternalCacheDir(), activity.getPackageName() + ".apktmp").exists());
         assertFalse(new File(ApkCache.getApkPath(wrong)).exists());
         assertNull(app.getNextStartedActivity());
+    }
+
+    @Test
+    public void rowsOpenWhatTheirLabelsSay() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickRow(activity, R.string.setting_feedback);
+        assertEquals(FeedbackActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        clickRow(activity, R.string.setting_privacy_policy);
+        assertEquals(activity.getString(R.string.privacy), app.getNextStartedActivity().getStringExtra("title"));
+        clickRow(activity, R.string.setting_icp_record);
+        assertEquals("https://beian.miit.gov.cn", app.getNextStartedActivity().getDataString());
     }
 
     @Test
