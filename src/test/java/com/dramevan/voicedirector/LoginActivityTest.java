@@ -32,14 +32,15 @@ public class LoginActivityTest {
         server = TestBackend.use();
     }
 
-    private LoginActivity submit(String phone) {
+    private LoginActivity submit(String phone, boolean rightCode) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String before = server.lastCode(phone);
         activity.binding.agreeCheckBox.setChecked(true);
         activity.binding.phoneEdit.setText(phone);
         activity.binding.sendCodeButton.performClick();
         Await.until(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(before));
-        activity.binding.codeEdit.setText(server.lastCode(phone));
+        int code = Integer.parseInt(server.lastCode(phone));
+        activity.binding.codeEdit.setText(String.format("%06d", rightCode ? code : (code + 1) % 1000000));
         activity.binding.loginButton.performClick();
         return activity;
     }
@@ -47,13 +48,22 @@ public class LoginActivityTest {
     @Test
     public void phoneAndCodeLogInAndOpenMainScreen() {
         String phone = "13800000001";
-        LoginActivity activity = submit(phone);
+        LoginActivity activity = submit(phone, true);
         Await.until(activity::isFinishing);
 
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(server.token(phone));
         assertEquals(server.token(phone), AppPrefs.getAccessToken());
+    }
+
+    /** A wrong SMS code is refused with the wrong-code message, not the could-not-send one. */
+    @Test
+    public void wrongCodeIsRefusedWithItsMessage() {
+        LoginActivity activity = submit("13800000002", false);
+        Await.until(() -> activity.binding.errorText.getVisibility() == View.VISIBLE);
+        assertEquals("Wrong verification code", activity.binding.errorText.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     /** The phone must be 1 and ten more digits: a shorter one or another first digit shows the error and sends nothing. */
@@ -76,9 +86,11 @@ public class LoginActivityTest {
         String phone = "13800000008";
         TestUser.login(server, phone);
         String other = server.token(phone);
-        LoginActivity activity = submit(phone);
+        LoginActivity activity = submit(phone, true);
         Await.until(() -> activity.popupWindow != null);
-        ((InputTextPopup) activity.popupWindow.getContentView()).contentBinding.sureButton.performClick();
+        InputTextPopup popup = (InputTextPopup) activity.popupWindow.getContentView();
+        assertEquals(View.GONE, popup.contentBinding.tagBar.getVisibility()); // no reply tags in a message
+        popup.contentBinding.sureButton.performClick();
         Await.until(activity::isFinishing);
 
         assertNotEquals(other, server.token(phone));
