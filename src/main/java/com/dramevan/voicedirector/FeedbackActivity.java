@@ -148,7 +148,7 @@ public class FeedbackActivity extends BaseActivity {
 
     /**
      * Requires a chosen type and non-empty editTwo, editThree and editFour; editFive is required
-     * only when rb_other is chosen, and editOne is never required. Whitespace-only text counts as
+     * only when rb_question_alias is chosen, and editOne is never required. Whitespace-only text counts as
      * filled.
      */
     public final void updateSubmitButton() {
@@ -156,7 +156,7 @@ public class FeedbackActivity extends BaseActivity {
                 && !TextUtils.isEmpty(binding.editThree.getText())
                 && !TextUtils.isEmpty(binding.editFour.getText())
                 && !TextUtils.isEmpty(binding.editTwo.getText())
-                && (selectedId != R.id.rb_other || !TextUtils.isEmpty(binding.editFive.getText())));
+                && (selectedId != R.id.rb_question_alias || !TextUtils.isEmpty(binding.editFive.getText())));
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.umeng.analytics.MobclickAgent;
@@ -51,8 +52,14 @@ public class FeedbackActivityTest {
         controller.start().resume().visible();
         assertFalse(activity.binding.submitButton.isEnabled());
 
+        // "Other" shows its reason box and needs the reason before submit.
         ((RadioButton) activity.findViewById(R.id.rb_question_alias)).setChecked(true);
         assertEquals(View.VISIBLE, activity.binding.otherInput.getVisibility());
+        assertFalse(activity.binding.submitButton.isEnabled());
+        EditText reason = activity.findViewById(R.id.et_other_reason);
+        reason.setText("spam");
+        reason.getOnFocusChangeListener().onFocusChange(reason, false);
+        assertTrue(activity.binding.submitButton.isEnabled());
         ((RadioButton) activity.findViewById(R.id.rb_disu)).setChecked(true);
         assertEquals(View.GONE, activity.binding.otherInput.getVisibility());
         assertTrue(activity.binding.submitButton.isEnabled());
