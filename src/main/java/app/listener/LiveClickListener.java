@@ -46,7 +46,7 @@ public final class LiveClickListener implements View.OnClickListener {
                         // Only an explicit FALSE for the room URL blocks the script. A URL missing
                         // from the map counts as loaded.
                         boolean notLoaded = Boolean.FALSE
-                                .equals(activity0.pageLoadedMap.get(room.liveUrl));
+                                .equals(activity0.pageLoadedMap.get(WebLiveActivity.pageKey(room.liveUrl)));
                         if (notLoaded) {
                             AppUtils.showToast(activity0, 0, activity0.getString(2131624255));
                             return;

@@ -66,6 +66,23 @@ public class WebLiveActivity extends BaseActivity
         presetScript = "";
     }
 
+    /**
+     * The key of a page in pageLoadedMap: its URL without the query part, the form that
+     * onPageFinished records. A URL that cannot be parsed is its own key.
+     */
+    public static String pageKey(String url)
+    {
+        try
+        {
+            URI uri = new URI(url);
+            return (new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment())).toString();
+        }
+        catch(URISyntaxException urisyntaxexception)
+        {
+            return url;
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
@@ -211,9 +228,9 @@ public class WebLiveActivity extends BaseActivity
                 currentRoom = liveroomitem;
                 binding.titleText.setEnabled(false);
                 binding.subtitleText.setEnabled(false);
-                // The start URL is recorded as not yet loaded. This key keeps any query, unlike
-                // the keys written in onPageFinished.
-                pageLoadedMap.put(startUrl, Boolean.valueOf(false));
+                // The start URL is recorded as not yet loaded, under the key that onPageFinished
+                // writes.
+                pageLoadedMap.put(pageKey(startUrl), Boolean.valueOf(false));
                 HashMap hashmap = new HashMap();
                 hashmap.put("x-requested-with", "");
                 // The header map goes with this first request only. Later navigations do not carry

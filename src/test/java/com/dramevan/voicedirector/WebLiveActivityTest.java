@@ -1,8 +1,11 @@
 package com.dramevan.voicedirector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dramevan.voicedirector.bean.DouyinWebLiveItem;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import app.listener.AppPrefs;
@@ -27,14 +32,39 @@ import testsupport.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebLiveActivityTest {
-    @Test
-    public void bridgeStoresTwoProductsAndToastsNone() throws Exception {
+    /** Opens platform 1's live room; the rooms come from the remote config (the stub server's update_config.json). */
+    private static WebLiveActivity open() throws Exception {
         StubServer server = TestBackend.use();
-        // The live rooms come from the remote config (the stub server's update_config.json).
         GlobalConfigManager.getInstance().config = new Gson().fromJson(new InputStreamReader(
                 new URL(server.baseUrl() + "/app/director/update_config.json").openStream()), ConfigBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebLiveActivity.class).putExtra("LivePlatformId", 1);
-        WebLiveActivity activity = Robolectric.buildActivity(WebLiveActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WebLiveActivity.class, intent).setup().get();
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
+    /** The sync button waits for the room page (whose URL has a query), then runs the room script and the fetch calls. */
+    @Test
+    public void syncButtonRunsTheScriptOnceThePageFinished() throws Exception {
+        WebLiveActivity activity = open();
+        WebView web = activity.binding.webView.webView;
+        ShadowWebView page = Shadows.shadowOf(web);
+        String room = page.getLastLoadedUrl();
+        assertTrue(room.contains("?"));
+        activity.binding.subtitleText.performClick();
+        assertEquals(activity.getString(R.string.page_loading_message), toastText());
+
+        page.getWebViewClient().onPageFinished(web, room);
+        activity.binding.subtitleText.performClick();
+        assertTrue(page.getLastLoadedUrl().endsWith("gotoLiveTab();\n\ngetLiveAccount();\n\ngetProductList();})();"));
+        assertFalse(activity.binding.subtitleText.isEnabled());
+    }
+
+    @Test
+    public void bridgeStoresTwoProductsAndToastsNone() throws Exception {
+        WebLiveActivity activity = open();
 
         activity.callAndroid("getProductList {\"url\":\"https://live.example/room\",\"status\":0,\"card_list\":["
                 + "{\"card_base_info\":{\"card_id\":\"c1\"},\"product_base_info\":{\"product_id\":\"p1\",\"name\":\"salmon\"}},"
@@ -46,7 +76,6 @@ public class WebLiveActivityTest {
 
         activity.callAndroid("getProductList none");
         Await.until(() -> ShadowToast.getLatestToast() != null);
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv);
-        assertEquals(activity.getString(R.string.product_field_unavailable), text.getText().toString());
+        assertEquals(activity.getString(R.string.product_field_unavailable), toastText());
     }
 }
