@@ -24,7 +24,7 @@ public final class QrLoadResultConsumer implements io.reactivex.rxjava3.function
         if (((Integer) obj).intValue() == 1) {
             AppUtils.showToastResource(context, R.string.app_qr_loaded);
             // After a one-second delay LoginResultConsumer receives 1; errors (WeChat not installed) go to WeChatMissingConsumer.
-            Observable.just(1).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).delay(1L, TimeUnit.SECONDS).subscribe(new LoginResultConsumer(context, 1), new WeChatMissingConsumer(context));
+            Observable.just(1).delay(1L, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoginResultConsumer(context, 1), new WeChatMissingConsumer(context));
         } else {
             AppUtils.showToast(context, 0, "二维码加载失败，请重试");
         }
