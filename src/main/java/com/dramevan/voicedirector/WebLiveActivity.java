@@ -79,6 +79,7 @@ public class WebLiveActivity extends BaseActivity
         }
         catch(URISyntaxException urisyntaxexception)
         {
+            urisyntaxexception.printStackTrace();
             return url;
         }
     }
@@ -127,19 +128,7 @@ public class WebLiveActivity extends BaseActivity
             {
                 Log.d("WebLiveActivity", (new StringBuilder("onPageFinished ")).append(url).toString());
                 // Pages are remembered by their URL without the query part
-                String pageKey;
-                try
-                {
-                    URI uri = new URI(url);
-                    pageKey = (new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment())).toString();
-                }
-                catch(URISyntaxException urisyntaxexception)
-                {
-                    urisyntaxexception.printStackTrace();
-                    // A URL that cannot be parsed is stored as it is.
-                    pageKey = url;
-                }
-                pageLoadedMap.put(pageKey, Boolean.valueOf(true));
+                pageLoadedMap.put(pageKey(url), Boolean.valueOf(true));
                 // Without a matched room there is no script to inject, so only the loaded state is
                 // recorded.
                 if(currentRoom == null)
