@@ -592,6 +592,7 @@ public class DirectorFragment extends BaseEventFragment
 		// Playing a scheme is open to VIP users and to users with free time left.
 		DirectorController.instance.isRunning = user != null && (user.vip || user.freeTime > 0);
 		DirectorController.instance.vip = user != null && user.vip;
+		ErrorNotifier.post(96, EventBus.getDefault());
 		FreeTimeListener.register(DirectorController.instance);
 
 		if (user == null)

@@ -83,7 +83,7 @@ public final class RecordTypeCheckListener implements RadioGroup.OnCheckedChange
 
         activity.binding.etContent.setHint(hint);
         activity.binding.cloneTip.setVisibility(kind == 0 ? View.VISIBLE : View.GONE);
-        activity.binding.saveButton.setEnabled(true);
+        activity.binding.bottomBar.setEnabled(true);
         activity.hasChanges = true;
 
         // The platform row shows only when a platform id is set, the live config has it, and a

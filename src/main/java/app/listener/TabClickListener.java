@@ -46,7 +46,7 @@ public final class TabClickListener implements View.OnClickListener {
                 InputTextPopup popup = new InputTextPopup(adapter.activity, adapter.activity, 538, null);
                 popup.setTitle(adapter.activity.getString(R.string.commodity_question));
                 popup.setContent(adapter.activity.getString(R.string.help_live));
-                popup.setButtonTexts(adapter.activity.getString(R.string.str_go_login), adapter.activity.getString(R.string.str_cancel));
+                popup.setButtonTexts(adapter.activity.getString(R.string.str_cancel), adapter.activity.getString(R.string.str_go_login));
                 adapter.activity.showPopup(popup, null);
                 return;
             }

@@ -33,13 +33,15 @@ public final class AudioSaver implements Function {
         byte[] decode = Base64.decode(((TtsResponse) response).data.getBytes(StandardCharsets.UTF_8), 0);
         Context context = DirectorApp.instance;
         StringBuilder sb = new StringBuilder();
-        // The name is millisecond time, pitch and speed, e.g. "<millis>_80_3"; equal settings in
-        // the same millisecond give the same name.
+        // The name is millisecond time, pitch, speed and the voice's row id, e.g. "<millis>_80_3_12",
+        // so voices saved in the same millisecond get files of their own.
         sb.append(System.currentTimeMillis());
         sb.append("_");
         sb.append(voice.pitch);
         sb.append("_");
         sb.append(voice.speed);
+        sb.append("_");
+        sb.append(voice.id);
         String fileName = sb.toString();
         String absolutePath = context.getExternalFilesDir("tts").getAbsolutePath();
         File file = new File(absolutePath, fileName);
@@ -49,7 +51,7 @@ public final class AudioSaver implements Function {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            fileOutputStream = new FileOutputStream(file, true);
+            fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(decode);
         } catch (IOException e) {
             e.printStackTrace();

@@ -23,6 +23,9 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,34 +101,58 @@ public class FloatWindowControllerTest {
         assertTrue(EasyFloat.getFloatView("FloatController").isAttachedToWindow());
     }
 
-    /** The text push of a scheme played from the project list sends its two comments in turn to the live room's page (job 17). */
-    @Test
-    public void theTextPushRepliesInTheLiveRoomInTurn() throws Exception {
-        StubServer server = TestBackend.use();
-        GlobalConfigManager.getInstance().config = new Gson().fromJson(new InputStreamReader(
-                new URL(server.baseUrl() + "/app/director/update_config.json").openStream()), ConfigBean.class);
-        DaoManager.daoMaster = null;
-        DaoManager.session = null;
-        LoginImpl.getInstance().setUser(new Gson().fromJson("{userId:u1,userPhone:'13800000017',userStatus:'1',freeSec:'0'}", User.class));
+    /** Saves a scheme of the user whose text push sends these comments every second in the live room of platform 1. */
+    private static void pushing(String... comments) throws Exception {
         Scheme scheme = Playing.scheme();
         scheme.groupId = LoginImpl.getInstance().getUser().id;
         scheme.index = 1; // the live room of platform 1
         scheme.textPush = new TextPush(0);
         scheme.textPush.status = 1;
         scheme.textPush.interval = 1;
-        scheme.textPush.comments = new ArrayList<>(List.of(new Comment(null, "first", null, null), new Comment(null, "second", null, null)));
+        scheme.textPush.comments = new ArrayList<>();
+        for (String comment : comments) {
+            scheme.textPush.comments.add(new Comment(null, comment, null, null));
+        }
         scheme.save(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The text push of a scheme played from the project list sends its comments in turn to the live room's page
+     * (job 17); when another scheme takes over, only the new scheme's comments follow.
+     */
+    @Test
+    public void theTextPushOfThePlayingSchemeRepliesInTheLiveRoomInTurn() throws Exception {
+        StubServer server = TestBackend.use();
+        GlobalConfigManager.getInstance().config = new Gson().fromJson(new InputStreamReader(
+                new URL(server.baseUrl() + "/app/director/update_config.json").openStream()), ConfigBean.class);
+        DaoManager.daoMaster = null;
+        DaoManager.session = null;
+        LoginImpl.getInstance().setUser(new Gson().fromJson("{userId:u1,userPhone:'13800000017',userStatus:'1',freeSec:'0'}", User.class));
+        pushing("first", "second");
+        pushing("third", "fourth");
         ShadowSettings.setCanDrawOverlays(true);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
 
         DirectorFragment projects = (DirectorFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-        projects.playScheme(projects.projects.get(0));
+        projects.playScheme(projects.projects.get(1)); // the list puts the newest first
         WebViewProxy page = EasyFloat.getFloatView("FloatController").findViewById(R.id.ff_householdgoods_webfloatview);
         Playing.until(() -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).startsWith("http"));
         page.webViewClient.onPageFinished(page.webView, shadowOf(page.webView).getLastLoadedUrl());
-        for (String comment : new String[]{"first", "second"}) {
-            Playing.until(() -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).contains("sxs_startTextCommentReply('" + comment + "')"));
-        }
+        List<String> replies = new ArrayList<>();
+        BooleanSupplier seen = () -> {
+            Matcher reply = Pattern.compile("sxs_startTextCommentReply\\('(\\w+)'\\)").matcher(String.valueOf(shadowOf(page.webView).getLastLoadedUrl()));
+            if (reply.find() && (replies.isEmpty() || !replies.get(replies.size() - 1).equals(reply.group(1)))) {
+                replies.add(reply.group(1));
+            }
+            return replies.contains("second");
+        };
+        Playing.until(seen);
+        assertEquals(List.of("first", "second"), replies);
+
+        projects.playScheme(projects.projects.get(0));
+        Playing.until(() -> seen.getAsBoolean() && replies.contains("fourth"));
+        List<String> afterTheSwitch = replies.subList(replies.indexOf("third"), replies.size());
+        assertEquals(List.of("third", "fourth"), afterTheSwitch);
     }
 }

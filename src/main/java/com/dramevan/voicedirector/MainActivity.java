@@ -107,15 +107,27 @@ public class MainActivity extends BaseActivity {
     public MagicIndicator magicIndicator;
     /** The timer of the text push loop (BusEvent 1302), or null while none runs. */
     public Disposable textPushTimer;
+    /** The text push that the loop sends. */
+    public TextPush textPushLoop;
 
-    /** A scheme whose text push is on starts playing: the loop starts (LoopConsumer, BusEvent 1302). */
+    /**
+     * A scheme starts playing, or another scheme takes over while one plays (its first item): the
+     * loop of another scheme's text push ends, and this scheme's starts if its text push is on
+     * (LoopConsumer, BusEvent 1302).
+     */
     public final PlayerListener textPushStarter = new PlayerListener() {
         @Override
         public void onPlayerState(int state) {
-            if (state == 1 && textPushTimer == null && UIPlayController.hasTextPush()) {
+            TextPush push = UIPlayController.hasTextPush() ? DirectorController.instance.schedule.textPush : null;
+            if (state == 1 && push != (textPushTimer == null ? null : textPushLoop)) {
                 Observable.just(1).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new LoopConsumer(0, new BusEvent(1302, DirectorController.instance.schedule.textPush)));
+                        .subscribe(new LoopConsumer(0, new BusEvent(1302, push)));
             }
+        }
+
+        @Override
+        public void onVolumeChanged(int index) {
+            onPlayerState(DirectorController.instance.playState);
         }
     };
 
@@ -278,8 +290,9 @@ public class MainActivity extends BaseActivity {
 
     /**
      * 1280: comments read by SxsAccessibilityService go to the director's reply matching (message 7);
-     * 1001: a scheme stopped, and its text push loop ends; 1302: the loop posts 1402 every interval
-     * seconds; 1402: the next comment goes to the live room as a text reply (BarrageBatchEvent 773).
+     * 1001: a scheme stopped, and its text push loop ends; 1302: the loop of the payload (none for
+     * null) posts 1402 every interval seconds; 1402: the next comment goes to the live room as a
+     * text reply (BarrageBatchEvent 773).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskEvent(BusEvent event) {
@@ -304,6 +317,11 @@ public class MainActivity extends BaseActivity {
             case 1302:
                 if (textPushTimer != null) {
                     textPushTimer.dispose();
+                    textPushTimer = null;
+                }
+                textPushLoop = (TextPush) event.payload;
+                if (textPushLoop == null) {
+                    break;
                 }
                 long interval = ((TextPush) event.payload).interval;
                 textPushTimer = Observable.interval(interval, interval, TimeUnit.SECONDS).subscribe(new TextPushConsumer(event));

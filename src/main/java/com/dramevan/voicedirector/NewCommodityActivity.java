@@ -214,7 +214,7 @@ public class NewCommodityActivity extends BaseActivity {
             InputTextPopup popup = new InputTextPopup(this, this, event.action, null);
             popup.setTitle(getString(R.string.button_continue));
             popup.setContent(text);
-            popup.setButtonTexts(getString(R.string.save_exit), getString(R.string.exit_directly));
+            popup.setButtonTexts(getString(R.string.exit_directly), getString(R.string.save_exit));
             showPopup(popup, null);
         }
     }
@@ -266,7 +266,7 @@ public class NewCommodityActivity extends BaseActivity {
                         popup = new InputTextPopup(this, this, 538, null);
                         ((InputTextPopup) popup).setTitle(getString(R.string.button_continue));
                         ((InputTextPopup) popup).setContent(getString(R.string.tts_hint));
-                        ((InputTextPopup) popup).setButtonTexts(getString(R.string.switch_vip), getString(R.string.confirm));
+                        ((InputTextPopup) popup).setButtonTexts(getString(R.string.confirm), getString(R.string.switch_vip));
                         showPopup(popup, null);
                         break;
                     }

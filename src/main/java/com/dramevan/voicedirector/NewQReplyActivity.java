@@ -811,7 +811,7 @@ public class NewQReplyActivity extends BaseActivity {
                     InputTextPopup messagePopup = new InputTextPopup(this, NewQReplyActivity.this, 538, null);
                     messagePopup.setTitle(getString(R.string.dialog_title_confirm));
                     messagePopup.setContent(getString(R.string.message_to_open_vip));
-                    messagePopup.setButtonTexts(getString(R.string.expire_upgrade), getString(R.string.dialog_button_later));
+                    messagePopup.setButtonTexts(getString(R.string.dialog_button_later), getString(R.string.expire_upgrade));
                     popup = messagePopup;
                     showPopup(popup, null);
                     return;

@@ -569,7 +569,7 @@ public class NewSchemeActivity extends BaseActivity {
 
                 inputTextPopup.setTitle(getString(R.string.hint));
                 inputTextPopup.setContent(getString(R.string.hint_import_audio_no_permission));
-                inputTextPopup.setButtonTexts(getString(R.string.ok), getString(R.string.cancel));
+                inputTextPopup.setButtonTexts(getString(R.string.cancel), getString(R.string.ok));
 
                 showPopup(inputTextPopup, null);
                 break;

@@ -1,7 +1,9 @@
 package app.tts.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +11,12 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dramevan.database.dao.TTSVoiceDao;
+import com.dramevan.voicedirector.net.bytedance.bean.TtsResponse;
 import com.dramevan.voicedirector.service.TTSVoiceService;
 
 import java.io.File;
@@ -33,6 +37,7 @@ import app.director.TtsVoice;
 import app.director.User2;
 import app.listener.AppPrefs;
 import app.login.LoginImpl;
+import app.tts.AudioSaver;
 import app.tts.TtsResultCallback;
 import stubs.server.StubServer;
 import testsupport.Await;
@@ -101,6 +106,22 @@ public class TtsDialogFragmentTest {
         assertTrue(twoFile.length() > 2 * oneFile.length());
         String userId = server.user("13800000701").get("userId").getAsString();
         assertEquals(2, server.statistics().stream().filter(st -> st.get("userId").getAsString().equals(userId)).count());
+    }
+
+    /** Two clips of one tone and speed saved in the same millisecond (the clock stands still here) get files of their own. */
+    @Test
+    public void clipsSavedInTheSameMillisecondLandInTwoFiles() throws Exception {
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) {
+            TtsVoice clip = new TtsVoice("at 00:1" + i, "at 00:1" + i, 3, 50, 0);
+            clip.id = 1L + i;
+            TtsResponse response = new TtsResponse();
+            response.data = Base64.encodeToString(new byte[]{(byte) i}, Base64.NO_WRAP);
+            paths[i] = (String) new AudioSaver(clip).apply(response);
+        }
+        assertNotEquals(paths[0], paths[1]);
+        assertArrayEquals(new byte[]{0}, Files.readAllBytes(new File(paths[0]).toPath()));
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(new File(paths[1]).toPath()));
     }
 
     @Test

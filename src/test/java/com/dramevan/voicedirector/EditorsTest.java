@@ -20,6 +20,7 @@ import com.dramevan.database.dao.DaoSession;
 import com.dramevan.voicedirector.net.bean.response.User;
 import com.dramevan.voicedirector.ui.main.popup.BasePopup;
 import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
+import com.dramevan.voicedirector.ui.main.popup.NewVoicePopup;
 import com.dramevan.voicedirector.ui.main.popup.PlatformListPopup;
 import com.dramevan.voicedirector.ui.main.popup.SelectCommodityPopup;
 import com.dramevan.voicedirector.ui.main.popup.SelectQReplyPopup;
@@ -51,6 +52,9 @@ import app.director.Scheme;
 import app.director.TtsVoice;
 import app.director.Voice;
 import app.login.LoginImpl;
+import app.tts.ui.TtsDialogFragment;
+import permission.PermissionNames;
+import testsupport.Await;
 import event.ActivityEvent;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import ui.controls.FilterableListAdapter;
@@ -146,6 +150,30 @@ public class EditorsTest {
         return picker;
     }
 
+    /** Makes a voice by text to speech through the shown chooser that this view opens (event 34, "Text to speech"). */
+    static void ttsVoice(BaseActivity a, View addVoice, String text) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionNames.storage());
+        shadowOf(addVoice).checkedPerformClick();
+        idle();
+        TextView tts = ((NewVoicePopup) popup(a)).contentBinding.textView3;
+        assertEquals(a.getString(R.string.voice_new_tts), tts.getText().toString());
+        shadowOf(tts).checkedPerformClick();
+        idle();
+        TtsDialogFragment dialog = (TtsDialogFragment) a.getSupportFragmentManager().findFragmentByTag("tts_dialog");
+        dialog.binding.inputText.setText(text);
+        shadowOf(dialog.binding.sendButton).checkedPerformClick();
+    }
+
+    /** The popup's button that reads this label. */
+    static View button(InputTextPopup popup, int label) {
+        for (TextView b : new TextView[]{popup.contentBinding.sureButton, popup.contentBinding.cancelButton}) {
+            if (b.getText().toString().equals(popup.getContext().getString(label))) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + popup.getContext().getString(label));
+    }
+
     /** Adds a commodity in the scheme editor: new script item, a name and one library voice, saved. */
     static void addCommodity(NewSchemeActivity a, String name, String voice) {
         a.commodityFragment.binding.resetLayout.performClick();
@@ -213,6 +241,29 @@ public class EditorsTest {
         assertEquals("shoes:/sdcard/hello.mp3 hats:/sdcard/welcome.mp3 price,cost:see the link", found.toString());
     }
 
+    /** A new plain script item shows its name and voices; on back, "Save and exit" keeps the edits (jobs 13, 15, 19). */
+    @Test
+    public void aPlainScriptItemIsNamedGivenAVoiceAndSavedOnExit() {
+        NewSchemeActivity a = newScheme(1);
+        shadowOf(a.commodityFragment.binding.resetLayout).checkedPerformClick();
+        idle();
+        NewCommodityActivity c = opened(a, NewCommodityActivity.class);
+        assertTrue(c.binding.editText.isShown());
+        c.binding.editText.setText("shoes");
+        ttsVoice(c, c.binding.linearLayoutBinding, "Welcome to the show.");
+        Await.until(() -> c.commodity.getVoices().size() == 1);
+        c.onBackPressed();
+        idle();
+        shadowOf(button((InputTextPopup) popup(c), R.string.save_exit)).checkedPerformClick();
+        idle();
+        returnResult(a, c);
+
+        Commodity saved = a.scheme.getCommodities().get(0);
+        assertEquals("shoes", saved.description);
+        TtsVoice made = DaoManager.getDaoSession(a).getTTSVoiceDao().load(saved.getVoices().get(0).ttsId);
+        assertEquals("Welcome to the show.", made.text);
+    }
+
     static Scheme storedScheme() {
         Scheme s = new Scheme(null, "stored", 0, 0, 500, 10000, 1, LoginImpl.getInstance().getUser().id);
         Commodity c = new Commodity(null, "shoes", 0, null, 0, s.groupId);
@@ -277,13 +328,17 @@ public class EditorsTest {
         assertEquals(0, DaoManager.getDaoSession(a).getSchemeDao().count());
     }
 
+    /** A new reply gets its type, keywords, a cleaned text reply and, once the type is chosen, a voice through the bar (job 16). */
     @Test
     public void quickReplySplitsKeywordsAndCleansTextReplies() {
         NewSchemeActivity a = newScheme(0);
-        a.qReplyFragment.binding.newButton.performClick();
+        shadowOf((View) ((CommonNavigator) a.binding.magicIndicator.getNavigator()).getPagerTitleView(1)).checkedPerformClick(); // the replies
+        idle();
+        shadowOf(a.qReplyFragment.binding.newButton).checkedPerformClick();
         idle();
         NewQReplyActivity r = opened(a, NewQReplyActivity.class);
-        r.binding.keywordRadio.performClick();
+        assertFalse(r.binding.bottomBar.isEnabled());
+        shadowOf(r.binding.keywordRadio).checkedPerformClick();
         r.binding.keywordInput.setText("price，cost");
         r.binding.keywordInput.getOnFocusChangeListener().onFocusChange(r.binding.keywordInput, false);
         // a keyword alone is not a reply yet
@@ -295,10 +350,13 @@ public class EditorsTest {
         input.contentBinding.sureButton.performClick();
         idle();
         assertTrue(r.binding.saveButton.isEnabled());
-        r.binding.saveButton.performClick();
+        ttsVoice(r, r.binding.bottomBar, "Thanks for asking.");
+        Await.until(() -> r.qreply.getVoices().size() == 1);
+        shadowOf(r.binding.saveButton).checkedPerformClick();
         returnResult(a, r);
 
         QReply reply = a.scheme.getReplies().get(0);
+        assertEquals("Thanks for asking.", DaoManager.getDaoSession(a).getTTSVoiceDao().load(reply.getVoices().get(0).ttsId).text);
         assertEquals(0, reply.kind);
         assertEquals("price", reply.getWords().get(0).description);
         assertEquals("cost", reply.getWords().get(1).description);
@@ -331,8 +389,13 @@ public class EditorsTest {
         idle();
         NewCommodityActivity c = opened(a, NewCommodityActivity.class);
         CommonNavigator tabs = (CommonNavigator) c.binding.magicIndicator.getNavigator();
-        ((View) tabs.getPagerTitleView(1)).performClick();
-        assertEquals(a.getString(R.string.help_live), ((InputTextPopup) popup(c)).contentBinding.contentText.getText().toString());
+        shadowOf((View) tabs.getPagerTitleView(1)).checkedPerformClick();
+        InputTextPopup membersOnly = (InputTextPopup) popup(c);
+        assertEquals(a.getString(R.string.help_live), membersOnly.contentBinding.contentText.getText().toString());
+        shadowOf(button(membersOnly, R.string.str_cancel)).checkedPerformClick();
+        idle();
+        assertNull(shadowOf(c).getNextStartedActivity());
+        assertFalse(c.isFinishing());
         assertEquals(0, c.commodity.sort);
     }
 

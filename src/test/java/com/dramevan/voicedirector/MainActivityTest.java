@@ -52,6 +52,7 @@ import app.director3.DirectorFragment;
 import app.listener.AppPrefs;
 import app.event.SetResultEvent;
 import app.login.LoginImpl;
+import app.ui.util.PresetFiles;
 import event.BarrageBatchEvent;
 import ui.controls.FilterableListAdapter;
 import stubs.server.StubServer;
@@ -89,6 +90,8 @@ public class MainActivityTest {
             scheme.replies = new ArrayList<>();
             scheme.save(RuntimeEnvironment.getApplication());
         }
+        new PresetFiles().startCopy(); // as the splash screen does before the main screen
+        Await.until(() -> AppPrefs.prefs.getBoolean("preset_resource_save_v_80", false));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         idle();
@@ -174,6 +177,19 @@ public class MainActivityTest {
         assertEquals("Evening show", projects.projects.get(0).title);
     }
 
+    /** The preset grid's button opens the preset's template, from which a new project is made (jobs 4, 9). */
+    @Test
+    public void thePresetGridsButtonOpensItsTemplate() {
+        RecyclerView grid = projects.binding.presetsView;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        shadowOf((View) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_description)).checkedPerformClick();
+        idle();
+        Intent template = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(TemplateActivity.class.getName(), template.getComponent().getClassName());
+        assertEquals(projects.allProjects.get(0).title, ((Scheme) template.getSerializableExtra("template")).title);
+    }
+
     @Test
     public void theSchemeMenuRenamesCopiesAndDeletes() {
         menu(0, 2);
@@ -206,10 +222,7 @@ public class MainActivityTest {
 
     @Test
     public void aNonVipUserSeesNoMembershipAndIsRefusedTheCopyToThePlaybackDevice() {
-        controller.pause(); // the project list redraws its VIP bar (ErrorNotifier 96)
-        idle();
         assertEquals(main.getString(R.string.self_open_vip_auto_payment), projects.binding.vipText.getText().toString());
-        controller.resume();
         play(0); // the accessibility service is off: its guide, whose "later" offers the copy (535)
         ((AccessbilityPopup) main.popupWindow.getContentView()).binding2.cancelButton.performClick();
         idle();

@@ -45,7 +45,7 @@ public class WebLiveActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
-    /** The sync button waits for the room page (whose URL has a query), then runs the room script and the fetch calls. */
+    /** The labelled sync button is enabled once the room page (whose URL has a query) finished; it runs the room script and the fetch calls. */
     @Test
     public void syncButtonRunsTheScriptOnceThePageFinished() throws Exception {
         WebLiveActivity activity = open();
@@ -53,13 +53,15 @@ public class WebLiveActivityTest {
         ShadowWebView page = Shadows.shadowOf(web);
         String room = page.getLastLoadedUrl();
         assertTrue(room.contains("?"));
-        activity.binding.subtitleText.performClick();
-        assertEquals(activity.getString(R.string.page_loading_message), toastText());
+        TextView sync = activity.binding.subtitleText;
+        assertEquals(activity.getString(R.string.sync_data), sync.getText().toString());
+        assertFalse(sync.isEnabled());
 
         page.getWebViewClient().onPageFinished(web, room);
-        activity.binding.subtitleText.performClick();
+        Await.until(sync::isEnabled);
+        Shadows.shadowOf(sync).checkedPerformClick();
         assertTrue(page.getLastLoadedUrl().endsWith("gotoLiveTab();\n\ngetLiveAccount();\n\ngetProductList();})();"));
-        assertFalse(activity.binding.subtitleText.isEnabled());
+        assertFalse(sync.isEnabled());
     }
 
     @Test
