@@ -41,12 +41,6 @@ public final class ActivityNewCommodityBinding {
     @NonNull
     public final SlideRecyclerView slideRecyclerView;
     @NonNull
-    public final TextView button1;
-    @NonNull
-    public final TextView button2;
-    @NonNull
-    public final TextView button3;
-    @NonNull
     public final View childView1;
     @NonNull
     public final LinearLayout linearLayout2;
@@ -79,7 +73,7 @@ public final class ActivityNewCommodityBinding {
     @NonNull
     public final EditText nameInput;
 
-    public ActivityNewCommodityBinding(@NonNull LinearLayout root, @NonNull ImageView imageView1, @NonNull TextView titleText, @NonNull TextView saveButton, @NonNull MagicIndicator magicIndicator, @NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout1, @NonNull EditText editText, @NonNull LinearLayout linearLayoutBinding, @NonNull TextView tvTitle, @NonNull SlideRecyclerView slideRecyclerView, @NonNull TextView button1, @NonNull TextView button2, @NonNull TextView button3, @NonNull View childView1, @NonNull LinearLayout linearLayout2, @NonNull View childView2, @NonNull LinearLayout linearLayout3, @NonNull TextView titleView, @NonNull TextView platformView, @NonNull RelativeLayout relativeLayout, @NonNull View spinnerAnchor, @NonNull LinearLayout sortGroup, @NonNull TextView sortTitle, @NonNull TextView sortHint, @NonNull TextView sortValue, @NonNull View sortDivider, @NonNull ImageView ivArrow, @NonNull View childView3) {
+    public ActivityNewCommodityBinding(@NonNull LinearLayout root, @NonNull ImageView imageView1, @NonNull TextView titleText, @NonNull TextView saveButton, @NonNull MagicIndicator magicIndicator, @NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout1, @NonNull EditText editText, @NonNull LinearLayout linearLayoutBinding, @NonNull TextView tvTitle, @NonNull SlideRecyclerView slideRecyclerView, @NonNull View childView1, @NonNull LinearLayout linearLayout2, @NonNull View childView2, @NonNull LinearLayout linearLayout3, @NonNull TextView titleView, @NonNull TextView platformView, @NonNull RelativeLayout relativeLayout, @NonNull View spinnerAnchor, @NonNull LinearLayout sortGroup, @NonNull TextView sortTitle, @NonNull TextView sortHint, @NonNull TextView sortValue, @NonNull View sortDivider, @NonNull ImageView ivArrow, @NonNull View childView3) {
         this.root = root;
         this.imageView1 = imageView1;
         this.titleText = titleText;
@@ -91,9 +85,6 @@ public final class ActivityNewCommodityBinding {
         this.linearLayoutBinding = linearLayoutBinding;
         this.tvTitle = tvTitle;
         this.slideRecyclerView = slideRecyclerView;
-        this.button1 = button1;
-        this.button2 = button2;
-        this.button3 = button3;
         this.childView1 = childView1;
         this.linearLayout2 = linearLayout2;
         this.childView2 = childView2;
@@ -173,21 +164,6 @@ public final class ActivityNewCommodityBinding {
             if (slideRecyclerView == null) {
                 break missingId;
             }
-            id = R.id.button1;
-            TextView button1 = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
-            if (button1 == null) {
-                break missingId;
-            }
-            id = R.id.button2;
-            TextView button2 = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
-            if (button2 == null) {
-                break missingId;
-            }
-            id = R.id.button3;
-            TextView button3 = (TextView) com.google.common.collect.ChildViews.findById(id, rootView);
-            if (button3 == null) {
-                break missingId;
-            }
             id = R.id.childView1;
             View childView1 = (View) com.google.common.collect.ChildViews.findById(id, rootView);
             if (childView1 == null) {
@@ -263,7 +239,7 @@ public final class ActivityNewCommodityBinding {
             if (childView3 == null) {
                 break missingId;
             }
-            return new ActivityNewCommodityBinding((LinearLayout) rootView, imageView1, titleText, saveButton, magicIndicator, frameLayout, linearLayout1, editText, linearLayoutBinding, tvTitle, slideRecyclerView, button1, button2, button3, childView1, linearLayout2, childView2, linearLayout3, titleView, platformView, relativeLayout, spinnerAnchor, sortGroup, sortTitle, sortHint, sortValue, sortDivider, ivArrow, childView3);
+            return new ActivityNewCommodityBinding((LinearLayout) rootView, imageView1, titleText, saveButton, magicIndicator, frameLayout, linearLayout1, editText, linearLayoutBinding, tvTitle, slideRecyclerView, childView1, linearLayout2, childView2, linearLayout3, titleView, platformView, relativeLayout, spinnerAnchor, sortGroup, sortTitle, sortHint, sortValue, sortDivider, ivArrow, childView3);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -71,7 +71,7 @@ public final class ActivityBinding {
     @NonNull
     public final TextView cloneTip;
     @NonNull
-    public final LinearLayout editLayout;
+    public final ScrollView editLayout;
     @NonNull
     public final EditText descriptionInput;
     @NonNull
@@ -85,7 +85,7 @@ public final class ActivityBinding {
     @NonNull
     public final TextView cancelButton;
 
-    public ActivityBinding(@NonNull FrameLayout root, @NonNull LinearLayout rootLayout, @NonNull LinearLayout titleBar, @NonNull ImageView backButton, @NonNull TextView titleText, @NonNull TextView saveButton, @NonNull FrameLayout contentFrame, @NonNull LinearLayout platformLayout, @NonNull TextView platformText, @NonNull TextView liveButton, @NonNull EditText titleInput, @NonNull LinearLayout optionsLayout, @NonNull RadioGroup typeGroup, @NonNull RadioButton keywordRadio, @NonNull RadioButton upvoteRadio, @NonNull RadioButton enterRadio, @NonNull RadioButton followRadio, @NonNull TextView primaryOption, @NonNull TextView secondaryOption, @NonNull LinearLayout keywordLayout, @NonNull LimitScrollView keywordScroll, @NonNull RecyclerView keywordList, @NonNull ScrollView keywordInputScroll, @NonNull EditText keywordInput, @NonNull TextView cloneTip, @NonNull LinearLayout editLayout, @NonNull EditText descriptionInput, @NonNull EditText etContent, @NonNull RecyclerView voiceList, @NonNull RecyclerView commentList, @NonNull LinearLayout bottomBar, @NonNull TextView cancelButton) {
+    public ActivityBinding(@NonNull FrameLayout root, @NonNull LinearLayout rootLayout, @NonNull LinearLayout titleBar, @NonNull ImageView backButton, @NonNull TextView titleText, @NonNull TextView saveButton, @NonNull FrameLayout contentFrame, @NonNull LinearLayout platformLayout, @NonNull TextView platformText, @NonNull TextView liveButton, @NonNull EditText titleInput, @NonNull LinearLayout optionsLayout, @NonNull RadioGroup typeGroup, @NonNull RadioButton keywordRadio, @NonNull RadioButton upvoteRadio, @NonNull RadioButton enterRadio, @NonNull RadioButton followRadio, @NonNull TextView primaryOption, @NonNull TextView secondaryOption, @NonNull LinearLayout keywordLayout, @NonNull LimitScrollView keywordScroll, @NonNull RecyclerView keywordList, @NonNull EditText keywordInput, @NonNull TextView cloneTip, @NonNull ScrollView editLayout, @NonNull RecyclerView voiceList, @NonNull RecyclerView commentList, @NonNull LinearLayout bottomBar, @NonNull TextView cancelButton) {
         this.root = root;
         this.rootLayout = rootLayout;
         this.titleBar = titleBar;
@@ -108,13 +108,14 @@ public final class ActivityBinding {
         this.keywordLayout = keywordLayout;
         this.keywordScroll = keywordScroll;
         this.keywordList = keywordList;
-        this.keywordInputScroll = keywordInputScroll;
         this.keywordInput = keywordInput;
         this.cloneTip = cloneTip;
         this.editLayout = editLayout;
-        // ReplySubmitListener reads the reply title input (its hint is the fallback name) as descriptionInput.
+        // The listeners' other names: the typing group (keywordInputScroll) with its keyword field
+        // (etContent), and the title input whose hint is the fallback name (descriptionInput).
+        this.keywordInputScroll = editLayout;
+        this.etContent = keywordInput;
         this.descriptionInput = titleInput;
-        this.etContent = etContent;
         this.voiceList = voiceList;
         this.commentList = commentList;
         this.bottomBar = bottomBar;
@@ -237,11 +238,6 @@ public final class ActivityBinding {
             if (keywordList == null) {
                 break missingId;
             }
-            id = R.id.keywordInputScroll;
-            ScrollView keywordInputScroll = (ScrollView) com.google.common.collect.ChildViews.findById(id, rootView);
-            if (keywordInputScroll == null) {
-                break missingId;
-            }
             id = R.id.keywordInput;
             EditText keywordInput = (EditText) com.google.common.collect.ChildViews.findById(id, rootView);
             if (keywordInput == null) {
@@ -253,18 +249,8 @@ public final class ActivityBinding {
                 break missingId;
             }
             id = R.id.editLayout;
-            LinearLayout editLayout = (LinearLayout) com.google.common.collect.ChildViews.findById(id, rootView);
+            ScrollView editLayout = (ScrollView) com.google.common.collect.ChildViews.findById(id, rootView);
             if (editLayout == null) {
-                break missingId;
-            }
-            id = R.id.descriptionInput;
-            EditText descriptionInput = (EditText) com.google.common.collect.ChildViews.findById(id, rootView);
-            if (descriptionInput == null) {
-                break missingId;
-            }
-            id = R.id.etContent;
-            EditText etContent = (EditText) com.google.common.collect.ChildViews.findById(id, rootView);
-            if (etContent == null) {
                 break missingId;
             }
             id = R.id.voiceList;
@@ -287,7 +273,7 @@ public final class ActivityBinding {
             if (cancelButton == null) {
                 break missingId;
             }
-            return new ActivityBinding((FrameLayout) rootView, rootLayout, titleBar, backButton, titleText, saveButton, contentFrame, platformLayout, platformText, liveButton, titleInput, optionsLayout, typeGroup, keywordRadio, upvoteRadio, enterRadio, followRadio, primaryOption, secondaryOption, keywordLayout, keywordScroll, keywordList, keywordInputScroll, keywordInput, cloneTip, editLayout, descriptionInput, etContent, voiceList, commentList, bottomBar, cancelButton);
+            return new ActivityBinding((FrameLayout) rootView, rootLayout, titleBar, backButton, titleText, saveButton, contentFrame, platformLayout, platformText, liveButton, titleInput, optionsLayout, typeGroup, keywordRadio, upvoteRadio, enterRadio, followRadio, primaryOption, secondaryOption, keywordLayout, keywordScroll, keywordList, keywordInput, cloneTip, editLayout, voiceList, commentList, bottomBar, cancelButton);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import app.director.Scheme;
 import app.director.TextPush;
 import app.director2.DirectorController;
 import app.director3.DirectorFragment;
+import app.event.LiveEvent;
 import app.login.LoginImpl;
 import app.state.GlobalConfigManager;
 import stubs.server.StubServer;
@@ -154,5 +156,18 @@ public class FloatWindowControllerTest {
         Playing.until(() -> seen.getAsBoolean() && replies.contains("fourth"));
         List<String> afterTheSwitch = replies.subList(replies.indexOf("third"), replies.size());
         assertEquals(List.of("third", "fourth"), afterTheSwitch);
+
+        // stopped from the list (the playing project's icon), then played again: the float comes
+        // back and the new play's text push reaches its page
+        LiveEvent stop = new LiveEvent(28);
+        stop.data = DirectorController.instance.schedule;
+        EventBus.getDefault().post(stop);
+        Playing.until(() -> DirectorController.instance.playState == 0);
+        projects.playScheme(projects.projects.get(1));
+        Playing.until(() -> EasyFloat.getFloatView("FloatController").getVisibility() == View.VISIBLE);
+        WebViewProxy again = EasyFloat.getFloatView("FloatController").findViewById(R.id.ff_householdgoods_webfloatview);
+        Playing.until(() -> String.valueOf(shadowOf(again.webView).getLastLoadedUrl()).startsWith("http"));
+        again.webViewClient.onPageFinished(again.webView, shadowOf(again.webView).getLastLoadedUrl());
+        Playing.until(() -> String.valueOf(shadowOf(again.webView).getLastLoadedUrl()).contains("sxs_startTextCommentReply('first')"));
     }
 }

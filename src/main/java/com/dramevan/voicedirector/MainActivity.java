@@ -32,6 +32,7 @@ import com.dramevan.voicedirector.ui.main.popup.PlaybackDevicePopup;
 import com.dramevan.voicedirector.ui.main.widget.NoScrollViewPager;
 import com.dramevan.voicedirector.ui.main.widget.UIPlayController;
 import com.dramevan.voicedirector.update.bean.DownloadBean;
+import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.permission.PermissionUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.binding.RelativeFourTextBinding;
 import app.director.Commodity;
+import app.director.DaoManager;
 import app.director.Describable;
 import app.director.QReply;
 import app.director.Scheme;
@@ -83,6 +85,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import permission.PermissionNames;
 
+import java.io.Serializable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -118,6 +121,17 @@ public class MainActivity extends BaseActivity {
     public final PlayerListener textPushStarter = new PlayerListener() {
         @Override
         public void onPlayerState(int state) {
+            // A stop while the app is in front detached the float's controller (PlayStateConsumer):
+            // the next start shows a new one, as the first start did.
+            if (state == 1) {
+                Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(ignored -> {
+                    View controller = EasyFloat.getFloatView("FloatController");
+                    if (controller != null && controller.getVisibility() != View.VISIBLE) {
+                        EasyFloat.dismiss("FloatController");
+                        new FloatWindowCallback(MainActivity.this).permissionResult(true);
+                    }
+                });
+            }
             TextPush push = UIPlayController.hasTextPush() ? DirectorController.instance.schedule.textPush : null;
             if (state == 1 && push != (textPushTimer == null ? null : textPushLoop)) {
                 Observable.just(1).observeOn(AndroidSchedulers.mainThread())
@@ -241,10 +255,17 @@ public class MainActivity extends BaseActivity {
         } else if (data.hasExtra("qreply")) {
             EventBus.getDefault().post(new SetResultEvent(533, data.getSerializableExtra("qreply")));
         } else if (data.hasExtra("modify_scheme")) {
-            EventBus.getDefault().post(new SetResultEvent(1026, data.getSerializableExtra("modify_scheme")));
+            EventBus.getDefault().post(new SetResultEvent(1026, attached(data.getSerializableExtra("modify_scheme"))));
         } else if (data.hasExtra("create_scheme") || data.hasExtra("add_scheme")) {
-            EventBus.getDefault().post(new SetResultEvent(1025, data.hasExtra("add_scheme") ? data.getSerializableExtra("add_scheme") : data.getSerializableExtra("create_scheme")));
+            EventBus.getDefault().post(new SetResultEvent(1025, attached(data.hasExtra("add_scheme") ? data.getSerializableExtra("add_scheme") : data.getSerializableExtra("create_scheme"))));
         }
+    }
+
+    /** A scheme handed back in a result is a copy (parcelled on a device): it is attached to the session. */
+    private Scheme attached(Serializable extra) {
+        Scheme scheme = (Scheme) extra;
+        scheme.attachDao(DaoManager.getDaoSession(this));
+        return scheme;
     }
 
     /** Codes that the pages post through ErrorNotifier for the main screen. */

@@ -544,6 +544,7 @@ public class NewCommodityActivity extends BaseActivity {
         binding.childView1.setVisibility(commodity.sort == 0 ? View.GONE : View.VISIBLE);
         binding.childView3.setVisibility(commodity.sort == 0 ? View.GONE : View.VISIBLE);
         binding.childView2.setVisibility(commodity.sort == 0 ? View.GONE : View.VISIBLE);
+        binding.sortGroup.setVisibility(commodity.sort == 0 ? View.GONE : View.VISIBLE);
         if (platformId == -1 || !GlobalConfigManager.getInstance().config.pLive.hasPlatform(platformId)) {
             binding.magicIndicator.setVisibility(View.GONE);
             binding.relativeLayout.setVisibility(View.GONE);

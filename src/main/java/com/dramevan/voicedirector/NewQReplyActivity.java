@@ -760,7 +760,7 @@ public class NewQReplyActivity extends BaseActivity {
 
             popup.setTitle(getString(R.string.dialog_title_confirm));
             popup.setContent(message);
-            popup.setButtonTexts(getString(R.string.Continue), getString(R.string.Exit));
+            popup.setButtonTexts(getString(R.string.exit_directly), getString(R.string.save_exit));
             showPopup(popup, null);
         }
     }

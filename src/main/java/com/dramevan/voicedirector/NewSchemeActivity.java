@@ -451,13 +451,14 @@ public class NewSchemeActivity extends BaseActivity {
                 inputTextPopup.setContent((String) eventMessage.data);
                 String leftText;
                 String rightText;
-                // Request 112 uses ok/cancel labels; every other request uses sure/not now.
+                // Request 112 uses ok/cancel labels; request 83 leaves without saving (520) or
+                // saves (521).
                 if(eventMessage.arg == 112) {
                     leftText = getString(R.string.ok);
                     rightText = getString(R.string.cancel);
                 } else {
-                    leftText = getString(R.string.sure);
-                    rightText = getString(R.string.not_now);
+                    leftText = getString(R.string.exit_directly);
+                    rightText = getString(R.string.save_exit);
                 }
                 inputTextPopup.setButtonTexts(leftText, rightText);
                 showPopup(inputTextPopup, null);

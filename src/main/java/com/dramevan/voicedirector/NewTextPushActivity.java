@@ -84,7 +84,7 @@ public class NewTextPushActivity extends BaseActivity {
         InputTextPopup popup = new InputTextPopup(this,this,event.action,null);
         popup.setTitle(getString(R.string.title_exit));
         popup.setContent(message);
-        popup.setButtonTexts(getString(R.string.exit), getString(R.string.continue_edit));
+        popup.setButtonTexts(getString(R.string.exit_directly), getString(R.string.save_exit));
         showPopup(popup, null);
     }
 

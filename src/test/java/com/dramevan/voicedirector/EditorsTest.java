@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,7 +122,9 @@ public class EditorsTest {
         idle();
         clickRow(((PlatformListPopup) popup(a)).recyclerView, platformRow);
         idle();
-        a.platformFragment.binding.title.performClick();
+        TextView next = a.platformFragment.binding.title;
+        assertEquals(a.getString(R.string.next_step), next.getText().toString());
+        shadowOf(next).checkedPerformClick();
         idle();
         return a;
     }
@@ -172,6 +175,14 @@ public class EditorsTest {
             }
         }
         throw new AssertionError("no button " + popup.getContext().getString(label));
+    }
+
+    /** Leaves an editor by back, through the button of its popup that reads this label. */
+    static void leaveBy(BaseActivity a, int label) {
+        a.onBackPressed();
+        idle();
+        shadowOf(button((InputTextPopup) popup(a), label)).checkedPerformClick();
+        idle();
     }
 
     /** Adds a commodity in the scheme editor: new script item, a name and one library voice, saved. */
@@ -252,10 +263,7 @@ public class EditorsTest {
         c.binding.editText.setText("shoes");
         ttsVoice(c, c.binding.linearLayoutBinding, "Welcome to the show.");
         Await.until(() -> c.commodity.getVoices().size() == 1);
-        c.onBackPressed();
-        idle();
-        shadowOf(button((InputTextPopup) popup(c), R.string.save_exit)).checkedPerformClick();
-        idle();
+        leaveBy(c, R.string.save_exit);
         returnResult(a, c);
 
         Commodity saved = a.scheme.getCommodities().get(0);
@@ -286,18 +294,22 @@ public class EditorsTest {
         assertTrue(untouched.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(untouched).getResultCode());
 
+        // "Exit without saving" drops an edit, "Save and exit" keeps the next one
+        NewSchemeActivity dropped = Robolectric.buildActivity(NewSchemeActivity.class, edit).setup().get();
+        idle();
+        dropped.commodityFragment.binding.intervalInput.setText("3");
+        leaveBy(dropped, R.string.exit_directly);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dropped).getResultCode());
+        DaoManager.getDaoSession(dropped).clear();
+        assertEquals(500, DaoManager.getDaoSession(dropped).getSchemeDao().load(stored.schemeId).interval);
+
         NewSchemeActivity a = Robolectric.buildActivity(NewSchemeActivity.class, edit).setup().get();
         idle();
         // the script interval is 0-10 s: 12 is set back to 10 with a hint
         a.commodityFragment.binding.intervalInput.setText("12");
         assertEquals("10", a.commodityFragment.binding.intervalInput.getText().toString());
         assertEquals(a.getString(R.string.voice_input_interval_range), toast());
-        a.onBackPressed();
-        idle();
-        InputTextPopup ask = (InputTextPopup) popup(a);
-        assertFalse(a.isFinishing());
-        ask.contentBinding.sureButton.performClick();
-        idle();
+        leaveBy(a, R.string.save_exit);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 
         DaoSession db = DaoManager.getDaoSession(a);
@@ -339,8 +351,14 @@ public class EditorsTest {
         NewQReplyActivity r = opened(a, NewQReplyActivity.class);
         assertFalse(r.binding.bottomBar.isEnabled());
         shadowOf(r.binding.keywordRadio).checkedPerformClick();
+        assertTrue(r.binding.keywordInput.isShown());
+        r.binding.keywordInput.requestFocus();
         r.binding.keywordInput.setText("price，cost");
-        r.binding.keywordInput.getOnFocusChangeListener().onFocusChange(r.binding.keywordInput, false);
+        r.binding.titleInput.requestFocus();
+        // focus left the field: the keywords show as chips
+        assertTrue(r.binding.keywordList.isShown());
+        assertFalse(r.binding.keywordInput.isShown());
+        assertEquals(2, r.binding.keywordList.getAdapter().getItemCount());
         // a keyword alone is not a reply yet
         assertFalse(r.binding.saveButton.isEnabled());
         r.binding.liveButton.performClick();
@@ -361,6 +379,80 @@ public class EditorsTest {
         assertEquals("price", reply.getWords().get(0).description);
         assertEquals("cost", reply.getWords().get(1).description);
         assertEquals("see the link", reply.getComments().get(0).text);
+    }
+
+    /** Leaving a new reply and a new text push with edits: "Exit without saving" drops them, "Save and exit" keeps them (jobs 16, 17). */
+    @Test
+    public void replyAndTextPushBackPopupsLeaveOrSaveAsTheirLabelsSay() {
+        NewSchemeActivity a = newScheme(1);
+        shadowOf((View) ((CommonNavigator) a.binding.magicIndicator.getNavigator()).getPagerTitleView(1)).checkedPerformClick();
+        idle();
+        for (int label : new int[]{R.string.exit_directly, R.string.save_exit}) {
+            NewQReplyActivity r = newReply(a, a.getString(label), "see the link");
+            leaveBy(r, label);
+            returnResult(a, r);
+
+            shadowOf(a.qReplyFragment.binding.pushText).checkedPerformClick();
+            idle();
+            NewTextPushActivity t = opened(a, NewTextPushActivity.class);
+            t.binding.addButton.performClick();
+            idle();
+            ((InputTextPopup) popup(t)).contentBinding.inputEdit.setText(a.getString(label));
+            ((InputTextPopup) popup(t)).contentBinding.sureButton.performClick();
+            idle();
+            leaveBy(t, label);
+            returnResult(a, t);
+        }
+        assertEquals(1, a.scheme.getReplies().size());
+        assertEquals(a.getString(R.string.save_exit), a.scheme.getReplies().get(0).getWords().get(0).description);
+        assertEquals(1, a.scheme.textPush.comments.size());
+        assertEquals(a.getString(R.string.save_exit), a.scheme.textPush.comments.get(0).text);
+    }
+
+    /** A member's new script item: its product-card tab shows the platform row and the product chooser, and a product chosen after the live page's sync is saved as its card (jobs 15, 18). */
+    @Test
+    public void aProductChosenAfterTheLivePageSyncIsSavedAsTheItemsCard() {
+        LoginImpl.getInstance().setUser(new Gson().fromJson("{userId:u1,userPhone:'13812345678',userStatus:'1',freeSec:'0'}", User.class));
+        libraryVoice("hello", 2);
+        NewSchemeActivity a = newScheme(1);
+        shadowOf(a.commodityFragment.binding.resetLayout).checkedPerformClick();
+        idle();
+        NewCommodityActivity c = opened(a, NewCommodityActivity.class);
+        CommonNavigator tabs = (CommonNavigator) c.binding.magicIndicator.getNavigator();
+        assertFalse(c.binding.platformView.isShown());
+        shadowOf((View) tabs.getPagerTitleView(1)).checkedPerformClick();
+        assertTrue(c.binding.titleView.isShown());
+        shadowOf((View) tabs.getPagerTitleView(0)).checkedPerformClick();
+        assertFalse(c.binding.linearLayout2.isShown());
+        shadowOf((View) tabs.getPagerTitleView(1)).checkedPerformClick();
+        shadowOf(c.binding.platformView).checkedPerformClick();
+        idle();
+        WebLiveActivity live = opened(c, WebLiveActivity.class);
+        live.callAndroid("getLiveAccount https://live.example/me");
+        live.callAndroid("getProductList {\"card_list\":[{\"product_base_info\":{\"name\":\"salmon\"}},{\"product_base_info\":{\"name\":\"cup\"}}]}");
+        Await.until(() -> { idle(); return live.isFinishing(); });
+        returnResult(c, live);
+        assertEquals("https://live.example/me", c.binding.platformView.getText().toString());
+
+        shadowOf(c.binding.linearLayout2).checkedPerformClick();
+        ListView products = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 1000);
+        assertEquals("cup", ((TextView) products.getChildAt(2)).getText().toString());
+        shadowOf(products).performItemClick(2);
+        idle();
+        assertEquals("cup", c.binding.titleView.getText().toString());
+        pickVoice(c, "hello");
+        shadowOf(c.binding.saveButton).checkedPerformClick();
+        returnResult(a, c);
+        Commodity card = a.scheme.getCommodities().get(0);
+        assertEquals(1, card.sort);
+        assertEquals("cup", card.path);
+        // reopened, the item shows its card at once
+        Intent reopen = new Intent(a, NewCommodityActivity.class).putExtra("commodity", card).putExtra("scheme_platform_id", a.scheme.index);
+        NewCommodityActivity again = Robolectric.buildActivity(NewCommodityActivity.class, reopen).setup().get();
+        assertTrue(again.binding.titleView.isShown());
+        assertEquals("cup", again.binding.titleView.getText().toString());
     }
 
     @Test

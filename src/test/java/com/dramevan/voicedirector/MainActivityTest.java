@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -229,18 +231,45 @@ public class MainActivityTest {
         assertTrue(main.popupWindow.getContentView() instanceof PlaybackDevicePopup);
     }
 
-    @Test
-    public void aNonVipUsersFreeTimeRunsDownWhileASchemePlaysAndItStopsWhenNoneIsLeft() throws Exception {
-        User2 user = TestUser.login(server, "13800000016");
-        user.freeTime = 2;
+    /** The accessibility service is on, so the play icon plays the scheme. */
+    private void accessibilityOn() {
         ResolveInfo service = new ResolveInfo();
         service.serviceInfo = new ServiceInfo();
         service.serviceInfo.packageName = main.getPackageName();
         service.serviceInfo.name = SxsAccessibilityService.class.getName();
         AccessibilityServiceInfo info = new AccessibilityServiceInfo();
         info.setResolveInfo(service);
-        // the accessibility service is on, so the play icon plays the scheme
         shadowOf(main.getSystemService(AccessibilityManager.class)).setEnabledAccessibilityServiceList(List.of(info));
+    }
+
+    /** A new project comes back from its editor parcelled, as on a device, and can still be renamed, played and stopped (jobs 9, 10, 13). */
+    @Test
+    public void aNewProjectHandedBackThroughAParcelIsRenamedPlayedAndStopped() throws Exception {
+        accessibilityOn();
+        Scheme scheme = Playing.scheme();
+        scheme.groupId = LoginImpl.getInstance().getUser().id;
+        scheme.save(main);
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("add_scheme", scheme).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent result = Intent.CREATOR.createFromParcel(parcel);
+        result.setExtrasClassLoader(main.getClassLoader());
+        main.onActivityResult(1, Activity.RESULT_OK, result);
+        idle();
+        menu(0, 2);
+        answer("Late show");
+        assertTrue(savedTitles().contains("Late show"));
+        play(0);
+        Playing.until(() -> DirectorController.instance.playState == 1);
+        play(0); // the playing project's icon stops it
+        Playing.until(() -> DirectorController.instance.schedule == null); // stored and let go
+    }
+
+    @Test
+    public void aNonVipUsersFreeTimeRunsDownWhileASchemePlaysAndItStopsWhenNoneIsLeft() throws Exception {
+        User2 user = TestUser.login(server, "13800000016");
+        user.freeTime = 2;
+        accessibilityOn();
         Scheme scheme = Playing.scheme();
         scheme.save(main);
         EventBus.getDefault().post(new SetResultEvent(1025, scheme));

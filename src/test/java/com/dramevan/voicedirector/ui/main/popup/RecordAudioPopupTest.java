@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+
+import com.dramevan.voicedirector.NewCommodityActivity;
+import com.dramevan.voicedirector.net.bean.response.User;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -21,13 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import app.login.LoginImpl;
 import permission.PermissionNames;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordAudioPopupTest {
     @Test
     public void recordingStartedAndStoppedLeavesAWavFileWithTheSamples() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginImpl.getInstance().setUser(new Gson().fromJson("{userId:u1,userPhone:'13812345678',userStatus:'0'}", User.class));
+        NewCommodityActivity activity = Robolectric.buildActivity(NewCommodityActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions("android.permission.RECORD_AUDIO", PermissionNames.storage());
         // the microphone hears 0x0909 in every sample, 10 ms a read
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -42,8 +47,13 @@ public class RecordAudioPopupTest {
                 return size;
             }
         });
-        RecordAudioPopup popup = new RecordAudioPopup(activity, null, 0);
-        popup.binding11.recordButton.performClick();
+        // a script item's "Add voice", then "Record"
+        shadowOf(activity.binding.linearLayoutBinding).checkedPerformClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(((NewVoicePopup) activity.popupWindow.getContentView()).contentBinding.textView1).checkedPerformClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordAudioPopup popup = (RecordAudioPopup) activity.popupWindow.getContentView();
+        shadowOf(popup.binding11.recordButton).checkedPerformClick();
         for (int i = 0; i < 500 && popup.pcmChunks.size() < 3; i++) Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(popup.recording);
