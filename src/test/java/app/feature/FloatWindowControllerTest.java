@@ -118,6 +118,14 @@ public class FloatWindowControllerTest {
         scheme.save(RuntimeEnvironment.getApplication());
     }
 
+    /** The float's live-room page, once it has loaded its room. */
+    private static WebViewProxy loadedPage() {
+        WebViewProxy page = EasyFloat.getFloatView("FloatController").findViewById(R.id.ff_householdgoods_webfloatview);
+        Playing.until(() -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).startsWith("http"));
+        page.webViewClient.onPageFinished(page.webView, shadowOf(page.webView).getLastLoadedUrl());
+        return page;
+    }
+
     /**
      * The text push of a scheme played from the project list sends its comments in turn to the live room's page
      * (job 17); when another scheme takes over, only the new scheme's comments follow.
@@ -138,9 +146,7 @@ public class FloatWindowControllerTest {
 
         DirectorFragment projects = (DirectorFragment) main.get().getSupportFragmentManager().getFragments().get(0);
         projects.playScheme(projects.projects.get(1)); // the list puts the newest first
-        WebViewProxy page = EasyFloat.getFloatView("FloatController").findViewById(R.id.ff_householdgoods_webfloatview);
-        Playing.until(() -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).startsWith("http"));
-        page.webViewClient.onPageFinished(page.webView, shadowOf(page.webView).getLastLoadedUrl());
+        WebViewProxy page = loadedPage();
         List<String> replies = new ArrayList<>();
         BooleanSupplier seen = () -> {
             Matcher reply = Pattern.compile("sxs_startTextCommentReply\\('(\\w+)'\\)").matcher(String.valueOf(shadowOf(page.webView).getLastLoadedUrl()));
@@ -165,9 +171,7 @@ public class FloatWindowControllerTest {
         Playing.until(() -> DirectorController.instance.playState == 0);
         projects.playScheme(projects.projects.get(1));
         Playing.until(() -> EasyFloat.getFloatView("FloatController").getVisibility() == View.VISIBLE);
-        WebViewProxy again = EasyFloat.getFloatView("FloatController").findViewById(R.id.ff_householdgoods_webfloatview);
-        Playing.until(() -> String.valueOf(shadowOf(again.webView).getLastLoadedUrl()).startsWith("http"));
-        again.webViewClient.onPageFinished(again.webView, shadowOf(again.webView).getLastLoadedUrl());
+        WebViewProxy again = loadedPage();
         Playing.until(() -> String.valueOf(shadowOf(again.webView).getLastLoadedUrl()).contains("sxs_startTextCommentReply('first')"));
     }
 }

@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.accessibilityservice.AccessibilityServiceInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.view.accessibility.AccessibilityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +54,7 @@ import app.ui.util.PresetFiles;
 import event.BarrageBatchEvent;
 import ui.controls.FilterableListAdapter;
 import stubs.server.StubServer;
+import testsupport.AccessibilityOn;
 import testsupport.Await;
 import testsupport.Playing;
 import testsupport.TestBackend;
@@ -231,21 +228,10 @@ public class MainActivityTest {
         assertTrue(main.popupWindow.getContentView() instanceof PlaybackDevicePopup);
     }
 
-    /** The accessibility service is on, so the play icon plays the scheme. */
-    private void accessibilityOn() {
-        ResolveInfo service = new ResolveInfo();
-        service.serviceInfo = new ServiceInfo();
-        service.serviceInfo.packageName = main.getPackageName();
-        service.serviceInfo.name = SxsAccessibilityService.class.getName();
-        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
-        info.setResolveInfo(service);
-        shadowOf(main.getSystemService(AccessibilityManager.class)).setEnabledAccessibilityServiceList(List.of(info));
-    }
-
     /** A new project comes back from its editor parcelled, as on a device, and can still be renamed, played and stopped (jobs 9, 10, 13). */
     @Test
     public void aNewProjectHandedBackThroughAParcelIsRenamedPlayedAndStopped() throws Exception {
-        accessibilityOn();
+        AccessibilityOn.set(main);
         Scheme scheme = Playing.scheme();
         scheme.groupId = LoginImpl.getInstance().getUser().id;
         scheme.save(main);
@@ -269,7 +255,7 @@ public class MainActivityTest {
     public void aNonVipUsersFreeTimeRunsDownWhileASchemePlaysAndItStopsWhenNoneIsLeft() throws Exception {
         User2 user = TestUser.login(server, "13800000016");
         user.freeTime = 2;
-        accessibilityOn();
+        AccessibilityOn.set(main);
         Scheme scheme = Playing.scheme();
         scheme.save(main);
         EventBus.getDefault().post(new SetResultEvent(1025, scheme));

@@ -3,15 +3,11 @@ package com.dramevan.voicedirector.ui.main.popup;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.accessibility.AccessibilityManager;
 import app.director.DaoManager;
 import app.director.Scheme;
 import app.director3.DirectorFragment;
@@ -20,11 +16,9 @@ import app.login.LoginImpl;
 import app.state.GlobalConfigManager;
 import com.dramevan.voicedirector.MainActivity;
 import com.dramevan.voicedirector.R;
-import com.dramevan.voicedirector.SxsAccessibilityService;
 import com.dramevan.voicedirector.net.bean.response.User;
 import com.google.gson.Gson;
 import java.util.ArrayList;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import testsupport.AccessibilityOn;
 import testsupport.Await;
 import testsupport.TestBackend;
 
@@ -77,13 +72,7 @@ public class MainPopupsTest {
 
     @Test
     public void withTheServiceOnThePlaybackDeviceOptionOpensItsShop() {
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.serviceInfo = new ServiceInfo();
-        resolve.serviceInfo.packageName = app.getPackageName();
-        resolve.serviceInfo.name = SxsAccessibilityService.class.getName();
-        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
-        info.setResolveInfo(resolve);
-        shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabledAccessibilityServiceList(List.of(info));
+        AccessibilityOn.set(app);
         play();
         click(((PlaybackDevicePopup) main.popupWindow.getContentView()).contentBinding.textView1);
         assertEquals(GlobalConfigManager.getInstance().config.fDevice.url, shadowOf(main).getNextStartedActivity().getDataString());
