@@ -83,6 +83,9 @@ public final class RecordTypeCheckListener implements RadioGroup.OnCheckedChange
 
         activity.binding.etContent.setHint(hint);
         activity.binding.cloneTip.setVisibility(kind == 0 ? View.VISIBLE : View.GONE);
+        // Only keyword replies show the keyword field, or its chips once keywords are there.
+        activity.binding.editLayout.setVisibility(kind == 0 && activity.qreply.getWords().isEmpty() ? View.VISIBLE : View.GONE);
+        activity.binding.keywordLayout.setVisibility(kind == 0 && !activity.qreply.getWords().isEmpty() ? View.VISIBLE : View.GONE);
         activity.binding.bottomBar.setEnabled(true);
         activity.hasChanges = true;
 

@@ -23,6 +23,9 @@ public final class RecordResetClickListener implements View.OnClickListener {
         synchronized (popup.chunkLock) {
             popup.pcmChunks.clear();
         }
+        // The take's file starts afresh, so it holds only what is recorded after the reset.
+        popup.writer.cancel();
+        popup.writer.open();
         popup.binding11.waveView.clearData();
         popup.binding11.waveView.redraw();
         // A zero recordedDuration gives the next take the full maxDuration in

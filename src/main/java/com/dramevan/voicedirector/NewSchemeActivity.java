@@ -529,6 +529,7 @@ public class NewSchemeActivity extends BaseActivity {
                 if (scheme.index != 4) {
                     binding.toolLayout.setVisibility(View.VISIBLE);
                 }
+                binding.contentPanel.setVisibility(View.VISIBLE);
 
                 binding.platformTab.setSelected(false);
                 binding.contentTab.setSelected(true);

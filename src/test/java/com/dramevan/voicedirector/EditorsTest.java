@@ -118,6 +118,7 @@ public class EditorsTest {
     static NewSchemeActivity newScheme(int platformRow) {
         NewSchemeActivity a = Robolectric.buildActivity(NewSchemeActivity.class).setup().get();
         idle();
+        assertEquals(a.getString(R.string.select_platform), a.platformFragment.binding.subtitle.getHint().toString());
         a.platformFragment.binding.root.performClick();
         idle();
         clickRow(((PlatformListPopup) popup(a)).recyclerView, platformRow);
@@ -204,13 +205,18 @@ public class EditorsTest {
         r.binding.keywordRadio.performClick();
         r.binding.keywordInput.setText(keywords);
         r.binding.keywordInput.getOnFocusChangeListener().onFocusChange(r.binding.keywordInput, false);
+        textReply(r, text);
+        return r;
+    }
+
+    /** Adds a text reply to the reply being edited. */
+    static void textReply(NewQReplyActivity r, String text) {
         r.binding.liveButton.performClick();
         idle();
         InputTextPopup input = (InputTextPopup) popup(r);
         input.contentBinding.inputEdit.setText(text);
         input.contentBinding.sureButton.performClick();
         idle();
-        return r;
     }
 
     /** Saves a new scheme under the name asked for, and reads it back from the database. */
@@ -309,6 +315,17 @@ public class EditorsTest {
         a.commodityFragment.binding.intervalInput.setText("12");
         assertEquals("10", a.commodityFragment.binding.intervalInput.getText().toString());
         assertEquals(a.getString(R.string.voice_input_interval_range), toast());
+        // "Platform" shows the platform page, another platform is chosen, "Script" brings the pages back
+        shadowOf(a.binding.platformTab).checkedPerformClick();
+        idle();
+        shadowOf(a.platformFragment.binding.root).checkedPerformClick();
+        idle();
+        clickRow(((PlatformListPopup) popup(a)).recyclerView, 0);
+        idle();
+        shadowOf(a.binding.contentTab).checkedPerformClick();
+        idle();
+        assertTrue(a.binding.magicIndicator.isShown());
+        assertTrue(a.commodityFragment.binding.intervalInput.isShown());
         leaveBy(a, R.string.save_exit);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 
@@ -316,6 +333,7 @@ public class EditorsTest {
         db.clear();
         Scheme saved = db.getSchemeDao().load(stored.schemeId);
         assertEquals(10000, saved.interval);
+        assertEquals(0, saved.index);
         assertEquals("shoes", saved.getCommodities().get(0).description);
         assertEquals(1, db.getSchemeDao().count());
     }
@@ -340,7 +358,7 @@ public class EditorsTest {
         assertEquals(0, DaoManager.getDaoSession(a).getSchemeDao().count());
     }
 
-    /** A new reply gets its type, keywords, a cleaned text reply and, once the type is chosen, a voice through the bar (job 16). */
+    /** A new keyword reply gets its keywords, a cleaned text reply and, once the type is chosen, a voice through the bar; a Follow reply shows no keyword field and has no words (job 16). */
     @Test
     public void quickReplySplitsKeywordsAndCleansTextReplies() {
         NewSchemeActivity a = newScheme(0);
@@ -361,12 +379,7 @@ public class EditorsTest {
         assertEquals(2, r.binding.keywordList.getAdapter().getItemCount());
         // a keyword alone is not a reply yet
         assertFalse(r.binding.saveButton.isEnabled());
-        r.binding.liveButton.performClick();
-        idle();
-        InputTextPopup input = (InputTextPopup) popup(r);
-        input.contentBinding.inputEdit.setText("*see* the @link");
-        input.contentBinding.sureButton.performClick();
-        idle();
+        textReply(r, "*see* the @link");
         assertTrue(r.binding.saveButton.isEnabled());
         ttsVoice(r, r.binding.bottomBar, "Thanks for asking.");
         Await.until(() -> r.qreply.getVoices().size() == 1);
@@ -379,6 +392,18 @@ public class EditorsTest {
         assertEquals("price", reply.getWords().get(0).description);
         assertEquals("cost", reply.getWords().get(1).description);
         assertEquals("see the link", reply.getComments().get(0).text);
+
+        shadowOf(a.qReplyFragment.binding.newButton).checkedPerformClick();
+        idle();
+        NewQReplyActivity follow = opened(a, NewQReplyActivity.class);
+        shadowOf(follow.binding.followRadio).checkedPerformClick();
+        assertFalse(follow.binding.keywordInput.isShown());
+        assertFalse(follow.binding.keywordList.isShown());
+        textReply(follow, "thanks for following");
+        shadowOf(follow.binding.saveButton).checkedPerformClick();
+        returnResult(a, follow);
+        assertEquals(3, a.scheme.getReplies().get(1).kind);
+        assertTrue(a.scheme.getReplies().get(1).getWords().isEmpty());
     }
 
     /** Leaving a new reply and a new text push with edits: "Exit without saving" drops them, "Save and exit" keeps them (jobs 16, 17). */
@@ -433,6 +458,12 @@ public class EditorsTest {
         Await.until(() -> { idle(); return live.isFinishing(); });
         returnResult(c, live);
         assertEquals("https://live.example/me", c.binding.platformView.getText().toString());
+        // five voices leave the chooser its whole height
+        for (int i = 0; i < 5; i++) pickVoice(c, "hello");
+        View chooser = c.binding.linearLayout2;
+        int laidOut = chooser.getHeight();
+        chooser.measure(View.MeasureSpec.makeMeasureSpec(chooser.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertEquals(chooser.getMeasuredHeight(), laidOut);
 
         shadowOf(c.binding.linearLayout2).checkedPerformClick();
         ListView products = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -442,7 +473,6 @@ public class EditorsTest {
         shadowOf(products).performItemClick(2);
         idle();
         assertEquals("cup", c.binding.titleView.getText().toString());
-        pickVoice(c, "hello");
         shadowOf(c.binding.saveButton).checkedPerformClick();
         returnResult(a, c);
         Commodity card = a.scheme.getCommodities().get(0);

@@ -30,11 +30,12 @@ import permission.PermissionNames;
 @RunWith(RobolectricTestRunner.class)
 public class RecordAudioPopupTest {
     @Test
-    public void recordingStartedAndStoppedLeavesAWavFileWithTheSamples() throws Exception {
+    public void aTakeResetBeforeTheNextLeavesAWavFileWithTheNextTakesSamplesOnly() throws Exception {
         LoginImpl.getInstance().setUser(new Gson().fromJson("{userId:u1,userPhone:'13812345678',userStatus:'0'}", User.class));
         NewCommodityActivity activity = Robolectric.buildActivity(NewCommodityActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions("android.permission.RECORD_AUDIO", PermissionNames.storage());
-        // the microphone hears 0x0909 in every sample, 10 ms a read
+        // the microphone hears the sample byte in every byte, 10 ms a read: 9 in the first take
+        byte[] sample = {9};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -43,7 +44,7 @@ public class RecordAudioPopupTest {
                 } catch (InterruptedException e) {
                     return 0;
                 }
-                Arrays.fill(data, offset, offset + size, (byte) 9);
+                Arrays.fill(data, offset, offset + size, sample[0]);
                 return size;
             }
         });
@@ -53,14 +54,11 @@ public class RecordAudioPopupTest {
         shadowOf(((NewVoicePopup) activity.popupWindow.getContentView()).contentBinding.textView1).checkedPerformClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecordAudioPopup popup = (RecordAudioPopup) activity.popupWindow.getContentView();
-        shadowOf(popup.binding11.recordButton).checkedPerformClick();
-        for (int i = 0; i < 500 && popup.pcmChunks.size() < 3; i++) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(popup.recording);
-        Thread.sleep(1000); // the record button takes one click a second
-        popup.binding11.recordButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(popup.recording);
+        take(popup);
+        // reset, then a second take that hears 7
+        shadowOf(popup.binding11.resetButton).checkedPerformClick();
+        sample[0] = 7;
+        take(popup);
         int captured = 0;
         for (Object chunk : popup.pcmChunks) captured += ((byte[]) chunk).length;
         popup.binding11.optionButton.performClick();
@@ -75,9 +73,22 @@ public class RecordAudioPopupTest {
         assertEquals(16000, header.getInt(24));
         assertEquals(captured, header.getInt(40));
         byte[] samples = new byte[captured];
-        Arrays.fill(samples, (byte) 9);
+        Arrays.fill(samples, (byte) 7);
         assertArrayEquals(samples, Arrays.copyOfRange(wav, 44, wav.length));
         assertTrue(popup.saved);
         ShadowAudioRecord.clearSource();
+    }
+
+    /** Records about a second with the shown record button, then stops. */
+    static void take(RecordAudioPopup popup) throws InterruptedException {
+        Thread.sleep(1000); // the record button takes one click a second
+        shadowOf(popup.binding11.recordButton).checkedPerformClick();
+        for (int i = 0; i < 500 && popup.pcmChunks.size() < 3; i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.recording);
+        Thread.sleep(1000);
+        popup.binding11.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.recording);
     }
 }
