@@ -49,7 +49,7 @@ public String toString() { return this.description; }
 /**
  * Returns the current voice index and advances the rotation to the next one.
  */
-public int nextIndex() { int index = rotation; rotation = index + 1; rotation = rotation % getVoices().size(); return index; }
+public int nextIndex() { int index = rotation; rotation = index + 1; int size = getVoices().size(); rotation = size == 0 ? 0 : rotation % size; return index; }
 
 
 /**
