@@ -34,7 +34,9 @@ return daoMaster;
 public static DaoSession getDaoSession(Context context) {
 if (session == null) {
 synchronized(DaoManager.class) {
+if (session == null) {
 session = getDaoMaster(context).newSession();
+}
 }
 }
 return session;
