@@ -49,6 +49,11 @@ public final class DescribedItem implements Serializable, Describable, Cloneable
     }
 
     @Override
+    public int hashCode() {
+        return recordId != null ? recordId.hashCode() : 0;
+    }
+
+    @Override
     public String getDescription() {
         return description;
     }
