@@ -1,6 +1,7 @@
 package app.director;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -93,9 +94,10 @@ public final class DirectorOpenHelper extends DaoMaster.OpenHelper {
      * Migrate data in voice/scheme/bridge_scheme_voice tables to commodity and bridge_scheme_commodity
      */
     public static void migrateCommodityTables(Database db) {
-        // Any SQL failure is printed and swallowed. The steps after it are skipped, and the
-        // upgrade still completes.
+        // Any SQL failure is printed and rethrown, so the upgrade does not complete. If the old
+        // bridge table is already gone, the data was moved before and nothing runs.
         try {
+            if (!tableExists(db, "BRIDGE_SCHEME_VOICE")) return;
             // copy the voice bridge rows into the commodity bridge table
             ArrayList<String> cols1 = new ArrayList<>(), cols2 = new ArrayList<>();
             cols2.add(BridgeSchemeCommodityDao.Properties.Id.columnName);
@@ -134,6 +136,16 @@ public final class DirectorOpenHelper extends DaoMaster.OpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static boolean tableExists(Database db, String table) {
+        Cursor c = db.rawQuery("SELECT 1 FROM sqlite_master WHERE type='table' AND name=?", new String[]{table});
+        try {
+            return c.moveToFirst();
+        } finally {
+            c.close();
         }
     }
 }
