@@ -14,8 +14,8 @@ import org.greenrobot.greendao.database.Database;
  * Get database sessions for the preset database
  */
 public final class PresetDaoManager {
-public static DaoMaster daoMaster = null;
-public static DaoSession daoSession = null;
+public static volatile DaoMaster daoMaster = null;
+public static volatile DaoSession daoSession = null;
 
 public static DaoMaster getDaoMaster(Context c) {
 if(daoMaster == null) {
@@ -34,23 +34,29 @@ public static DaoSession getSession(Context c) {
 // The path rewrite below runs only when the session is first created, so once per process.
 if(daoSession == null) {
 synchronized(PresetDaoManager.class) {
-daoSession = getDaoMaster(c).newSession();
+if(daoSession == null) {
+DaoSession session = getDaoMaster(c).newSession();
 try {
 // prefix relative voice paths with the app's external files directory
 String path = c.getExternalFilesDir(null).getAbsolutePath() + "/";
-Database db = daoSession.getDatabase();
-// Rows whose path already starts with /storage are skipped. As long as the prefix itself starts
-// with /storage, a second run does not prefix them twice.
+Database db = session.getDatabase();
+// Rows whose path already starts with /storage or with the prefix itself are skipped,
+// so a second run does not prefix them twice.
 String sql = "UPDATE TTSVOICE SET " +
 TTSVoiceDao.Properties.Path.columnName + "=" +
 "'" + path + "'" + " || " +
 TTSVoiceDao.Properties.Path.columnName + " WHERE " +
 TTSVoiceDao.Properties.Path.columnName + " NOT LIKE " +
-"'/storage%'";
-db.execSQL(sql);
+"'/storage%'" + " AND substr(" +
+TTSVoiceDao.Properties.Path.columnName + ", 1, length(?)) <> ?";
+db.execSQL(sql, new Object[]{path, path});
 Log.d("PresetDB", "update path done");
 }
-catch(Exception ignored) {}
+catch(Exception e) {
+Log.e("PresetDB", "update path failed", e);
+}
+daoSession = session;
+}
 }
 }
 return daoSession;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import app.director.PresetDaoManager;
+import app.director.TtsVoice;
 import app.director.Scheme;
 import app.listener.AppPrefs;
 import app.login.LoginImpl;
@@ -41,6 +42,11 @@ public class TemplateActivityTest {
         Await.until(() -> AppPrefs.prefs.getBoolean("preset_resource_save_v_80", false));
         Scheme preset = PresetDaoManager.getSession(RuntimeEnvironment.getApplication()).getSchemeDao().queryBuilder()
                 .where(SchemeDao.Properties.UserId.eq(-1L)).list().get(0);
+        // the next start of the app keeps the preset voices' paths as this start made them
+        TtsVoice voice = PresetDaoManager.getSession(RuntimeEnvironment.getApplication()).getTTSVoiceDao().queryBuilder().limit(1).unique();
+        PresetDaoManager.daoMaster = null;
+        PresetDaoManager.daoSession = null;
+        assertEquals(voice.filePath, PresetDaoManager.getSession(RuntimeEnvironment.getApplication()).getTTSVoiceDao().load(voice.id).filePath);
 
         TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class,
                 new Intent().putExtra("template", preset)).setup().get();
