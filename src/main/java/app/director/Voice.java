@@ -118,13 +118,19 @@ public final class Voice implements Serializable, Describable, Cloneable {
 
     public static long queryDuration(Context context, String path) {
         long durMs = -1;
+        MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(context, Uri.parse(path));
             String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             durMs = Long.parseLong(duration);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                metadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return durMs;
     }
@@ -150,16 +156,17 @@ public final class Voice implements Serializable, Describable, Cloneable {
 
                     tmpFile = new File(folderName, toFile.getName() + ".tmp");
 
-                    FileInputStream fis = new FileInputStream(fromFile);
-                    FileChannel src = fis.getChannel();
+                    try (FileInputStream fis = new FileInputStream(fromFile);
+                         FileOutputStream fos = new FileOutputStream(tmpFile)) {
+                        FileChannel src = fis.getChannel();
 
-                    FileOutputStream fos = new FileOutputStream(tmpFile);
-                    FileChannel dst = fos.getChannel();
+                        FileChannel dst = fos.getChannel();
 
-                    src.transferTo(0, src.size(), dst);
+                        src.transferTo(0, src.size(), dst);
 
-                    dst.close();
-                    src.close();
+                        dst.close();
+                        src.close();
+                    }
 
                     setPath(tmpFile.getAbsolutePath());
                 }
