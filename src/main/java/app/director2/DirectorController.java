@@ -623,7 +623,7 @@ public final class DirectorController {
         schedule = null;
         currentTag = "";
         tickElapsed = -1L;
-        answerKeywords.clear();
+        if (answerKeywords != null) answerKeywords.clear();
     }
     /**
      * The time since resumeTime is added to schedule.startTime. resumeTime moves forward, and
