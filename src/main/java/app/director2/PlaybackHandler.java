@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -165,9 +166,8 @@ public final class PlaybackHandler extends Handler {
                 ExoPlayer playerHandleEnd = this.controller.player;
                 CallbackForwarder callbackForwarder = new CallbackForwarder(this);
                 PlayerMessage createMessage4 = playerHandleEnd.createMessage(callbackForwarder);
-                // The second message sits one below B() as read at this moment. If B() returns
-                // 5000, it is set at 4999.
-                long endPositionMs = this.controller.player.getDuration() - 1;
+                // The second message is delivered at the end of the current media item.
+                long endPositionMs = C.TIME_END_OF_SOURCE;
                 createMessage4.setPosition(endPositionMs);
                 createMessage4.setDeleteAfterDelivery(true);
                 Looper looper4 = getLooper();
@@ -310,7 +310,7 @@ public final class PlaybackHandler extends Handler {
                 ExoPlayer playerHandle7 = this.controller.player;
                 CallbackForwarder mediaChangeCallbackForwarder = new CallbackForwarder(this);
                 PlayerMessage createMessage3 = playerHandle7.createMessage(mediaChangeCallbackForwarder);
-                long duration = this.controller.player.getDuration() - 1;
+                long duration = C.TIME_END_OF_SOURCE;
                 createMessage3.setPosition(duration);
                 createMessage3.setDeleteAfterDelivery(true);
                 Looper looper3 = getLooper();
