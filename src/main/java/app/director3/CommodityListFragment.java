@@ -96,9 +96,7 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
 
     @Override
     public final void onVisibilityChanged(boolean visible) {
-        if (visible) {
-            clearSelection(selectedItem);
-        }
+        clearSelection(selectedItem);
     }
 
     /**
