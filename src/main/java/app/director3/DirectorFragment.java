@@ -294,7 +294,7 @@ public class DirectorFragment extends BaseEventFragment
 	 * A TTS result updates path and ttsVoice on every matching voice in each scheme's commodities
 	 * and replies. A refresh is posted to the main thread only if some duration changed.
 	 */
-	@Subscribe(threadMode = ThreadMode.BACKGROUND)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onServiceEvent(ServiceEvent event)
 	{
 		switch (event.code)
@@ -364,6 +364,7 @@ public class DirectorFragment extends BaseEventFragment
 
 			project = (Scheme)set.extra;
 			final String name = (String)set.data;
+			final String oldTitle = project.title;
 			project.title = name;
 
 			// inlined entity update: the scheme must still be attached to its DAO
@@ -383,8 +384,9 @@ public class DirectorFragment extends BaseEventFragment
 				projectAdapter.applyFilter(true);
 			}
 
-			new HashMap<String, String>().put("title", project.title + "," + name);
-			Analytics.onEvent("projects_rename_click");
+			final HashMap<String, String> renameParams = new HashMap<>();
+			renameParams.put("title", oldTitle + "," + name);
+			Analytics.onEvent("projects_rename_click", renameParams);
 
 			break;
 		case 519:
