@@ -52,7 +52,9 @@ public final class LibraryMenuLongClick implements View.OnLongClickListener {
             // falls back to the below-the-view placement instead of reusing an old touch point.
             v.setTag(null);
             popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-            popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, (int) event.getX(), (int) event.getY());
+            int[] touchLocation = new int[2];
+            v.getLocationOnScreen(touchLocation);
+            popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, touchLocation[0] + (int) event.getX(), touchLocation[1] + (int) event.getY());
         }
         else {
             int[] location = new int[2];
