@@ -69,8 +69,10 @@ public final class LongClickMenuListener implements View.OnLongClickListener {
             popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 
             //弹窗的位置，相对与当前view
+            int[] location = new int[2];
+            binding.imageView1.getLocationInWindow(location);
             popupWindow.showAtLocation(binding.imageView1, Gravity.NO_GRAVITY,
-                    (int) motionEvent.getX(), (int) motionEvent.getY());
+                    location[0] + (int) motionEvent.getX(), location[1] + (int) motionEvent.getY());
 
             // Returning true marks the long click as handled.
             result = true;
