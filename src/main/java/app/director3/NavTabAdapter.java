@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -46,7 +47,8 @@ public final class NavTabAdapter extends CommonNavigatorAdapter {
         indicator.setLineHeight(roundRadius);
         // The paint copies the titles' size and bold face so it can measure title text.
         Paint paint = new Paint();
-        paint.setTextSize(14f);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
+                context.getResources().getDisplayMetrics()));
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         // Only titles[0] is measured, so every tab gets the same line width: 1.2 times the first
