@@ -299,14 +299,14 @@ public class ProfileFragment extends BaseEventFragment {
                     int day = Integer.parseInt(parts[2]);
                     Calendar calendar = Calendar.getInstance();
                     // The current time is read before set() overwrites the date fields. set()
-                    // keeps the current time of day, so the difference is a whole number of days.
+                    // keeps the current time of day, so the difference is whole days give or take a daylight-saving hour.
                     long now = calendar.getTimeInMillis();
                     // Calendar months are zero-based, hence month - 1.
                     calendar.set(year, month - 1, day);
                     long target = calendar.getTimeInMillis();
                     // 24*60*60*1000 is 86400000 ms, which fits in an int. Math.abs makes past and
                     // future dates count alike: a date 3 days away in either direction gives 3.
-                    vd = (int) Math.abs((now - target) / (24 * 60 * 60 * 1000));
+                    vd = (int) Math.abs(Math.round((now - target) / (24 * 60 * 60 * 1000.0)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
