@@ -77,6 +77,7 @@ public class QReplyListFragment extends BaseEventFragment {
         replies.addAll(builder.list());
         if (adapter != null) {
             adapter.applyFilter(true);
+            updateEmptyState(replies.size() == 0);
         }
     }
 
