@@ -192,6 +192,7 @@ public class ReplyListFragment extends BaseEventFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetResultEvent(SetResultEvent event) {
         if (event.code != 542) return;
+        if (reply == null || adapter == null) return;
 
         List<Voice> voices = (List<Voice>) event.data;
         reply.getVoices().addAll(voices);
