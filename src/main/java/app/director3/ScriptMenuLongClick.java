@@ -51,7 +51,7 @@ public final class ScriptMenuLongClick implements View.OnLongClickListener {
             // Cleared after one use so a later long press does not reuse this touch point.
             v.setTag(null);
             popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-            popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, (int) event.getX(), (int) event.getY());
+            popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, (int) event.getRawX(), (int) event.getRawY());
         }
         else{
             int[] location = new int[2];
