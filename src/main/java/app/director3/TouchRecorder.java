@@ -17,9 +17,9 @@ public final class TouchRecorder implements View.OnTouchListener {
         RelativeDetailBinding holder = this.holder;
         // 记录按下位置，供长按菜单定位
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            // The event object itself is stored as the tag; the long-press menu reads it and then
+            // A copy of the event is stored as the tag; the long-press menu reads it and then
             // clears it.
-            holder.root.setTag(event);
+            holder.root.setTag(MotionEvent.obtain(event));
         }
 
         // Returning false leaves the touch unconsumed, so click and long-click handling still run.
