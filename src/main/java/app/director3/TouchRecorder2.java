@@ -18,7 +18,7 @@ public final class TouchRecorder2 implements View.OnTouchListener {
         // Only touch-down events are stored on firstIcon's tag, for LongClickMenuListener.
         // Returning false lets normal click and long-click handling continue.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            binding.imageView1.setTag(event);
+            binding.imageView1.setTag(MotionEvent.obtain(event));
         }
 
         return false;
