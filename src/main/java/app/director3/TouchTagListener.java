@@ -22,7 +22,7 @@ public final class TouchTagListener implements View.OnTouchListener
 	{
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			binding.rootView.setTag(event);
+			binding.rootView.setTag(MotionEvent.obtain(event));
 		}
 		// Returning false leaves normal touch and click handling to run.
 		return false;
