@@ -38,7 +38,7 @@ public final class VoiceIntervalFocusListener implements View.OnFocusChangeListe
                 // A value below 1 is stored as 1.
                 if (interval < 1) {
 
-                    fragment.binding.voiceIntervalInput.setText("3");
+                    fragment.binding.voiceIntervalInput.setText("1");
                     fragment.binding.voiceIntervalInput.selectAll();
                     fragment.script.timeVoice.interval = 1;
 
