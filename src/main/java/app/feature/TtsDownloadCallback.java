@@ -94,7 +94,7 @@ public final class TtsDownloadCallback implements Observer {
             byte[] decode = Base64.decode(((String) jsonResult.getData()).getBytes(StandardCharsets.UTF_8), 0);
             Context c = DirectorApp.instance;
             // E.g. language "en", pitch 5, speed 5 gives "en_5_5". Voices sharing these three
-            // values share one file.
+            // values share one file, which a repeat download overwrites.
             String str = task.language + "_" + task.pitch + "_" + task.speed;
             Log.d("TTSFetchEngine", "writeAudioToFile fileName:" + str);
             String absolutePath = c.getExternalFilesDir("tts").getAbsolutePath();
@@ -105,10 +105,12 @@ public final class TtsDownloadCallback implements Observer {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                fileOutputStream = new FileOutputStream(file, true);
+                fileOutputStream = new FileOutputStream(file, false);
                 fileOutputStream.write(decode);
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(e);
+                return;
             } finally {
                 if (fileOutputStream != null) {
                     try {
@@ -123,14 +125,19 @@ public final class TtsDownloadCallback implements Observer {
             task.filePath = absolutePath2;
             DirectorApp app = DirectorApp.instance;
             long duration;
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(app, Uri.parse(absolutePath2));
                 // Duration in milliseconds. A missing or unreadable value becomes -1.
                 duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } catch (Exception e) {
                 e.printStackTrace();
                 duration = -1L;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e3) {
+                }
             }
             task.durationMs = duration;
             // Status, path and duration are saved together before ServiceEvent(31) carries the
