@@ -64,18 +64,18 @@ public final class CallbackAdapter implements RecordAudioPopup.RecordListener, C
                 }
             } else {
                 Log.d("NewQReplyActivity", "\u9700\u8981\u7533\u8bf7\u5f55\u97f3\u548c\u5b58\u50a8\u6743\u9650");
-                // In the combined case only RECORD_AUDIO is checked and requested, under code
-                // 4096.
+                // In the combined case only RECORD_AUDIO is checked, and both permissions are
+                // requested under code 4096.
                 boolean requested = AppPrefs.isPermissionRequested("android.permission.RECORD_AUDIO");
                 requestCode = 4096;
                 if (!requested) {
                     activity.showPermissionTip(4096);
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4096);
+                    ActivityCompat.requestPermissions(activity, new String[]{PermissionNames.storage(), "android.permission.RECORD_AUDIO"}, 4096);
                     return;
                 }
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO")) {
                     activity.showPermissionTip(4096);
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 4096);
+                    ActivityCompat.requestPermissions(activity, new String[]{PermissionNames.storage(), "android.permission.RECORD_AUDIO"}, 4096);
                     return;
                 }
             }
