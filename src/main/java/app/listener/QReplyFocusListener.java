@@ -30,7 +30,7 @@ public final class QReplyFocusListener implements View.OnFocusChangeListener {
             // Blank pieces are dropped, such as the empty one left by leading punctuation.
             ArrayList<String> list = new ArrayList<>();
             for (String part : parts) {
-                if (!TextUtils.isEmpty(part)) {
+                if (!TextUtils.isEmpty(part.trim())) {
                     list.add(part);
                 }
             }
