@@ -272,7 +272,7 @@ public final class ApiFactory {
 
                     // A failed envelope becomes an ApiException with the server code. Nothing here
                     // catches it, so it reaches the subscriber.
-                    if (!result.isSuccess()) {
+                    if (result != null && !result.isSuccess()) {
                         value.close();
                         String errorMessage = result.getMessage();
                         //返回的error信息中可能含有java异常堆栈信息，将其去掉
@@ -298,7 +298,7 @@ public final class ApiFactory {
                         contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
                 // Re-reads the saved text, because the original body stream was consumed by
                 // string().
-                java.io.InputStream inputStream = new java.io.ByteArrayInputStream(cacheContent.getBytes());
+                java.io.InputStream inputStream = new java.io.ByteArrayInputStream(cacheContent.getBytes(charset));
                 java.io.Reader reader = new java.io.InputStreamReader(inputStream, charset);
                 JsonReader jsonReader = gson.newJsonReader(reader);
 
