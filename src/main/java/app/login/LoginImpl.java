@@ -90,7 +90,7 @@ public final class LoginImpl {
         if (instance == null) {
             synchronized (LoginImpl.class) {
                 Log.i("LoginImpl", "LoginImpl.newInstance() excute ");
-                instance = new LoginImpl();
+                if (instance == null) instance = new LoginImpl();
             }
         }
         return instance;
@@ -426,13 +426,13 @@ public final class LoginImpl {
 
             @Override
             public void onError(Throwable e) {
-                if (e.getMessage().contains("HTTP 401")) {
+                if (e.getMessage() != null && e.getMessage().contains("HTTP 401")) {
 
                     // Sets the stored login expiry to just over 23 hours ago: now minus 82,800,000
                     // ms minus 10 ms.
                     AppPrefs.setLoginTime(System.currentTimeMillis() - (long) 23 * 60 * 60 * 1000 - 10);
 
-                } else if (e.getMessage().startsWith("HTTP 402")) {
+                } else if (e.getMessage() != null && e.getMessage().startsWith("HTTP 402")) {
                     IntObjectTuple expireEvent = new IntObjectTuple(20, e);
                     EventBus.getDefault().postSticky(expireEvent);
                 }
@@ -483,11 +483,11 @@ public final class LoginImpl {
                     @Override
                     public void onError(Throwable e) {
 
-                        if (e.getMessage().contains("HTTP 401")) {
+                        if (e.getMessage() != null && e.getMessage().contains("HTTP 401")) {
 
                             AppPrefs.setLoginTime(System.currentTimeMillis() - (long) 23 * 60 * 60 * 1000 - 10);
 
-                        } else if (e.getMessage().startsWith("HTTP 402")) {
+                        } else if (e.getMessage() != null && e.getMessage().startsWith("HTTP 402")) {
                             IntObjectTuple expireEvent = new IntObjectTuple(20, e);
                             EventBus.getDefault().postSticky(expireEvent);
                         }
