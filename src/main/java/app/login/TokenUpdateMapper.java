@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dramevan.voicedirector.net.bean.request.EmptyObject;
 import com.dramevan.voicedirector.net.bean.response.JsonResult;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +24,7 @@ public final class TokenUpdateMapper implements Function {
         JsonResult result = (JsonResult)object;
         Object objectEnhanced = null;
         // A login id of zero counts as logged in; only negative ids take the error branch and
-        // return null.
+        // return an empty stream.
         if (AppPrefs.getUserId() >= 0) {
             Log.d("LoginImpl", "updateToken flat when spLoginId");
             Gson jsonParser = new Gson();
@@ -39,6 +40,7 @@ public final class TokenUpdateMapper implements Function {
         } else {
             Log.d("LoginImpl", "updateToken flat when spLoginId -1");
             ErrorNotifier.post(513, EventBus.getDefault());
+            objectEnhanced = Observable.empty();
         }
         return objectEnhanced;
     }
