@@ -30,14 +30,20 @@ public final class VoiceGeneratedConsumer implements Consumer {
         Log.i("TtsManager", "generate voice finish snid " + this.voice.language);
         this.voice.filePath = path;
         long duration;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(DirectorApp.instance, Uri.parse(path));
             // Duration in milliseconds. A missing or unreadable value becomes -1.
             duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
             duration = -1L;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         this.voice.durationMs = duration;
         this.voice.status = 2;
