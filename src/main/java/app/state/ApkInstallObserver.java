@@ -60,7 +60,7 @@ public final class ApkInstallObserver implements Observer {
         // DEFAULT_ALL also sets FLAG_SHOW_LIGHTS.
         builder.setDefaults(Notification.DEFAULT_ALL);
         Notification notification = task.notificationBuilder.build();
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags = (notification.flags | Notification.FLAG_AUTO_CANCEL) & ~Notification.FLAG_ONGOING_EVENT;
         task.notificationManager.notify(2549, notification);
 
         AppUtils.installApk(DirectorApp.instance, dstFile);
