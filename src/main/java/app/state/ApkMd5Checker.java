@@ -50,7 +50,11 @@ public final class ApkMd5Checker implements ObservableOnSubscribe {
             emitter.onError(new Throwable(""));
         } else {
             File dstFile = new File(ApkCache.getApkPath(task.md5));
-            move(downloadFile.getAbsolutePath(), dstFile.getAbsolutePath());
+            if (!move(downloadFile.getAbsolutePath(), dstFile.getAbsolutePath())) {
+                dstFile.delete();
+                emitter.onError(new Throwable(""));
+                return;
+            }
             downloadFile.delete();
             Log.d("UpdateDialog", "download finish end copy " + dstFile);
             emitter.onNext(dstFile);
