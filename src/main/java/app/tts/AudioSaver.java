@@ -55,6 +55,7 @@ public final class AudioSaver implements Function {
             fileOutputStream.write(decode);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (fileOutputStream != null) {
                 try {
