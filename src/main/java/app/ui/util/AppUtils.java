@@ -182,7 +182,7 @@ public final class AppUtils {
         if (TextUtils.isEmpty(channel)) {
             getChannel(context);
         }
-        return channel.startsWith("dt_");
+        return getChannel(context).startsWith("dt_");
     }
 
     public static boolean isAiBooDevice() {
