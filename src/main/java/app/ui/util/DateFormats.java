@@ -6,7 +6,7 @@ import java.util.TimeZone;
 
 public final class DateFormats {
     /**
-     * One formatter is shared by all callers of getDateFormat.
+     * One cached formatter backs all callers of getDateFormat; each call returns its own copy.
      */
     public static SimpleDateFormat formatter = null;
 
@@ -26,7 +26,7 @@ public final class DateFormats {
                     formatter.setTimeZone(TimeZone.getTimeZone("Etc/GMT-0"));
                 }
             }
+            return (SimpleDateFormat) formatter.clone();
         }
-        return formatter;
     }
 }
