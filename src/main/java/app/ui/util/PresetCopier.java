@@ -51,12 +51,14 @@ public final class PresetCopier implements ObservableOnSubscribe {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            emitter.onError(e);
+            return;
         } finally {
             PresetFiles.closeQuietly(inputStream);
             PresetFiles.closeQuietly(fileOutputStream);
         }
-        // Completion is signalled even when the database copy failed; the IOException is only
-        // printed.
+        // Completion is signalled only when the database copy succeeded; an IOException is
+        // passed on as an error.
         emitter.onComplete();
     }
 
