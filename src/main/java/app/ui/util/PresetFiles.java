@@ -76,6 +76,7 @@ public final class PresetFiles {
             for (String str3 : assetManager.list(str2)) {
                 File file2 = new File(str + "/" + str3);
                 String str4 = str2 + "/" + str3;
+                closeQuietly(inputStreamOpen);
                 inputStreamOpen = assetManager.open(str4);
                 // Without overwrite, a file is rewritten only when it is missing or its length
                 // differs from available() on the asset.
