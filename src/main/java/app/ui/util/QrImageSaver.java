@@ -25,8 +25,8 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Loads the QR image, saves it as a JPEG under Pictures, and returns 1 if a bitmap was available,
- * else 0.
+ * Loads the QR image, saves it as a JPEG under Pictures, and returns 1 if a bitmap was available
+ * and written, else 0.
  */
 public final class QrImageSaver implements Function {
     public final Context context;
@@ -54,6 +54,7 @@ public final class QrImageSaver implements Function {
         // A millisecond timestamp keeps repeated saves apart, e.g.
         // AcmeAssistant_1700000000000.jpg.
         String str = "AcmeAssistant_" + System.currentTimeMillis() + ".jpg";
+        boolean saved = true;
         // From API 29 the image is inserted through MediaStore with a relative Pictures path;
         // older versions write the file directly into public Pictures.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -69,6 +70,7 @@ public final class QrImageSaver implements Function {
                 outputStreamOpenOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                saved = false;
             }
         } else {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath(), str);
@@ -78,10 +80,12 @@ public final class QrImageSaver implements Function {
                 fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                saved = false;
             }
             // The scan makes the directly written file visible to gallery apps.
-            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+            if (saved) MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
         }
-        return bitmap != null ? 1 : 0;
+        Glide.with(context).clear(futureTarget);
+        return bitmap != null && saved ? 1 : 0;
     }
 }
