@@ -64,7 +64,7 @@ public final class BridgeSchemeVoiceDao extends BaseDao {
     @Override
     public final void bindValues(Object entity, DatabaseStatement statement) {
         BridgeSchemeVoice bridgeSchemeVoice = (BridgeSchemeVoice) entity;
-        statement.c();
+        statement.clearBindings();
         Long id = bridgeSchemeVoice.id;
         if (id != null) {
             statement.bindLong(1, id);
