@@ -466,8 +466,8 @@ public class BaseActivity extends AppCompatActivity implements BasePopup.Dismiss
         }
         this.secondaryPopupWindow = null;
 
-        // True only when every result is granted. An empty grantResults array also gives true.
-        boolean granted = true;
+        // True only when every result is granted. An empty grantResults array gives false.
+        boolean granted = grantResults.length > 0;
         for (int g : grantResults) {
             granted &= g == PackageManager.PERMISSION_GRANTED;
         }
