@@ -277,6 +277,8 @@ public class HelpActivity extends BaseActivity {
 
         public VideoPlayer player;
 
+        private Surface videoSurface;
+
         public PlaybackHandler(HelpActivity activity, Looper looper) {
             super(looper);
             activityRef = new WeakReference<>(activity);
@@ -297,6 +299,7 @@ public class HelpActivity extends BaseActivity {
                             player = new VideoPlayer(activityRef.get(),new BannerUpdateHandler(this));
                             player.exoPlayer.setRepeatMode(1);
                             Surface surface = (Surface) msg.obj;
+                            videoSurface = surface;
                             ExoPlayer exoPlayer = player.exoPlayer;
                             exoPlayer.setVideoSurface(surface);
                             player.setSource(activityRef.get().videoUrl);
@@ -363,6 +366,10 @@ public class HelpActivity extends BaseActivity {
                             player.exoPlayer.release();
                         }
                         player = null;
+                        if (videoSurface != null) {
+                            videoSurface.release();
+                            videoSurface = null;
+                        }
                         getLooper().quitSafely();
                     }catch (Exception e){
                         e.printStackTrace();
