@@ -29,4 +29,13 @@ public final class DateFormats {
             return (SimpleDateFormat) formatter.clone();
         }
     }
+
+    /**
+     * A duration in ms as "mm:ss", led by the hours when there are any, e.g. "1:05:03".
+     */
+    public static String formatDuration(long duration) {
+        String minutesSeconds = getDateFormat("mm:ss", false).format(Long.valueOf(duration));
+        long hours = duration / 3600000L;
+        return hours > 0 ? hours + ":" + minutesSeconds : minutesSeconds;
+    }
 }

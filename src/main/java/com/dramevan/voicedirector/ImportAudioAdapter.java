@@ -43,12 +43,12 @@ public final class ImportAudioAdapter extends RecyclerView.Adapter {
         String dateText;
         if (item.label == null) {
             dateText = ImportAudioActivity.DATE_FORMAT.format(Long.valueOf((long) String.valueOf(item.date).length() <= 10L ? item.date * 1000L : item.date));
-            vh.durationView.setText(dateText + " " + this.activity.getString(R.string.duration) + DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(item.duration)));
+            vh.durationView.setText(dateText + " " + this.activity.getString(R.string.duration) + DateFormats.formatDuration(item.duration));
         } else {
             dateText = ImportAudioActivity.DATE_FORMAT.format(
                     Long.valueOf((long) String.valueOf(item.date).length() <= 10L ? item.date * 1000L : item.date));
             vh.durationView.setText(
-                    item.label + " " + dateText + " " + this.activity.getString(R.string.duration) + DateFormats.getDateFormat("mm:ss", false).format(Long.valueOf(item.duration)));
+                    item.label + " " + dateText + " " + this.activity.getString(R.string.duration) + DateFormats.formatDuration(item.duration));
         }
 
         vh.container.setOnClickListener(new ToggleOrEventClickListener(0, vh));

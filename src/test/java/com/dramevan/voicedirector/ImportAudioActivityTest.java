@@ -1,6 +1,7 @@
 package com.dramevan.voicedirector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,13 +31,13 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportAudioActivityTest {
-    /** The device's MediaStore audio table: a short voice and an eleven-minute one. */
+    /** The device's MediaStore audio table: a short voice and one of 1 h 5 min 3 s. */
     public static final class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{7L, "hello.wav", "hello", 1700000000L, 5000L, "/sdcard/Music/hello.wav"});
-            cursor.addRow(new Object[]{8L, "long.mp3", "long", 1600000000L, 660000L, "/sdcard/Music/long.mp3"});
+            cursor.addRow(new Object[]{8L, "long.mp3", "long", 1600000000L, 3903000L, "/sdcard/Music/long.mp3"});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -57,13 +58,15 @@ public class ImportAudioActivityTest {
         assertEquals(2, activity.binding.recyclerView.getAdapter().getItemCount());
         activity.binding.recyclerView.measure(0, 0);
         activity.binding.recyclerView.layout(0, 0, 480, 800);
+        TextView duration = activity.binding.recyclerView.getChildAt(1).findViewById(R.id.duration);
+        assertTrue(duration.getText().toString().endsWith("1:05:03"));
         for (int i = 0; i < 2; i++) activity.binding.recyclerView.getChildAt(i).findViewById(R.id.itemLayout).performClick();
         activity.binding.confirmText.performClick();
 
         Uri hello = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 7);
         Uri longOne = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 8);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, hello), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, longOne), MediaMetadataRetriever.METADATA_KEY_DURATION, "660000");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, longOne), MediaMetadataRetriever.METADATA_KEY_DURATION, "3903000");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<Voice> voices = activity.getFilesFromIntent(shadowOf(activity).getResultIntent(), true);
         assertEquals(1, voices.size());
