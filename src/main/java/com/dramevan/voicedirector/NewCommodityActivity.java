@@ -233,15 +233,17 @@ public class NewCommodityActivity extends BaseActivity {
                     break;
                 TtsVoice ttsItem = (TtsVoice) event.data;
                 if (ttsItem != null) {
-                    for (Voice voice : this.commodity.getVoices()) {
-                        // Every voice that shares this TTS id is updated, not only the first.
-                        if (voice.hasTtsId() && voice.ttsId.equals(ttsItem.id)) {
-                            voice.path = ttsItem.filePath;
-                            voice.ttsVoice = ttsItem;
-                        }
-                    }
                     Observable.just(1)
                             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnNext(x -> {
+                                for (Voice voice : this.commodity.getVoices()) {
+                                    // Every voice that shares this TTS id is updated, not only the first.
+                                    if (voice.hasTtsId() && voice.ttsId.equals(ttsItem.id)) {
+                                        voice.path = ttsItem.filePath;
+                                        voice.ttsVoice = ttsItem;
+                                    }
+                                }
+                            })
                             .subscribe(new RefreshConsumer(this));
                 }
                 break;
@@ -666,7 +668,7 @@ public class NewCommodityActivity extends BaseActivity {
                         }
                     } else if (pendingType == 0 && pendingTtsItem != null) {
                         // 替换已有语音的TTS
-                        if (pendingList != null && pendingList.size() == 1) {
+                        if (pendingList != null && !pendingList.isEmpty()) {
                             Voice voice = pendingTtsItem;
                             TtsVoice ttsVoice = pendingList.get(0);
                             voice.setTtsVoice(ttsVoice);
