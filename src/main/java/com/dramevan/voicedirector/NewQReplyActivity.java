@@ -542,13 +542,13 @@ public class NewQReplyActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceEvent(final ServiceEvent msg) {
 
         Log.d("NewQReplyActivity", "onServiceEvent event:" + msg.code);
 
-        // Runs on a background thread, so the activity may already be finishing or destroyed by
-        // the time it arrives.
+        // Runs on the main thread; the activity may already be finishing or destroyed by the time
+        // it arrives.
         if (msg.code == 31) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -566,8 +566,7 @@ public class NewQReplyActivity extends BaseActivity {
                     }
                 }
 
-                // The list is refreshed through ReplyRefreshConsumer instead of touching the
-                // adapter directly from this background thread.
+                // The list is refreshed through ReplyRefreshConsumer on the main thread.
                 io.reactivex.rxjava3.core.Observable.just(Integer.valueOf(1)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ReplyRefreshConsumer(NewQReplyActivity.this));
             }
         }
