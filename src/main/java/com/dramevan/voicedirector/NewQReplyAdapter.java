@@ -34,11 +34,12 @@ public final class NewQReplyAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         NewQReplyActivity.ItemViewHolder vh = (NewQReplyActivity.ItemViewHolder) holder;
         final Voice item = (Voice) this.activity.qreply.getVoices().get(position);
-        // The tag is updated before setChecked, so a listener left over from a recycled row writes
-        // to this row's item.
+        // The listener left over from a recycled row is removed before setChecked, so binding
+        // writes to no item.
         vh.toggle.setTag(2131231501, position);
         vh.label.setText(String.valueOf(position + 1));
         // Only speed 1 shows as checked. The toggle writes back only 0 or 1.
+        vh.toggle.setOnCheckedChangeListener(null);
         vh.toggle.setChecked(item.speed == 1);
         vh.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
