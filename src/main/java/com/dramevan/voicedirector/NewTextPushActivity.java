@@ -102,6 +102,7 @@ public class NewTextPushActivity extends BaseActivity {
                             binding.chooseText.setText(newTxt);
                             // Picking a text counts as an edit, so it re-arms the exit prompt.
                             pushData.enabled = true;
+                            updateSaveState();
                         }
                     }
                 }
@@ -206,7 +207,7 @@ public class NewTextPushActivity extends BaseActivity {
     public void onNewQReplyUIMsgEvent(ReplyEvent event) {
         switch (event.code) {
             // This adds a new reply and comes back as a 514 result of type 48. Case 49 edits the
-            // reply at index event.id and comes back as type 50 with that index as position.
+            // reply at index event.arg and comes back as type 50 with that index as position.
             case 47:{
                 InputTextPopup popup = new InputTextPopup(this,this, 48, null);
                 popup.setTitle(getString(R.string.quick_reply));

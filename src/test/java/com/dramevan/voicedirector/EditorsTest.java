@@ -52,6 +52,7 @@ import app.director.QReply;
 import app.director.Scheme;
 import app.director.TtsVoice;
 import app.director.Voice;
+import app.listener.AppPrefs;
 import app.login.LoginImpl;
 import app.tts.ui.TtsDialogFragment;
 import permission.PermissionNames;
@@ -522,11 +523,19 @@ public class EditorsTest {
     }
 
     @Test
-    public void textPushLineIsCutTo40Characters() {
+    public void textPushTakesThePickedTextBoxAndCutsLinesTo40Characters() {
         NewSchemeActivity a = newScheme(1);
         a.qReplyFragment.binding.pushText.performClick();
         idle();
         NewTextPushActivity t = opened(a, NewTextPushActivity.class);
+        // a text box picked on the live page is an edit that can be saved
+        assertFalse(t.binding.saveButton.isEnabled());
+        t.binding.chooseText.performClick();
+        Intent web = shadowOf(t).getNextStartedActivityForResult().intent;
+        AppPrefs.saveLiveAccount(t.platformId, "comment box");
+        shadowOf(t).receiveResult(web, Activity.RESULT_OK, new Intent());
+        assertEquals("comment box", t.binding.chooseText.getText().toString());
+        assertTrue(t.binding.saveButton.isEnabled());
         t.binding.addButton.performClick();
         idle();
         InputTextPopup input = (InputTextPopup) popup(t);
