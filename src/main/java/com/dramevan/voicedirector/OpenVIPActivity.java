@@ -458,6 +458,9 @@ public class OpenVIPActivity extends BaseActivity {
             case 529:
                 int payType = (int) setResultEvent.data;
                 this.payType = payType;
+                if (selectedIndex < 0 || selectedIndex >= confList.size()) {
+                    break;
+                }
                 ConfItem item  = (ConfItem) confList.get(selectedIndex);
                 if (payType == 0
                         || payType == 1
