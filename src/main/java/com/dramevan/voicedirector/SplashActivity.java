@@ -72,8 +72,8 @@ public class SplashActivity extends AppCompatActivity {
 
         if (elapsedTime < delayTime) {
             Observable.just(1)
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .delay(delayTime - elapsedTime, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new StartActivityConsumer(this, targetClass));
         } else {
             final Intent startIntent = new Intent(this, targetClass);
