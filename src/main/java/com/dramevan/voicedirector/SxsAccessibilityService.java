@@ -330,8 +330,7 @@ public class SxsAccessibilityService extends AccessibilityService {
                     if (nodeInfoList != null) {
                         collectNewTexts(nodeInfoList, recentCommentList, newCommentList);
                     }
-                }
-                if ("androidx.recyclerview.widget.RecyclerView".equals(clazz)
+                } else if ("androidx.recyclerview.widget.RecyclerView".equals(clazz)
                         || "android.widget.ScrollView".equals(clazz)) {
                     for (int i = 0, n = rules.size(); i < n; i++) {
                         SearchRule rule = rules.get(i);
@@ -339,7 +338,7 @@ public class SxsAccessibilityService extends AccessibilityService {
                         collectNewTexts(nodeInfoList, recentCommentList, newCommentList);
                     }
                 } else {
-                    // texts collected from other views only update the recent records
+                    // other views are not scanned
                     return null;
                 }
                 return newCommentList;
@@ -627,7 +626,7 @@ public class SxsAccessibilityService extends AccessibilityService {
             if (recentCommentList.indexOf(cr) == -1) {
                 recentCommentList.add(cr);
             }
-            long expirMin = 0;
+            long expirMin = Long.MAX_VALUE;
             int expirIndex = -1;
             for (int m = 0; m < recentCommentList.size(); m++) {
                 if (recentCommentList.get(m).timestamp < expirMin) {
