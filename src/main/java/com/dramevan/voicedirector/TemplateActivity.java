@@ -74,8 +74,8 @@ public class TemplateActivity extends BaseActivity {
     public String videoUrl;
     public String videoSize;
 
-    public boolean playerStarted;
-    public boolean activityStopped;
+    public volatile boolean playerStarted;
+    public volatile boolean activityStopped;
 
     /**
      * A scheme returned under "add_scheme" is passed on to this activity's caller as
@@ -202,7 +202,7 @@ public class TemplateActivity extends BaseActivity {
 
 
                         //发消息
-                        playerHandler.sendMessageDelayed(playerHandler.obtainMessage(PlayerHandler.MSG_START, new Surface(surface)), 5);
+                        playerHandler.sendStart(new Surface(surface));
                     } else {
                         RequestBuilder<Bitmap> request = Glide.with(DirectorApp.instance)
                                 .asBitmap()
@@ -217,7 +217,7 @@ public class TemplateActivity extends BaseActivity {
                                             fitVideoToRatio(TemplateActivity.this, playerWidth, playerHeight, resource.getWidth()*1.0f/resource.getHeight());
 
                                             //发消息
-                                            playerHandler.sendMessageDelayed(playerHandler.obtainMessage(PlayerHandler.MSG_START, new Surface(surface)), 5);
+                                            playerHandler.sendStart(new Surface(surface));
                                         }
                                     }
 
@@ -327,10 +327,16 @@ public class TemplateActivity extends BaseActivity {
 
         public VideoPlayer player;
         public WeakReference<TemplateActivity> activityRef;
+        private volatile Surface surface;
 
         public PlayerHandler(TemplateActivity activity, Looper looper) {
             super(looper);
             this.activityRef = new WeakReference<>(activity);
+        }
+
+        private void sendStart(Surface surface) {
+            this.surface = surface;
+            sendMessageDelayed(obtainMessage(MSG_START, surface), 5);
         }
 
         @Override
@@ -396,6 +402,9 @@ public class TemplateActivity extends BaseActivity {
                         if (this.player != null)
                             this.player.exoPlayer.release();
                         this.player = null;
+                        if (this.surface != null)
+                            this.surface.release();
+                        this.surface = null;
                         this.getLooper().quitSafely();
                     } catch (Exception ex) {
                         ex.printStackTrace();
