@@ -75,7 +75,7 @@ public class BarrageItem {
                     // The author is taken from the raw comment, so stripped colons and stars come
                     // back. The greedy group 1 ends at the last "通过" that still has name after it.
                     if (author.contains("通过")) {
-                        String pattern = "(.+)(通过.*" + name + ")";
+                        String pattern = "(.+)(通过.*" + Pattern.quote(name) + ")";
                         Pattern regex = Pattern.compile(pattern);
                         Matcher matcher = regex.matcher(commentContent);
                         if (matcher.find()) {
