@@ -82,16 +82,26 @@ public class ConfResult {
         Collections.sort(items, new Comparator<ConfItem>() {
             @Override
             public int compare(ConfItem a, ConfItem b) {
-                try {
-                    // b minus a puts larger roleType first. For example, roleTypes "1", "3", "2"
-                    // come out as 3, 2, 1.
-                    return Integer.parseInt(b.getRoleType()) - Integer.parseInt(a.getRoleType());
-                }catch (Exception e) {
-                    return 1;
+                Integer ka = parseRoleType(a);
+                Integer kb = parseRoleType(b);
+                if (ka == null || kb == null) {
+                    // Items whose roleType is not a number go after all numeric ones.
+                    return ka == null ? (kb == null ? 0 : 1) : -1;
                 }
+                // b minus a puts larger roleType first. For example, roleTypes "1", "3", "2"
+                // come out as 3, 2, 1.
+                return kb - ka;
             }
         });
         return items;
+    }
+
+    private static Integer parseRoleType(ConfItem item) {
+        try {
+            return Integer.parseInt(item.getRoleType());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public int getTotal() {
