@@ -247,7 +247,17 @@ public class PushService extends Service {
                 iArr[0] = 1;
                 // Waits for the SUBACK; a refused subscription (granted QoS 128) throws
                 // MqttException.
-                client.subscribe(strArr, iArr);
+                try {
+                    client.subscribe(strArr, iArr);
+                } catch (MqttException e) {
+                    try {
+                        client.disconnect();
+                        client.close();
+                    } catch (MqttException e2) {
+                        Log.d("PushService", "MqttException" + (e2.getMessage() != null ? e2.getMessage() : " NULL"), e2);
+                    }
+                    throw e;
+                }
             } else {
                 Log.e("PushService", "Connection error No connection");
             }
@@ -271,10 +281,10 @@ public class PushService extends Service {
         @Override
         public final void messageArrived(String str, MqttMessage mqttMessage) {
             //  Invoked when a message arrives from the server that matches any subscription made by the client
-            Log.d("PushService", "messageArrived topic : " + str  + ", message : " + mqttMessage);
+            Log.d("PushService", "messageArrived topic : " + str);
 
             PushService service = PushService.this;
-            Log.d("PushService", "message topic : " + str + ",token:" + AppPrefs.getAccessToken());
+            Log.d("PushService", "message topic : " + str);
             boolean z;
             // topicProcessEnabled is written under the service lock, so it is read under the same
             // lock.
@@ -310,7 +320,14 @@ public class PushService extends Service {
             scheduleKeepAlive();
             // Clearing the connection lets reconnect() pass its null check. Reconnection is tried
             // only while a network is active.
-            mqttConnection = null;
+            synchronized (PushService.this) {
+                mqttConnection = null;
+            }
+            try {
+                client.close();
+            } catch (MqttException e) {
+                Log.d("PushService", "MqttException" + (e.getMessage() != null ? e.getMessage() : " NULL"), e);
+            }
             // if there is a network
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo == null ? false : activeNetworkInfo.isConnected()) {
@@ -324,6 +341,7 @@ public class PushService extends Service {
                 // disconnect() still clears its state.
                 scheduleKeepAlive();
                 client.disconnect();
+                client.close();
             } catch (Exception e) {
                 Log.d("PushService", "MqttException" + (e.getMessage() != null ? e.getMessage() : " NULL"), e);
             }
