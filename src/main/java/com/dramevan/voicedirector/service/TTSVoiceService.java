@@ -147,8 +147,12 @@ public class TTSVoiceService extends Service {
                     .subscribe(new Observer<Integer>() {
                         @Override
                         public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
-                            // startService is called from onSubscribe. Any exception it throws is
-                            // printed and then dropped.
+                        }
+
+                        @Override
+                        public void onNext(Integer value) {
+                            // startService is called from onNext, after the delay. Any exception it
+                            // throws is printed and then dropped.
                             try {
                                 startService(
                                         new Intent(DirectorApp.instance, TTSVoiceService.class)
@@ -156,10 +160,6 @@ public class TTSVoiceService extends Service {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        }
-
-                        @Override
-                        public void onNext(Integer value) {
                         }
 
                         @Override
@@ -190,6 +190,9 @@ public class TTSVoiceService extends Service {
                     TtsVoice voice = ttsVoiceDao.queryBuilder()
                             .where(TTSVoiceDao.Properties.VoiceId.eq(requestId))
                             .build().unique();
+                    if (voice == null) {
+                        break;
+                    }
                     Log.d("TTSVoiceService", "ttsSendRequest event:" + voice.title);
 
                     TtsManager.generateVoice(voice);

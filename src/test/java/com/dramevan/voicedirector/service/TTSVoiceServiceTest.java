@@ -1,6 +1,7 @@
 package com.dramevan.voicedirector.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,9 @@ public class TTSVoiceServiceTest {
 
         service.destroy();
         service = null;
+        // The restart waits its 3 s delay.
+        assertNull(shadowOf(app).peekNextStartedService());
+        Await.until(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(TTSVoiceService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
