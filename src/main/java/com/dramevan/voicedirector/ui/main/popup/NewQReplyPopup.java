@@ -264,7 +264,7 @@ public class NewQReplyPopup extends BasePopup {
         switch (event.code) {
             case 526:
                 addAttachments((List<Voice>) event.data);
-                // falls through to the type check below
+                break;
             case 512:
                 if (event.arg == 65 || event.arg == 97) {
                     addAttachments((List<Voice>) event.data);
