@@ -48,8 +48,8 @@ public class AutoBrLayoutManager extends RecyclerView.LayoutManager {
                 } else {
                     offsetX = getPaddingStart() + childWidth;
                     // The new row starts below the tallest item of the previous row. If that is 0
-                    // (the first item was already too wide), the item's own height is used.
-                    offsetY = offsetY + ((maxHeight == 0) ? childHeight : maxHeight);
+                    // (the first item was already too wide), the item stays on the current row.
+                    offsetY = offsetY + maxHeight;
                     layoutDecorated(itemView, offsetX - childWidth, offsetY, offsetX, offsetY + childHeight);
                     maxHeight = childHeight;
                 }
