@@ -62,7 +62,7 @@ public class GridRadioGroup extends RadioGroup {
             // share a height.
             childTop = getPaddingTop() + line * childHeight;
             if (line > 1) {
-                childTop -= (line - 1) * (int) verticalSpacing;
+                childTop += (line - 1) * (int) verticalSpacing;
             }
             //（左，上，右，下）
             childAt.layout(childLeft - childWidth, childTop - childHeight,
@@ -105,7 +105,7 @@ public class GridRadioGroup extends RadioGroup {
             totalHeight = getPaddingTop() + rowsHeight;
             totalHeight += getPaddingBottom(); //获取总高度
             if (line > 1) {
-                totalHeight -= (line - 1) * (int) (verticalSpacing); //竖向间隔值*(行数-1)
+                totalHeight += (line - 1) * (int) (verticalSpacing); //竖向间隔值*(行数-1)
             }
         }
         //设置测量的宽高
