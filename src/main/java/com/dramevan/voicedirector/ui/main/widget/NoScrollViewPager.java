@@ -24,4 +24,10 @@ public class NoScrollViewPager extends ViewPager {
         return false;
     }
 
+    // 不处理触摸事件，禁止滑动翻页
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
 }
