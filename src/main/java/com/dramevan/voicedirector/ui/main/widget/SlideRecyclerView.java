@@ -185,8 +185,9 @@ public class SlideRecyclerView extends RecyclerView {
                     velocityTracker.recycle();
                     velocityTracker = null;
                 }
-                if (openedChild != null && openedChild.getScrollX() != 0) {
-                    // Lifting the finger without a drag snaps the open row shut at once.
+                if (openedChild != null && scroller.isFinished() && openedChild.getScrollX() != 0) {
+                    // Lifting the finger without a drag, while no close animation runs, snaps the
+                    // open row shut at once.
                     openedChild.scrollTo(0, 0);
                 }
                 break;
