@@ -569,6 +569,7 @@ public class UIPlayController {
             String jsContent = mData.getJSContent();
             mLastInvokTime = System.currentTimeMillis();
             mWebView.loadUrl("javascript:(() => {\n" + jsContent + "\nsxs_stopIntroduce('" + line + "');})();");
+            return true;
         }
         return false;
     }
@@ -1002,7 +1003,7 @@ public class UIPlayController {
                     }
                     // The nickname placeholder is a resource string wrapped in literal braces. The
                     // braces are escaped because replaceAll takes a regex.
-                    text = text.replaceAll("\\{" + mContext.getString(R.string.reply_placeholder_nick) + "\\}", author);
+                    text = text.replaceAll("\\{" + mContext.getString(R.string.reply_placeholder_nick) + "\\}", author == null ? "" : author);
                     // A reply identical to the previous one sent is dropped, so two comments that
                     // produce the same text in a row post only once.
                     if(!text.equals(lastReplayText)){
