@@ -160,11 +160,9 @@ public class PlatformLiveBean {
                     // give "2_com.example.live"; FileWriter overwrites it on each download.
                     File file = new File(dir, platformId + "_" + livePackage);
                     boolean written = true;
-                    try {
+                    try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
                         // 写入本地文件
-                        BufferedWriter writer = new BufferedWriter(new FileWriter(file));
                         writer.write(content);
-                        writer.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                         written = false;
