@@ -121,6 +121,9 @@ public final class PopCardConsumer implements io.reactivex.rxjava3.functions.Con
             io.reactivex.rxjava3.core.Observable observable;
             ProductEventConsumer consumer;
 
+            controller.playController.mLastPopIndex = index;
+            controller.playController.mCurrentCardInfo = commodity.path;
+
             if (commodity.getTotalDuration() > 12000)
                 type = 1;
 
