@@ -157,6 +157,7 @@ public class CommodityListFragment extends BaseEventFragment implements Commodit
         // when the adapter is created.
         if (adapter != null) {
             adapter.applyFilter(true);
+            updateEmptyState(items.size() == 0);
         }
     }
 
