@@ -517,9 +517,8 @@ public class NewQReplyActivity extends BaseActivity {
                         EventBus.getDefault().post(new SetResultEvent(536, reply));
                     }
                 } else if (pendingType == 0 && pendingReply != null) {
-                    // Type 0 swaps the voice of the stashed reply, and only when exactly one voice
-                    // was chosen.
-                    if (pendingVoices != null && pendingVoices.size() == 1) {
+                    // Type 0 swaps the voice of the stashed reply for the first chosen voice.
+                    if (pendingVoices != null && !pendingVoices.isEmpty()) {
                         Voice reply = pendingReply;
                         TtsVoice ttsVoice = pendingVoices.get(0);
                         reply.setTtsVoice(ttsVoice);
