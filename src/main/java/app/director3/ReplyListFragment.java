@@ -71,11 +71,8 @@ public class ReplyListFragment extends BaseEventFragment {
 
     @Override
     public final void onVisibilityChanged(boolean visible) {
-        // Any selection left from before is dropped on becoming visible, and its preview player is
-        // released.
-        if (visible) {
-            clearSelection(selectedPosition);
-        }
+        // Any selection is dropped on being hidden or shown, and its preview player is released.
+        clearSelection(selectedPosition);
     }
 
     @Override
