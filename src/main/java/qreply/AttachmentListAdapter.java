@@ -42,7 +42,7 @@ public final class AttachmentListAdapter extends FilterableListAdapter<Voice> {
         holder.caption.setText(entry.description);
         holder.badge.setVisibility(entry.checked ? View.VISIBLE : View.GONE);
         holder.subtitle.setText(String.valueOf(i + 1));
-        holder.title.setText(DateFormats.getDateFormat("mm:ss", false).format(entry.getDuration()));
+        holder.title.setText(DateFormats.formatDuration(entry.getDuration()));
         holder.root.setSelected(entry.checked);
     }
 

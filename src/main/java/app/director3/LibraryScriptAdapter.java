@@ -53,7 +53,7 @@ public final class LibraryScriptAdapter extends FilterableListAdapter {
         if (item.hasFlaggedVoice()) {
             holder.title.setText(R.string.voice_failure);
         } else {
-            holder.title.setText(DateFormats.getDateFormat("mm:ss", false).format(item.getTotalDuration()));
+            holder.title.setText(DateFormats.formatDuration(item.getTotalDuration()));
         }
         holder.root.setSelected(item.pinned);
         holder.icon.setOnClickListener(new PlayItemClickListener(this, item, position));

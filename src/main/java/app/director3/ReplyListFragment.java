@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import ui.controls.FilterableListAdapter;
 import ui.controls.ListItem;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
 
@@ -344,9 +343,7 @@ public class ReplyListFragment extends BaseEventFragment {
             holder.title.setEnabled(true);
             holder.title.setSelected(false);
 
-            // With the "mm:ss" pattern only minutes-of-hour and seconds are shown.
-            SimpleDateFormat format = DateFormats.getDateFormat("mm:ss", false);
-            holder.title.setText(format.format(entry.getDuration()));
+            holder.title.setText(DateFormats.formatDuration(entry.getDuration()));
             // The listener captures the entry and the position at bind time.
             holder.icon.setOnClickListener(new ItemClickListener(this, entry, i));
 

@@ -441,7 +441,7 @@ public class ScriptEditFragment extends BaseEventFragment {
                 holder.icon.setEnabled(true);
                 holder.title.setEnabled(true);
                 holder.title.setSelected(false);
-                holder.title.setText(DateFormats.getDateFormat("mm:ss", false).format(item.getTotalDuration()));
+                holder.title.setText(DateFormats.formatDuration(item.getTotalDuration()));
 
             } else {
                 holder.icon.setEnabled(false);

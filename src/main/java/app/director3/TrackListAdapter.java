@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 import app.binding.LinearMultiViewBinding;
@@ -61,9 +60,7 @@ public final class TrackListAdapter extends FilterableListAdapter {
         CommodityClickListener listener = new CommodityClickListener(this, entity);
         binding.imageView3.setOnClickListener(listener);
 
-        // Only minutes and seconds are shown, so whole hours of the duration do not appear.
-        SimpleDateFormat dateFormat = DateFormats.getDateFormat("mm:ss", false);
-        binding.tvInfo1.setText(dateFormat.format(entity.getDuration()));
+        binding.tvInfo1.setText(DateFormats.formatDuration(entity.getDuration()));
 
         // New listeners are attached on every bind and replace those from the item this view
         // showed before.

@@ -46,8 +46,7 @@ public final class VoiceListAdapter extends FilterableListAdapter {
         binding.imageView1.setBackgroundResource(R.drawable.director_ic_play_audio);
         binding.tvInfo1.setBackgroundResource(R.drawable.bg_duration_text);
         binding.tvInfo3.setText(scheme.title);
-        // The duration is formatted with the "mm:ss" pattern, showing minutes and seconds only.
-        binding.tvInfo1.setText(DateFormats.getDateFormat("mm:ss", false).format(scheme.getDuration()));
+        binding.tvInfo1.setText(DateFormats.formatDuration(scheme.getDuration()));
         // Each bind attaches a listener for this row's scheme.
         binding.imageView1.setOnClickListener(new ToggleOrEventClickListener(1, scheme));
     }

@@ -88,7 +88,7 @@ public final class NewQReplyAdapter extends RecyclerView.Adapter {
                     vh.icon.setEnabled(true);
                     break;
             }
-            vh.subtitle.setText(DateFormats.getDateFormat("mm:ss", false).format(duration));
+            vh.subtitle.setText(DateFormats.formatDuration(duration));
             vh.icon.setVisibility(View.VISIBLE);
             vh.hint.setVisibility(View.GONE);
             // On scheme platform 5 the toggle and the detail view are hidden but keep their space.
@@ -100,7 +100,7 @@ public final class NewQReplyAdapter extends RecyclerView.Adapter {
             // Items without a TTS id never show the speed toggle.
             vh.toggle.setVisibility(View.INVISIBLE);
             vh.detail.setVisibility(View.INVISIBLE);
-            vh.subtitle.setText(DateFormats.getDateFormat("mm:ss", false).format(item.getDuration()));
+            vh.subtitle.setText(DateFormats.formatDuration(item.getDuration()));
             vh.icon.setVisibility(View.GONE);
             // Files kept in the app's own Audio folder
             String path = item.path;
