@@ -44,7 +44,7 @@ public final class RecordListener implements RecordAudioPopup.RecordListener {
         }
         if (!AppPrefs.isPermissionRequested(permission) || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             activity.showPermissionTip(requestCode);
-            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(activity, requestCode == 4096 ? new String[]{PermissionNames.storage(), permission} : new String[]{permission}, requestCode);
         } else {
             activity.showPermissionPopup(requestCode);
         }
