@@ -702,6 +702,7 @@ public class NewQReplyActivity extends BaseActivity {
                 String[] array = value.trim().split("[,;:，。、；：\n]+");
 
                 for (String s : array) {
+                    if (TextUtils.isEmpty(s.trim())) continue;
                     DescribedItem item = new DescribedItem();
                     item.description = s.trim();
                     qreply.getWords().add(item);
