@@ -23,12 +23,12 @@ public final class TtsVoice implements Serializable, Describable, Cloneable  {
     public long durationMs;
     public int status;
     public String text;
+    public int tone;
     public int speed;
-    public int pitch;
     public long estimatedDuration;
     public long delay;
-    public String language;
-    public int priority;
+    public String snId;
+    public int retryCount;
     public String scene;//场景标记
     public Long groupId;
     public boolean selected;
@@ -65,38 +65,38 @@ public final class TtsVoice implements Serializable, Describable, Cloneable  {
     public TtsVoice() {
     }
 
-    public TtsVoice(String title, String text, int speed, int pitch, long delay) {
+    public TtsVoice(String title, String text, int tone, int speed, long delay) {
         this.title = title;
         this.filePath = "";
         // Stays -1 until the real length is known.
         this.durationMs = -1;
         this.status = 0;
         this.text = text;
+        this.tone = tone;
         this.speed = speed;
-        this.pitch = pitch;
         // Estimated at 0.08 s per character, so 25 characters give 2000 ms. Null or empty text
         // gives 1.
         this.estimatedDuration = TextUtils.isEmpty(text) ? 1
                 : (long) (this.text.length() * 0.08F * 1000.0F);
         this.delay = delay;
-        this.language = "";
+        this.snId = "";
     }
 
     public TtsVoice(Long id, String title, String filePath, long durationMs, int status, String text,
-                    int speed, int pitch, long estimatedDuration, long delay, String language,
-                    int priority, Long groupId, int timeInt, String scene) {
+                    int tone, int speed, long estimatedDuration, long delay, String snId,
+                    int retryCount, Long groupId, int timeInt, String scene) {
         this.id = id;
         this.title = title;
         this.filePath = filePath;
         this.durationMs = durationMs;
         this.status = status;
         this.text = text;
+        this.tone = tone;
         this.speed = speed;
-        this.pitch = pitch;
         this.estimatedDuration = estimatedDuration;
         this.delay = delay;
-        this.language = language;
-        this.priority = priority;
+        this.snId = snId;
+        this.retryCount = retryCount;
         this.groupId = groupId;
         this.timeInt = timeInt;
         this.scene = scene;

@@ -63,8 +63,8 @@ public final class Voice implements Serializable, Describable, Cloneable {
                 setPath(toFile.getAbsolutePath());
             }
         }
-        if (hasTtsId() && ttsVoice != null && !TextUtils.isEmpty(ttsVoice.language)) {
-            TtsVoice ttsVoiceReal = daoSession.getTTSVoiceDao().queryBuilder().where(TTSVoiceDao.Properties.SnId.eq(ttsVoice.language)).unique();
+        if (hasTtsId() && ttsVoice != null && !TextUtils.isEmpty(ttsVoice.snId)) {
+            TtsVoice ttsVoiceReal = daoSession.getTTSVoiceDao().queryBuilder().where(TTSVoiceDao.Properties.SnId.eq(ttsVoice.snId)).unique();
             if (ttsVoiceReal != null) {
                 ttsId = ttsVoiceReal.id;
 

@@ -515,12 +515,12 @@ public final class DirectorController {
                     boolean readyPlay = true;
                     // A spoken author name is prepended only when the voice has a ttsVoice, speed
                     // is 1 and the author is non-empty. The clip is looked up by the "#speakName#"
-                    // template with the same pitch, speed and author text, and only status 2 clips
+                    // template with the same tone, speed and author text, and only status 2 clips
                     // are used.
                     if (v.ttsVoice != null && v.speed == 1 && !TextUtils.isEmpty(disposable.author)) {
                         TTSVoiceDao voiceDao = DaoManager.getDaoSession(context).getTTSVoiceDao();
                         List<TtsVoice> authorList = voiceDao.queryBuilder().where(TTSVoiceDao.Properties.Template.eq("#speakName#")
-                                , TTSVoiceDao.Properties.Tone.eq(v.ttsVoice.speed), TTSVoiceDao.Properties.Speed.eq(v.ttsVoice.pitch)
+                                , TTSVoiceDao.Properties.Tone.eq(v.ttsVoice.tone), TTSVoiceDao.Properties.Speed.eq(v.ttsVoice.speed)
                                 , TTSVoiceDao.Properties.Content.eq(disposable.author)).list();
                         for(TtsVoice t : authorList)
                             Log.d("VoiceBean", "getAuthorVoice s:" + t.status+",t.template:" + t.scene+","+disposable.author+",status:" + t.status);

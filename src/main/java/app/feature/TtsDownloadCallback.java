@@ -39,7 +39,7 @@ public final class TtsDownloadCallback implements Observer {
 
     @Override
     public final void onError(Throwable th) {
-        Log.d("TTSFetchEngine", "onError " + task.language + "," + th.getMessage());
+        Log.d("TTSFetchEngine", "onError " + task.snId + "," + th.getMessage());
         String message = th.getMessage();
         // On HTTP 401 the last login time moves back 23 h plus 10 ms (82800000 ms = 23 h). If the
         // stored user has a non-empty reavail, ServiceEvent(41, 100) is posted.
@@ -53,7 +53,7 @@ public final class TtsDownloadCallback implements Observer {
         }
         // Every error bumps retryCount and saves it before requeueing. TtsTaskLoader skips voices
         // whose retryCount is above 5.
-        task.priority++;
+        task.retryCount++;
         DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(task);
         owner.postTask(task);
         Log.d("TTSFetchEngine", "onError postTask " + task.getShortTitle());
@@ -93,9 +93,9 @@ public final class TtsDownloadCallback implements Observer {
             // Flag 0 is Base64.DEFAULT.
             byte[] decode = Base64.decode(((String) jsonResult.getData()).getBytes(StandardCharsets.UTF_8), 0);
             Context c = DirectorApp.instance;
-            // E.g. language "en", pitch 5, speed 5 gives "en_5_5". Voices sharing these three
-            // values share one file, which a repeat download overwrites.
-            String str = task.language + "_" + task.pitch + "_" + task.speed;
+            // E.g. serial "SN_aB3x1700000000000", speed 75, tone 1 gives "SN_aB3x1700000000000_75_1".
+            // A repeat download of the same voice overwrites the file.
+            String str = task.snId + "_" + task.speed + "_" + task.tone;
             Log.d("TTSFetchEngine", "writeAudioToFile fileName:" + str);
             String absolutePath = c.getExternalFilesDir("tts").getAbsolutePath();
             File file = new File(absolutePath, str);
@@ -121,7 +121,7 @@ public final class TtsDownloadCallback implements Observer {
             }
             String absolutePath2 = file.getAbsolutePath();
             // retryCount resets on success.
-            task.priority = 0;
+            task.retryCount = 0;
             task.filePath = absolutePath2;
             DirectorApp app = DirectorApp.instance;
             long duration;

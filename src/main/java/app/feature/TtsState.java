@@ -58,8 +58,8 @@ public final class TtsState {
      * Asks the server for the audio of the voice's serial; TtsDownloadCallback handles the reply.
      */
     public static void fetchVoice(TtsState state, TtsVoice voice) {
-        Log.d("TTSFetchEngine", "fetchVoice " + voice.language);
-        LoginImpl.getInstance().getTtsApi().getTtsVoiceBase(AppPrefs.getAccessToken(), voice.language)
+        Log.d("TTSFetchEngine", "fetchVoice " + voice.snId);
+        LoginImpl.getInstance().getTtsApi().getTtsVoiceBase(AppPrefs.getAccessToken(), voice.snId)
                 .subscribeOn(Schedulers.io()).subscribe(new TtsDownloadCallback(state, voice));
     }
 

@@ -51,7 +51,7 @@ public final class TtsTaskLoader implements io.reactivex.rxjava3.core.Observable
                     continue;
                 }
                 // Voices with retryCount 6 or more are skipped in this pass.
-                if (voice.priority > 5) {
+                if (voice.retryCount > 5) {
                     Log.d("TTSFetchEngine", voice.getShortTitle() + " retry too much");
                     continue;
                 }

@@ -39,7 +39,7 @@ public final class ToneDetailClickListener implements View.OnClickListener {
         // The scan has no break, so if ids repeat the last match wins. With no match, the icon and
         // action text are left unset.
         for (int i = 0; i < toneBean.getSize(); i++) {
-            if (toneBean.get(i).id == item.loadTtsVoice().speed) {
+            if (toneBean.get(i).id == item.loadTtsVoice().tone) {
                 toneItem = toneBean.get(i);
             }
         }
@@ -47,8 +47,8 @@ public final class ToneDetailClickListener implements View.OnClickListener {
             com.bumptech.glide.Glide.with(owner.activity.getApplicationContext()).load(toneItem.img).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(owner.activity.getResources().getDimensionPixelOffset(R.dimen.common_radius_size)))).into(binding.icon);
             binding.actionText.setText(toneItem.title);
         }
-        // The stored speed (TtsVoice.pitch; the tone id is in TtsVoice.speed) is shown as the rate returned by TtsDialogFragment.speedToRate.
-        binding.valueText.setText(owner.activity.getString(R.string.tts_speed_value, Float.valueOf(TtsDialogFragment.speedToRate(item.loadTtsVoice().pitch))));
+        // The stored speed is shown as the rate returned by TtsDialogFragment.speedToRate.
+        binding.valueText.setText(owner.activity.getString(R.string.tts_speed_value, Float.valueOf(TtsDialogFragment.speedToRate(item.loadTtsVoice().speed))));
         binding.labelText.setText(item.loadTtsVoice().text);
         // The popup is screen width minus 72dp wide and sizes its height to content. It is created
         // focusable.

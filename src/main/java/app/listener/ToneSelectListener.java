@@ -28,10 +28,9 @@ public final class ToneSelectListener implements View.OnClickListener {
         TTSToneBean.TTSTone t = null;
 
         int i;
-        // The loop does not stop at a match, so the last tone with the voice's tone id (kept in
-        // TtsVoice.speed; its speed is in pitch) wins.
+        // The loop does not stop at a match, so the last tone with the voice's tone id wins.
         for (i = 0; i < tTone.getSize(); ++i) {
-            if (tTone.get(i).id == this.voice.loadTtsVoice().speed) {
+            if (tTone.get(i).id == this.voice.loadTtsVoice().tone) {
                 t = tTone.get(i);
             }
         }
@@ -43,7 +42,7 @@ public final class ToneSelectListener implements View.OnClickListener {
             inflate.actionText.setText(t.title);
         }
 
-        inflate.valueText.setText(this.activity.activity.getString(R.string.format_speed, Float.valueOf(TtsDialogFragment.speedToRate(this.voice.loadTtsVoice().pitch))));
+        inflate.valueText.setText(this.activity.activity.getString(R.string.format_speed, Float.valueOf(TtsDialogFragment.speedToRate(this.voice.loadTtsVoice().speed))));
         inflate.labelText.setText(this.voice.loadTtsVoice().text);
         // Width is the screen width minus 72 dp; -2 is WRAP_CONTENT; true makes the popup
         // focusable.

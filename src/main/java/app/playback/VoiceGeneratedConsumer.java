@@ -27,7 +27,7 @@ public final class VoiceGeneratedConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         String path = (String) obj;
-        Log.i("TtsManager", "generate voice finish snid " + this.voice.language);
+        Log.i("TtsManager", "generate voice finish snid " + this.voice.snId);
         this.voice.filePath = path;
         long duration;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

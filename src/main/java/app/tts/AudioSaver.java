@@ -33,13 +33,13 @@ public final class AudioSaver implements Function {
         byte[] decode = Base64.decode(((TtsResponse) response).data.getBytes(StandardCharsets.UTF_8), 0);
         Context context = DirectorApp.instance;
         StringBuilder sb = new StringBuilder();
-        // The name is millisecond time, pitch, speed and the voice's row id, e.g. "<millis>_80_3_12",
+        // The name is millisecond time, speed, tone and the voice's row id, e.g. "<millis>_80_3_12",
         // so voices saved in the same millisecond get files of their own.
         sb.append(System.currentTimeMillis());
         sb.append("_");
-        sb.append(voice.pitch);
-        sb.append("_");
         sb.append(voice.speed);
+        sb.append("_");
+        sb.append(voice.tone);
         sb.append("_");
         sb.append(voice.id);
         String fileName = sb.toString();

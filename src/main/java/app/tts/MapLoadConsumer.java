@@ -44,7 +44,7 @@ public final class MapLoadConsumer implements Consumer<List<TtsVoice>> {
         }
         for (int i2 = 0; i2 < queryFailVoice.size(); i2++) {
             TtsVoice ttsVoice = queryFailVoice.get(i2);
-            Log.i(TtsManager.TAG, "queryFailVoice regenerate voice " + ttsVoice.language);
+            Log.i(TtsManager.TAG, "queryFailVoice regenerate voice " + ttsVoice.snId);
             TtsManager.generateVoice(ttsVoice);
         }
     }

@@ -27,10 +27,10 @@ public final class MarkVoiceFailedConsumer implements Consumer {
     @Override
     public final void accept(Object e) {
         Throwable error = (Throwable) e;
-        Log.i(TtsManager.TAG, "generate voice fail snid " + this.voice.language);
-        // Clearing language makes the next generateVoice assign a fresh serial.
-        this.voice.language = "";
-        this.voice.priority = 0;
+        Log.i(TtsManager.TAG, "generate voice fail snid " + this.voice.snId);
+        // Clearing snId makes the next generateVoice assign a fresh serial.
+        this.voice.snId = "";
+        this.voice.retryCount = 0;
         this.voice.status = 3;
         DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(this.voice);
         EventBus eventBus = EventBus.getDefault();

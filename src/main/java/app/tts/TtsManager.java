@@ -89,7 +89,7 @@ INSTANCE;
         voice.status = 0;
         // An existing serial is kept across retries; a new one is "SN_", four random letters or
         // digits and the millisecond time, e.g. "SN_aB3x" followed by the time.
-        if (TextUtils.isEmpty(voice.language)) {
+        if (TextUtils.isEmpty(voice.snId)) {
             StringBuilder sb = new StringBuilder("SN_");
             StringBuilder sb2 = new StringBuilder(4);
             for (int i2 = 0; i2 < 4; i2++) {
@@ -97,7 +97,7 @@ INSTANCE;
             }
             sb.append(sb2.toString());
             sb.append(System.currentTimeMillis());
-            voice.language = sb.toString();
+            voice.snId = sb.toString();
         }
         // Saved and posted before the request so the pending status is visible at once.
         DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(voice);
@@ -106,43 +106,43 @@ INSTANCE;
         event.data = voice;
         eventBus.post(event);
 
-        // speakerMap is looked up by the voice's speed; with no entry str is null and is passed
+        // speakerMap is looked up by the voice's tone; with no entry str is null and is passed
         // into the request as it is.
-        String str = (String) speakerMap.get(voice.speed);
+        String str = (String) speakerMap.get(voice.tone);
 
         boolean hasMinimumRate = "S_xegE8aue1".equals(str);
         boolean isSlower = "S_FNuv8aue1".equals(str);
         boolean isFaster = "S_ENuv8aue1".equals(str);
 
-        // Turns pitch into a multiplier, e.g. 80 gives 1.1, 100 gives 1.5 and 120 gives 1.7.
-        float pitch;
-        if (voice.pitch < 75) {
-            pitch = 0.75f;
-        } else if (voice.pitch == 75) {
-            pitch = 1.0f;
-        } else if (voice.pitch <= 82) {
-            pitch = 1.1f;
-        } else if (voice.pitch <= 90) {
-            pitch = 1.2f;
-        } else if (voice.pitch <= 112) {
-            pitch = 1.5f;
+        // Turns the speed into a multiplier, e.g. 80 gives 1.1, 100 gives 1.5 and 120 gives 1.7.
+        float speedRatio;
+        if (voice.speed < 75) {
+            speedRatio = 0.75f;
+        } else if (voice.speed == 75) {
+            speedRatio = 1.0f;
+        } else if (voice.speed <= 82) {
+            speedRatio = 1.1f;
+        } else if (voice.speed <= 90) {
+            speedRatio = 1.2f;
+        } else if (voice.speed <= 112) {
+            speedRatio = 1.5f;
         } else {
-            pitch = 1.7f;
+            speedRatio = 1.7f;
         }
 
         // Three speakers adjust the multiplier: one raises it to at least 0.9, one lowers it by
         // 0.07 and one raises it by 0.2, so 1.1 becomes 1.03 or 1.3.
         if (hasMinimumRate) {
-            if (pitch < 0.9f) {
-                pitch = 0.9f;
+            if (speedRatio < 0.9f) {
+                speedRatio = 0.9f;
             }
         } else if (isSlower) {
-            pitch -= 0.07f;
+            speedRatio -= 0.07f;
         } else if (isFaster) {
-            pitch += 0.2f;
+            speedRatio += 0.2f;
         }
 
-        TtsRequest ttsRequest = new TtsRequest(str, voice.text, pitch);
+        TtsRequest ttsRequest = new TtsRequest(str, voice.text, speedRatio);
         TtsRequest.App app = ttsRequest.getApp();
         // appId and token are read from preferences only while empty, then reused for later calls.
         if (TextUtils.isEmpty(appId)) {

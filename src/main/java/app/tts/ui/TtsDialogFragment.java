@@ -383,8 +383,8 @@ public final class TtsDialogFragment extends DialogFragment {
         // disabled until the seek bar is released.
         if (voiceData != null && voiceData.loadTtsVoice() != null) {
             TtsVoice ttsVoice = voice.loadTtsVoice();
-            toneId = ttsVoice.speed;
-            speed = ttsVoice.pitch;
+            toneId = ttsVoice.tone;
+            speed = ttsVoice.speed;
             maxLength = 300;
             binding.inputText.setText(ttsVoice.text);
             binding.counterText.setText(ttsVoice.text.length() + "/" + maxLength);

@@ -234,7 +234,7 @@ public class NewSchemeActivity extends BaseActivity {
                     // This looks up by SnId, not by id, because ids differ between the two
                     // databases. unique() throws if more than one row matches.
                     TtsVoice localTtsVoice = DaoManager.getDaoSession(this).getTTSVoiceDao().queryBuilder()
-                            .where(TTSVoiceDao.Properties.SnId.eq(voice.ttsVoice.language)).unique();
+                            .where(TTSVoiceDao.Properties.SnId.eq(voice.ttsVoice.snId)).unique();
                     if (localTtsVoice == null) {
                         // The id is cleared so the user database assigns a fresh row id. That id
                         // is written back before the voice is attached.
@@ -271,7 +271,7 @@ public class NewSchemeActivity extends BaseActivity {
                         continue;
                     }
                     TtsVoice localTtsVoice = DaoManager.getDaoSession(this).getTTSVoiceDao().queryBuilder()
-                            .where(TTSVoiceDao.Properties.SnId.eq(voice.ttsVoice.language)).unique();
+                            .where(TTSVoiceDao.Properties.SnId.eq(voice.ttsVoice.snId)).unique();
                     if (localTtsVoice == null) {
                         voice.ttsVoice.id = null;
                         long insert = DaoManager.getDaoSession(this).getTTSVoiceDao().insert(voice.ttsVoice);

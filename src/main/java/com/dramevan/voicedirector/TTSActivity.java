@@ -118,8 +118,8 @@ public class TTSActivity extends BaseActivity {
                                                     if (intent.hasExtra("tts")) {
                                                         TtsVoice ttsParams2 = (TtsVoice) intent.getSerializableExtra("tts");
                                                         this.ttsParams = ttsParams2;
-                                                        this.toneId = ttsParams2.speed;
-                                                        this.speed = ttsParams2.pitch;
+                                                        this.toneId = ttsParams2.tone;
+                                                        this.speed = ttsParams2.speed;
                                                         this.binding.tvTitle.setText(2131624449);
                                                         this.binding.etTitle.setText(this.ttsParams.title);
                                                         // Puts the cursor after the last character of the

@@ -51,7 +51,7 @@ public class TTSActivityTest {
             return row != null && row.status == 2;
         });
         TtsVoice row = dao.queryBuilder().where(TTSVoiceDao.Properties.Title.eq("welcome")).unique();
-        assertEquals(100, row.pitch);
+        assertEquals(100, row.speed);
         assertTrue(new File(row.filePath).length() > 1000);
         assertTrue(activity.isFinishing());
     }

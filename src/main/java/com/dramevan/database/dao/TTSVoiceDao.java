@@ -134,16 +134,16 @@ public class TTSVoiceDao extends AbstractDao<TtsVoice, Long> {
         if (content != null) {
             stmt.bindString(6, content);
         }
-        stmt.bindLong(7, entity.speed);
-        stmt.bindLong(8, entity.pitch);
+        stmt.bindLong(7, entity.tone);
+        stmt.bindLong(8, entity.speed);
         stmt.bindLong(9, entity.estimatedDuration);
         stmt.bindLong(10, entity.delay);
 
-        String snId = entity.language;
+        String snId = entity.snId;
         if (snId != null) {
             stmt.bindString(11, snId);
         }
-        stmt.bindLong(12, entity.priority);
+        stmt.bindLong(12, entity.retryCount);
 
         Long userId = entity.groupId;
         if (userId != null) {
@@ -183,16 +183,16 @@ public class TTSVoiceDao extends AbstractDao<TtsVoice, Long> {
         if (content != null) {
             stmt.bindString(6, content);
         }
-        stmt.bindLong(7, entity.speed);
-        stmt.bindLong(8, entity.pitch);
+        stmt.bindLong(7, entity.tone);
+        stmt.bindLong(8, entity.speed);
         stmt.bindLong(9, entity.estimatedDuration);
         stmt.bindLong(10, entity.delay);
 
-        String snId = entity.language;
+        String snId = entity.snId;
         if (snId != null) {
             stmt.bindString(11, snId);
         }
-        stmt.bindLong(12, entity.priority);
+        stmt.bindLong(12, entity.retryCount);
 
         Long userId = entity.groupId;
         if (userId != null) {
@@ -255,12 +255,12 @@ public class TTSVoiceDao extends AbstractDao<TtsVoice, Long> {
         entity.durationMs = cursor.getLong(offset + 3);
         entity.status = cursor.getInt(offset + 4);
         entity.text = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        entity.speed = cursor.getInt(offset + 6);
-        entity.pitch = cursor.getInt(offset + 7);
+        entity.tone = cursor.getInt(offset + 6);
+        entity.speed = cursor.getInt(offset + 7);
         entity.estimatedDuration = cursor.getLong(offset + 8);
         entity.delay = cursor.getLong(offset + 9);
-        entity.language = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
-        entity.priority = cursor.getInt(offset + 11);
+        entity.snId = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.retryCount = cursor.getInt(offset + 11);
         entity.groupId = cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12);
         entity.timeInt = cursor.getInt(offset + 13);
         entity.scene = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);

@@ -80,8 +80,8 @@ public class TTSVoiceServiceTest {
         long spent = dao.insert(new TtsVoice(null, "newer", "", -1, 1, "b", 1, 75, 1, now - 1000, "SN_B", 6, null, 0, null));
 
         service = Robolectric.buildService(TTSVoiceService.class).create();
-        Await.until(() -> row(retried).priority >= 6);
-        assertEquals(6, row(spent).priority);
+        Await.until(() -> row(retried).retryCount >= 6);
+        assertEquals(6, row(spent).retryCount);
         assertEquals(1, row(spent).status);
 
         service.destroy();

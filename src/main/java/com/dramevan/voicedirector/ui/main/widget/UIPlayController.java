@@ -267,7 +267,7 @@ public class UIPlayController {
                     if (voice.hasTtsId() && voice.speed == 1 && voice.ttsVoice != null) {
                         DaoSession daoSession = DaoManager.getDaoSession(mContext);
                         QueryBuilder<TtsVoice> query = daoSession.getTTSVoiceDao().queryBuilder()
-                                .where(TTSVoiceDao.Properties.Template.eq("#speakName#"), TTSVoiceDao.Properties.Tone.eq(voice.ttsVoice.speed), TTSVoiceDao.Properties.Speed.eq(voice.ttsVoice.pitch), TTSVoiceDao.Properties.Content.eq(author));
+                                .where(TTSVoiceDao.Properties.Template.eq("#speakName#"), TTSVoiceDao.Properties.Tone.eq(voice.ttsVoice.tone), TTSVoiceDao.Properties.Speed.eq(voice.ttsVoice.speed), TTSVoiceDao.Properties.Content.eq(author));
                         long count = query.count();
                         TtsVoice ttsVoice = null;
                         // A clip already stored for this nickname and voice setting is not
@@ -275,8 +275,8 @@ public class UIPlayController {
                         if (count > 0) {
                             Log.d("VoiceBean", "getAnswerAuthorVoice already in db " + author);
                         } else {
-                            Log.d("VoiceBean", "getAnswerAuthorVoice author " + author + "," + voice.ttsVoice.speed);
-                            ttsVoice = new TtsVoice("speakName", author, voice.ttsVoice.speed, voice.ttsVoice.pitch, System.currentTimeMillis());
+                            Log.d("VoiceBean", "getAnswerAuthorVoice author " + author + "," + voice.ttsVoice.tone);
+                            ttsVoice = new TtsVoice("speakName", author, voice.ttsVoice.tone, voice.ttsVoice.speed, System.currentTimeMillis());
                             ttsVoice.scene = "#speakName#";
                             ttsVoice.status = 0;
                             // Id is cleared so the DAO assigns a new row id, which insert returns
