@@ -75,11 +75,11 @@ return this.voices;
  * Only voices with a TTS id count. The TTS voice is loaded once and cached on the voice, so later
  * checks reuse it.
  */
-public boolean hasReadyVoice() {
+public boolean hasPendingVoice() {
 for (Voice voice : this.getVoices()) {
 if (voice.hasTtsId()) {
 if (voice.ttsVoice == null) voice.ttsVoice = voice.loadTtsVoice();
-if (voice.ttsVoice.isReady()) return true;
+if (voice.ttsVoice.isPending()) return true;
 }
 }
 return false;

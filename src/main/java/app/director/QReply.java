@@ -205,11 +205,11 @@ session.getQReplyDao().delete(this);
 /**
  * Only voices with a TTS id count. The TTS voice is loaded once and cached on the voice.
  */
-public boolean hasReadyVoice() {
+public boolean hasPendingVoice() {
 for (Voice voice : this.getVoices()) {
 if (voice.hasTtsId()) {
 if (voice.ttsVoice == null) voice.ttsVoice = voice.loadTtsVoice();
-if (voice.ttsVoice.isReady()) return true;
+if (voice.ttsVoice.isPending()) return true;
 }
 }
 return false;

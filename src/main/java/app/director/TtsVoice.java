@@ -108,7 +108,7 @@ public final class TtsVoice implements Serializable, Describable, Cloneable  {
         return (durationMs < 1000 && durationMs > 0) ? 1000 : durationMs;
     }
 
-    public final boolean isReady() {
+    public final boolean isPending() {
         // Status 0 (queued) and 1 (in synthesis) count; 2 is done and 3 is failed.
         return status == 0 || status == 1;
     }

@@ -648,7 +648,7 @@ public class DirectorFragment extends BaseEventFragment
 		boolean flag = false;
 		for (QReply reply : project.getReplies())
 		{
-			if (reply.hasReadyVoice())
+			if (reply.hasPendingVoice())
 			{
 				flag = true;
 				break;
@@ -658,7 +658,7 @@ public class DirectorFragment extends BaseEventFragment
 		{
 			for (Commodity commodity : project.getCommodities())
 			{
-				if (commodity.hasReadyVoice())
+				if (commodity.hasPendingVoice())
 				{
 					flag = true;
 					break;

@@ -437,7 +437,7 @@ public class ScriptEditFragment extends BaseEventFragment {
                 holder.title.setSelected(true);
                 holder.title.setText(R.string.voice_failure);
 
-            } else if (!item.hasReadyVoice()) {
+            } else if (!item.hasPendingVoice()) {
                 holder.icon.setEnabled(true);
                 holder.title.setEnabled(true);
                 holder.title.setSelected(false);

@@ -30,7 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lists the current user's commodities that have neither a ready nor a flagged voice, with a
+ * Lists the current user's commodities that have neither a pending nor a flagged voice, with a
  * search box that filters the list.
  */
 public class SelectCommodityPopup extends BasePopup {
@@ -69,8 +69,8 @@ public class SelectCommodityPopup extends BasePopup {
             Commodity c = (Commodity)iterator.next();
             // enabled is reset on every loaded commodity, including those filtered out below.
             c.enabled = false;
-            // Only commodities with neither a ready nor a flagged voice are offered.
-            if (!c.hasReadyVoice() && !c.hasFlaggedVoice()) {
+            // Only commodities with neither a pending nor a flagged voice are offered.
+            if (!c.hasPendingVoice() && !c.hasFlaggedVoice()) {
                 visibleCommodities.add(c);
             }
         }

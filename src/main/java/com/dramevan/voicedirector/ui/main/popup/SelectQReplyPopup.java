@@ -105,9 +105,9 @@ public class SelectQReplyPopup extends BasePopup {
                         // Cleared before filling, so replies holds only this query's rows.
                         this.replies.clear();
                         for (QReply qReply : qReplies) {
-                            // Replies that already have a ready or flagged voice are left out.
+                            // Replies that already have a pending or flagged voice are left out.
                             // Only the rest can be chosen here.
-                            if (qReply.hasReadyVoice() || qReply.hasFlaggedVoice()) {
+                            if (qReply.hasPendingVoice() || qReply.hasFlaggedVoice()) {
                                 continue;
                             }
                             this.replies.add(qReply);
