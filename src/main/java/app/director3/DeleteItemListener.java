@@ -24,7 +24,7 @@ public final class DeleteItemListener implements ItemListAdapter.OnItemSelectLis
     public final void onItemClick(final int position) {
         // The voice is removed before the checks below. If it was the one being played, its
         // selection and player are reset while holding the fragment's lock.
-        Voice voice = (Voice) fragment.reply.getVoices().remove(position);
+        Voice voice = (Voice) fragment.music.getVoices().remove(position);
         if (voice.checked) {
             voice.checked = false;
             synchronized (fragment) {
@@ -36,9 +36,9 @@ public final class DeleteItemListener implements ItemListAdapter.OnItemSelectLis
             }
         }
         fragment.adapter.applyFilter(true);
-        fragment.reply.selected = true;
+        fragment.music.selected = true;
         // When the last voice is removed, the empty view is shown and event 40 is posted.
-        boolean empty = fragment.reply.getVoices().size() == 0;
+        boolean empty = fragment.music.getVoices().size() == 0;
         if (empty) {
             fragment.binding.emptyState.content.setVisibility(View.VISIBLE);
             EventBus.getDefault().post(new EventMessage(40));

@@ -16,14 +16,14 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The volume is the seek bar progress divided by 100 for the player, so 40 becomes 0.4. It
         // is applied live only while the player state is 1.
-        fragment.reply.volume = seekBar.getProgress();
+        fragment.music.volume = seekBar.getProgress();
         SxsPlayerController player = fragment.player;
         if (player != null && player.state == 1) {
-            player.volume = (float) fragment.reply.volume / 100;
+            player.volume = (float) fragment.music.volume / 100;
             player.handler.obtainMessage(6).sendToTarget();
         }
-        // Marks the reply as changed.
-        fragment.reply.selected = true;
+        // Marks the music as changed.
+        fragment.music.selected = true;
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.reply.volume = seekBar.getProgress();
+        fragment.music.volume = seekBar.getProgress();
     }
 }

@@ -49,7 +49,7 @@ public class ReplyListFragment extends BaseEventFragment {
      */
     public int selectedPosition = -1;
 
-    public BackgroundMusic reply;
+    public BackgroundMusic music;
 
     public SxsPlayerController player;
 
@@ -61,11 +61,11 @@ public class ReplyListFragment extends BaseEventFragment {
     }
 
     /**
-     * The no-argument constructor leaves reply null. onViewCreated then returns early, so
+     * The no-argument constructor leaves music null. onViewCreated then returns early, so
      * adapter and listeners are never set.
      */
-    public ReplyListFragment(BackgroundMusic brainFloss) {
-        this.reply = brainFloss;
+    public ReplyListFragment(BackgroundMusic music) {
+        this.music = music;
     }
 
     @Override
@@ -90,12 +90,12 @@ public class ReplyListFragment extends BaseEventFragment {
 
     /**
      * Unchecks the voice at index, redraws that row and releases the player. index must lie within
-     * reply's voice list, and adapter must already exist. Callers that are synchronized on this
+     * music's voice list, and adapter must already exist. Callers that are synchronized on this
      * fragment run one at a time.
      */
     public final synchronized void clearSelection(int index) {
         if (index < 0) return;
-        List<Voice> voices = reply.getVoices();
+        List<Voice> voices = music.getVoices();
         voices.get(index).checked = false;
         adapter.notifyItemChanged(index);
         this.selectedPosition = -1;
@@ -145,15 +145,15 @@ public class ReplyListFragment extends BaseEventFragment {
     @Override
     public final void setupViews() {
 
-        if (reply == null) return;
+        if (music == null) return;
 
         // The empty-state panel is hidden only when voices exist. Otherwise it keeps the
         // visibility it has in the layout.
-        if (reply.getVoices().size() > 0) {
+        if (music.getVoices().size() > 0) {
             binding.emptyState.content.setVisibility(View.GONE);
         }
 
-        List<Voice> voices = reply.getVoices();
+        List<Voice> voices = music.getVoices();
         // The adapter holds the list returned by getVoices(), so drags in DragCallback reorder
         // that list.
         adapter = new ItemAdapter(getContext(), voices);
@@ -172,10 +172,10 @@ public class ReplyListFragment extends BaseEventFragment {
         binding.refreshButton.setOnClickListener(new RefreshClickListener(this));
 
         // The switch is on only when mode equals 1. Every other mode shows it off.
-        binding.switchView.setChecked(reply.mode == 1);
+        binding.switchView.setChecked(music.mode == 1);
         binding.switchView.setOnCheckedChangeListener(new EnableCheckListener(this));
 
-        binding.seekBar.setProgress(reply.volume);
+        binding.seekBar.setProgress(music.volume);
         binding.seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
 
         binding.emptyState.label.setText(R.string.empty_voices_text);
@@ -188,12 +188,12 @@ public class ReplyListFragment extends BaseEventFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetResultEvent(SetResultEvent event) {
         if (event.code != 542) return;
-        if (reply == null || adapter == null) return;
+        if (music == null || adapter == null) return;
 
         List<Voice> voices = (List<Voice>) event.data;
-        reply.getVoices().addAll(voices);
+        music.getVoices().addAll(voices);
         adapter.applyFilter(true);
-        reply.selected = true;
+        music.selected = true;
         if (binding.emptyState.content.getVisibility() == View.VISIBLE) {
             binding.emptyState.content.setVisibility(View.GONE);
         }
@@ -261,7 +261,7 @@ public class ReplyListFragment extends BaseEventFragment {
             // After a drag the selected voice may have moved, so every voice is unchecked rather
             // than just the one at selectedPosition.
             if (selectedPosition >= 0) {
-                for (Voice entry : reply.getVoices()) {
+                for (Voice entry : music.getVoices()) {
                     entry.checked = false;
                 }
                 selectedPosition = -1;
@@ -273,7 +273,7 @@ public class ReplyListFragment extends BaseEventFragment {
             }
 
             adapter.applyFilter(true);
-            reply.selected = true;
+            music.selected = true;
         }
     }
 
