@@ -13,14 +13,14 @@ public class WXUnifiedOrderRequest {
      * Every argument is a String, so totalFee is not sent as a number here. On JSONException,
      * secret stays null.
      */
-    public WXUnifiedOrderRequest(String openId, String totalFee, String description, String outTradeNo) {
+    public WXUnifiedOrderRequest(String outTradeNo, String description, String openId, String totalFee) {
         try {
             JSONObject msg = new JSONObject();
 
-            msg.put("outTradeNo", openId);
-            msg.put("description", totalFee);
-            msg.put("openId", description);
-            msg.put("totalFee", outTradeNo);
+            msg.put("outTradeNo", outTradeNo);
+            msg.put("description", description);
+            msg.put("openId", openId);
+            msg.put("totalFee", totalFee);
 
             msg.put("sdk", sdk);
             secret = w7.JsonUtils.encrypt(msg.toString());
