@@ -14,13 +14,13 @@ public final class TimeVoice implements Serializable, Describable, Cloneable{
     /** 状态 */
     public int status;
     public int interval;
-    public int priority;
-    public int volume;
+    public int tone;
+    public int speed;
     /** 播放次数*/
     public long loopCount;
     public Long schemeId;
-    /** 时间语音播放地址 */
-    public String voicePath;
+    /** 时间语音文本模板 */
+    public String template;
     public boolean enabled;
 
     @Override
@@ -32,28 +32,28 @@ public final class TimeVoice implements Serializable, Describable, Cloneable{
 
     }
 
-    public TimeVoice(Long id, int status, int interval, Long schemeId, int priority, int volume, String voicePath) {
+    public TimeVoice(Long id, int status, int interval, Long schemeId, int tone, int speed, String template) {
         this.id = id;
         this.status = status;
         this.interval = interval;
         this.schemeId = schemeId;
-        this.priority = priority;
-        this.volume = volume;
-        this.voicePath = voicePath;
+        this.tone = tone;
+        this.speed = speed;
+        this.template = template;
     }
 
     /**
      * The argument i is not read. This builds the default voice that Scheme.loadTimeVoice returns
-     * when a scheme has none: interval 3, priority and volume -1, and schemeId -1 until save()
+     * when a scheme has none: interval 3, tone and speed -1, and schemeId -1 until save()
      * replaces it.
      */
     public TimeVoice(int i) {
         this.status = 0;
         this.interval = 3;
-        this.priority = -1;
-        this.volume = -1;
+        this.tone = -1;
+        this.speed = -1;
         this.schemeId = -1L;
-        this.voicePath = "";
+        this.template = "";
     }
 
     @Override

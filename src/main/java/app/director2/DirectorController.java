@@ -311,9 +311,9 @@ public final class DirectorController {
         // 已合成、模板/音调/语速一致，且时间点落在当前分钟附近的报时语音
         List<TtsVoice> list = session.getTTSVoiceDao().queryBuilder().where(
                 session.getTTSVoiceDao().queryBuilder().and(TTSVoiceDao.Properties.Status.eq(2)
-                        , TTSVoiceDao.Properties.Template.eq(timeVoice.voicePath)
-                        , TTSVoiceDao.Properties.Tone.eq(timeVoice.priority)
-                        , TTSVoiceDao.Properties.Speed.eq(timeVoice.volume))
+                        , TTSVoiceDao.Properties.Template.eq(timeVoice.template)
+                        , TTSVoiceDao.Properties.Tone.eq(timeVoice.tone)
+                        , TTSVoiceDao.Properties.Speed.eq(timeVoice.speed))
                 , session.getTTSVoiceDao().queryBuilder().or(TTSVoiceDao.Properties.TimeInt.eq(time)
                         , TTSVoiceDao.Properties.TimeInt.eq((time + 1) % 1440)
                         , TTSVoiceDao.Properties.TimeInt.eq((time + 1440 - 1) % 1440)
@@ -339,12 +339,12 @@ public final class DirectorController {
         int time = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
         for (int m = time; m <= time + 2; m++) {
             int minute = m % 1440;
-            if (minute % Math.max(1, timeVoice.interval) != 0 || dao.queryBuilder().where(TTSVoiceDao.Properties.Template.eq(timeVoice.voicePath),
-                    TTSVoiceDao.Properties.Tone.eq(timeVoice.priority), TTSVoiceDao.Properties.Speed.eq(timeVoice.volume),
+            if (minute % Math.max(1, timeVoice.interval) != 0 || dao.queryBuilder().where(TTSVoiceDao.Properties.Template.eq(timeVoice.template),
+                    TTSVoiceDao.Properties.Tone.eq(timeVoice.tone), TTSVoiceDao.Properties.Speed.eq(timeVoice.speed),
                     TTSVoiceDao.Properties.TimeInt.eq(minute)).count() > 0) continue;
-            String text = timeVoice.voicePath.replace("{hh:mm}", String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60));
-            TtsVoice voice = new TtsVoice(text, text, timeVoice.priority, timeVoice.volume, System.currentTimeMillis());
-            voice.scene = timeVoice.voicePath;
+            String text = timeVoice.template.replace("{hh:mm}", String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60));
+            TtsVoice voice = new TtsVoice(text, text, timeVoice.tone, timeVoice.speed, System.currentTimeMillis());
+            voice.scene = timeVoice.template;
             voice.timeInt = minute;
             voice.groupId = user.id;
             voice.id = dao.insert(voice);

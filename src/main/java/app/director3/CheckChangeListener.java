@@ -31,8 +31,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         voice.enabled = true;
         // The status mirrors the switch: 1 when on, 0 when off.
         voice.status = isChecked ? 1 : 0;
-        // Playback starts after a 240 ms delay, only when switching on with a negative priority.
-        if (isChecked && voice.priority < 0) {
+        // Playback starts after a 240 ms delay, only when switching on with no tone chosen (negative).
+        if (isChecked && voice.tone < 0) {
             io.reactivex.rxjava3.core.Observable.just(1)
                     .delay(240, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())

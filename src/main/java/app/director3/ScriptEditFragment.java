@@ -191,7 +191,7 @@ public class ScriptEditFragment extends BaseEventFragment {
         boolean vip = (user != null && user.vip) || AppUtils.isAuthorized();
         Switch toggle = binding.timeVoiceSwitch;
         TimeVoice timeVoice = script.timeVoice;
-        toggle.setChecked(timeVoice.status == 1 && timeVoice.priority >= 0 && vip);
+        toggle.setChecked(timeVoice.status == 1 && timeVoice.tone >= 0 && vip);
         // The listener is attached after setChecked, so the initial state does not fire it.
         binding.timeVoiceSwitch.setOnCheckedChangeListener(new CheckChangeListener(this, vip));
 

@@ -68,9 +68,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (!TTSVoiceService.isServiceRunning(e, TTSVoiceService.class.getName())) {
                         e.startService(new Intent(e, TTSVoiceService.class));
                     }
-                    newTtsDialog.data.priority = newTtsDialog.toneId;
-                    newTtsDialog.data.volume = newTtsDialog.speed;
-                    newTtsDialog.data.voicePath = newTtsDialog.binding.inputText.getText().toString();
+                    newTtsDialog.data.tone = newTtsDialog.toneId;
+                    newTtsDialog.data.speed = newTtsDialog.speed;
+                    newTtsDialog.data.template = newTtsDialog.binding.inputText.getText().toString();
                     newTtsDialog.data.enabled = true;
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceEvent(50));
                     HashMap hashMap = new HashMap();

@@ -18,6 +18,6 @@ public final class ServiceUpdateConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         TimeVoice timeVoice = fragment.script.timeVoice;
-        fragment.binding.timeVoiceSwitch.setChecked(timeVoice.status == 1 && timeVoice.priority >= 0);
+        fragment.binding.timeVoiceSwitch.setChecked(timeVoice.status == 1 && timeVoice.tone >= 0);
     }
 }

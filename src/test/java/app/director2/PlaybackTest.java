@@ -210,9 +210,9 @@ public class PlaybackTest {
         scheme.timeVoice = new TimeVoice(0);
         scheme.timeVoice.status = 1;
         scheme.timeVoice.interval = 1;
-        scheme.timeVoice.priority = 1;
-        scheme.timeVoice.volume = 75;
-        scheme.timeVoice.voicePath = "It is {hh:mm}";
+        scheme.timeVoice.tone = 1;
+        scheme.timeVoice.speed = 75;
+        scheme.timeVoice.template = "It is {hh:mm}";
         play(scheme, 1);
         for (int i = 0; i < 12000 && !itemsGoOn[0]; i++) run(10);
         ShadowAudioTrack.removeAudioDataListener(clipEar);

@@ -169,12 +169,12 @@ public final class NewTtsDialog extends DialogFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A negative value means none was chosen. The saved tone id is used instead, or 3 if none
         // is saved.
-        int tid = this.data.priority;
+        int tid = this.data.tone;
         if(tid < 0) {
             tid = AppPrefs.prefs.getInt("tts_tone_id", 3);
         }
         this.toneId = tid;
-        int speed = this.data.volume;
+        int speed = this.data.speed;
         // A negative speed falls back to the tone's initial speed, which goes to AppPrefs.getToneSpeed
         // with the tone id.
         if(speed < 0) {
@@ -187,9 +187,9 @@ public final class NewTtsDialog extends DialogFragment {
         }
         // Preset text goes in before the length filter below exists, so that filter does not
         // shorten it.
-        if(!TextUtils.isEmpty(this.data.voicePath)) {
+        if(!TextUtils.isEmpty(this.data.template)) {
             EditText text = this.binding.inputText;
-            text.setText(this.data.voicePath);
+            text.setText(this.data.template);
         }
         // From here on, the submit state may turn enabled.
         this.ready = true;
@@ -215,7 +215,7 @@ public final class NewTtsDialog extends DialogFragment {
             sb1.append(this.maxLength);
             tv1.setText(sb1.toString());
         }
-        Log.d("TTSVoiceService", new StringBuilder("NewTTSDialog current max length ").append(this.maxLength).append(",").append(this.data.voicePath).toString());
+        Log.d("TTSVoiceService", new StringBuilder("NewTTSDialog current max length ").append(this.maxLength).append(",").append(this.data.template).toString());
         // Only later edits are limited. A longer preset text stays whole, and the counter can read
         // above the limit.
         this.binding.inputText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.maxLength)});

@@ -45,7 +45,7 @@ public class NewTtsDialogTest {
         dialog.binding.submitLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(timeVoice.enabled);
-        assertEquals("It is {hh:mm}", timeVoice.voicePath);
+        assertEquals("It is {hh:mm}", timeVoice.template);
         assertEquals(TTSVoiceService.class.getName(), shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
         assertFalse(dialog.isAdded());
     }

@@ -93,10 +93,10 @@ public class TimeVoiceDao extends AbstractDao<TimeVoice, Long> {
             stmt.bindLong(4, schemeId);
         }
         // TONE and SPEED are NOT NULL and come from primitives, so they are bound on every call.
-        stmt.bindLong(5, entity.priority);
-        stmt.bindLong(6, entity.volume);
+        stmt.bindLong(5, entity.tone);
+        stmt.bindLong(6, entity.speed);
 
-        String template = entity.voicePath;
+        String template = entity.template;
         if (template != null) {
             stmt.bindString(7, template);
         }
@@ -118,10 +118,10 @@ public class TimeVoiceDao extends AbstractDao<TimeVoice, Long> {
         if (schemeId != null) {
             stmt.bindLong(4, schemeId);
         }
-        stmt.bindLong(5, entity.priority);
-        stmt.bindLong(6, entity.volume);
+        stmt.bindLong(5, entity.tone);
+        stmt.bindLong(6, entity.speed);
 
-        String template = entity.voicePath;
+        String template = entity.template;
         if (template != null) {
             stmt.bindString(7, template);
         }
@@ -156,9 +156,9 @@ public class TimeVoiceDao extends AbstractDao<TimeVoice, Long> {
         entity.status = cursor.getInt(offset + 1);
         entity.interval = cursor.getInt(offset + 2);
         entity.schemeId = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
-        entity.priority = cursor.getInt(offset + 4);
-        entity.volume = cursor.getInt(offset + 5);
-        entity.voicePath = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.tone = cursor.getInt(offset + 4);
+        entity.speed = cursor.getInt(offset + 5);
+        entity.template = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
     }
 
     @Override
