@@ -26,10 +26,10 @@ public final class TtsVoice implements Serializable, Describable, Cloneable  {
     public int tone;
     public int speed;
     public long estimatedDuration;
-    public long delay;
+    public long startTime;
     public String snId;
     public int retryCount;
-    public String scene;//场景标记
+    public String template;//场景标记
     public Long groupId;
     public boolean selected;
     public int timeInt;
@@ -65,7 +65,7 @@ public final class TtsVoice implements Serializable, Describable, Cloneable  {
     public TtsVoice() {
     }
 
-    public TtsVoice(String title, String text, int tone, int speed, long delay) {
+    public TtsVoice(String title, String text, int tone, int speed, long startTime) {
         this.title = title;
         this.filePath = "";
         // Stays -1 until the real length is known.
@@ -78,13 +78,13 @@ public final class TtsVoice implements Serializable, Describable, Cloneable  {
         // gives 1.
         this.estimatedDuration = TextUtils.isEmpty(text) ? 1
                 : (long) (this.text.length() * 0.08F * 1000.0F);
-        this.delay = delay;
+        this.startTime = startTime;
         this.snId = "";
     }
 
     public TtsVoice(Long id, String title, String filePath, long durationMs, int status, String text,
-                    int tone, int speed, long estimatedDuration, long delay, String snId,
-                    int retryCount, Long groupId, int timeInt, String scene) {
+                    int tone, int speed, long estimatedDuration, long startTime, String snId,
+                    int retryCount, Long groupId, int timeInt, String template) {
         this.id = id;
         this.title = title;
         this.filePath = filePath;
@@ -94,12 +94,12 @@ public final class TtsVoice implements Serializable, Describable, Cloneable  {
         this.tone = tone;
         this.speed = speed;
         this.estimatedDuration = estimatedDuration;
-        this.delay = delay;
+        this.startTime = startTime;
         this.snId = snId;
         this.retryCount = retryCount;
         this.groupId = groupId;
         this.timeInt = timeInt;
-        this.scene = scene;
+        this.template = template;
     }
 
     public final long getDurationMs() {

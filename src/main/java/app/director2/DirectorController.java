@@ -319,7 +319,7 @@ public final class DirectorController {
                         , TTSVoiceDao.Properties.TimeInt.eq((time + 1440 - 1) % 1440)
                         , TTSVoiceDao.Properties.TimeInt.eq((timeVoice.interval + time) % 1440)
                         , TTSVoiceDao.Properties.TimeInt.eq((time + 2) % 1440))).list();
-        for (TtsVoice v : list) Log.d("TimeVoice", "getVoices s:" + v.status+",t:" + v.timeInt+",t.template:" + v.scene);
+        for (TtsVoice v : list) Log.d("TimeVoice", "getVoices s:" + v.status+",t:" + v.timeInt+",t.template:" + v.template);
         Log.d("DirectorController", "_checkTime TimeVoice getRequestVoice " + time+", get:" + list);
         if (list.size() > 0) {
             timeVoiceQueue.clear();
@@ -344,7 +344,7 @@ public final class DirectorController {
                     TTSVoiceDao.Properties.TimeInt.eq(minute)).count() > 0) continue;
             String text = timeVoice.template.replace("{hh:mm}", String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60));
             TtsVoice voice = new TtsVoice(text, text, timeVoice.tone, timeVoice.speed, System.currentTimeMillis());
-            voice.scene = timeVoice.template;
+            voice.template = timeVoice.template;
             voice.timeInt = minute;
             voice.groupId = user.id;
             voice.id = dao.insert(voice);
@@ -523,7 +523,7 @@ public final class DirectorController {
                                 , TTSVoiceDao.Properties.Tone.eq(v.ttsVoice.tone), TTSVoiceDao.Properties.Speed.eq(v.ttsVoice.speed)
                                 , TTSVoiceDao.Properties.Content.eq(disposable.author)).list();
                         for(TtsVoice t : authorList)
-                            Log.d("VoiceBean", "getAuthorVoice s:" + t.status+",t.template:" + t.scene+","+disposable.author+",status:" + t.status);
+                            Log.d("VoiceBean", "getAuthorVoice s:" + t.status+",t.template:" + t.template+","+disposable.author+",status:" + t.status);
                         TtsVoice authorVoice = authorList.size() == 0 ? null : authorList.get(0);
                         if (authorVoice != null) {//tts作者语音，status=2
                             if (authorVoice.status == 2) {

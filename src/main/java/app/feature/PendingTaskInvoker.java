@@ -38,7 +38,7 @@ public final class PendingTaskInvoker implements io.reactivex.rxjava3.core.Obser
                 if (voice != null) {
                     // E.g. expectTime 5000 ms: the voice is requeued until 5 s after its
                     // startTime.
-                    if (System.currentTimeMillis() - voice.delay < voice.estimatedDuration) {
+                    if (System.currentTimeMillis() - voice.startTime < voice.estimatedDuration) {
                         Log.d("TTSFetchEngine", "invokePendingTask poll an new one " + voice.getShortTitle());
                         state.pendingQueue.offer(voice);
                     } else {

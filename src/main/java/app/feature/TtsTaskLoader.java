@@ -45,7 +45,7 @@ public final class TtsTaskLoader implements io.reactivex.rxjava3.core.Observable
             for (TtsVoice voice : (List<TtsVoice>) list) {
                 // A voice not yet due goes back to the state's pending queue instead of being
                 // emitted.
-                if (System.currentTimeMillis() - voice.delay < voice.estimatedDuration) {
+                if (System.currentTimeMillis() - voice.startTime < voice.estimatedDuration) {
                     Log.d("TTSFetchEngine", voice.getShortTitle() + " no reach expect time");
                     state.postTask(voice);
                     continue;

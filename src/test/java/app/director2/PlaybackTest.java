@@ -159,7 +159,7 @@ public class PlaybackTest {
         spoken.filePath = voice(3).getPath();
         tts.insert(spoken);
         TtsVoice name = new TtsVoice("speakName", "ann", 5, 7, 0);
-        name.scene = "#speakName#";
+        name.template = "#speakName#";
         name.status = 2;
         name.filePath = voice(4).getPath();
         tts.insert(name);

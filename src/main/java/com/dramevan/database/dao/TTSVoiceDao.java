@@ -137,7 +137,7 @@ public class TTSVoiceDao extends AbstractDao<TtsVoice, Long> {
         stmt.bindLong(7, entity.tone);
         stmt.bindLong(8, entity.speed);
         stmt.bindLong(9, entity.estimatedDuration);
-        stmt.bindLong(10, entity.delay);
+        stmt.bindLong(10, entity.startTime);
 
         String snId = entity.snId;
         if (snId != null) {
@@ -151,7 +151,7 @@ public class TTSVoiceDao extends AbstractDao<TtsVoice, Long> {
         }
         stmt.bindLong(14, entity.timeInt);
 
-        String template = entity.scene;
+        String template = entity.template;
         if (template != null) {
             stmt.bindString(15, template);
         }
@@ -186,7 +186,7 @@ public class TTSVoiceDao extends AbstractDao<TtsVoice, Long> {
         stmt.bindLong(7, entity.tone);
         stmt.bindLong(8, entity.speed);
         stmt.bindLong(9, entity.estimatedDuration);
-        stmt.bindLong(10, entity.delay);
+        stmt.bindLong(10, entity.startTime);
 
         String snId = entity.snId;
         if (snId != null) {
@@ -200,7 +200,7 @@ public class TTSVoiceDao extends AbstractDao<TtsVoice, Long> {
         }
         stmt.bindLong(14, entity.timeInt);
 
-        String template = entity.scene;
+        String template = entity.template;
         if (template != null) {
             stmt.bindString(15, template);
         }
@@ -258,12 +258,12 @@ public class TTSVoiceDao extends AbstractDao<TtsVoice, Long> {
         entity.tone = cursor.getInt(offset + 6);
         entity.speed = cursor.getInt(offset + 7);
         entity.estimatedDuration = cursor.getLong(offset + 8);
-        entity.delay = cursor.getLong(offset + 9);
+        entity.startTime = cursor.getLong(offset + 9);
         entity.snId = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
         entity.retryCount = cursor.getInt(offset + 11);
         entity.groupId = cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12);
         entity.timeInt = cursor.getInt(offset + 13);
-        entity.scene = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.template = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
     }
 
     @Override

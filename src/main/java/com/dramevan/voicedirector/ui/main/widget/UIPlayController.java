@@ -277,7 +277,7 @@ public class UIPlayController {
                         } else {
                             Log.d("VoiceBean", "getAnswerAuthorVoice author " + author + "," + voice.ttsVoice.tone);
                             ttsVoice = new TtsVoice("speakName", author, voice.ttsVoice.tone, voice.ttsVoice.speed, System.currentTimeMillis());
-                            ttsVoice.scene = "#speakName#";
+                            ttsVoice.template = "#speakName#";
                             ttsVoice.status = 0;
                             // Id is cleared so the DAO assigns a new row id, which insert returns
                             // and the service event needs.
