@@ -362,10 +362,10 @@ public final class DirectorController {
         // schedule.count serves as a millisecond interval here, since it is compared with
         // differences of currentTimeMillis values. For example, with count 30000, a key played 10
         // s ago is still blocked.
-        long reSync = schedule.count;
+        long repeatWindow = schedule.count;
         String content = bundle.getString("content");
         String author = bundle.getString("author");
-        QReply enable = null;
+        QReply matchedReply = null;
         List<QReply> replies = schedule.getReplies();
         if (replies != null) {
             ArrayList<QReply> matches = new ArrayList<QReply>();
@@ -392,11 +392,11 @@ public final class DirectorController {
             }
             Log.d("DirectorController", "checkKeyWord size:" + matches.size() + ",type:" + kind);
             // Several matches are chosen between uniformly at random.
-            if (matches.size() != 0) enable = matches.size() == 1 ? matches.get(0) : (matches.get(new Random().nextInt(matches.size())));
+            if (matches.size() != 0) matchedReply = matches.size() == 1 ? matches.get(0) : (matches.get(new Random().nextInt(matches.size())));
         }
-        ReplyBean disposable = null;
-        if (enable == null || enable.getVoices() == null || enable.getVoices().size() == 0) return;
-        Log.d("DirectorController", "_checkGrab get reply：" + enable);
+        ReplyBean replyBean = null;
+        if (matchedReply == null || matchedReply.getVoices() == null || matchedReply.getVoices().size() == 0) return;
+        Log.d("DirectorController", "_checkGrab get reply：" + matchedReply);
         ArrayDeque array = replyQueue;
         HashMap<String, Long> times = replayTimes;
         long now = System.currentTimeMillis();
@@ -404,15 +404,15 @@ public final class DirectorController {
         // This is the repeat-suppression key. For keyword replies it is the first schedule keyword
         // found in the content by a case-sensitive contains. For other replies it is the kind as
         // text. An empty key skips the repeat check entirely.
-        if (enable.kind == 0) {
+        if (matchedReply.kind == 0) {
             final ArrayList<String> words = getAnswerKeywords();
             if(words != null) for(String w : words) if(content.contains(w)) {
                 s = w;
                 break;
             }
-        } else s = String.valueOf(enable.kind);
+        } else s = String.valueOf(matchedReply.kind);
         Long past;
-        if (!TextUtils.isEmpty(s) && (past = times.get(s)) != null && (now - past < reSync)) Log.i("DirectorController", "enqueueBean: block the same grab content: " + content);
+        if (!TextUtils.isEmpty(s) && (past = times.get(s)) != null && (now - past < repeatWindow)) Log.i("DirectorController", "enqueueBean: block the same grab content: " + content);
         else {
             // A duplicate is the same reply, question and author. Duplicates that are queued
             // (status 0) or playing (status 1) are never added again. A finished one older than
@@ -422,36 +422,36 @@ public final class DirectorController {
             Iterator i = array.iterator();
             while (i.hasNext()) {
                 ReplyBean s1 = (ReplyBean) i.next();
-                if (!enable.equals(s1.qReply)) continue;
+                if (!matchedReply.equals(s1.qReply)) continue;
                 if (!content.equals(s1.question)) continue;
                 if (author == null || !author.equals(s1.author)) continue;
                 Log.d("DirectorController", "enqueueBean found：" + s1.status);
                 exists = true;
-                if (s1.status != 0 && s1.status != 1 && System.currentTimeMillis() - s1.time > reSync) {
-                    disposable = new ReplyBean();
-                    disposable.qReply = enable;
-                    disposable.question = content;
-                    disposable.author = author;
+                if (s1.status != 0 && s1.status != 1 && System.currentTimeMillis() - s1.time > repeatWindow) {
+                    replyBean = new ReplyBean();
+                    replyBean.qReply = matchedReply;
+                    replyBean.question = content;
+                    replyBean.author = author;
                     // A new bean starts at a random voice of the reply.
-                    disposable.kind = (new Random()).nextInt(enable.voices.size());
+                    replyBean.kind = (new Random()).nextInt(matchedReply.voices.size());
                     i.remove();
                     Log.d("DirectorController", "enqueueBean remove：" + s1);
                     break;
                 }
             }
             if (!exists) {
-                disposable = new ReplyBean();
-                disposable.qReply = enable;
-                disposable.question = content;
-                disposable.author = author;
-                disposable.kind = (new Random()).nextInt(enable.voices.size());
+                replyBean = new ReplyBean();
+                replyBean.qReply = matchedReply;
+                replyBean.question = content;
+                replyBean.author = author;
+                replyBean.kind = (new Random()).nextInt(matchedReply.voices.size());
             }
         }
-        if(disposable != null) {
-            replyQueue.offer(disposable);
-            Log.d("DirectorController", "enqueueBean offer：" + disposable);
-            Log.d("DirectorController", "_checkGrab offer reply：" + disposable);
-            if(listeners != null) for (Object l : listeners) ((PlayerListener) l).onQReplyChanged(enable, author);
+        if(replyBean != null) {
+            replyQueue.offer(replyBean);
+            Log.d("DirectorController", "enqueueBean offer：" + replyBean);
+            Log.d("DirectorController", "_checkGrab offer reply：" + replyBean);
+            if(listeners != null) for (Object l : listeners) ((PlayerListener) l).onQReplyChanged(matchedReply, author);
         }
     }
     /**
@@ -485,79 +485,77 @@ public final class DirectorController {
             // Replies whose key was played within the interval are purged before one is chosen.
             if (!replyQueue.isEmpty()) {
                 Iterator i = replyQueue.iterator();
-                long reSync = schedule.count;
+                long repeatWindow = schedule.count;
                 while (i.hasNext()) {
                     ReplyBean s1 = (ReplyBean) i.next();
                     long now = System.currentTimeMillis();
                     String s = getReplyKey(s1);
                     if(!TextUtils.isEmpty(s)) {
                         Long past = this.replayTimes.get(s);
-                        if(past != null && (now - past < reSync)) {
+                        if(past != null && (now - past < repeatWindow)) {
                             i.remove();
                         }
                     }
                 }
-                ReplyBean disposable = null;
+                ReplyBean replyBean = null;
                 for (Object b_ : replyQueue) {
                     ReplyBean b = (ReplyBean) b_;
                     if(b.qReply != null && b.qReply.voices != null && b.status == 0) {
-                        disposable = b;
+                        replyBean = b;
                         break;
                     }
                 }
-                if (disposable != null) {
-                    int gears;
+                if (replyBean != null) {
                     List<Uri> playlist = new ArrayList<Uri>();
-                    size = disposable.kind;
-                    Voice v = disposable.qReply.voices.get(size);//获取语音类型
+                    size = replyBean.kind;
+                    Voice v = replyBean.qReply.voices.get(size);//获取语音类型
                     playlist.add(Uri.parse(v.getPath()));//添加语音文件
-                    Log.d("DirectorController", "TTS check  spkName=" + v.speed + ", author=" + disposable.author);
+                    Log.d("DirectorController", "TTS check  spkName=" + v.speed + ", author=" + replyBean.author);
                     boolean readyPlay = true;
                     // A spoken author name is prepended only when the voice has a ttsVoice, speed
                     // is 1 and the author is non-empty. The clip is looked up by the "#speakName#"
                     // template with the same tone, speed and author text, and only status 2 clips
                     // are used.
-                    if (v.ttsVoice != null && v.speed == 1 && !TextUtils.isEmpty(disposable.author)) {
+                    if (v.ttsVoice != null && v.speed == 1 && !TextUtils.isEmpty(replyBean.author)) {
                         TTSVoiceDao voiceDao = DaoManager.getDaoSession(context).getTTSVoiceDao();
                         List<TtsVoice> authorList = voiceDao.queryBuilder().where(TTSVoiceDao.Properties.Template.eq("#speakName#")
                                 , TTSVoiceDao.Properties.Tone.eq(v.ttsVoice.tone), TTSVoiceDao.Properties.Speed.eq(v.ttsVoice.speed)
-                                , TTSVoiceDao.Properties.Content.eq(disposable.author)).list();
+                                , TTSVoiceDao.Properties.Content.eq(replyBean.author)).list();
                         for(TtsVoice t : authorList)
-                            Log.d("VoiceBean", "getAuthorVoice s:" + t.status+",t.template:" + t.template+","+disposable.author+",status:" + t.status);
+                            Log.d("VoiceBean", "getAuthorVoice s:" + t.status+",t.template:" + t.template+","+replyBean.author+",status:" + t.status);
                         TtsVoice authorVoice = authorList.size() == 0 ? null : authorList.get(0);
                         if (authorVoice != null) {//tts作者语音，status=2
                             if (authorVoice.status == 2) {
                                 playlist.add(0, Uri.parse(authorVoice.filePath));//添加到头部
-                                disposable.position = 0;
-                                Log.d("DirectorController", "TTS " + disposable.author + " got ready");
+                                replyBean.position = 0;
+                                Log.d("DirectorController", "TTS " + replyBean.author + " got ready");
                             } else {
                                 // position doubles as a retry counter while the author's name clip
                                 // is not yet synthesized. The first two misses hold the reply
                                 // back, and playback falls through to the next commodity. The
                                 // third miss plays the reply without the name.
-                                disposable.position++;
-                                Log.d("DirectorController", "TTS " + disposable.author + " not ready tryCount:" + disposable.position);
-                                if (disposable.position < 3) readyPlay = false;//如果作者语音没就绪，重试3次
+                                replyBean.position++;
+                                Log.d("DirectorController", "TTS " + replyBean.author + " not ready tryCount:" + replyBean.position);
+                                if (replyBean.position < 3) readyPlay = false;//如果作者语音没就绪，重试3次
                             }
                         }
                     }
                     if (readyPlay) {
-                        currentReply = disposable;
-                        gears = schedule.count;
+                        currentReply = replyBean;
                         // Finished replies (status 2) older than the interval are dropped here.
                         Iterator iterator = replyQueue.iterator();
                         while (iterator.hasNext()) {
                             ReplyBean b = (ReplyBean) iterator.next();
-                            if (b.status == 2 && (System.currentTimeMillis() - b.time) > gears) //replyQueue内部删除播放完毕且已超过间隔的语音片段
+                            if (b.status == 2 && (System.currentTimeMillis() - b.time) > repeatWindow) //replyQueue内部删除播放完毕且已超过间隔的语音片段
                                 iterator.remove();
                         }
                         // Status 1 keeps this bean from being picked again or replaced by
                         // _checkGrab until it completes.
-                        disposable.position = 0;
-                        disposable.status = 1;
+                        replyBean.position = 0;
+                        replyBean.status = 1;
                         long now = System.currentTimeMillis();
-                        String s = getReplyKey(disposable);
-                        Log.d("DirectorController", "_startNextQReply: mQReplayProcessTimeMap.put q:" + disposable.question+" t:" + now + " interval:" + schedule.count + " key " + s);
+                        String s = getReplyKey(replyBean);
+                        Log.d("DirectorController", "_startNextQReply: mQReplayProcessTimeMap.put q:" + replyBean.question+" t:" + now + " interval:" + schedule.count + " key " + s);
                         if(!TextUtils.isEmpty(s)) {
                             // The play time is recorded under the key, and both repeat checks
                             // measure against it.
@@ -647,13 +645,13 @@ public final class DirectorController {
      */
     public final ArrayList getAnswerKeywords() {
         if (schedule == null || schedule.getReplies() == null) return null;
-        ArrayList<String> enable = new ArrayList<>();
+        ArrayList<String> keywords = new ArrayList<>();
         for(QReply q : schedule.getReplies()) {
             List<DescribedItem> list = q.getWords();
-            if (list != null) for (DescribedItem s : list) enable.add(s.description);
+            if (list != null) for (DescribedItem s : list) keywords.add(s.description);
         }
-        Log.d("DirectorController", "parseSchemeAnswerKeyWord " + enable);
-        return enable;
+        Log.d("DirectorController", "parseSchemeAnswerKeyWord " + keywords);
+        return keywords;
     }
     /**
      * This must produce the same key as the one built in _checkGrab, or the enqueue block and the
