@@ -263,10 +263,10 @@ public final class Scheme implements Serializable, Describable, Cloneable {
             // Status 1 replies take their lists from a clone. Others attach the session and call
             // the getters while qReplyId still holds its old value, before it is cleared below.
             if (reply.status == 1) {
-                QReply wordalLy = reply.clone();
-                reply.words = wordalLy.getWords();
-                reply.voices = wordalLy.getVoices();
-                reply.comments = wordalLy.getComments();
+                QReply copy = reply.clone();
+                reply.words = copy.getWords();
+                reply.voices = copy.getVoices();
+                reply.comments = copy.getComments();
             } else {
                 reply.attachSession(session);
                 reply.getWords();
@@ -286,8 +286,8 @@ public final class Scheme implements Serializable, Describable, Cloneable {
         for (Commodity item : items) {
             // Same steps as for replies, keyed on position instead of status.
             if (item.position == 1) {
-                Commodity wordalLy = item.clone();
-                item.voices = wordalLy.getVoices();
+                Commodity copy = item.clone();
+                item.voices = copy.getVoices();
             } else {
                 item.attachSession(session);
                 item.getVoices();

@@ -56,9 +56,9 @@ public final class BgmController {
                 // 258 loads the Scheme in msg.obj. A Scheme without background music is ignored.
                 case 258:
                     BgmController controller = this.controller;
-                    Scheme activity = (Scheme) msg.obj;
+                    Scheme scheme = (Scheme) msg.obj;
                     controller.getClass();
-                    if (!(activity == null || activity.backgroundMusic == null)) {
+                    if (!(scheme == null || scheme.backgroundMusic == null)) {
                         SxsPlayerController player = controller.sourcePlayer;
                         if (player != null && controller.currentPlaylist != null) {
                             if (player != null) {
@@ -69,12 +69,12 @@ public final class BgmController {
                             }
                             controller.currentPlaylist = null;
                         }
-                        List<Voice> playlist = activity.backgroundMusic.getVoices();
+                        List<Voice> playlist = scheme.backgroundMusic.getVoices();
                         // An empty voice list starts nothing and leaves currentPlaylist as it was.
                         // This keeps the modulo in playNext from ever dividing by zero.
                         if (playlist.size() != 0) {
-                            controller.playMode = activity.backgroundMusic.mode;
-                            controller.currentPlaylist = activity;
+                            controller.playMode = scheme.backgroundMusic.mode;
+                            controller.currentPlaylist = scheme;
                             controller.currentIndex = 0;
                             // For example, 5 voices allow 10 consecutive source errors before
                             // skipping stops.
@@ -218,8 +218,8 @@ public final class BgmController {
     }
 
     public final void playNext() {
-        Scheme activity = this.currentPlaylist;
-        if (!(activity == null || activity.backgroundMusic == null)) {
+        Scheme scheme = this.currentPlaylist;
+        if (!(scheme == null || scheme.backgroundMusic == null)) {
             List<Voice> playlist2 = this.currentPlaylist.backgroundMusic.getVoices();
             // The index wraps around. With 3 voices, index 2 goes back to 0.
             this.currentIndex = (this.currentIndex + 1) % playlist2.size();

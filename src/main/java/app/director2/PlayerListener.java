@@ -18,7 +18,7 @@ public abstract class PlayerListener {
     public void onVolumeChanged(int volume) {
     }
 
-    public void onQReplyChanged(QReply qreply, String wanSeq) {
+    public void onQReplyChanged(QReply qreply, String author) {
     }
 
     public void onReset() {

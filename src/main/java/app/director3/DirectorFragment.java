@@ -545,21 +545,21 @@ public class DirectorFragment extends BaseEventFragment
 			break;
 		case 1027:
 
-			final User2 session = LoginImpl.getInstance().getUser();
+			final User2 user = LoginImpl.getInstance().getUser();
 
-			if (session == null)
+			if (user == null)
 			{
 				return;
 			}
 
 			final QueryBuilder<Scheme> q = DaoManager.getDaoSession(getContext()).getSchemeDao().queryBuilder();
-			q.where(SchemeDao.Properties.UserId.eq(session.id));
+			q.where(SchemeDao.Properties.UserId.eq(user.id));
 			// Reloads only when the stored row count differs from the in-memory list. The reload
 			// replaces the list, newest SchemeId first.
 			if (q.count() != projects.size())
 			{
 				final QueryBuilder<Scheme> q1 = DaoManager.getDaoSession(getContext()).getSchemeDao().queryBuilder();
-				q1.where(SchemeDao.Properties.UserId.eq(session.id));
+				q1.where(SchemeDao.Properties.UserId.eq(user.id));
 				q1.orderDesc(SchemeDao.Properties.SchemeId);
 				final List<Scheme> p1 = q1.list();
 				for (final Scheme p : p1)
@@ -670,8 +670,8 @@ public class DirectorFragment extends BaseEventFragment
 			AppUtils.showToast(getActivity(), 0, getString(R.string.tips_tts_copy_failed));
 			return;
 		}
-		final User2 session = LoginImpl.getInstance().getUser();
-		if (session != null)
+		final User2 user = LoginImpl.getInstance().getUser();
+		if (user != null)
 		{
 			final EventBus bus = EventBus.getDefault();
 			final LiveEvent msg = new LiveEvent(29);

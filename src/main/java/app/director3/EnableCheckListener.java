@@ -14,9 +14,9 @@ public final class EnableCheckListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        BackgroundMusic volume = owner.music;
+        BackgroundMusic music = owner.music;
         // Checked maps to mode 1 and unchecked to 0. selected becomes true on any change.
-        volume.mode = isChecked? 1: 0;
-        volume.selected = true;
+        music.mode = isChecked? 1: 0;
+        music.selected = true;
     }
 }

@@ -22,7 +22,7 @@ public final class TokenUpdateMapper implements Function {
     public Object apply(Object object) {
         LoginImpl login = this.login;
         JsonResult result = (JsonResult)object;
-        Object objectEnhanced = null;
+        Object next = null;
         // A login id of zero counts as logged in; only negative ids take the error branch and
         // return an empty stream.
         if (AppPrefs.getUserId() >= 0) {
@@ -36,13 +36,13 @@ public final class TokenUpdateMapper implements Function {
             editor.putString("sxs_access_token", accessToken).apply();
             AppPrefs.setLoginTime(System.currentTimeMillis());
             EventBus.getDefault().post(new LiveEvent(513));
-            objectEnhanced = login.getLoginApi().getUserInfoFreeTime(new EmptyObject());
+            next = login.getLoginApi().getUserInfoFreeTime(new EmptyObject());
         } else {
             Log.d("LoginImpl", "updateToken flat when spLoginId -1");
             ErrorNotifier.post(513, EventBus.getDefault());
-            objectEnhanced = Observable.empty();
+            next = Observable.empty();
         }
-        return objectEnhanced;
+        return next;
     }
 
     public TokenUpdateMapper(LoginImpl login) {

@@ -42,9 +42,9 @@ public class PlatformListPopup extends BasePopup
         public String label;
         public int icon;
 
-        public PlatformItem(String str, int intega) {
-            this.label = str;
-            this.icon = intega;
+        public PlatformItem(String label, int icon) {
+            this.label = label;
+            this.icon = icon;
         }
 
         @Override
