@@ -18,13 +18,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class CommodityClickListener implements View.OnClickListener {
 
-    public final Scheme commodity;
+    public final Scheme scheme;
 
     public final TrackListAdapter presenter;
 
-    public CommodityClickListener(TrackListAdapter presenter, Scheme commodity) {
+    public CommodityClickListener(TrackListAdapter presenter, Scheme scheme) {
         this.presenter = presenter;
-        this.commodity = commodity;
+        this.scheme = scheme;
     }
 
     @Override
@@ -32,18 +32,18 @@ public final class CommodityClickListener implements View.OnClickListener {
 
         // For the scheme already scheduled, only event 28 is posted. The save, login and
         // accessibility checks are skipped.
-        if (commodity.equals(DirectorController.instance.schedule)) {
+        if (scheme.equals(DirectorController.instance.schedule)) {
 
             EventBus bus = EventBus.getDefault();
             LiveEvent message = new LiveEvent(28);
-            message.data = commodity;
+            message.data = scheme;
             bus.post(message);
 
             return;
         }
 
         // Schemes with unsaved changes are blocked before the login check.
-        if (commodity.hasPendingChanges()) {
+        if (scheme.hasPendingChanges()) {
             AppUtils.showToastResource(presenter.provideContext(), R.string.pending_save_text);
             return;
         }
@@ -65,14 +65,14 @@ public final class CommodityClickListener implements View.OnClickListener {
         } else {
             presenter.provideContext();
             if (DirectorController.instance.isRunning) {
-                presenter.host.playScheme(commodity);
+                presenter.host.playScheme(scheme);
                 return;
             }
             bus = EventBus.getDefault();
             message = new LiveEvent(30);
         }
 
-        message.data = commodity;
+        message.data = scheme;
         bus.post(message);
     }
 }

@@ -9,21 +9,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class LibraryDeleteCallback implements MenuPopup.ItemSelectListener {
-    public final QReplyAdapter fragment;
+    public final QReplyAdapter adapter;
 
-    public LibraryDeleteCallback(QReplyAdapter fragment) {
-        this.fragment = fragment;
+    public LibraryDeleteCallback(QReplyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onSelected(int position) {
         // The reply is removed from the list before it is deleted. The removed object stays usable
         // for the analytics title.
-        QReply reply = fragment.parent.replies.remove(position);
-        reply.delete3(fragment.parent.getActivity());
-        fragment.parent.adapter.applyFilter(true);
+        QReply reply = adapter.parent.replies.remove(position);
+        reply.delete3(adapter.parent.getActivity());
+        adapter.parent.adapter.applyFilter(true);
         // The empty state is shown once the last reply is gone.
-        fragment.parent.updateEmptyState(fragment.parent.replies.size() == 0);
+        adapter.parent.updateEmptyState(adapter.parent.replies.size() == 0);
         Map<String, String> tMap = new HashMap<>();
         tMap.put("title", reply.description);
         Analytics.onEvent("library_reply_delete", tMap);

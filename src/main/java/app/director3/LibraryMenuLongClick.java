@@ -20,29 +20,29 @@ import java.util.List;
  * position captured when the listener was made.
  */
 public final class LibraryMenuLongClick implements View.OnLongClickListener {
-    public final QReplyAdapter fragment;
+    public final QReplyAdapter adapter;
     public final int position;
 
-    public LibraryMenuLongClick(QReplyAdapter fragment,int position) {
-        this.fragment = fragment;
+    public LibraryMenuLongClick(QReplyAdapter adapter,int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final boolean onLongClick(View v) {
-        QReplyAdapter fragment = this.fragment;
+        QReplyAdapter adapter = this.adapter;
         int position = this.position;
         ArrayList<MenuPopup.MenuItem> ress = new ArrayList<>();
         // Both entries carry the same position, and the callbacks index parent.replies with it
         // later, so the list must not shrink between opening the menu and picking an entry.
-        ress.add(new MenuPopup.MenuItem(fragment.parent.getString(R.string.open), position,new LibraryOpenCallback(fragment)));
-        ress.add(new MenuPopup.MenuItem(fragment.parent.getString(R.string.delete), position,new LibraryDeleteCallback(fragment)));
+        ress.add(new MenuPopup.MenuItem(adapter.parent.getString(R.string.open), position,new LibraryOpenCallback(adapter)));
+        ress.add(new MenuPopup.MenuItem(adapter.parent.getString(R.string.delete), position,new LibraryDeleteCallback(adapter)));
 
-        MenuPopup menuPopup = new MenuPopup(fragment.parent.getActivity(), ress);
+        MenuPopup menuPopup = new MenuPopup(adapter.parent.getActivity(), ress);
         menuPopup.setBackgroundResource(R.drawable.fcard_label);
         // The width is fixed at 147 dp converted to pixels; the height wraps the menu content.
         PopupWindow popupWindow = new PopupWindow(menuPopup,
-                DensityUtils.dpToPx(fragment.parent.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                DensityUtils.dpToPx(adapter.parent.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setElevation(5f);
         menuPopup.setCallback(new PopupCallback(1, popupWindow));
         // 有记录的触摸事件时在触摸点弹出，否则在控件下方居中弹出

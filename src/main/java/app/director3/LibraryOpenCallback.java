@@ -7,10 +7,10 @@ import app.event.LiveEvent;
 import com.dramevan.voicedirector.ui.main.popup.MenuPopup;
 
 public final class LibraryOpenCallback implements MenuPopup.ItemSelectListener {
-    public final QReplyAdapter fragment;
+    public final QReplyAdapter adapter;
 
-    public LibraryOpenCallback(QReplyAdapter fragment) {
-        this.fragment = fragment;
+    public LibraryOpenCallback(QReplyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class LibraryOpenCallback implements MenuPopup.ItemSelectListener {
         LiveEvent event = new LiveEvent(23, 54);
         // position indexes replies directly, so get throws if the list has shrunk since the menu
         // was built.
-        event.data = fragment.parent.replies.get(position);
+        event.data = adapter.parent.replies.get(position);
         eventBus.post(event);
     }
 }

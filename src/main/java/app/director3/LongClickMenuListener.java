@@ -22,15 +22,15 @@ import com.dramevan.voicedirector.ui.main.popup.SchemeMenuPopup;
  */
 public final class LongClickMenuListener implements View.OnLongClickListener {
 
-    public final Scheme commodity;
+    public final Scheme scheme;
     public final LinearMultiViewBinding binding;
     public final TrackListAdapter presenter;
 
-    public LongClickMenuListener(Scheme commodity, LinearMultiViewBinding binding, TrackListAdapter presenter) {
+    public LongClickMenuListener(Scheme scheme, LinearMultiViewBinding binding, TrackListAdapter presenter) {
 
         this.presenter = presenter;
         this.binding = binding;
-        this.commodity = commodity;
+        this.scheme = scheme;
     }
 
     @Override
@@ -47,14 +47,14 @@ public final class LongClickMenuListener implements View.OnLongClickListener {
             // returned in that case.
             if (SxsPlayerController.isPlaybackActive()) {
                 presenter.host.getActivity();
-                if (commodity.equals(DirectorController.instance.schedule)) {
+                if (scheme.equals(DirectorController.instance.schedule)) {
                     AppUtils.showToastResource(presenter.host.getActivity(), R.string.scheme_under_play_toast);
                     return result;
                 }
             }
 
             SchemeMenuPopup contentView = new SchemeMenuPopup(
-                    presenter.host.getActivity(), null, commodity);
+                    presenter.host.getActivity(), null, scheme);
             contentView.setBackgroundResource(R.drawable.bg_menu_popupwindow);
             // The popup is 147dp wide, wraps its height and is focusable.
             PopupWindow popupWindow = new PopupWindow(contentView, DensityUtils.dpToPx(presenter.host.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -22,13 +22,13 @@ import com.dramevan.voicedirector.ui.main.popup.SchemeMenuPopup;
  */
 public final class MenuClickListener implements View.OnClickListener {
 
-    public final Scheme commodity;
+    public final Scheme scheme;
     public final LinearMultiViewBinding binding;
     public final TrackListAdapter presenter;
 
-    public MenuClickListener(Scheme commodity, LinearMultiViewBinding binding, TrackListAdapter presenter) {
+    public MenuClickListener(Scheme scheme, LinearMultiViewBinding binding, TrackListAdapter presenter) {
         this.presenter = presenter;
-        this.commodity = commodity;
+        this.scheme = scheme;
         this.binding = binding;
     }
 
@@ -39,7 +39,7 @@ public final class MenuClickListener implements View.OnClickListener {
         // the player is inactive, its menu opens normally.
         if (SxsPlayerController.isPlaybackActive()) {
             presenter.host.getActivity();
-            if (this.commodity.equals(DirectorController.instance.schedule)) {
+            if (this.scheme.equals(DirectorController.instance.schedule)) {
                 AppUtils.showToastResource(presenter.host.getActivity(), R.string.scheme_under_play_toast);
                 return;
             }
@@ -54,7 +54,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
         // The popup's callback dismisses it, so an action in the menu closes the window.
         SchemeMenuPopup contentView = new SchemeMenuPopup(presenter.host.getActivity(), null,
-                commodity);
+                scheme);
         contentView.setBackgroundResource(R.drawable.bg_menu_popupwindow);
         // The popup is 147dp wide, wraps its height and is focusable.
         PopupWindow popupWindow = new PopupWindow(contentView, DensityUtils.dpToPx(presenter.host.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);

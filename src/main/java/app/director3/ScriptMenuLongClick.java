@@ -19,29 +19,29 @@ import java.util.List;
  * Long-press menu for a library script row, placed like the reply menu.
  */
 public final class ScriptMenuLongClick implements View.OnLongClickListener {
-    public final LibraryScriptAdapter fragment;
+    public final LibraryScriptAdapter adapter;
     public final int position;
 
-    public ScriptMenuLongClick(LibraryScriptAdapter fragment, int position) {
-        this.fragment = fragment;
+    public ScriptMenuLongClick(LibraryScriptAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final boolean onLongClick(View v) {
-        LibraryScriptAdapter fragment = this.fragment;
+        LibraryScriptAdapter adapter = this.adapter;
         int position = this.position;
         ArrayList<MenuPopup.MenuItem> ress = new ArrayList<>();
         // The item is resolved when the menu opens, so open and delete act on that item even if
         // positions change before a choice is made.
-        Commodity item = fragment.owner.items.get(position);
-        ress.add(new MenuPopup.MenuItem(fragment.owner.getString(R.string.open), position,new ScriptMenuCallback(item)));
-        ress.add(new MenuPopup.MenuItem(fragment.owner.getString(R.string.delete), position,new LibraryScriptDeleteCallback(fragment,item)));
+        Commodity item = adapter.owner.items.get(position);
+        ress.add(new MenuPopup.MenuItem(adapter.owner.getString(R.string.open), position,new ScriptMenuCallback(item)));
+        ress.add(new MenuPopup.MenuItem(adapter.owner.getString(R.string.delete), position,new LibraryScriptDeleteCallback(adapter,item)));
 
-        MenuPopup menuPopup = new MenuPopup(fragment.owner.getActivity(), ress);
+        MenuPopup menuPopup = new MenuPopup(adapter.owner.getActivity(), ress);
         menuPopup.setBackgroundResource(R.drawable.fcard_label);
         PopupWindow popupWindow = new PopupWindow(menuPopup,
-                DensityUtils.dpToPx(fragment.owner.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                DensityUtils.dpToPx(adapter.owner.getActivity(), 147), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setElevation(5f);
         // Picking an entry dismisses the popup.
         menuPopup.setCallback(popupWindow::dismiss);
