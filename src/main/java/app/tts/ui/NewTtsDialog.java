@@ -150,13 +150,13 @@ public final class NewTtsDialog extends DialogFragment {
                 // This dialog's previous player is released before a new one replaces it.
                 dlg.stopPreview(dlg.playingTone);
                 TTSToneBean tone = GlobalConfigManager.getInstance().config.tTone;
-                String key0 = tone.getTemplateAudioById(id, progressToSpeed(dlg.binding.speedBar.getProgress()));
+                String audioPath = tone.getTemplateAudioById(id, progressToSpeed(dlg.binding.speedBar.getProgress()));
                 // For example, tone 3 with the slider at 100 gives the key "3:82".
                 String keyId = "" + id + ":" + progressToSpeed(dlg.binding.speedBar.getProgress());
                 dlg.playingKey = keyId;
-                TTSToneBean.TTSTone key1 = tone.get(id);
-                dlg.player = new SxsPlayerController(dlg.getContext(), Uri.parse(key0), new ToneTask(dlg, key1));
-                dlg.playingTone = key1;
+                TTSToneBean.TTSTone toneItem = tone.get(id);
+                dlg.player = new SxsPlayerController(dlg.getContext(), Uri.parse(audioPath), new ToneTask(dlg, toneItem));
+                dlg.playingTone = toneItem;
             }else {
                 key = 2131624391;
                 ctx = dlg.getActivity();
