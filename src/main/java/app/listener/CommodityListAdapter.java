@@ -84,12 +84,12 @@ public final class CommodityListAdapter extends FilterableListAdapter {
             }
             // The millisecond duration is shown as mm:ss, so 83000 ms reads 01:23. There is no
             // hour field, so an hour or more wraps round.
-            relativeViewHolder.tvInfo3.setText(DateFormats.formatDuration(Long.valueOf(duration)));
+            relativeViewHolder.tvInfo3.setText(DateFormats.formatDuration(duration));
             relativeViewHolder.imageView2.setVisibility(View.VISIBLE);
             relativeViewHolder.tvInfo1.setVisibility(View.GONE);
         } else {
             boolean timePlaceholder;
-            relativeViewHolder.tvInfo3.setText(DateFormats.formatDuration(Long.valueOf(voice.getDuration())));
+            relativeViewHolder.tvInfo3.setText(DateFormats.formatDuration(voice.getDuration()));
             relativeViewHolder.imageView2.setVisibility(View.GONE);
             // A path containing both "Android/data" and "files/Audio" hides the description and
             // shows the synthesis info label. A null or other path shows the description.

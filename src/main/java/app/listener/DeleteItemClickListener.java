@@ -29,9 +29,8 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         NewCommodityActivity newCommodityActivity = commodityListAdapter.activity;
         long j = newCommodityActivity.startTime;
         // The debounce time is stored on the activity, so it covers clicks on every row.
-        long j2 = (long) 500;
         // Ignore repeated clicks within 500 ms
-        if (currentTimeMillis - j >= j2) {
+        if (currentTimeMillis - j >= 500) {
             newCommodityActivity.startTime = currentTimeMillis;
             Voice voice = (Voice) newCommodityActivity.commodity.getVoices().remove(i);
             // Removing the selected item releases its player and clears the selection.

@@ -29,10 +29,10 @@ public final class HelpProgressUpdater implements Runnable {
         helpActivity.binding.progressBar.setProgress(progress);
         // Remaining time is duration minus position; e.g. a duration of 90000 and a position of
         // 30000 leave 60000 ms.
-        helpActivity.binding.currentTimeText.setText(DateFormats.formatDuration(Long.valueOf(position)));
+        helpActivity.binding.currentTimeText.setText(DateFormats.formatDuration(position));
         // Remaining time is shown with a leading minus sign
         helpActivity.binding.remainingTimeText.setText(new StringBuilder("-")
-                .append(DateFormats.formatDuration(Long.valueOf(duration - position)))
+                .append(DateFormats.formatDuration(duration - position))
                 .toString());
     }
 }

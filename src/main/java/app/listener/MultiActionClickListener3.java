@@ -31,7 +31,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 // message 3 and keeps the screen on, while a selected one sends message 2 and lets
                 // it sleep.
                 if (activity.isPlaying) {
-                    boolean selected = (boolean) (view.isSelected());
+                    boolean selected = view.isSelected();
                     view.setSelected(!selected);
                     if (!selected) {
                         activity.playerHandler.sendEmptyMessage(3);

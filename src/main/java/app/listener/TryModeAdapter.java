@@ -31,7 +31,7 @@ public final class TryModeAdapter extends FilterableListAdapter {
         binding.tvInfo1.setBackgroundResource(2131165307);
         binding.tvInfo4.setText(scheme.title);
         // The duration goes to DateFormat.format as a millisecond count.
-        binding.tvInfo1.setText(DateFormats.formatDuration(Long.valueOf(scheme.getDuration())));
+        binding.tvInfo1.setText(DateFormats.formatDuration(scheme.getDuration()));
         // A new listener is made on every bind, so the tap acts on the scheme now shown in this
         // row.
         binding.imageView3.setOnClickListener(new TemplateClickListener(this, scheme));
