@@ -7,7 +7,7 @@ import com.dramevan.voicedirector.ui.main.popup.RemoteNoticePopup;
 
 /**
  * Listener of the profile's remote-notice row (exportAll, shown only to a signed-in user): the
- * remote notices popup (jobs.md job 38), shown by the main screen.
+ * remote notices popup, shown by the main screen.
  */
 public final class ExportAllClickListener implements View.OnClickListener {
     @Override

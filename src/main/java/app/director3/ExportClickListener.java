@@ -6,8 +6,8 @@ import com.dramevan.voicedirector.BaseActivity;
 import com.dramevan.voicedirector.ui.main.popup.CustomerWeChatPopup;
 
 /**
- * Listener of the profile's customer-service row (exportRow): the customer service's WeChat QR
- * (jobs.md job 39), shown by the main screen.
+ * Listener of the profile's customer-service row (exportRow): the customer service's WeChat QR,
+ * shown by the main screen.
  */
 public final class ExportClickListener implements View.OnClickListener {
     @Override

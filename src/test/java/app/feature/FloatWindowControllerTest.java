@@ -127,8 +127,8 @@ public class FloatWindowControllerTest {
     }
 
     /**
-     * The text push of a scheme played from the project list sends its comments in turn to the live room's page
-     * (job 17); when another scheme takes over, only the new scheme's comments follow.
+     * The text push of a scheme played from the project list sends its comments in turn to the live room's page;
+     * when another scheme takes over, only the new scheme's comments follow.
      */
     @Test
     public void theTextPushOfThePlayingSchemeRepliesInTheLiveRoomInTurn() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Await;
 import testsupport.TestBackend;
 
-/** Remote config (job 32): the bundled update_config.json first, then the stub server's newer one. */
+/** Remote config: the bundled update_config.json first, then the stub server's newer one. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalConfigManagerTest {
     public final List<ConfigUpdateEvent> events = new ArrayList<>();

@@ -37,7 +37,7 @@ import testsupport.Await;
 import testsupport.TestBackend;
 import testsupport.TestUser;
 
-/** Buying VIP (jobs 33, 34), deleting the account (job 30) and renaming (job 28) against the stub server. */
+/** Buying VIP, deleting the account and renaming against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServerTest {
     private StubServer server;

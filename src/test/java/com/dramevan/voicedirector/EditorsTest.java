@@ -61,7 +61,7 @@ import event.ActivityEvent;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import ui.controls.FilterableListAdapter;
 
-/** The editors (issue 8): scheme, script, commodity, quick reply, text push and the voice picker, run through their screens. */
+/** The editors: scheme, script, commodity, quick reply, text push and the voice picker, run through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorsTest {
     /** One JVM runs many tests: screens left open by other tests must not hear this test's events, nor the reverse. */
@@ -259,7 +259,7 @@ public class EditorsTest {
         assertEquals("shoes:/sdcard/hello.mp3 hats:/sdcard/welcome.mp3 price,cost:see the link", found.toString());
     }
 
-    /** A new plain script item shows its name and voices; on back, "Save and exit" keeps the edits (jobs 13, 15, 19). */
+    /** A new plain script item shows its name and voices; on back, "Save and exit" keeps the edits. */
     @Test
     public void aPlainScriptItemIsNamedGivenAVoiceAndSavedOnExit() {
         NewSchemeActivity a = newScheme(1);
@@ -359,7 +359,7 @@ public class EditorsTest {
         assertEquals(0, DaoManager.getDaoSession(a).getSchemeDao().count());
     }
 
-    /** A new keyword reply gets its keywords, a cleaned text reply and, once the type is chosen, a voice through the bar; a Follow reply shows no keyword field and has no words (job 16). */
+    /** A new keyword reply gets its keywords, a cleaned text reply and, once the type is chosen, a voice through the bar; a Follow reply shows no keyword field and has no words. */
     @Test
     public void quickReplySplitsKeywordsAndCleansTextReplies() {
         NewSchemeActivity a = newScheme(0);
@@ -407,7 +407,7 @@ public class EditorsTest {
         assertTrue(a.scheme.getReplies().get(1).getWords().isEmpty());
     }
 
-    /** Leaving a new reply and a new text push with edits: "Exit without saving" drops them, "Save and exit" keeps them (jobs 16, 17). */
+    /** Leaving a new reply and a new text push with edits: "Exit without saving" drops them, "Save and exit" keeps them. */
     @Test
     public void replyAndTextPushBackPopupsLeaveOrSaveAsTheirLabelsSay() {
         NewSchemeActivity a = newScheme(1);
@@ -435,7 +435,7 @@ public class EditorsTest {
         assertEquals(a.getString(R.string.save_exit), a.scheme.textPush.comments.get(0).text);
     }
 
-    /** A member's new script item: its product-card tab shows the platform row and the product chooser, and a product chosen after the live page's sync is saved as its card (jobs 15, 18). */
+    /** A member's new script item: its product-card tab shows the platform row and the product chooser, and a product chosen after the live page's sync is saved as its card. */
     @Test
     public void aProductChosenAfterTheLivePageSyncIsSavedAsTheItemsCard() {
         LoginImpl.getInstance().setUser(new Gson().fromJson("{userId:u1,userPhone:'13812345678',userStatus:'1',freeSec:'0'}", User.class));

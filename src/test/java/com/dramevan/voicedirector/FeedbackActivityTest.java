@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Feedback (job 35): submit needs a type and the three fields; it ends in the analytics event. */
+/** Feedback: submit needs a type and the three fields; it ends in the analytics event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeedbackActivityTest.ShadowMobclickAgent.class)
 public class FeedbackActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import testsupport.Playing;
 import testsupport.TestBackend;
 
-/** Help video (job 36): once the texture is there, an m3u8 guide is sized by videoSize and played on the player thread. */
+/** Help video: once the texture is there, an m3u8 guide is sized by videoSize and played on the player thread. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
     @Test

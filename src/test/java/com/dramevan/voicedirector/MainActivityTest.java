@@ -176,7 +176,7 @@ public class MainActivityTest {
         assertEquals("Evening show", projects.projects.get(0).title);
     }
 
-    /** The preset grid's button opens the preset's template, from which a new project is made (jobs 4, 9). */
+    /** The preset grid's button opens the preset's template, from which a new project is made. */
     @Test
     public void thePresetGridsButtonOpensItsTemplate() {
         RecyclerView grid = projects.binding.presetsView;
@@ -228,7 +228,7 @@ public class MainActivityTest {
         assertTrue(main.popupWindow.getContentView() instanceof PlaybackDevicePopup);
     }
 
-    /** A new project comes back from its editor parcelled, as on a device, and can still be renamed, played and stopped (jobs 9, 10, 13). */
+    /** A new project comes back from its editor parcelled, as on a device, and can still be renamed, played and stopped. */
     @Test
     public void aNewProjectHandedBackThroughAParcelIsRenamedPlayedAndStopped() throws Exception {
         AccessibilityOn.set(main);

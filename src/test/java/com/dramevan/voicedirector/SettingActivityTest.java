@@ -37,7 +37,7 @@ import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
 import testsupport.Await;
 import testsupport.TestBackend;
 
-/** Settings (job 29) and app update (job 31) against the stub server's update_config.json. */
+/** Settings and app update against the stub server's update_config.json. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private static final String MD5 = "423d787246137ffe2f54b5345f91d12a"; // of stubs/server/data/stubserver/update.apk

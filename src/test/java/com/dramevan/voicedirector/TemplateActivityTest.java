@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Await;
 import testsupport.TestBackend;
 
-/** Template preview (job 4): a signed-in user's preset goes to the editor; its scheme comes back as create_scheme. */
+/** Template preview: a signed-in user's preset goes to the editor; its scheme comes back as create_scheme. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateActivityTest {
     @Before

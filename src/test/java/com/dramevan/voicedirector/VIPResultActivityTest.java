@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 import testsupport.Await;
 import testsupport.TestBackend;
 
-/** VIP result (job 34): the user's welcome and validity; the action asks for the media permission, saves the QR, opens WeChat. */
+/** VIP result: the user's welcome and validity; the action asks for the media permission, saves the QR, opens WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class VIPResultActivityTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Web document viewer (job 37): offline, the settings' user agreement opens the bundled asset page. */
+/** Web document viewer: offline, the settings' user agreement opens the bundled asset page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

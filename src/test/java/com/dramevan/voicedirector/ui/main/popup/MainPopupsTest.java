@@ -30,7 +30,7 @@ import testsupport.AccessibilityOn;
 import testsupport.Await;
 import testsupport.TestBackend;
 
-/** Main-screen popups (job 39) when a user without VIP or free time plays a project. */
+/** Main-screen popups when a user without VIP or free time plays a project. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPopupsTest {
     private final Context app = RuntimeEnvironment.getApplication();
