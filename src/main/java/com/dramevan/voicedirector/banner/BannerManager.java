@@ -106,18 +106,18 @@ public class BannerManager {
         long now = System.currentTimeMillis();
         File netfolder =  new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test");
         boolean istest = netfolder.exists();
-        long sublast = now - sLastTime;
+        long elapsed = now - sLastTime;
         // Inside the interval and not in test mode there is no network call. The listener is
         // called on the caller's thread with the in-memory bean, else the cached JSON. A parse
         // error gives null.
-        if(sublast<UPDATE_TIME_INTERVAL && !istest) {
+        if(elapsed<UPDATE_TIME_INTERVAL && !istest) {
             Log.d(TAG, "check out time");
             BannerBean out = mBean;
             if(out==null) {
-                String sss = AppPrefs.prefs.getString("rec_banner_value", "");
-                if(!TextUtils.isEmpty(sss)) {
+                String cachedJson = AppPrefs.prefs.getString("rec_banner_value", "");
+                if(!TextUtils.isEmpty(cachedJson)) {
                     try {
-                        out = new Gson().fromJson(sss, BannerBean.class);
+                        out = new Gson().fromJson(cachedJson, BannerBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -130,7 +130,7 @@ public class BannerManager {
         }
         // Older than the interval: fetch again even if a bean is already held. Otherwise an
         // existing mBean is reused.
-        if(sublast>UPDATE_TIME_INTERVAL) {
+        if(elapsed>UPDATE_TIME_INTERVAL) {
             Log.d(TAG, "check in time but last time is too old");
             forceFetchBean = true;
         }
@@ -161,12 +161,12 @@ public class BannerManager {
                 Objects.requireNonNull(body);
                 String json = body.string();
                 Gson gson = new Gson();
-                BannerBean robj = gson.fromJson(json, BannerBean.class);
-                if (robj != null) {
+                BannerBean bean = gson.fromJson(json, BannerBean.class);
+                if (bean != null) {
                     AppPrefs.prefs.edit().putString("rec_banner_value", json)
                         .apply();
                 }
-                return robj;
+                return bean;
             } else {
                 response.close();
                 Log.i(TAG, "getBannerBean response fail");

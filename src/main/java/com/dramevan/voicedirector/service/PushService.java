@@ -86,8 +86,8 @@ public class PushService extends Service {
     static {
         // Runs at class load, so DirectorApp.instance must already be set. The test broker is used
         // only when the file "test" exists in the app's "sxs_network" external files directory.
-        File uri = new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test");
-        if (uri.exists()) {
+        File testFlag = new File(DirectorApp.instance.getExternalFilesDir("sxs_network"), "test");
+        if (testFlag.exists()) {
             serverUri = LoginImpl.testHost("tcp://10.8.58.103:1883");
         } else {
             serverUri = "tcp://broker.example:1883";
