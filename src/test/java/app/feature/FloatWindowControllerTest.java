@@ -24,6 +24,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,8 +121,13 @@ public class FloatWindowControllerTest {
 
     /** The float's live-room page, once it has loaded its room. */
     private static WebViewProxy loadedPage() {
-        WebViewProxy page = EasyFloat.getFloatView("FloatController").findViewById(R.id.ff_householdgoods_webfloatview);
-        Playing.until(() -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).startsWith("http"));
+        // a new start may replace the float while its page loads, so the page is looked up on each try
+        Supplier<WebViewProxy> shown = () -> {
+            View view = EasyFloat.getFloatView("FloatController");
+            return view == null ? null : view.findViewById(R.id.ff_householdgoods_webfloatview);
+        };
+        Playing.until(() -> shown.get() != null && String.valueOf(shadowOf(shown.get().webView).getLastLoadedUrl()).startsWith("http"));
+        WebViewProxy page = shown.get();
         page.webViewClient.onPageFinished(page.webView, shadowOf(page.webView).getLastLoadedUrl());
         return page;
     }
