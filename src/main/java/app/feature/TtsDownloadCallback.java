@@ -1,8 +1,6 @@
 package app.feature;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -19,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.director.DaoManager;
 import app.director.TtsVoice;
+import app.director.Voice;
 import app.director.User2;
 import app.event.ServiceEvent;
 import app.listener.AppPrefs;
@@ -123,23 +122,8 @@ public final class TtsDownloadCallback implements Observer {
             // retryCount resets on success.
             task.retryCount = 0;
             task.filePath = absolutePath2;
-            DirectorApp app = DirectorApp.instance;
-            long duration;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(app, Uri.parse(absolutePath2));
-                // Duration in milliseconds. A missing or unreadable value becomes -1.
-                duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            } catch (Exception e) {
-                e.printStackTrace();
-                duration = -1L;
-            } finally {
-                try {
-                    retriever.release();
-                } catch (Exception e3) {
-                }
-            }
-            task.durationMs = duration;
+            // Duration in milliseconds. A missing or unreadable value becomes -1.
+            task.durationMs = Voice.queryDuration(DirectorApp.instance, absolutePath2);
             // Status, path and duration are saved together before ServiceEvent(31) carries the
             // voice.
             task.status = 2;

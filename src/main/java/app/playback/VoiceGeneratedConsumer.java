@@ -1,7 +1,5 @@
 package app.playback;
 
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.util.Log;
 
 import com.dramevan.voicedirector.DirectorApp;
@@ -10,6 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.director.DaoManager;
 import app.director.TtsVoice;
+import app.director.Voice;
 import app.event.ServiceEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -29,23 +28,8 @@ public final class VoiceGeneratedConsumer implements Consumer {
         String path = (String) obj;
         Log.i("TtsManager", "generate voice finish snid " + this.voice.snId);
         this.voice.filePath = path;
-        long duration;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(DirectorApp.instance, Uri.parse(path));
-            // Duration in milliseconds. A missing or unreadable value becomes -1.
-            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        } catch (Exception e) {
-            e.printStackTrace();
-            duration = -1L;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        this.voice.durationMs = duration;
+        // Duration in milliseconds. A missing or unreadable value becomes -1.
+        this.voice.durationMs = Voice.queryDuration(DirectorApp.instance, path);
         this.voice.status = 2;
         DaoManager.getDaoSession(DirectorApp.instance).getTTSVoiceDao().update(this.voice);
         ServiceEvent event = new ServiceEvent(31);
