@@ -53,7 +53,7 @@ public final class LibraryMenuLongClick implements View.OnLongClickListener {
             v.setTag(null);
             popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
             int[] touchLocation = new int[2];
-            v.getLocationOnScreen(touchLocation);
+            v.getLocationInWindow(touchLocation);
             popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, touchLocation[0] + (int) event.getX(), touchLocation[1] + (int) event.getY());
         }
         else {

@@ -51,7 +51,9 @@ public final class ScriptMenuLongClick implements View.OnLongClickListener {
             // Cleared after one use so a later long press does not reuse this touch point.
             v.setTag(null);
             popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-            popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, (int) event.getRawX(), (int) event.getRawY());
+            int[] touchLocation = new int[2];
+            v.getLocationInWindow(touchLocation);
+            popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, touchLocation[0] + (int) event.getX(), touchLocation[1] + (int) event.getY());
         }
         else{
             int[] location = new int[2];
