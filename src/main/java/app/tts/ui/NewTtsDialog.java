@@ -92,6 +92,14 @@ public final class NewTtsDialog extends DialogFragment {
      */
     public int maxLength;
 
+    /**
+     * The framework recreates a shown dialog through this constructor. Such a dialog has lost the
+     * TimeVoice it edits, so it closes itself in onViewCreated.
+     */
+    public NewTtsDialog() {
+        this(null);
+    }
+
     public NewTtsDialog(TimeVoice data) {
         this.ready = false;
         this.data = data;
@@ -167,6 +175,10 @@ public final class NewTtsDialog extends DialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return;
+        }
         // A negative value means none was chosen. The saved tone id is used instead, or 3 if none
         // is saved.
         int tid = this.data.tone;

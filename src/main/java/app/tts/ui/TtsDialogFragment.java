@@ -82,6 +82,14 @@ public final class TtsDialogFragment extends DialogFragment {
     public SxsPlayerController player;
     public ToneAdapter adapter;
 
+    /**
+     * The framework recreates a shown dialog through this constructor. Such a dialog has lost the
+     * voice it was shown for, so it closes itself in onViewCreated.
+     */
+    public TtsDialogFragment() {
+        this(null);
+    }
+
     public TtsDialogFragment(Voice voice) {
         this.voice = voice;
         // Without a voice the limit is 3000 characters, with one it is 300. The setup pass
@@ -362,6 +370,10 @@ public final class TtsDialogFragment extends DialogFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return;
+        }
         User2 user = LoginImpl.getInstance().getUser();
         int tryCount = Integer.MAX_VALUE;
 

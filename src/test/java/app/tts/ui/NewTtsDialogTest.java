@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.director.TimeVoice;
@@ -48,5 +49,19 @@ public class NewTtsDialogTest {
         assertEquals("It is {hh:mm}", timeVoice.template);
         assertEquals(TTSVoiceService.class.getName(), shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
         assertFalse(dialog.isAdded());
+    }
+
+    /** Turning the screen recreates a shown dialog without what it edits: the screen stays and the dialog closes. */
+    @Test
+    public void aRecreatedDialogClosesAndTheScreenStays() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new NewTtsDialog(new TimeVoice(0)).show(controller.get().getSupportFragmentManager(), "timeVoiceDialog");
+        new TtsDialogFragment(null).show(controller.get().getSupportFragmentManager(), "tts_dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("timeVoiceDialog"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("tts_dialog"));
     }
 }
