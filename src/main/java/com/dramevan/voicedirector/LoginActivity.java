@@ -592,7 +592,6 @@ public class LoginActivity extends AppCompatActivity implements BasePopup.Dismis
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         boolean change = false;
         // With a popup open, Back returns early, and the popup closes only if it allows that.
         if (popupWindow != null) {
@@ -609,6 +608,7 @@ public class LoginActivity extends AppCompatActivity implements BasePopup.Dismis
         if (nextCode < 0) {
             setResult(Activity.RESULT_CANCELED);
         }
+        super.onBackPressed();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import com.dramevan.voicedirector.ui.main.popup.InputTextPopup;
@@ -95,5 +97,17 @@ public class LoginActivityTest {
 
         assertNotEquals(other, server.token(phone));
         assertEquals(server.token(phone), AppPrefs.getAccessToken());
+    }
+
+    /** A forced logout opens the login screen with its notice: Back closes the notice and the screen stays. */
+    @Test
+    public void backClosesTheForcedLogoutNoticeOnly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("reason", "forcelogout");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        Await.until(() -> activity.popupWindow != null);
+
+        activity.onBackPressed();
+        assertNull(activity.popupWindow);
+        assertFalse(activity.isFinishing());
     }
 }
