@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
-import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
@@ -17,13 +17,14 @@ public final class ExoCacheProvider {
 
     /**
      * Builds one shared instance on first call, under the class lock. Its files go in the
-     * "exoplayer" folder of the external cache directory.
+     * "exoplayer" folder of the external cache directory, which keeps at most 100 MB: the least
+     * recently used files go first.
      */
     public static DefaultMediaSourceFactory getCache(Context app) {
         synchronized (ExoCacheProvider.class) {
             if (cache == null) {
                 SimpleCache fileCache = new SimpleCache(new File(app.getExternalCacheDir(), "exoplayer")
-                        , new NoOpCacheEvictor()
+                        , new LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024)
                         , new StandaloneDatabaseProvider(app));
                 CacheDataSource.Factory dataSourceFactory = new CacheDataSource.Factory();
                 dataSourceFactory.setCache(fileCache);

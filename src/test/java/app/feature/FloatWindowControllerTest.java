@@ -22,8 +22,11 @@ import com.lzf.easyfloat.EasyFloat;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -119,17 +122,29 @@ public class FloatWindowControllerTest {
         scheme.save(RuntimeEnvironment.getApplication());
     }
 
-    /** The float's live-room page, once it has loaded its room. */
-    private static WebViewProxy loadedPage() {
-        // a new start may replace the float while its page loads, so the page is looked up on each try
+    /**
+     * The float's live-room page, once its last loaded url passes the check. A new start may keep
+     * the float, whose page has its room already, or replace it with one whose page loads the room
+     * again, so the page is looked up on each try and a page that has loaded its room is finished
+     * once.
+     */
+    private static WebViewProxy loadedPage(Predicate<String> lastUrl) {
         Supplier<WebViewProxy> shown = () -> {
             View view = EasyFloat.getFloatView("FloatController");
             return view == null ? null : view.findViewById(R.id.ff_householdgoods_webfloatview);
         };
-        Playing.until(() -> shown.get() != null && String.valueOf(shadowOf(shown.get().webView).getLastLoadedUrl()).startsWith("http"));
-        WebViewProxy page = shown.get();
-        page.webViewClient.onPageFinished(page.webView, shadowOf(page.webView).getLastLoadedUrl());
-        return page;
+        Set<WebViewProxy> finished = new HashSet<>();
+        boolean[] passed = {false};
+        Playing.until(() -> {
+            WebViewProxy page = shown.get();
+            String url = page == null ? "" : String.valueOf(shadowOf(page.webView).getLastLoadedUrl());
+            if (url.startsWith("http") && finished.add(page)) {
+                page.webViewClient.onPageFinished(page.webView, url);
+            }
+            passed[0] |= lastUrl.test(url);
+            return passed[0];
+        });
+        return shown.get();
     }
 
     /**
@@ -152,7 +167,7 @@ public class FloatWindowControllerTest {
 
         DirectorFragment projects = (DirectorFragment) main.get().getSupportFragmentManager().getFragments().get(0);
         projects.playScheme(projects.projects.get(1)); // the list puts the newest first
-        WebViewProxy page = loadedPage();
+        WebViewProxy page = loadedPage(url -> url.startsWith("http"));
         List<String> replies = new ArrayList<>();
         BooleanSupplier seen = () -> {
             Matcher reply = Pattern.compile("sxs_startTextCommentReply\\('(\\w+)'\\)").matcher(String.valueOf(shadowOf(page.webView).getLastLoadedUrl()));
@@ -177,7 +192,6 @@ public class FloatWindowControllerTest {
         Playing.until(() -> DirectorController.instance.playState == 0);
         projects.playScheme(projects.projects.get(1));
         Playing.until(() -> EasyFloat.getFloatView("FloatController").getVisibility() == View.VISIBLE);
-        WebViewProxy again = loadedPage();
-        Playing.until(() -> String.valueOf(shadowOf(again.webView).getLastLoadedUrl()).contains("sxs_startTextCommentReply('first')"));
+        loadedPage(url -> url.contains("sxs_startTextCommentReply('first')"));
     }
 }
